@@ -1,0 +1,6 @@
+package com.renladex.data.bean
+
+/**
+ * The payload is a bare string, not an object.
+ */
+class RpKeyBean : BaseResponseBean<String>()

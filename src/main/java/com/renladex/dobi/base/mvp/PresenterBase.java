@@ -1,0 +1,8 @@
+package com.renladex.dobi.base.mvp;
+
+/**
+ * 基础Presenter
+ */
+public interface PresenterBase {
+
+}

@@ -1,0 +1,231 @@
+package com.renladex.dobi.databinding;
+
+import android.databinding.ObservableArrayList;
+import android.databinding.ObservableInt;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.zenrofen.base.binding.RecyclerBindings;
+import com.zenrofen.base.binding.adapter.binders.ConditionalItemBinder;
+import com.renladex.dobi.R;
+import com.renladex.dobi.base.mvvm.ViewBindingAdapters;
+import com.renladex.dobi.model.viewModel.LoginViewModel;
+import com.renladex.dobi.ui.controls.observable.IndicatorItem;
+import com.renladex.dobi.ui.controls.viewpager.indicator.ScrollIndicatorView;
+
+public class LoginBinding4 extends ViewDataBinding {
+    @Nullable
+    private static final ViewDataBinding.b sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    @NonNull
+    public final TextView titleView;
+    @NonNull
+    private final RelativeLayout rootLayout;
+    @NonNull
+    public final ViewPager viewPager;
+    @NonNull
+    public final ScrollIndicatorView indicatorView;
+    @Nullable
+    private FragmentManager fragmentManager;
+    @Nullable
+    private LoginViewModel viewModel;
+    private android.databinding.h pageListener;
+    private long dirtyFlags;
+
+    public void setFragmentManager(@Nullable FragmentManager fragmentManager) {
+        this.fragmentManager = fragmentManager;
+        synchronized (this) {
+            this.dirtyFlags |= 8L;
+        }
+
+        this.notifyPropertyChanged(23);
+        super.f();
+    }
+
+    public void setViewModel(@Nullable LoginViewModel viewModel) {
+        this.a(2, viewModel);
+        this.viewModel = viewModel;
+        synchronized (this) {
+            this.dirtyFlags |= 4L;
+        }
+
+        this.notifyPropertyChanged(54);
+        super.f();
+    }
+
+    @Override
+    public boolean a(int variableId, @Nullable Object value) {
+        if (23 == variableId) {
+            this.setFragmentManager((FragmentManager)value);
+        } else {
+            if (54 != variableId) {
+                return false;
+            }
+
+            this.setViewModel((LoginViewModel)value);
+        }
+
+        return true;
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int m) {
+        switch(localFieldId) {
+            case 0:
+                return this.onChangeTitleItems((ObservableArrayList<IndicatorItem<String>>)object, m);
+            case 1:
+                return this.onChangeLoginType((ObservableInt)object, m);
+            case 2:
+                return this.onChangeViewModel((LoginViewModel)object, m);
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    protected void c() {
+        long localDirtyFlags;
+        synchronized (this) {
+            localDirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+
+        FragmentManager fragmentManager = this.fragmentManager;
+        int index = 0;
+        ObservableInt LoginType = null;
+        ObservableArrayList<IndicatorItem<String>> pageSources = null;
+        ConditionalItemBinder indexValue = null;
+        LoginViewModel viewModel = this.viewModel;
+        if ((31L & localDirtyFlags) != 0L) {
+            if ((localDirtyFlags & 29L) != 0L) {
+                if (viewModel != null) {
+                    pageSources = viewModel.getTitleItems2();
+                    indexValue = viewModel.getIndicatorItemTemplateLogin2();
+                }
+
+                this.a(0, pageSources);
+            }
+
+            if ((localDirtyFlags & 22L) != 0L) {
+                if (viewModel != null) {
+                    LoginType = viewModel.getLoginType2();
+                }
+
+                this.a(1, LoginType);
+                if (LoginType != null) {
+                    index = LoginType.get();
+                }
+            }
+        }
+
+        if ((localDirtyFlags & 16L) != 0L) {
+            android.databinding.a.e.b(this.titleView, this.titleView.getResources().getDimension(R.dimen.paddingLR) + this.titleView.getResources().getDimension(R.dimen.dp_15));
+            RecyclerBindings.setSelectedPageListener(this.viewPager, this.pageListener);
+            android.databinding.a.e.b(this.indicatorView, this.indicatorView.getResources().getDimension(R.dimen.paddingLR) + this.indicatorView.getResources().getDimension(R.dimen.dp_15));
+            ViewBindingAdapters.bindIndicatorStyle(this.indicatorView, this.a(this.indicatorView, R.color.themeColor), this.indicatorView.getResources().getDimension(R.dimen.dp_2));
+        }
+
+        if ((22L & localDirtyFlags) != 0L) {
+            RecyclerBindings.setSelectedPage(this.viewPager, index);
+        }
+
+        if ((29L & localDirtyFlags) != 0L) {
+            ViewBindingAdapters.bindIndicatorPager(this.viewPager, this.indicatorView, pageSources, indexValue, fragmentManager);
+        }
+
+    }
+
+    @Override
+    public boolean d() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0L) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void markAllDirty() {
+        synchronized (this) {
+            this.dirtyFlags = 16L;
+        }
+        this.f();
+    }
+
+    private boolean onChangeTitleItems(ObservableArrayList<IndicatorItem<String>> object, int fieldId) {
+        if (fieldId != 0) {
+            return false;
+        } else {
+            synchronized (this) {
+                this.dirtyFlags |= 1L;
+                return true;
+            }
+        }
+    }
+
+    private boolean onChangeLoginType(ObservableInt indexValue, int fieldId) {
+        if (fieldId != 0) {
+            return false;
+        } else {
+            synchronized (this) {
+                this.dirtyFlags |= 2L;
+                return true;
+            }
+        }
+    }
+
+    private boolean onChangeViewModel(LoginViewModel viewModel, int fieldId) {
+        if (fieldId != 0) {
+            return false;
+        } else {
+            synchronized (this) {
+                this.dirtyFlags |= 4L;
+                return true;
+            }
+        }
+    }
+
+    public LoginBinding4(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 3);
+        // Writes the pager's current page back into the view model's login type.
+        this.pageListener = new android.databinding.h() {
+            @Override
+            public void a() {
+                int page = RecyclerBindings.getSelectedPage(LoginBinding4.this.viewPager);
+                LoginViewModel viewModel = LoginBinding4.this.viewModel;
+                if (viewModel != null) {
+                    ObservableInt loginType = viewModel.getLoginType2();
+                    if (loginType != null) {
+                        loginType.set(page);
+                    }
+                }
+
+            }
+        };
+        this.dirtyFlags = -1L;
+        Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        this.titleView = (TextView)bindings[1];
+        this.titleView.setTag(null);
+        this.rootLayout = (RelativeLayout)bindings[0];
+        this.rootLayout.setTag(null);
+        this.viewPager = (ViewPager)bindings[3];
+        this.viewPager.setTag(null);
+        this.indicatorView = (ScrollIndicatorView)bindings[2];
+        this.indicatorView.setTag(null);
+        this.a(root);
+        this.markAllDirty();
+    }
+
+    static {
+        sIncludes = null;
+        sViewsWithIds = null;
+    }
+}

@@ -1,0 +1,15 @@
+package com.renladex.dobi.model.viewModel
+
+import android.databinding.ObservableField
+
+/**
+ * 用于登录时，邮箱账号的绑定
+ */
+internal object AccountEmailFactory : () -> ObservableField<String> {
+    /**
+     * Each call returns a new field that starts empty.
+     */
+    override fun invoke(): ObservableField<String> {
+        return ObservableField("")
+    }
+}

@@ -1,0 +1,15 @@
+package com.renladex.dobi.model.viewModel
+
+import com.zenrofen.base.binding.command.ObservableCommand
+import com.zenrofen.base.utils.extend.createCommand
+
+/**
+ * Each call builds a new command whose execute action is a MarketItemCommandAction bound to this
+ * factory.
+ */
+class MarketItemCommandFactory(private val model: BuyOrSellViewModel): () -> ObservableCommand<MarketOrderItemViewModel> {
+    override fun invoke(): ObservableCommand<MarketOrderItemViewModel> {
+        return createCommand(execute = MarketItemCommandAction(this))
+    }
+
+}

@@ -1,0 +1,182 @@
+package com.renladex.dobi.model.viewModel
+
+import android.databinding.Bindable
+import android.databinding.ObservableArrayList
+import android.databinding.ObservableList
+import android.os.Bundle
+import android.support.v4.app.Fragment
+import android.support.v4.app.FragmentManager
+import android.view.View
+import com.zenrofen.base.binding.adapter.binder.ItemTemplate
+import com.zenrofen.base.utils.extend.createContextCommand
+import com.zenrofen.base.utils.extend.createObservableCommand
+import com.zenrofen.base.utils.extend.createParameterCommand
+import com.zenrofen.base.utils.extend.log
+import com.renladex.data.db.entities.ReceiptAccountEntity
+import com.renladex.dobi.R
+import com.renladex.dobi.base.mvvm.BaseLoadDataViewModel
+import com.renladex.dobi.ui.fragments.ReceiptAccountAddAWFragment
+import com.renladex.dobi.ui.fragments.ReceiptAccountAddBCFragment
+import com.renladex.dobi.ui.fragments.ReceiptAccountInfoFragment
+import com.renladex.dobi.utils.replaceFragment
+
+class ReceiptAccountViewModel : BaseLoadDataViewModel() {
+
+    var selectedAccount: ReceiptAccountItem? = null
+
+    /**
+     * Must be assigned before AddReceiptAccountCommand runs, or the lateinit access throws.
+     */
+    lateinit var fragmentManager: FragmentManager
+
+    val LoadDataCommand by lazy {
+        createParameterCommand { _ ->
+
+        }
+    }
+
+    /**
+     * Lazy placeholder whose entity has account type 0; its account number decides whether type 0
+     * opens the info screen.
+     */
+    val receiptAlipay by lazy {
+        val item = ReceiptAccountItemViewModel()
+        var entity = ReceiptAccountEntity()
+        entity.accountType = 0
+        item.entity = entity
+        item
+    }
+
+    /**
+     * Lazy placeholder whose entity has account type 1; its account number decides whether type 1
+     * opens the info screen.
+     */
+    val receiptWechat by lazy {
+        val item = ReceiptAccountItemViewModel()
+        var entity = ReceiptAccountEntity()
+        entity.accountType = 1
+        item.entity = entity
+        item
+    }
+
+    val receiptAccountItems by lazy {
+        ObservableArrayList<ReceiptAccountItemViewModel>().apply {
+            addOnListChangedCallback(object : ObservableList.OnListChangedCallback<ObservableArrayList<ReceiptAccountItemViewModel>>() {
+
+                // Refreshes the bindings that depend on the list size while it is below 5 items
+                private fun checkItemCount(observableArrayList: ObservableArrayList<ReceiptAccountItemViewModel>?) {
+                    // A null list counts as zero items, so the size-dependent bindings still
+                    // refresh.
+                    val itemSize = observableArrayList?.size ?: 0
+                    // Once the list holds 5 or more items the bindings stop refreshing, so the
+                    // count text stays at its last value below 5.
+                    if (itemSize < 5) {
+                        notifyPropertyChanged(5)
+                        notifyPropertyChanged(10)
+                        notifyPropertyChanged(6)
+                    }
+                }
+
+                override fun onChanged(p0: ObservableArrayList<ReceiptAccountItemViewModel>?) {
+                    checkItemCount(p0)
+                }
+
+                override fun onItemRangeChanged(p0: ObservableArrayList<ReceiptAccountItemViewModel>?, p1: Int, p2: Int) {
+                    checkItemCount(p0)
+                }
+
+                override fun onItemRangeInserted(p0: ObservableArrayList<ReceiptAccountItemViewModel>?, p1: Int, p2: Int) {
+                    checkItemCount(p0)
+                }
+
+                override fun onItemRangeMoved(p0: ObservableArrayList<ReceiptAccountItemViewModel>?, p1: Int, p2: Int, p3: Int) {
+                    checkItemCount(p0)
+                }
+
+                override fun onItemRangeRemoved(p0: ObservableArrayList<ReceiptAccountItemViewModel>?, p1: Int, p2: Int) {
+                    checkItemCount(p0)
+                }
+            })
+        }
+    }
+
+    val receiptAccountItemTemplate by lazy {
+        ItemTemplate<ReceiptAccountItemViewModel>(33, R.layout.item_receipt_account)
+    }
+
+    @Bindable
+    var inputText:String = ""
+        private set
+
+    @Bindable
+    fun getEmptyVisibility(): Int = if (receiptAccountItems.isEmpty()) View.GONE else View.VISIBLE
+
+    @Bindable
+    fun getItemCountText(): String {
+        // Shows the current size against the limit of 5, e.g. 3 items gives "3/5".
+        return "${receiptAccountItems.size}/5"
+    }
+
+    override fun refresh() {
+        showCompleted()
+    }
+
+    val AddReceiptAccountCommand by lazy {
+        createContextCommand { type: Int ->
+            log("AddReceiptAccountCommand $type")
+            // Type 0 or 1 with a non-empty account number opens the info screen for that account;
+            // otherwise fragment stays null and an add screen is chosen below.
+            val fragment: Fragment? = when {
+                (type == 0 && receiptAlipay.accountNumber.isNotEmpty()) -> {
+                    applyEntity(receiptAlipay.entity!!)
+                    ReceiptAccountInfoFragment()
+                }
+                (type == 1 && receiptWechat.accountNumber.isNotEmpty()) -> {
+                    applyEntity(receiptWechat.entity!!)
+                    ReceiptAccountInfoFragment()
+                }
+                else -> null
+            }
+            // If neither info branch matched, type 2 opens ReceiptAccountAddAWFragment and every
+            // other type opens ReceiptAccountAddBCFragment; the chosen type travels as
+            // "INTENT_TYPE" in the arguments.
+            replaceFragment(fragmentManager, fragment ?: (if (type == 2) ReceiptAccountAddAWFragment() else ReceiptAccountAddBCFragment()).apply {
+                arguments = Bundle().apply {
+                    putInt("INTENT_TYPE", type)
+                }
+            })
+        }
+    }
+
+    val UpdateRAImageCommand by lazy {
+        createContextCommand { _: Any? ->
+
+        }
+    }
+
+    val SubmitCommand by lazy {
+        createObservableCommand { _: Any? ->
+            when(selectedAccount!!.accountType) {
+                0 -> {
+                    receiptAlipay.entity = buildEntity()
+                }
+            }
+
+        }
+    }
+
+    private fun applyEntity(entity: ReceiptAccountEntity) {
+
+    }
+
+    private fun buildEntity():ReceiptAccountEntity {
+        return ReceiptAccountEntity().apply {
+            // Copies type, number and image from the selected account, which must not be null.
+            accountType = selectedAccount!!.accountType
+            accountNumber = selectedAccount!!.accountNumber
+            image = selectedAccount!!.image
+        }
+    }
+
+    companion object
+}

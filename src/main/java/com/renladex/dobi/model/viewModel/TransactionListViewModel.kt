@@ -1,0 +1,90 @@
+package com.renladex.dobi.model.viewModel
+
+import android.databinding.Bindable
+import android.databinding.ObservableArrayList
+import com.zenrofen.base.binding.adapter.binder.ItemTemplate
+import com.zenrofen.base.binding.command.ParameterCommand
+import com.renladex.data.bean.TransactionListBean
+import com.renladex.data.db.GreenDaoHelper
+import com.renladex.data.repository.DataRepo
+import com.renladex.data.utils.CommonResponseCallback
+import com.renladex.dobi.R
+import com.renladex.dobi.base.mvvm.BaseLoadListDataViewModel
+
+/**
+ * Holds the current trade pair's transactions. Only a refresh fetches from the repository; a
+ * load-more call just re-enables and finishes the command.
+ */
+class TransactionListViewModel : BaseLoadListDataViewModel() {
+    val items: ObservableArrayList<TransactionListBean.ItemBean> by lazy { ObservableArrayList<TransactionListBean.ItemBean>() }
+
+    val itemTemplate: ItemTemplate<TransactionListBean.ItemBean> by
+    lazy {
+        // 33 is the data binding variable id of an item
+        ItemTemplate<TransactionListBean.ItemBean>(33, R.layout.item_transaction)
+    }
+
+    @Bindable
+    var tradePair: String = GreenDaoHelper.getCurrentUser().tradePair ?: ""
+        private set
+
+    /**
+     * load transaction list data
+     */
+    override fun loadData(isRefresh: Boolean, commandParameter: ParameterCommand.ActionListener?) {
+        if (isRefresh) {
+            currentPage = 1
+            commandParameter?.onEnabledChanged(false)
+        }
+
+        // This runs on every call, so a refresh disables the command and then enables it again
+        // right away.
+        commandParameter?.onEnabledChanged(true)
+        commandParameter?.onFinish()
+
+        // Paging is cut short here, so the onStart else branch and the non-refresh paths in
+        // onResult are never reached.
+        if (!isRefresh) {
+            return
+        }
+
+        DataRepo.getTransactionList(currentPage, tradePair,
+                CommonResponseCallback.responseCallback<TransactionListBean>(
+                        onFailure = {
+                            if (items.isEmpty()) {
+                                showError()
+                            }
+                        },
+                        onStart = {
+                            if (isRefresh) {
+                                commandParameter?.onExecute()
+                            } else {
+                                commandParameter?.onFinish()
+                            }
+                        },
+                        onResult = { body ->
+                            if (body == null || body.data == null || body.data!!.items == null || body.data!!.items.isEmpty()) {
+                                commandParameter?.onEnabledChanged(true)
+
+                                // This test runs before currentPage is incremented, so it matches
+                                // only the first request.
+                                if (currentPage == 1) {
+                                    showEmpty()
+                                }
+                                return@responseCallback
+                            }
+
+                            if (isRefresh) {
+                                items.clear()
+                            }
+
+                            commandParameter?.onEnabledChanged(items.size / currentPage > body.data!!.items.size)
+                            items.addAll(body.data!!.items)
+
+                            showCompleted()
+                            ++currentPage
+                        }
+                )
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package com.renladex.dobi.ui.activities
+
+import com.renladex.dobi.R
+import com.renladex.dobi.base.ui.BaseLoadDataActivity
+import com.renladex.dobi.databinding.ReceiptAccountBinding
+import com.renladex.dobi.model.viewModel.ReceiptAccountViewModel
+
+/**
+ *功能：收款方式页面
+ */
+class ReceiptAccountActivity : BaseLoadDataActivity<ReceiptAccountBinding, ReceiptAccountViewModel>(R.layout.activity_receipt_account) {
+    override fun bindViewModel(binding: ReceiptAccountBinding, viewModel: ReceiptAccountViewModel) {
+        super.bindViewModel(binding, viewModel)
+        // The view model needs the fragment manager to host its fragments, so it is handed over
+        // right after binding.
+        viewModel.setFragmentManager(supportFragmentManager)
+    }
+}

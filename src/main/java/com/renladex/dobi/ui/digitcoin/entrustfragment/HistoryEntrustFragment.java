@@ -1,0 +1,169 @@
+package com.renladex.dobi.ui.digitcoin.entrustfragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.google.gson.Gson;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.renladex.data.bean.MyTrustBean;
+import com.renladex.data.db.GreenDaoHelper;
+import com.renladex.data.utils.RSA.RSAUtil;
+import com.renladex.dobi.R;
+import com.renladex.dobi.adapter.TrustHistoryAdapter;
+import com.renladex.dobi.base.mvp.MVPFragment;
+
+import java.security.PublicKey;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Fragment listing historical orders page by page, with load-more requesting the next page.
+ */
+public class HistoryEntrustFragment extends MVPFragment<HistoryEntrustPresenter> implements HistoryEntrustContract.HistoryEntrustViewContract {
+    @BindView(R.id.recy_entrust)
+    XRecyclerView mRecyEntrust;
+    @BindView(R.id.ly_empty)
+    LinearLayout mLyEmpty;
+    Unbinder unbinder5;
+    private int pageIndex = 1;
+    private int flag = 1;
+    private TrustHistoryAdapter adapter;
+    private List<MyTrustBean.DataBean.ListBean> trustList = new ArrayList<>();
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_history_entrust;
+    }
+
+    @Override
+    public void onViewReady() {
+
+    }
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        // Binding must follow the base inflation so the fields point at this view's children.
+        unbinder5 = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder5.unbind();
+    }
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        LinearLayoutManager layoutManager =
+                new LinearLayoutManager(context);
+        layoutManager.b(LinearLayoutManager.VERTICAL);
+        mRecyEntrust.setLayoutManager(layoutManager);
+        // The adapter shares trustList, so every change below must mutate that same list and then
+        // notify the adapter.
+        adapter = new TrustHistoryAdapter(context, R.layout.history_entrust_item, trustList);
+
+        mRecyEntrust.setAdapter(adapter);
+
+        // Only pull-to-refresh is disabled; load-more stays enabled and drives paging.
+        mRecyEntrust.setPullRefreshEnabled(false);
+
+        mRecyEntrust.setLoadingListener(new XRecyclerView.LoadingListener() {
+            @Override
+            public void a() {
+
+            }
+
+            @Override
+            public void b() {
+                // The page is advanced before the request, so page 1 is never requested again from
+                // here once paging starts.
+                pageIndex++;
+                loadEntrustList();
+            }
+        });
+
+    }
+
+    @Override
+    public void showTrustList(MyTrustBean bean) {
+        // Called first so the loading footer is reset whatever the response holds.
+        mRecyEntrust.z();
+        // An empty page empties the whole list, including rows from earlier pages.
+        if(bean.getData().getList().size() ==0){
+            trustList.clear();
+        }
+        // On the first page the list is replaced, and an empty result swaps the list for the empty
+        // view.
+        if (pageIndex == 1) {
+            if (bean.getData().getList().size() > 0 && bean.getData().getList() != null) {
+                trustList.clear();
+                trustList.addAll(bean.getData().getList());
+                mRecyEntrust.setVisibility(View.VISIBLE);
+                mLyEmpty.setVisibility(View.GONE);
+            } else {
+                trustList.clear();
+                mRecyEntrust.setVisibility(View.GONE);
+                mLyEmpty.setVisibility(View.VISIBLE);
+            }
+        }
+        // For pages up to totalPage the rows are appended; on page 1 this runs after the addAll
+        // above, so page-1 rows are added twice. Example: page 1 of 3 with 10 rows leaves 20
+        // entries.
+        if (pageIndex <= bean.getData().getTotalPage()) {
+            mRecyEntrust.y();
+            if (bean.getData().getList().size() > 0) {
+                trustList.addAll(bean.getData().getList());
+            }
+        } else {
+            // Past the last page, further load-more is stopped.
+            mRecyEntrust.setNoMore(true);
+        }
+        adapter.g();
+    }
+
+    @Override
+    public void showMoreTrust(MyTrustBean bean) {
+
+    }
+
+    @Override
+    public void showError(String errorStr) {
+
+    }
+
+    public void loadEntrustList() {
+        // The list is cleared before every request, so a load-more page shows only its own rows
+        // once the response arrives.
+        trustList.clear();
+        adapter.g();
+        //组装参数
+        Map<String, String> params = new HashMap<>();
+        params.put("market", GreenDaoHelper.getCurrentUser().getTradePair());
+        params.put("type", "3");
+        params.put("flag", flag + "");
+        params.put("page", pageIndex + "");
+
+        Gson gs = new Gson();
+        String str= gs.toJson(params);
+        // The plain parameters are removed so that only the encrypted "data" entry is sent.
+        params.clear();
+        PublicKey publicKey = RSAUtil.keyStrToPublicKey(GreenDaoHelper.getCommonEntity().getRpkey());
+        // The JSON of market, type, flag and page is encrypted with the public key held in the
+        // common entity.
+        String strSecret = RSAUtil.encryptDataByPublicKey(str.getBytes(), publicKey);
+        params.put("data",strSecret);
+        presenter.requestEntrustList(params);
+    }
+}

@@ -1,0 +1,33 @@
+package com.renladex.dobi.ui.fragments
+
+import android.support.v4.content.ContextCompat
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import com.renladex.dobi.R
+import com.renladex.dobi.base.ui.BaseFragment
+import com.renladex.dobi.databinding.LoginActivityBinding
+import com.renladex.dobi.model.viewModel.LoginViewModel
+
+/**
+ * 通过邮箱注册
+ * @see [RegisterByPhoneFragment] 通过手机注册
+ */
+class RegisterByEmailFragment : BaseFragment<LoginActivityBinding, LoginViewModel>(R.layout.fragment_register_by_email) {
+
+    override fun bindViewModel(binding: LoginActivityBinding, viewModel: LoginViewModel) {
+        super.bindViewModel(binding, viewModel)
+
+        //给协议文字着色：从“《”开始到末尾
+        val label=binding.viewUserAgreement.text
+        val ss = SpannableString(label)
+        // The span runs from the first "《" through the end of the text. If the text has no "《",
+        // indexOf returns -1 and setSpan throws, so the label must always contain it.
+        ss.setSpan(ForegroundColorSpan(ContextCompat.getColor(binding.viewUserAgreement.context,R.color.text_color3)),label.indexOf("《",0,false),label.length,Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+        binding.viewUserAgreement.text=ss
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,324 @@
+package com.renladex.dobi.ui.market.fragments;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
+import com.renladex.data.bean.AllQuoteBean;
+import com.renladex.data.bean.RxBusBaseMessage;
+import com.renladex.data.bean.SocketQuoteBean;
+import com.renladex.data.utils.Logger;
+import com.renladex.dobi.R;
+import com.renladex.dobi.adapter.BtcQuoteAdapter;
+import com.renladex.dobi.base.mvp.MVPFragment;
+import com.renladex.dobi.ui.market.MarketPagerPresenter;
+import com.renladex.dobi.ui.market.MarketPagerViewContract;
+import com.renladex.dobi.ui.market.details.BuyToSellActivity;
+import com.renladex.dobi.utils.IntentUtils;
+import com.renladex.dobi.utils.RxBus;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import rx.functions.Action1;
+
+/**
+ * Quote list for one coin type. It re-sorts on bus events and patches rows in place from socket
+ * updates.
+ */
+public class MarketPagerFragmentBtc extends MVPFragment<MarketPagerPresenter> implements MarketPagerViewContract {
+    Unbinder unbinder;
+    private int coinType;// 币种类型
+
+    @BindView(R.id.rv_market_pager)
+    XRecyclerView mRvMarketPager;
+    private BtcQuoteAdapter adapter;
+    private List<AllQuoteBean.DataBean.BtcBean> quotes = new ArrayList<>();
+    private String currentCny;
+
+    /**
+     * The coin type travels in the arguments bundle, so a re-created fragment reads it back in
+     * onCreate.
+     */
+    public static MarketPagerFragmentBtc newInstance(int coinType) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("CoinType", coinType);
+        MarketPagerFragmentBtc fragment = new MarketPagerFragmentBtc();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public void onViewReady() {
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_market_pager;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // With no arguments, coinType stays at its default of 0.
+        if (getArguments() != null) {
+            coinType = getArguments().getInt("CoinType");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        // Keep the returned Unbinder. onDestroyView needs it to clear the bound view field.
+        unbinder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // This runs after super, so mRvMarketPager is cleared last. A second unbind throws
+        // IllegalStateException.
+        unbinder.unbind();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        Logger.d("mCoinType:" + coinType);
+        // The subscription is added on every view creation, and addSubscription owns it after
+        // that.
+        subscribeRxBus();
+
+        LinearLayoutManager manager = new LinearLayoutManager(context);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRvMarketPager.setLayoutManager(manager);
+        // The adapter holds the same quotes list object, not a copy. Sorting or refilling quotes
+        // in place is all it needs, as long as notifyDataSetChanged follows.
+        adapter = new BtcQuoteAdapter(context, R.layout.market_item, quotes,getAppComponent2().getDataManager());
+        mRvMarketPager.setAdapter(adapter);
+
+        // Both loading more and pull-to-refresh are off, so rows change only through
+        // refreshQuotes, updateQuote or a sort event.
+        mRvMarketPager.setLoadingMoreEnabled(false);
+        mRvMarketPager.setPullRefreshEnabled(false);
+        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
+            @Override public void onItemClick(View view, RecyclerView.ViewHolder vh, int position) {
+                // position is shifted by one for the list header
+                AllQuoteBean.DataBean.BtcBean x = quotes.get(position - 1);
+                Bundle bundle = new Bundle();
+                // "type" is "3" here. The Dob fragment sends "2" to the same activity.
+                bundle.putString("type", "3");
+                bundle.putString("price", x.getPrice());
+                bundle.putString("currency", x.getCurrency());
+                bundle.putString("ratio", x.getRatio());
+                bundle.putString("money", x.getMoney());
+                bundle.putString("coin", x.getCoin());// /币种名称
+                // max and min are turned into text by concatenation, so a null value arrives as
+                // the text "null".
+                bundle.putString("max", x.getMax() + "");// /最高
+                bundle.putString("min", x.getMin() + "");// /最低
+                // currentCny is null until the first refreshQuotes call.
+                bundle.putString("mCurrentcny", currentCny );
+                IntentUtils.jumpTo(activity, BuyToSellActivity.class, bundle);
+            }
+
+            @Override public boolean onItemLongClick(View view, RecyclerView.ViewHolder vh, int position) {
+                return false;
+            }
+        });
+    }
+
+    //---------------------------------------------------RXbus订阅------------
+    private void subscribeRxBus() {
+        // Bus events: code 2 sorts by money, 3 by price and 4 by ratio. Object 5 always puts
+        // larger values first and 6 smaller values first. Any other code or object returns without
+        // redrawing.
+        addSubscription(
+                RxBus.getInstance().observeEvent(1, RxBusBaseMessage.class)
+                        .subscribe(new Action1<RxBusBaseMessage>() {
+                            @Override
+                            public void call(RxBusBaseMessage message) {
+                                if (message.getCode() == 2) {
+                                    // The payload is cast to int and unboxed, so a non-Integer or
+                                    // null object throws here.
+                                    if ((int) message.getObject() == 5) {
+                                        Collections.sort(quotes, moneyAscComparator);
+                                    } else if ((int) message.getObject() == 6) {
+                                        Collections.sort(quotes, moneyDescComparator);
+                                    } else {
+                                        return;
+                                    }
+                                } else if (message.getCode() == 3) {
+                                    if ((int) message.getObject() == 5) {
+                                        Collections.sort(quotes, priceAscComparator);
+                                    } else if ((int) message.getObject() == 6) {
+                                        Collections.sort(quotes, priceDescComparator);
+                                    } else {
+                                        return;
+                                    }
+                                } else if (message.getCode() == 4) {
+                                    if ((int) message.getObject() == 5) {
+                                        // For ratio, object 5 maps to ratioDescComparator and 6 to
+                                        // ratioAscComparator. The result is the same larger-first
+                                        // or smaller-first order as money and price.
+                                        Collections.sort(quotes, ratioDescComparator);
+                                    } else if ((int) message.getObject() == 6) {
+                                        Collections.sort(quotes, ratioAscComparator);
+                                    } else {
+                                        return;
+                                    }
+                                } else {
+                                    return;
+                                }
+                                // The sort only reorders the shared list, so the adapter must be
+                                // told to redraw.
+                                adapter.notifyDataSetChanged();
+                            }
+                        }));
+    }
+
+    /**
+     * Returns 1 when o2 is larger, which puts the larger money first. Example: money 3 and 7 sort
+     * to 7, 3. A null or non-numeric money throws during the sort.
+     */
+    private Comparator<AllQuoteBean.DataBean.BtcBean> moneyAscComparator = new Comparator<AllQuoteBean.DataBean.BtcBean>() {
+        @Override
+        public int compare(AllQuoteBean.DataBean.BtcBean o1, AllQuoteBean.DataBean.BtcBean o2) {
+            double d1 = Double.parseDouble(o1.getMoney());
+            double d2 = Double.parseDouble(o2.getMoney());
+            if (d2 > d1) {
+                return 1;
+            } else if (d2 < d1) {
+                return -1;
+            }
+            return 0;
+        }
+    };
+    /**
+     * Puts the smaller money first. Example: 7 and 3 sort to 3, 7.
+     */
+    private Comparator<AllQuoteBean.DataBean.BtcBean> moneyDescComparator = new Comparator<AllQuoteBean.DataBean.BtcBean>() {
+        @Override
+        public int compare(AllQuoteBean.DataBean.BtcBean o1, AllQuoteBean.DataBean.BtcBean o2) {
+            double d1 = Double.parseDouble(o1.getMoney());
+            double d2 = Double.parseDouble(o2.getMoney());
+            if (d2 > d1) {
+                return -1;
+            } else if (d2 < d1) {
+                return 1;
+            }
+            return 0;
+        }
+    };
+    /**
+     * Puts the larger price first. Example: 2.5 and 9 sort to 9, 2.5.
+     */
+    private Comparator<AllQuoteBean.DataBean.BtcBean> priceAscComparator = new Comparator<AllQuoteBean.DataBean.BtcBean>() {
+        @Override
+        public int compare(AllQuoteBean.DataBean.BtcBean o1, AllQuoteBean.DataBean.BtcBean o2) {
+            double d1 = Double.parseDouble(o1.getPrice());
+            double d2 = Double.parseDouble(o2.getPrice());
+            if (d2 > d1) {
+                return 1;
+            } else if (d2 < d1) {
+                return -1;
+            }
+            return 0;
+        }
+    };
+    /**
+     * Puts the smaller price first. Example: 9 and 2.5 sort to 2.5, 9.
+     */
+    private Comparator<AllQuoteBean.DataBean.BtcBean> priceDescComparator = new Comparator<AllQuoteBean.DataBean.BtcBean>() {
+        @Override
+        public int compare(AllQuoteBean.DataBean.BtcBean o1, AllQuoteBean.DataBean.BtcBean o2) {
+            double d1 = Double.parseDouble(o1.getPrice());
+            double d2 = Double.parseDouble(o2.getPrice());
+            if (d2 > d1) {
+                return -1;
+            } else if (d2 < d1) {
+                return 1;
+            }
+            return 0;
+        }
+    };
+    /**
+     * Puts the larger ratio first. Example: -1.2 and 3.4 sort to 3.4, -1.2.
+     */
+    private Comparator<AllQuoteBean.DataBean.BtcBean> ratioDescComparator = new Comparator<AllQuoteBean.DataBean.BtcBean>() {
+        @Override
+        public int compare(AllQuoteBean.DataBean.BtcBean o1, AllQuoteBean.DataBean.BtcBean o2) {
+            double d1 = Double.parseDouble(o1.getRatio());
+            double d2 = Double.parseDouble(o2.getRatio());
+            if (d1 > d2) {
+                return -1;
+            } else if (d1 < d2) {
+                return 1;
+            }
+            return 0;
+        }
+    };
+    /**
+     * Puts the smaller ratio first. Example: 3.4 and -1.2 sort to -1.2, 3.4.
+     */
+    private Comparator<AllQuoteBean.DataBean.BtcBean> ratioAscComparator = new Comparator<AllQuoteBean.DataBean.BtcBean>() {
+        @Override
+        public int compare(AllQuoteBean.DataBean.BtcBean o1, AllQuoteBean.DataBean.BtcBean o2) {
+            double d1 = Double.parseDouble(o1.getRatio());
+            double d2 = Double.parseDouble(o2.getRatio());
+            if (d1 > d2) {
+                return 1;
+            } else if (d1 < d2) {
+                return -1;
+            }
+            return 0;
+        }
+    };
+
+    //更新quotes
+    public void updateQuote(SocketQuoteBean.DataBean.CBean coinType) {
+        // A null market throws on the equals call below.
+        final String c = coinType.getMarket();
+        for (int i = 0; i < quotes.size(); i++) {
+            // Every row with a matching coin is updated, not just the first one. If nothing
+            // matches, no row changes, but the list still redraws.
+            if (c.equals(quotes.get(i).getCoin())) {
+                quotes.get(i).setPrice(coinType.getPrice());
+                // The ratio is stored as text, so the ratio comparators parse it back into a
+                // number.
+                quotes.get(i).setRatio(coinType.getRatio() + "");
+                quotes.get(i).setAmount(coinType.getAmount());
+                quotes.get(i).setMoney(coinType.getMoney());
+                quotes.get(i).setMax(coinType.getMax());
+                quotes.get(i).setMin(coinType.getMin());
+                quotes.get(i).setCurrency(coinType.getCurrency());
+                quotes.get(i).setUsd(coinType.getUsd());
+            }
+        }
+        // Redraws even when no row matched.
+        adapter.notifyDataSetChanged();
+    }
+
+    //刷新quotes
+    public void refreshQuotes(List<AllQuoteBean.DataBean.BtcBean> list, String currentCny) {
+        // Clear and refill the same list object, because the adapter holds this exact reference.
+        quotes.clear();
+        this.currentCny = currentCny;
+        // The symbol is set before notifyDataSetChanged, so redrawn rows use the new currency.
+        adapter.setCurrencySymbol(currentCny);
+        quotes.addAll(list);
+        adapter.notifyDataSetChanged();
+    }
+}

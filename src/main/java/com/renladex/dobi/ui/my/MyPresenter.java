@@ -1,0 +1,135 @@
+package com.renladex.dobi.ui.my;
+
+import com.renladex.data.bean.AuditStatusBean;
+import com.renladex.data.bean.BaseBean;
+import com.renladex.data.bean.NicknameBean;
+import com.renladex.data.bean.TotalAssetsBean;
+import com.renladex.dobi.base.mvp.MVPPresenter;
+import com.renladex.dobi.netError.ExceptionHandle;
+import com.renladex.dobi.netError.ResponseObserver;
+
+import java.util.Map;
+
+import rx.h;
+
+/**
+ * Each request subscribes on a background scheduler and delivers to view on the Android main
+ * thread.
+ */
+public class MyPresenter extends MVPPresenter<MyContract.View2> implements MyContract.Presenter {
+
+    /**
+     * A failed nickname update reports through showPhotoError, the same name the photo flow leads
+     * to expect.
+     */
+    public void updateNickname(Map<String,String> parmas) {
+        getAppComponent().getRepository().getDataStore().requestUpNickName(parmas).b(rx.d.a.b()).a(rx.android.b.a.a()).b(new ResponseObserver<BaseBean>() {
+            @Override
+            public void onSuccess(BaseBean baseBean) {
+                view.showUpdateSuccess(baseBean);
+            }
+
+            @Override
+            public void onRequestError(ExceptionHandle.ResponeThrowable throwable) {
+                // The error code is turned into a display message before it reaches the view.
+                view.showPhotoError(ExceptionHandle.getErrorMessage(throwable.code));
+            }
+
+            @Override
+            public void onFailure(BaseBean baseBean) {
+                // A response the server marks as failed still carries its bean to the view.
+                view.showUpdateDone(baseBean);
+
+            }
+        });
+    }
+
+    public void updatePhoto(Map<String, String> params) {
+        getAppComponent().getRepository().getDataStore().requestUpPhoto(params).b(rx.d.a.b()).a(rx.android.b.a.a()).b(new ResponseObserver<BaseBean>() {
+            @Override
+            public void onSuccess(BaseBean baseBean) {
+                view.showPhotoSuccess(baseBean);
+            }
+
+            @Override
+            public void onRequestError(ExceptionHandle.ResponeThrowable throwable) {
+                view.showUploadError(ExceptionHandle.getErrorMessage(throwable.code));
+            }
+
+            @Override
+            public void onFailure(BaseBean baseBean) {
+                view.showPhotoDone(baseBean);
+
+            }
+        });
+    }
+
+    /**
+     * Uses a plain subscriber rather than ResponseObserver, so there is no success or failure
+     * split on the body.
+     */
+    public void fetchTotalAssets() {
+        getAppComponent().getRepository().getDataStore().requestTotalAssets().b(rx.d.a.b()).a(rx.android.b.a.a()).b(new h<TotalAssetsBean>() {
+            @Override
+            public void onCompleted() {
+                // The loading indicator is hidden only on completion; an error calls
+                // showAssetsError and leaves it.
+                view.hideLoading();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view.showAssetsError();
+            }
+
+            @Override
+            public void onNext(TotalAssetsBean totalAssetsBean) {
+                view.showTotalAssets(totalAssetsBean);
+            }
+        });
+    }
+
+    public void fetchNickname() {
+        getAppComponent().getRepository().getDataStore().requestNickName().b(rx.d.a.b()).a(rx.android.b.a.a()).b(new ResponseObserver<NicknameBean>() {
+            @Override
+            public void onSuccess(NicknameBean nicknameBean) {
+                view.showNickname(nicknameBean);
+            }
+
+            @Override
+            public void onRequestError(ExceptionHandle.ResponeThrowable throwable) {
+
+                view.showNicknameError(ExceptionHandle.getErrorMessage(throwable.code));
+            }
+
+            @Override
+            public void onFailure(NicknameBean nicknameBean) {
+                view.showNicknameDone(nicknameBean);
+
+            }
+        });
+    }
+
+    /**
+     * The audit status arrives in showAuditStatus on success and in showAuditResult on failure.
+     */
+    public void fetchAuditStatus() {
+        getAppComponent().getRepository().getDataStore().requesAuditStatus().b(rx.d.a.b()).a(rx.android.b.a.a()).b(new ResponseObserver<AuditStatusBean>() {
+            @Override
+            public void onSuccess(AuditStatusBean auditStatusBean) {
+                view.showAuditStatus(auditStatusBean);
+            }
+
+            @Override
+            public void onRequestError(ExceptionHandle.ResponeThrowable throwable) {
+                view.showAuditError(ExceptionHandle.getErrorMessage(throwable.code));
+            }
+
+            @Override
+            public void onFailure(AuditStatusBean auditStatusBean) {
+                view.showAuditResult(auditStatusBean);
+
+            }
+        });
+    }
+}

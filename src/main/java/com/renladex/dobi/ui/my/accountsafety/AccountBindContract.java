@@ -1,0 +1,46 @@
+package com.renladex.dobi.ui.my.accountsafety;
+
+import com.renladex.data.bean.BindBaseBean;
+import com.renladex.data.bean.SendGmsgBean;
+import com.renladex.data.bean.SendMailBean;
+import com.renladex.dobi.base.mvp.MvpView;
+import com.renladex.dobi.base.mvp.PresenterBase;
+
+/**
+ * View callbacks for loading, updating, clearing and removing the bind base data.
+ */
+public interface AccountBindContract {
+    interface View2 extends MvpView {
+
+        void onBindBaseLoaded(BindBaseBean bean);
+
+        void onBindBaseUpdated(BindBaseBean bean);
+
+        void onBindBaseCleared(BindBaseBean bean);
+
+        void onBindBaseRemoved(BindBaseBean baseBean);
+
+        /**
+         * Each operation reports failure through its own string callback.
+         */
+        void onBindBaseError(String error);
+
+        void onBindBaseCleanFailed(String error);
+
+        void onBindBaseRemoveFailed(String error);
+
+        void onBindBaseFailed(String error);
+
+        /**
+         * This contract has no mail error callback, only the message error callback.
+         */
+        void onGmsgError(SendGmsgBean baseBean);
+
+        void onMailSent(SendMailBean bean);
+        void onGmsgSent(SendGmsgBean bean);
+
+    }
+
+    interface Presenter extends PresenterBase {
+    }
+}

@@ -1,0 +1,21 @@
+package com.renladex.dobi.ui.my.myasset.transfer;
+
+import com.renladex.dobi.base.mvp.BasePresenter;
+import com.renladex.dobi.base.mvp.BaseView;
+
+public interface TransferContract {
+
+    /**
+     * Callbacks the presenter uses to report the transfer result message to the screen.
+     */
+    interface AccountSafetyView extends BaseView {
+        void showSuccess(String success);
+        void showError(String error);
+    }
+
+    /**
+     * Adds nothing beyond BasePresenter.
+     */
+    interface AccountSafetyPresenterContract extends BasePresenter {
+    }
+}

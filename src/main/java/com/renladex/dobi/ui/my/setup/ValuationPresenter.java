@@ -1,0 +1,40 @@
+package com.renladex.dobi.ui.my.setup;
+
+import com.renladex.data.bean.ValuationBean;
+import com.renladex.dobi.base.mvp.MVPPresenter;
+import com.renladex.dobi.netError.ExceptionHandle;
+import com.renladex.dobi.netError.ResponseObserver;
+
+public class ValuationPresenter extends MVPPresenter<ValuationContract.View2> implements ValuationContract.Presenter {
+
+    /**
+     * The request runs on a background scheduler and its result is delivered on the Android main
+     * thread, because the callbacks touch views.
+     */
+    public void requestValuation() {
+        getAppComponent().dataManager().getDataStore().requestValuatione()
+                .b(rx.d.a.b())
+                .a(rx.android.b.a.a())
+                .b(new ResponseObserver<ValuationBean>() {
+                    @Override
+                    public void onSuccess(ValuationBean bean) {
+                        // The view is called without a null check, so a response that arrives
+                        // after the view is released reaches it anyway.
+                        view.showValuations(bean);
+                    }
+
+                    @Override
+                    public void onFailure(ValuationBean bean) {
+                        view.showValuationFailure(bean);
+                    }
+
+                    @Override
+                    public void onError(ExceptionHandle.ResponeThrowable error) {
+                        // Only the mapped message for the error code is passed to the view, not
+                        // the throwable.
+                        view.showError(ExceptionHandle.getErrorMessage(error.code));
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.zenrofen.base.binding.command
+
+/**
+ * Receives the value passed to a command after it has executed.
+ */
+interface ValueCallback2<T> {
+    fun accept(value: T)
+}

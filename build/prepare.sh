@@ -1,0 +1,40 @@
+#!/usr/bin/env bash
+# Runs at generate-sources (pom.xml): puts the unpacked aars' classes on the classpath, makes R and the
+# compiled resources with aapt, and copies src/main/java less build/unbuilt.txt to target/src-build.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+T=target
+mkdir -p $T/aars $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
+
+for a in $T/aar-files/*.aar; do
+  d=$T/aars/$(basename "$a" .aar)
+  [ -d "$d" ] || unzip -qo "$a" -d "$d"
+done
+
+res=() pkgs=()
+for d in $T/aars/*/; do
+  for j in "$d"classes.jar "$d"libs/*.jar; do
+    [ -f "$j" ] || continue
+    stamp="$d.$(basename "$j").done"
+    [ "$stamp" -nt "$j" ] || { unzip -qo "$j" -d $T/classes -x 'META-INF/*' 2>/dev/null || true; touch "$stamp"; }
+  done
+  [ -d "$d"res ] && [ -n "$(ls -A "$d"res)" ] && res+=(-S "$d"res)
+  p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d"AndroidManifest.xml | head -1)
+  [ -n "$p" ] && pkgs+=("$p")
+done
+
+extra=$(IFS=:; echo "${pkgs[*]}")
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+  -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
+  --extra-packages "$extra" -F $T/dobi.ap_ >/dev/null
+
+cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
+android_resource_apk=$PWD/$T/dobi.ap_
+android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_custom_package=com.renladex.dobi
+PROPS
+
+rm -rf $T/src-build
+mkdir -p $T/src-build
+(cd src/main/java && find . -type f | sed 's|^\./||' | { grep -vxF -f ../../../build/unbuilt.txt || true; } \
+  | while read -r f; do mkdir -p "../../../$T/src-build/$(dirname "$f")"; cp "$f" "../../../$T/src-build/$f"; done)

@@ -11,7 +11,6 @@ import com.renladex.data.messageEvent.TeyNowEvent
 import com.renladex.dobi.R
 import com.renladex.dobi.base.ui.BaseActivity
 import com.renladex.dobi.model.viewModel.GuideViewModel
-import kotlinx.android.synthetic.main.activity_guide.*
 
 class GuideActivity : BaseActivity<ViewDataBinding, GuideViewModel>(R.layout.activity_guide) {
 
@@ -21,13 +20,11 @@ class GuideActivity : BaseActivity<ViewDataBinding, GuideViewModel>(R.layout.act
         binding.setVariable(23, supportFragmentManager)
     }
 
-    override fun isStatusBarColorEnabled(): Boolean {
-        return false
-    }
+    override val statusBarColorEnabled: Boolean
+        get() = false
 
-    override fun isStatusBarTransparent(): Boolean {
-        return false
-    }
+    override val statusBarTransparent: Boolean
+        get() = false
 
     override fun initWindowAttributes() {
         super.initWindowAttributes()
@@ -39,6 +36,7 @@ class GuideActivity : BaseActivity<ViewDataBinding, GuideViewModel>(R.layout.act
     }
 
     override fun initData() {
+        val dotLayout = findViewById<LinearLayout>(R.id.dotLayout)
         // Sizes and margins are raw pixels, and one params object is shared by every dot.
         val layoutParams = LinearLayout.LayoutParams(25,25)
         layoutParams.setMargins(10,0,10,0)

@@ -16,7 +16,7 @@ class LanguageChangeObserver<T>(private val flag: Boolean, private val owner: Li
         if(t != null){
             val event = t as TeyNowEvent
             //显示加载框，直到hideLoadingPopup时再隐藏
-            showLoadingPopup("", false)
+            "".showLoadingPopup(false)
             LocaleUtils.changeLocale(activity, event.currentLocale)
             //保存自定义设置的语言
             val lang = event.currentLocale.language.toUpperCase()
@@ -30,7 +30,7 @@ class LanguageChangeObserver<T>(private val flag: Boolean, private val owner: Li
             //标记当前版本的引导已完成
             GreenDaoHelper.setCurrentVersionGuided(getAppVersion(activity))
             IntentRouter.startActivity(activity, MainActivity::class.java, arrayOf(), null)
-            hideLoadingPopup("")
+            "".hideLoadingPopup()
             // Finishes only after MainActivity has been started, so the task never sits without an
             // activity.
             activity.finish()

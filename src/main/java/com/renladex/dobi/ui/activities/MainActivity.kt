@@ -42,7 +42,7 @@ class MainActivity : BaseActivity<MainNavBinding, MainViewModel>(R.layout.activi
         super.initData()
         DataHolder.mainActWeakRef = WeakReference(this)
         val name = TradePairNavigationEvent::class.java.name
-        LiveDataEventBus.with<TradePairNavigationEvent>(this, name, name, false).observe(this, TradePairNavigationObserver(false, this, this))
+        LiveDataEventBus.getLiveData<TradePairNavigationEvent>(this, name, name, false).observe(this, TradePairNavigationObserver(false, this, this))
         findViewById<RadioGroupEx>(R.id.bottomContainer).apply {
             setOnCheckedChangeListener(object : RadioGroupEx.OnCheckedChangeListener {
                 override fun onCheckedChanged(group: RadioGroupEx, checkedId: Int) {

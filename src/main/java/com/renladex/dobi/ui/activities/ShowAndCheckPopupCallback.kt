@@ -10,6 +10,6 @@ import com.renladex.dobi.ui.dialog.USDTActivityDialog
  */
 internal class ShowAndCheckPopupCallback(private val dialog: USDTActivityDialog) : (CommonResponseCallback<USDTActivityResponseBean>, USDTActivityResponseBean?) -> Unit {
     override fun invoke(callback: CommonResponseCallback<USDTActivityResponseBean>, bean: USDTActivityResponseBean?) {
-        dialog.setData(bean?.data)
+        dialog.bean = bean?.data
     }
 }

@@ -34,9 +34,9 @@ import rx.functions.Action0
 import rx.schedulers.Schedulers
 
 class SplashActivity : BaseActivity<ViewDataBinding, ViewModel>(R.layout.activity_splash) {
-    override fun isStatusBarTransparent(): Boolean = false
+    override val statusBarTransparent: Boolean get() = false
 
-    override fun isStatusBarColorEnabled(): Boolean = false
+    override val statusBarColorEnabled: Boolean get() = false
 
     private val mustDataNullTipPopup: BaseTipPopup by lazy {
         BaseTipPopup
@@ -70,7 +70,7 @@ class SplashActivity : BaseActivity<ViewDataBinding, ViewModel>(R.layout.activit
         /**
          * 启动数据获取完成后进入下一页，否则提示错误
          */
-        observeNonNull(canGoNextFlag, this@SplashActivity) {
+        canGoNextFlag.observeNonNull(this@SplashActivity) {
             Logger2.log("进入下一页吗 $it")
 
             if (it) {
@@ -124,13 +124,13 @@ class SplashActivity : BaseActivity<ViewDataBinding, ViewModel>(R.layout.activit
         // splash stays up for at least two seconds before completion. mergeDelayError holds back
         // any error until every source has finished.
         val obs = Observable.mergeDelayError(DataRepo.getHostTime(), DataRepo.getRpkey(),
-                Observable.b(2, TimeUnit.SECONDS))
-        mSubscription = obs.b(Schedulers.b())
-                .b(Action0 {
+                Observable.timer(2, TimeUnit.SECONDS))
+        mSubscription = obs.subscribeOn(Schedulers.io())
+                .doAfterTerminate(Action0 {
                     val rpkey = GreenDaoHelper.getCommonEntity().rpkey
                     canGoNextFlag.postValue(rpkey != null && rpkey.length > 0)
                 })
-                .b(HostTimeSubscriber())
+                .subscribe(HostTimeSubscriber())
     }
 
     private fun isGuideNeeded(): Boolean {
@@ -183,7 +183,8 @@ class SplashActivity : BaseActivity<ViewDataBinding, ViewModel>(R.layout.activit
     }
 
 
-    override fun onCreateViewModel(): ViewModel? = setupViews()
+    override fun onCreateViewModel(): ViewModel = setupViews()!!
+
 
     override fun initWindowAttributes() {
         super.initWindowAttributes()

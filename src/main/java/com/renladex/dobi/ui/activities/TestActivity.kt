@@ -26,16 +26,16 @@ class TestActivity : BaseActivity<ViewDataBinding, ViewModel>(R.layout.activity_
                 // b is true when the current configuration is day mode, so the click switches to
                 // the opposite mode.
                 val b = this@TestActivity.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_NO
-                delegate.d(if (b) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO)
+                delegate.setLocalNightMode(if (b) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO)
                 // The activity is recreated so that the new night mode applies to this screen. The
                 // event carries the new mode, which is night when b was true.
                 this@TestActivity.recreate()
 
-                postEvent(LiveDataEventBus, ThemeChangedEvent(!b))
+                LiveDataEventBus.postEvent(ThemeChangedEvent(!b))
             }
         })
     }
 
-    override fun onCreateViewModel(): ViewModel? = setupViews()
+    override fun onCreateViewModel(): ViewModel = setupViews()!!
 
 }

@@ -23,7 +23,7 @@ class TradePairNavigationObserver(private val flag: Boolean, private val owner: 
             fragment.apply {
                 arguments = Bundle().apply {
                     // Buy-or-sell type 3 gives INTENT_TYPE 0, and every other type gives 1.
-                    putInt("INTENT_TYPE", if (getBuyOrSellType() == 3) {
+                    putInt("INTENT_TYPE", if (buyOrSellType == 3) {
                         0
                     } else {
                         1

@@ -19,6 +19,6 @@ class CountryAreaActivity : BaseLoadDataActivity<CountryAreaBinding, CountryArea
         // The selection arrives as a DataBean on a bus channel named after that class. The
         // observer returns it as this activity's result.
         val eventName = CountryAreaBean.DataBean::class.java.name
-        LiveDataEventBus.with(this, eventName, eventName, false).observe(this, CountryAreaResultObserver(false, this, this))
+        LiveDataEventBus.getLiveData<CountryAreaBean.DataBean>(this, eventName, eventName, false).observe(this, CountryAreaResultObserver(false, this, this))
     }
 }

@@ -66,7 +66,7 @@ class GuideActivity : BaseActivity<ViewDataBinding, GuideViewModel>(R.layout.act
         )
 
         val eventName = TeyNowEvent::class.java.name
-        LiveDataEventBus.with(this, eventName, eventName, false)
+        LiveDataEventBus.getLiveData<TeyNowEvent>(this, eventName, eventName, false)
             .observe(this, LanguageChangeObserver(false, this, this))
     }
 }

@@ -11,7 +11,7 @@ import com.renladex.dobi.ui.controls.RadioGroupEx
 import com.renladex.dobi.ui.controls.titleView.TitleView
 import kotlinx.coroutines.experimental.android.UI
 import kotlinx.coroutines.experimental.delay
-import kotlinx.coroutines.experimental.j
+import kotlinx.coroutines.experimental.CommonPool
 import kotlinx.coroutines.experimental.launch
 
 /**
@@ -75,7 +75,7 @@ class InvitationHistoryActivity : BaseActivity<InvitationHistoryBinding, Invitat
         viewModel.addOnPropertyChangedCallback(viewModelPropertyChangedCallback)
 
         // selects the initial tab from the intent shortly after binding
-        launch(j.b) {
+        launch(CommonPool) {
             delay(50)
             launch(UI) {
                 val type = intent.getIntExtra("INTENT_TYPE", 0)

@@ -64,9 +64,9 @@ class LoginActivity : BaseActivity<LoginBinding3, LoginViewModel>(R.layout.activ
         }
 
         LoginEvent::class.java.name.let {
-            LiveDataEventBus.getLiveData(this, it, it, false).observe(this, Observer<LoginEvent> {
+            LiveDataEventBus.getLiveData<LoginEvent>(this, it, it, false).observe(this, Observer<LoginEvent> {
                 it?.run {
-                    if (isLogin()) {
+                    if (isLogin) {
                         // Reset type 3 clears the task and opens MainActivity instead of just
                         // closing, so a back press cannot return to this screen.
                         if(intent.getIntExtra("reset_psw_type",0) != 3){
@@ -80,9 +80,9 @@ class LoginActivity : BaseActivity<LoginBinding3, LoginViewModel>(R.layout.activ
         }
 
         PhoneLocationEvent::class.java.name.let {
-            LiveDataEventBus.getLiveData(this, it, it, false).observe(this, Observer<PhoneLocationEvent> {
+            LiveDataEventBus.getLiveData<PhoneLocationEvent>(this, it, it, false).observe(this, Observer<PhoneLocationEvent> {
                 it?.run {
-                    if (isRequest()) {
+                    if (isRequest) {
                         IntentRouter.startActivityForResult(this@LoginActivity, PhoneLocationActivity::class.java, REQUEST_CODE_PHONELOCATION, arrayOf(), null)
                     }
                 }

@@ -107,7 +107,7 @@ class OrderActivity : BaseActivity<OrderBinding, OrderViewModel>(R.layout.activi
                     // mapping.
                     val self = filterPopupHistory ?: OrderFilterPopup(ctx, 1,object: OrderFilterPopup.OnFilterConfirmListener{
                         override fun onConfirm(coin: String, coinArea: String, page: Int) {
-                            with(rootVM.orderItemViewModel2[1]){
+                            with(rootVM.orderItemViewModel[1]){
                                 var isNeedLoad = false
                                 val pageSize1 = resetPageForListAs3(page)
                                 when{
@@ -149,7 +149,7 @@ class OrderActivity : BaseActivity<OrderBinding, OrderViewModel>(R.layout.activi
                     // page mapping.
                     val self = filterPopupCurrent ?: OrderFilterPopup(ctx,0,object: OrderFilterPopup.OnFilterConfirmListener{
                         override fun onConfirm(coin: String, coinArea: String, page: Int) {
-                            with(rootVM.orderItemViewModel2[0]){
+                            with(rootVM.orderItemViewModel[0]){
                                 var isNeedLoad = false
                                 val pageSize1 = resetPageForListAs2(page)
                                 when{

@@ -13,6 +13,6 @@ class ReceiptAccountActivity : BaseLoadDataActivity<ReceiptAccountBinding, Recei
         super.bindViewModel(binding, viewModel)
         // The view model needs the fragment manager to host its fragments, so it is handed over
         // right after binding.
-        viewModel.setFragmentManager(supportFragmentManager)
+        viewModel.fragmentManager = supportFragmentManager
     }
 }

@@ -36,7 +36,7 @@ class SetActivity : BaseActivity<SetActivityBinding, SetActivityViewModel>(R.lay
 
     override fun initData() {
         super.initData()
-        viewModel.setActivityView(this)
+        viewModel.activityView = this
         try {
             // Cache size is measured over the app's shared_prefs directory; a failure only leaves
             // cacheSize unset.
@@ -47,14 +47,14 @@ class SetActivity : BaseActivity<SetActivityBinding, SetActivityViewModel>(R.lay
         }
 
         val isNightMode = (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_NO
-        viewModel.setNightMode(isNightMode)
+        viewModel.isNightMode = isNightMode
     }
 
     override fun onNightModeChanged() {
         val mode = if (viewModel.isNightMode) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO
         // Applies the mode both to this activity and as the app default before recreate, then
         // stores it under THEME_MODE_NIGHT.
-        delegate.localNightMode = mode
+        delegate.setLocalNightMode(mode)
         AppCompatDelegate.setDefaultNightMode(mode)
         recreate()
         SPHelper.getInstance(ctx).put("THEME_MODE_NIGHT", mode)

@@ -15,7 +15,7 @@ class SetPwdActivity : BaseActivity<SetPwdBinding, SetPwdViewModel>(R.layout.act
         super.bindViewModel(binding, viewModel)
         with(intent){
             // INTENT_DATA selects the request type, either set or reset; it defaults to 0.
-            viewModel.setRequestType(getIntExtra("INTENT_DATA",0))
+            viewModel.requestType = getIntExtra("INTENT_DATA",0)
         }
         // Closes the page once a SetPwdSuccessEvent is posted; the observer is tied to this
         // activity's lifecycle.

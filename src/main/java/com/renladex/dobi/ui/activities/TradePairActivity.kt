@@ -42,7 +42,7 @@ class TradePairActivity : BaseLoadDataActivity<ViewDataBinding, TradePairViewMod
         /**
          * 收到 CoinItemViewModel 事件时结束页面
          */
-        LiveDataEventBus.getChannel(this,
+        LiveDataEventBus.getLiveData<CoinItemViewModel>(this,
                 CoinItemViewModel::class.java.name,
                 CoinItemViewModel::class.java.name,
                 false).observe(this, FinishOnChangeObserver(false, this, this@TradePairActivity))

@@ -57,11 +57,11 @@ class BuyOrSellFragment : BaseLoadDataFragment<BuyOrSellBinding2, BuyOrSellViewM
     override fun initData() {
         super.initData()
         //交易对事件
-        LiveDataEventBus.with<TradePairEvent>(this, TradePairEvent::class.java.name, TradePairEvent::class.java.name + viewModel, false).observe(this, TradePairObserver(false, this, this))//交易对事件
+        LiveDataEventBus.getLiveData<TradePairEvent>(this, TradePairEvent::class.java.name, TradePairEvent::class.java.name + viewModel, false).observe(this, TradePairObserver(false, this, this))//交易对事件
         //交易密码输入型事件
-        LiveDataEventBus.with<TradePwdInputEvent>(this, TradePwdInputEvent::class.java.name, TradePwdInputEvent::class.java.name + viewModel, false).observe(this, TradePwdInputObserver(false, this, this))//交易密码输入型事件
+        LiveDataEventBus.getLiveData<TradePwdInputEvent>(this, TradePwdInputEvent::class.java.name, TradePwdInputEvent::class.java.name + viewModel, false).observe(this, TradePwdInputObserver(false, this, this))//交易密码输入型事件
         //登录事件
-        LiveDataEventBus.with<LoginEvent>(this, LoginEvent::class.java.name, LoginEvent::class.java.name + viewModel, false).observe(this, LoginObserver(false, this, this))//登录事件
+        LiveDataEventBus.getLiveData<LoginEvent>(this, LoginEvent::class.java.name, LoginEvent::class.java.name + viewModel, false).observe(this, LoginObserver(false, this, this))//登录事件
     }
 
     class TradePairObserver<T>(private val enabled: Boolean, private val owner: LifecycleOwner, val fragment: BuyOrSellFragment) : Observer<T> {

@@ -19,8 +19,8 @@ class ExchangeFragment : BaseFragment<ExchangeBinding, ExchangeViewModel>(R.layo
 
         // These keys carry no per-instance suffix, so every ExchangeFragment shares one stream per
         // event type.
-        LiveDataEventBus.with<TradePairEvent>(this, TradePairEvent::class.java.name, TradePairEvent::class.java.name, false).observe(this, ExchangeTradePairObserver(false, this, viewModel))//交易对事件
-        LiveDataEventBus.with<TradePairNavigationEvent>(this, TradePairNavigationEvent::class.java.name, TradePairNavigationEvent::class.java.name, false).observe(this, TradePairNavigationObserver(false, this, viewModel))//交易对买卖导航事件
+        LiveDataEventBus.getLiveData<TradePairEvent>(this, TradePairEvent::class.java.name, TradePairEvent::class.java.name, false).observe(this, ExchangeTradePairObserver(false, this, viewModel))//交易对事件
+        LiveDataEventBus.getLiveData<TradePairNavigationEvent>(this, TradePairNavigationEvent::class.java.name, TradePairNavigationEvent::class.java.name, false).observe(this, TradePairNavigationObserver(false, this, viewModel))//交易对买卖导航事件
         binding.viewpager.apply {
             // Keeps three pages on each side alive, so the BuyOrSellFragment instances that order
             // fragments look up are not torn down when swiping.

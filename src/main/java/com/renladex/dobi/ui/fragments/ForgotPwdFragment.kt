@@ -17,7 +17,7 @@ class ForgotPwdFragment : BaseFragment<ViewDataBinding, LoginViewModel>(R.layout
         binding.setVariable(23, childFragmentManager)
         // Listens for SetPwdSuccessEvent, keyed by its class name, and hands each event to
         // PopBackObserver, which lives as long as this fragment.
-        LiveDataEventBus.observe(
+        LiveDataEventBus.getLiveData<SetPwdSuccessEvent>(
             this,
             SetPwdSuccessEvent::class.java.name,
             SetPwdSuccessEvent::class.java.name,

@@ -78,10 +78,10 @@ class MyAccountFragment : BaseFragment<MyAccountBinding2, MyAccountViewModel>(R.
 
         // The two trailing false arguments mean an event posted before this fragment subscribed is
         // not delivered.
-        LiveDataEventBus.instance.getLiveData<LoginEvent>(this, LoginEvent::class.java.name, LoginEvent::class.java.name, false)
+        LiveDataEventBus.getLiveData<LoginEvent>(this, LoginEvent::class.java.name, LoginEvent::class.java.name, false)
                 .observe(this, LoginEventObserver(sticky = false, ownerAt = this, fragment = this))
 
-        LiveDataEventBus.instance.getLiveData<PhotoChooseEvent>(this, PhotoChooseEvent::class.java.name, PhotoChooseEvent::class.java.name, false)
+        LiveDataEventBus.getLiveData<PhotoChooseEvent>(this, PhotoChooseEvent::class.java.name, PhotoChooseEvent::class.java.name, false)
                 .observe(this, PhotoChooseHeadUploader(sticky = false, ownerAt = this, fragment = this))
 
     }

@@ -33,7 +33,7 @@ class OrderListFragment : BaseLoadDataFragment<ViewDataBinding, OrderViewModel.O
         return getOrderListViewModel()
     }
 
-    override fun createStatusBarHelper(): BaseLoadDataViewModel? {
+    override fun obtainViewModel(): OrderViewModel.OrderListViewModel {
         return getOrderListViewModel()
     }
 
@@ -41,7 +41,7 @@ class OrderListFragment : BaseLoadDataFragment<ViewDataBinding, OrderViewModel.O
         // The lists come from the activity-scoped OrderViewModel, so all order tabs share one
         // instance. "TYPE_ORDER" must be a valid index into orderItemViewModel2.
         return ViewModelProviders.of(activity!!).get(OrderViewModel::class.java)
-            .orderItemViewModel2.get(arguments!!.getInt("TYPE_ORDER"))    }
+            .orderItemViewModel.get(arguments!!.getInt("TYPE_ORDER"))    }
 
 
     override fun onDestroyView() {
@@ -63,7 +63,7 @@ class OrderListFragment : BaseLoadDataFragment<ViewDataBinding, OrderViewModel.O
 
                 // The walk starts from the end and moves toward the front. It stops at the last
                 // item whose local time is not earlier than the new order's time.
-                val it = model.itemsSource5.listIterator(model.itemsSource5.size)
+                val it = model.itemsSource.listIterator(model.itemsSource.size)
                 var insertPosition:Int = -1
                 while (it.hasPrevious()){
                     val nextIndex = it.previous()
@@ -78,7 +78,7 @@ class OrderListFragment : BaseLoadDataFragment<ViewDataBinding, OrderViewModel.O
                     }
                 }
                 // If no item has an equal or later time, the new order goes at the front.
-                model.itemsSource5.add(if (insertPosition < 0) 0 else insertPosition, t)
+                model.itemsSource.add(if (insertPosition < 0) 0 else insertPosition, t)
             }
         }
     }

@@ -14,7 +14,7 @@ import com.renladex.dobi.model.viewModel.ReceiptAccountViewModel
 class ReceiptAccountAddAWFragment : BaseFragment<ViewDataBinding, ReceiptAccountViewModel>(R.layout.fragment_receipt_account_add_aw) {
     override fun bindViewModel(binding: ViewDataBinding, viewModel: ReceiptAccountViewModel) {
         super.bindViewModel(binding, viewModel)
-        viewModel.setSelectedAccount(ReceiptAccountItem(arguments!!.getInt("INTENT_TYPE")))
+        viewModel.selectedAccount = ReceiptAccountItem(arguments!!.getInt("INTENT_TYPE"))
     }
 
     override fun onDestroyView() = super.onDestroyView()

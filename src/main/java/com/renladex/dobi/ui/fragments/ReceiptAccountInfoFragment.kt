@@ -14,13 +14,13 @@ import com.renladex.dobi.model.viewModel.ReceiptAccountViewModel
 class ReceiptAccountInfoFragment : BaseFragment<ViewDataBinding, ReceiptAccountViewModel>(R.layout.fragment_receipt_account_info) {
     override fun bindViewModel(binding: ViewDataBinding, viewModel: ReceiptAccountViewModel) {
         super.bindViewModel(binding, viewModel)
-        viewModel.setSelectedAccount(ReceiptAccountItem(arguments!!.getInt("INTENT_TYPE")))
+        viewModel.selectedAccount = ReceiptAccountItem(arguments!!.getInt("INTENT_TYPE"))
     }
 
     override fun onDestroy() {
         // Clears the selection on destroy so the shared view model keeps no stale account once
         // this screen is gone.
-        viewModel.setSelectedAccount(null)
+        viewModel.selectedAccount = null
         super.onDestroy()
     }
 

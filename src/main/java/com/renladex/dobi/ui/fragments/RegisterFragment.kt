@@ -24,7 +24,7 @@ class RegisterFragment : BaseFragment<LoginBinding, LoginViewModel>(R.layout.fra
         // Only a SetPwdSuccessEvent posted under its class name reaches this observer, and it is
         // observed only while this fragment is active.
         LiveDataEventBus
-                .with(this, name, name, false)
+                .getLiveData<SetPwdSuccessEvent>(this, name, name, false)
                 .observe(this, PopOnEventObserver(false, this, this))
     }
 

@@ -124,14 +124,15 @@ class MainActivity : BaseActivity<MainNavBinding, MainViewModel>(R.layout.activi
     }
 
     /**
-     * Asks for the USDT activity and shows its popup when the server returns one.
+     * Asks for the USDT activity and shows its popup when the server returns one that is running
+     * (activityStatus 1).
      */
     private fun showUSDTActivityPopup() {
         val dialog = USDTActivityDialog()
         val callback = ShowAndCheckPopupCallback(dialog)
         DataRepo.getUSDTActivity(CommonResponseCallback.responseCallback<USDTActivityResponseBean>(onResponse = { bean ->
             callback(this, bean)
-            if (dialog.bean != null) {
+            if (dialog.bean?.activityStatus == 1) {
                 dialog.show(supportFragmentManager, USDTActivityDialog::class.java.simpleName)
             }
         }))

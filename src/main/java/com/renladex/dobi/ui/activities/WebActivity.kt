@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
+import android.view.View
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
@@ -54,10 +55,10 @@ class WebActivity : BaseLoadDataActivity<WebActivityBinding, WebActivityViewMode
     override fun bindViewModel(binding: WebActivityBinding, viewModel: WebActivityViewModel) {
         super.bindViewModel(binding, viewModel)
         val titleView = findViewById<TitleView>(R.id.title_view)
-        titleView.setRightClickListener {
+        titleView.setRightClickListener(View.OnClickListener {
             // 点击了X， 只是关闭当前页面
             finish()
-        }
+        })
 
         // A missing or empty title falls back to the loading text until the page title replaces
         // it.
@@ -84,7 +85,7 @@ class WebActivity : BaseLoadDataActivity<WebActivityBinding, WebActivityViewMode
                 viewModel.isLoading.value = false
 
                 if(hasReceivedError) { // 显示错误
-                    viewModel.showError()
+                    viewModel.loadError()
                     viewModel.url = this@WebActivity.getString(R.string.error_message)
                     // The flag is cleared here so that the next reload can show the real page
                     // title again.
@@ -150,7 +151,7 @@ class WebActivity : BaseLoadDataActivity<WebActivityBinding, WebActivityViewMode
                 return@observeNonNull
             // Without a base link there is nothing to load, so the system error is shown.
             if (typeUrl.isNullOrEmpty()) {
-                viewModel.showError(errorStringId = R.string.code_system_error)
+                viewModel.loadError(tipMsgRes = R.string.code_system_error)
                 return@observeNonNull
             }
 

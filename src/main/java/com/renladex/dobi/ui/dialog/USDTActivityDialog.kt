@@ -102,7 +102,7 @@ class USDTActivityDialog : DialogFragment() {
                 WebActivity.startByNavigationType(this.context!!, when (isZh) {
                     true -> it.activityUrlZh
                     false -> it.activityUrlEn
-                })
+                }, "")
             }
         }
         usdtTextView = dialog.findViewById(R.id.tvUSDT)

@@ -105,14 +105,14 @@ class SplashActivity : BaseActivity<ViewDataBinding, ViewModel>(R.layout.activit
         override fun onNext(t: Any?) {
             when (t) {
                 is HostTimeBean -> if (t.isSuccess) {
-                    GreenDaoHelper.getCommonEntity().hostTime = TimeUtils.convertHttpTimeToLocal(t.data!!.toString())
+                    GreenDaoHelper.commonEntity.hostTime = TimeUtils.convertHttpTimeToLocal(t.data!!.toString())
                     // differenceTime is local clock minus server time. For example, a local time
                     // of 1,000,500 ms and a host time of 1,000,000 ms give 500.
-                    GreenDaoHelper.getCommonEntity().differenceTime =
-                            System.currentTimeMillis() - GreenDaoHelper.getCommonEntity().hostTime
+                    GreenDaoHelper.commonEntity.differenceTime =
+                            System.currentTimeMillis() - GreenDaoHelper.commonEntity.hostTime
                 }
                 is RpKeyBean -> {
-                    if (t.isSuccess) GreenDaoHelper.getCommonEntity().rpkey = t.data
+                    if (t.isSuccess) GreenDaoHelper.commonEntity.rpkey = t.data
                 }
             }
         }
@@ -127,7 +127,7 @@ class SplashActivity : BaseActivity<ViewDataBinding, ViewModel>(R.layout.activit
                 Observable.timer(2, TimeUnit.SECONDS))
         mSubscription = obs.subscribeOn(Schedulers.io())
                 .doAfterTerminate(Action0 {
-                    val rpkey = GreenDaoHelper.getCommonEntity().rpkey
+                    val rpkey = GreenDaoHelper.commonEntity.rpkey
                     canGoNextFlag.postValue(rpkey != null && rpkey.length > 0)
                 })
                 .subscribe(HostTimeSubscriber())

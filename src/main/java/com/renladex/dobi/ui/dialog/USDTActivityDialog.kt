@@ -126,7 +126,7 @@ class USDTActivityDialog : DialogFragment() {
         override fun onClick(view: View) {
             // Logged-out users are sent to login from any of the three buttons before anything
             // else is checked.
-            if (!GreenDaoHelper.getCurrentUser().isLogin) {
+            if (!GreenDaoHelper.currentUser.isLogin) {
                 IntentRouter.startActivity(dialog.context!!, LoginActivity::class.java, emptyArray(), null)
             } else {
                 // The right button only opens the invitation screen and requests no reward.

@@ -38,16 +38,16 @@ class BuyOrSellFragment : BaseLoadDataFragment<BuyOrSellBinding2, BuyOrSellViewM
         }
     }
 
-    override fun onBind(binding: BuyOrSellBinding2, viewModel: BuyOrSellViewModel) {
+    override fun bindViewModel(binding: BuyOrSellBinding2, viewModel: BuyOrSellViewModel) {
         // The trade type must reach the view model before super.onBind, so anything the base
         // binding triggers already sees buy or sell; arguments are required, so create this
         // fragment through newInstance.
-        viewModel.setTradeType(arguments!!.getInt("INTENT_TYPE"))
+        viewModel.tradeType = arguments!!.getInt("INTENT_TYPE")
 
         // 23 is a generated binding variable id; the layout uses it to host child fragments with
         // this fragment's child manager.
         binding.setVariable(23, childFragmentManager)
-        super.onBind(binding, viewModel)
+        super.bindViewModel(binding, viewModel)
         binding.root.findViewById<SmartRefreshLayout>(R.id.statusLayoutContainer).apply {
             isNestedScrollingEnabled = true
         }
@@ -125,7 +125,7 @@ class BuyOrSellFragment : BaseLoadDataFragment<BuyOrSellBinding2, BuyOrSellViewM
     override fun onResume() {
         super.onResume()
         // Reload when the current user's trade pair or login state no longer matches the view model
-        if (!GreenDaoHelper.getCurrentUser().tradePair.isNullOrEmpty() && GreenDaoHelper.getCurrentUser().tradePair != viewModel.tradePair2 || viewModel.isLoggedIn != GreenDaoHelper.getCurrentUser().isLogin) {
+        if (!GreenDaoHelper.currentUser.tradePair.isNullOrEmpty() && GreenDaoHelper.currentUser.tradePair != viewModel.tradePair || viewModel.loggedIn != GreenDaoHelper.currentUser.isLogin) {
             viewModel.resetAndReload()
         }
     }
@@ -134,7 +134,7 @@ class BuyOrSellFragment : BaseLoadDataFragment<BuyOrSellBinding2, BuyOrSellViewM
         // isVisible guards against calls before the view exists, when the view model and pager are
         // not ready yet.
         if (isVisibleToUser && isVisible) {
-            if (!GreenDaoHelper.getCurrentUser().tradePair.isNullOrEmpty() && GreenDaoHelper.getCurrentUser().tradePair != viewModel.tradePair2 || viewModel.isLoggedIn != GreenDaoHelper.getCurrentUser().isLogin) {
+            if (!GreenDaoHelper.currentUser.tradePair.isNullOrEmpty() && GreenDaoHelper.currentUser.tradePair != viewModel.tradePair || viewModel.loggedIn != GreenDaoHelper.currentUser.isLogin) {
                 viewModel.resetAndReload()
             }
         }

@@ -19,14 +19,14 @@ class BuyOrSellOrderFragment : BaseFragment<ViewDataBinding, BuyOrSellViewModel>
         return false
     }
 
-    override fun onBind(binding: ViewDataBinding, viewModel: BuyOrSellViewModel) {
-        super.onBind(binding, viewModel)
+    override fun bindViewModel(binding: ViewDataBinding, viewModel: BuyOrSellViewModel) {
+        super.bindViewModel(binding, viewModel)
         // 38 is a generated binding variable id; it receives this fragment's INTENT_TYPE, the
         // order type, not the trade type.
         binding.setVariable(38, arguments!!.get("INTENT_TYPE"))
     }
 
-    override fun createViewModel(): ViewModel {
+    override fun createViewModel(): BuyOrSellViewModel {
         // No view model of its own is created; the one returned here belongs to another fragment.
         return applyStatusBar()
     }

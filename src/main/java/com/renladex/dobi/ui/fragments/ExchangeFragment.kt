@@ -11,8 +11,8 @@ import com.renladex.dobi.databinding.ExchangeBinding
 import com.renladex.dobi.model.viewModel.ExchangeViewModel
 
 class ExchangeFragment : BaseFragment<ExchangeBinding, ExchangeViewModel>(R.layout.fragment_exchange) {
-    override fun onBind(binding: ExchangeBinding, viewModel: ExchangeViewModel) {
-        super.onBind(binding, viewModel)
+    override fun bindViewModel(binding: ExchangeBinding, viewModel: ExchangeViewModel) {
+        super.bindViewModel(binding, viewModel)
         // 23 is the same generated binding variable id BuyOrSellFragment uses for the child
         // fragment manager.
         binding.setVariable(23, childFragmentManager)

@@ -123,18 +123,18 @@ class HomeFragment : BaseLoadDataFragment<ViewDataBinding, HomeViewModel>(R.layo
         super.setUserVisibleHint(isVisibleToUser)
         // The market subscription follows visibility. onPause and onResume also switch it,
         // whatever the hint is.
-        viewModel.toggleMarketSubscription(isVisibleToUser)
+        viewModel.setUserVisibleHint(isVisibleToUser)
         PriceFormatter.log("isVisibleToUser $isVisibleToUser")
     }
 
     override fun onPause() {
         super.onPause()
-        viewModel.toggleMarketSubscription(false)
+        viewModel.setUserVisibleHint(false)
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.toggleMarketSubscription(true)
+        viewModel.setUserVisibleHint(true)
         PriceFormatter.log("onResume ")
     }
 

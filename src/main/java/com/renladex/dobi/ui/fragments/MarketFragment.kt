@@ -16,7 +16,7 @@ class MarketFragment : BaseLoadDataFragment<ViewDataBinding, MarketViewModel>(R.
     /**
      * Caching is turned off, as is preloading below.
      */
-    override fun isCacheEnabled(): Boolean {
+    override fun shouldCacheView(): Boolean {
         return false
     }
 
@@ -32,16 +32,16 @@ class MarketFragment : BaseLoadDataFragment<ViewDataBinding, MarketViewModel>(R.
         super.setUserVisibleHint(isVisibleToUser)
         // Market updates follow the visibility hint. onPause always stops them, and onResume
         // always restarts them, whatever the hint is.
-        viewModel.toggleMarketUpdates(isVisibleToUser)
+        viewModel.setUserVisibleHint(isVisibleToUser)
     }
 
     override fun onPause() {
         super.onPause()
-        viewModel.toggleMarketUpdates(false)
+        viewModel.setUserVisibleHint(false)
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.toggleMarketUpdates(true)
+        viewModel.setUserVisibleHint(true)
     }
 }

@@ -85,7 +85,7 @@ class MarketListFragment : BaseFragment<MarketListBinding, HomeViewModel>(R.layo
         PriceFormatter.log("排序 "+currentTpye)
         // A null view model or sort type falls to the else branch, which orders by the sort field
         // ascending.
-        val sortType = viewModel?.sortType2?.get()
+        val sortType = viewModel?.sortType?.get()
         // Each pair of codes shares one field. The even code swaps the operands to sort descending
         // and the odd code sorts ascending. 0/1 sort by money, 2/3 by currency, 4/5 by ratio.
         val compare = when (sortType) {
@@ -151,7 +151,7 @@ class MarketListFragment : BaseFragment<MarketListBinding, HomeViewModel>(R.layo
         super.onResume()
         // The callback is set again on every resume, because the view model is shared and the tab
         // shown last must be the one that re-sorts.
-        viewModel?.sortTypeCommand2?.setCallback(object : ValueCallback2<RadioGroupEx> {
+        viewModel?.SortTypeCommand?.setCallback(object : ValueCallback2<RadioGroupEx> {
             override fun accept(commandParameter: RadioGroupEx) {
                 sortItems(sortedItemSource)
             }
@@ -169,7 +169,7 @@ class MarketListFragment : BaseFragment<MarketListBinding, HomeViewModel>(R.layo
         // This is sorted again once recyclerView exists, because the sort done during binding had
         // no adapter to notify.
         sortItems(sortedItemSource)
-        viewModel?.sortType2?.addOnPropertyChangedCallback(sortTypeChanged)
+        viewModel?.sortType?.addOnPropertyChangedCallback(sortTypeChanged)
     }
 
     /**
@@ -270,7 +270,7 @@ class MarketListFragment : BaseFragment<MarketListBinding, HomeViewModel>(R.layo
         recyclerView = null
         // The view model outlives this view, so the listener is removed here to stop it sorting
         // for a destroyed view.
-        viewModel?.sortType2?.removeOnPropertyChangedCallback(sortTypeChanged)
+        viewModel?.sortType?.removeOnPropertyChangedCallback(sortTypeChanged)
         super.onDestroyView()
     }
 

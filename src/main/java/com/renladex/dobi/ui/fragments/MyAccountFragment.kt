@@ -39,12 +39,12 @@ class MyAccountFragment : BaseFragment<MyAccountBinding2, MyAccountViewModel>(R.
                     arrayOf(object : PopupBase.DismissInterceptor {
                         override fun onDismissed() {
                             //拍照
-                            PhotoFragment.showCapture(fragmentManager!!, needCrop = true, picWidth = 300, picHeight = 300)
+                            PhotoFragment.showCapture(fragmentManager!!, cropEnabled = true, cropWidth = 300, cropHeight = 300)
                         }
                     }, object : PopupBase.DismissInterceptor {
                         override fun onDismissed() {
                             //选照片
-                            PhotoFragment.showCrop(fragmentManager!!, needCrop = true, picWidth = 300, picHeight = 300)
+                            PhotoFragment.showCrop(fragmentManager!!, cropEnabled = true, cropWidth = 300, cropHeight = 300)
                         }
                     }))
         }
@@ -61,19 +61,19 @@ class MyAccountFragment : BaseFragment<MyAccountBinding2, MyAccountViewModel>(R.
             viewModel.updateAssetText()
         }
 
-        viewModel.userHeadCommand.valueCallback = object : ValueCallback2<Any> {
-            override fun accept(value: Any?) {
+        viewModel.UserHeadCommand.setCallback(object : ValueCallback2<Any> {
+            override fun accept(value: Any) {
                 // The head image can be changed only when logged in; otherwise the tap opens the
                 // login screen.
-                if (GreenDaoHelper.getCurrentUser().isLogin) {
+                if (GreenDaoHelper.currentUser.isLogin) {
                     //如果是登录状态
                     chooseHeadImg.show()
                 } else {
                     //跳转至登录界面
-                    IntentRouter.start(context!!, LoginActivity::class.java)
+                    IntentRouter.startActivity(context!!, LoginActivity::class.java)
                 }
             }
-        }
+        })
 
 
         // The two trailing false arguments mean an event posted before this fragment subscribed is
@@ -105,29 +105,29 @@ class MyAccountFragment : BaseFragment<MyAccountBinding2, MyAccountViewModel>(R.
                 val status = getPropertyInJson("status") as Int?
                 status != null && status == 1
             }, onDisconnect = {
-                fragment.viewModel.userHeadCommand.isEnabled = true
+                fragment.viewModel.UserHeadCommand.setEnabled(true)
             }, onFailure = {
                 ToastUtils2.show(fragment.getString(R.string.error_message))
             }, onFinished = { data ->
-                hideLoadingPopup(this)
-                fragment.viewModel.userHeadCommand.isEnabled = false
+                hideLoadingPopup()
+                fragment.viewModel.UserHeadCommand.setEnabled(false)
             }, onSuccess = { data ->
                 if (isSuccess()) {
                     DataRepo.getUserHeadAndNickname(CommonResponseCallback.responseCallback(onFinished = { data ->
-                        hideLoadingPopup(this)
-                        fragment.viewModel.userHeadCommand.isEnabled = false
+                        hideLoadingPopup()
+                        fragment.viewModel.UserHeadCommand.setEnabled(false)
                     }, onSuccess = { data ->
                         val url = getPropertyInJson("url", "data") as String?
 
                         if (url != null) {
                             fragment.viewModel.userImg.set(url)
-                            GreenDaoHelper.getCurrentUser().headImg = url
+                            GreenDaoHelper.currentUser.headImg = url
                         }
 
                         val nickname = getPropertyInJson("nickname", "data") as String?
 
                         if (nickname != null) {
-                            GreenDaoHelper.getCurrentUser().nickName = nickname
+                            GreenDaoHelper.currentUser.nickName = nickname
                         }
                     }))
                 } else {
@@ -143,7 +143,7 @@ class MyAccountFragment : BaseFragment<MyAccountBinding2, MyAccountViewModel>(R.
         super.onResume()
         // Login state is read again on every resume because it can change while another screen is
         // in front.
-        viewModel.isUserLogin.set(GreenDaoHelper.getCurrentUser().isLogin)
+        viewModel.isUserLogin.set(GreenDaoHelper.currentUser.isLogin)
 
         viewModel.updateAssetText()
     }
@@ -152,7 +152,7 @@ class MyAccountFragment : BaseFragment<MyAccountBinding2, MyAccountViewModel>(R.
         // isVisible is checked so the refresh runs only once the view exists; a hint set before it
         // is attached is skipped, and onResume covers that case.
         if (isVisibleToUser && isVisible) {
-            viewModel.isUserLogin.set(GreenDaoHelper.getCurrentUser().isLogin)
+            viewModel.isUserLogin.set(GreenDaoHelper.currentUser.isLogin)
 
             viewModel.updateAssetText()
         }
@@ -173,7 +173,7 @@ class MyAccountFragment : BaseFragment<MyAccountBinding2, MyAccountViewModel>(R.
 
             // The auth subscription is set up only on login; logging out does not undo it here.
             if (event.isLogin) {
-                fragment.viewModel.setAuthSubscription()
+                fragment.viewModel.loadData()
             }
 
             fragment.viewModel.updateAssetText()
@@ -207,31 +207,31 @@ class MyAccountFragment : BaseFragment<MyAccountBinding2, MyAccountViewModel>(R.
                 val status = getPropertyInJson("status") as Int?
                 status != null && status == 1
             }, onDisconnect = {
-                fragment.viewModel.userHeadCommand.isEnabled = true
+                fragment.viewModel.UserHeadCommand.setEnabled(true)
             }, onFailure = {
                 ToastUtils2.show(fragment.getString(R.string.error_message))
             }, onFinished = { data ->
-                hideLoadingPopup(this)
-                fragment.viewModel.userHeadCommand.isEnabled = false
+                hideLoadingPopup()
+                fragment.viewModel.UserHeadCommand.setEnabled(false)
             }, onSuccess = { data ->
                 if (isSuccess()) {
                     // After the upload is accepted, the head image and nickname are fetched again
                     // so the view and the stored user match what the server now holds.
                     DataRepo.getUserHeadAndNickname(CommonResponseCallback.responseCallback(onFinished = { data ->
-                        hideLoadingPopup(this)
-                        fragment.viewModel.userHeadCommand.isEnabled = false
+                        hideLoadingPopup()
+                        fragment.viewModel.UserHeadCommand.setEnabled(false)
                     }, onSuccess = { data ->
                         val url = getPropertyInJson("url", "data") as String?
 
                         if (url != null) {
                             fragment.viewModel.userImg.set(url)
-                            GreenDaoHelper.getCurrentUser().headImg = url
+                            GreenDaoHelper.currentUser.headImg = url
                         }
 
                         val nickname = getPropertyInJson("nickname", "data") as String?
 
                         if (nickname != null) {
-                            GreenDaoHelper.getCurrentUser().nickName = nickname
+                            GreenDaoHelper.currentUser.nickName = nickname
                         }
                     }))
                 } else {

@@ -131,7 +131,7 @@ public class BottomSheetDialog extends BaseBottomDialog {
 			tv_bottom_select_tv_line.setVisibility(View.VISIBLE);
         }
 
-        RxView.a(tvBottomSheetCamera).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        RxView.clicks(tvBottomSheetCamera).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Null after onDetach; dismissal still happens below either way.
@@ -147,7 +147,7 @@ public class BottomSheetDialog extends BaseBottomDialog {
                 getDialog().dismiss();
             }
         });
-        RxView.a(tvBottomSheetPhoto).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        RxView.clicks(tvBottomSheetPhoto).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (interaction != null) {
@@ -160,14 +160,14 @@ public class BottomSheetDialog extends BaseBottomDialog {
                 getDialog().dismiss();
             }
         });
-        RxView.a(tvBottomSheetCancel).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        RxView.clicks(tvBottomSheetCancel).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 getDialog().dismiss();
             }
         });
 
-        RxView.a(viewCarId).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        RxView.clicks(viewCarId).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (interaction != null) {

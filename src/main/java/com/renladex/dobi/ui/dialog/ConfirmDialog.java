@@ -86,13 +86,13 @@ public class ConfirmDialog extends BaseDialog {
         String dialogMessage = getArguments().getString("DialogMessageKey");
         tvDialogHint.setText(dialogMessage);
 
-        RxView.a(tvDialogCancel).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        RxView.clicks(tvDialogCancel).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 getDialog().dismiss();
             }
         });
-        RxView.a(tvDialogConfirm).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        RxView.clicks(tvDialogConfirm).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Without a listener, confirm only dismisses.

@@ -21,7 +21,7 @@ class GuideLastFragment : BaseFragment<GuideBinding2, GuideViewModel>(R.layout.f
             override fun onCheckedChanged(group: RadioGroupEx, i: Int) {
                 // Only the try-now label changes here. Any checked id other than rbtZH gives the
                 // English text.
-                viewModel.tryNowLabel2.set(getString(if (i == R.id.rbtZH) R.string.txtTryNowZH else R.string.txtTryNowEN))
+                viewModel.tryNowLabel.set(getString(if (i == R.id.rbtZH) R.string.txtTryNowZH else R.string.txtTryNowEN))
             }
         })
     }

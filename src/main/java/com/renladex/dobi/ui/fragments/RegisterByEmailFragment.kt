@@ -19,12 +19,12 @@ class RegisterByEmailFragment : BaseFragment<LoginActivityBinding, LoginViewMode
         super.bindViewModel(binding, viewModel)
 
         //给协议文字着色：从“《”开始到末尾
-        val label=binding.viewUserAgreement.text
+        val label=binding.rememberCheckBox.text
         val ss = SpannableString(label)
         // The span runs from the first "《" through the end of the text. If the text has no "《",
         // indexOf returns -1 and setSpan throws, so the label must always contain it.
-        ss.setSpan(ForegroundColorSpan(ContextCompat.getColor(binding.viewUserAgreement.context,R.color.text_color3)),label.indexOf("《",0,false),label.length,Spanned.SPAN_INCLUSIVE_INCLUSIVE)
-        binding.viewUserAgreement.text=ss
+        ss.setSpan(ForegroundColorSpan(ContextCompat.getColor(binding.rememberCheckBox.context,R.color.text_color3)),label.indexOf("《",0,false),label.length,Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+        binding.rememberCheckBox.text=ss
     }
 
     override fun onDestroyView() {

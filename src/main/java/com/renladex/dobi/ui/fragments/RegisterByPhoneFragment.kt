@@ -18,12 +18,12 @@ class RegisterByPhoneFragment : BaseFragment<LoginBinding2, LoginViewModel>(R.la
     override fun bindViewModel(binding: LoginBinding2, viewModel: LoginViewModel) {
         super.bindViewModel(binding, viewModel)
         //给协议文字着色：从“《”开始到末尾
-        val label = binding.viewUserAgreement.text
+        val label = binding.rememberCheckBox.text
         val ss = SpannableString(label)
         // The label must contain "《"; without it indexOf gives -1 and setSpan throws. The span
         // covers "《" through the last character.
-        ss.setSpan(ForegroundColorSpan(ContextCompat.getColor(binding.viewUserAgreement.context,R.color.text_color3)),label.indexOf("《",0,false),label.length,Spanned.SPAN_INCLUSIVE_INCLUSIVE)
-        binding.viewUserAgreement.text=ss
+        ss.setSpan(ForegroundColorSpan(ContextCompat.getColor(binding.rememberCheckBox.context,R.color.text_color3)),label.indexOf("《",0,false),label.length,Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+        binding.rememberCheckBox.text=ss
     }
 
     override fun onDestroyView() {

@@ -86,7 +86,7 @@ class MainActivity : BaseActivity<MainNavBinding, MainViewModel>(R.layout.activi
             transaction.show(fragment)
             fragment.userVisibleHint = true
         } else {
-            transaction.add(R.id.container, fragment, tags[index])
+            transaction.add(R.id.fl_main_container, fragment, tags[index])
         }
         transaction.commitAllowingStateLoss()
         currentIndex = index

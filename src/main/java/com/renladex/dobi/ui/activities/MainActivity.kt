@@ -17,24 +17,26 @@ import com.renladex.dobi.ui.dialog.USDTActivityDialog
 import com.renladex.dobi.ui.fragments.ExchangeFragment
 import com.renladex.dobi.ui.fragments.ForgotPwdFragment
 import com.renladex.dobi.ui.fragments.HomeFragment
+import com.renladex.dobi.ui.fragments.MarketFragment
 import com.renladex.dobi.ui.fragments.MyAccountFragment
 import com.renladex.dobi.ui.fragments.RegisterFragment
 import java.lang.ref.WeakReference
 
 /**
- * Main screen: the bottom bar @id/bottomContainer switches the tab fragments (home, exchange, my
- * account). Each tab is created on first selection and added under its simple class name, so
- * fragments that look a tab up by tag (ExchangeFragment) or scan the manager (HomeFragment) find it.
+ * Main screen: the bottom bar @id/bottomContainer switches the tab fragments (home, exchange,
+ * market, my account) in @id/fragmentContainer. Each tab is created on first selection and added
+ * under its simple class name, so fragments that look a tab up by tag (ExchangeFragment) or scan
+ * the manager (HomeFragment, for the market lists) find it.
  */
 class MainActivity : BaseActivity<MainNavBinding, MainViewModel>(R.layout.activity_main) {
 
     /**
-     * Tab fragments by bottom-bar slot: 0 home, 1 exchange, 2 my account. A slot stays null until
+     * Tab fragments by slot: 0 home, 1 exchange, 2 market, 3 my account. A slot stays null until
      * its tab is first shown, or until TradePairNavigationObserver fills slot 1.
      */
-    val fragments = arrayOfNulls<Fragment>(3)
+    val fragments = arrayOfNulls<Fragment>(4)
 
-    private val tags = arrayOf(HomeFragment::class.java.simpleName, ExchangeFragment::class.java.simpleName, MyAccountFragment::class.java.simpleName)
+    private val tags = arrayOf(HomeFragment::class.java.simpleName, ExchangeFragment::class.java.simpleName, MarketFragment::class.java.simpleName, MyAccountFragment::class.java.simpleName)
 
     private var currentIndex = -1
 
@@ -49,10 +51,12 @@ class MainActivity : BaseActivity<MainNavBinding, MainViewModel>(R.layout.activi
                     when (checkedId) {
                         R.id.rbtHome -> showFragment(0)
                         R.id.rbtExchange -> showFragment(1)
-                        R.id.rbtMy -> showFragment(2)
+                        R.id.rbtMarket -> showFragment(2)
+                        R.id.rbtMy -> showFragment(3)
                     }
                 }
             })
+            showFragment(0)
             check(R.id.rbtHome)
         }
         showUSDTActivityPopup()
@@ -61,6 +65,7 @@ class MainActivity : BaseActivity<MainNavBinding, MainViewModel>(R.layout.activi
     private fun createFragment(index: Int): Fragment = when (index) {
         0 -> HomeFragment()
         1 -> ExchangeFragment()
+        2 -> MarketFragment()
         else -> MyAccountFragment()
     }
 
@@ -86,7 +91,7 @@ class MainActivity : BaseActivity<MainNavBinding, MainViewModel>(R.layout.activi
             transaction.show(fragment)
             fragment.userVisibleHint = true
         } else {
-            transaction.add(R.id.fl_main_container, fragment, tags[index])
+            transaction.add(R.id.fragmentContainer, fragment, tags[index])
         }
         transaction.commitAllowingStateLoss()
         currentIndex = index
@@ -130,7 +135,7 @@ class MainActivity : BaseActivity<MainNavBinding, MainViewModel>(R.layout.activi
     private fun showUSDTActivityPopup() {
         val dialog = USDTActivityDialog()
         val callback = ShowAndCheckPopupCallback(dialog)
-        DataRepo.getUSDTActivity(CommonResponseCallback.responseCallback<USDTActivityResponseBean>(onResponse = { bean ->
+        DataRepo.getUSDTActivity(CommonResponseCallback.responseCallback<USDTActivityResponseBean>(onSuccess = { bean ->
             callback(this, bean)
             if (dialog.bean?.activityStatus == 1) {
                 dialog.show(supportFragmentManager, USDTActivityDialog::class.java.simpleName)

@@ -16,6 +16,7 @@ import com.renladex.data.bean.USDTActivityRewardResponseBean
 import com.renladex.data.db.GreenDaoHelper
 import com.renladex.data.repository.DataRepo
 import com.renladex.data.utils.CommonResponseCallback
+import com.renladex.data.utils.CommonResponseCallback.Companion.errMsg
 import com.renladex.dobi.R
 import com.renladex.dobi.ui.activities.InvitationActivity
 import com.renladex.dobi.ui.activities.LoginActivity
@@ -170,7 +171,7 @@ class USDTActivityDialog : DialogFragment() {
                                 }
                             } else {
                                 // Falls back to a generic message when the response carries none.
-                                ToastUtils2.show(CommonResponseCallback.getErrMsg(this)
+                                ToastUtils2.show(errMsg
                                         ?: dialog.getString(R.string.error_message))
                             }
                         }

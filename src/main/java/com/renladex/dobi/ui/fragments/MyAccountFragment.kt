@@ -10,6 +10,7 @@ import com.renladex.data.messageEvent.LoginEvent
 import com.renladex.data.messageEvent.PhotoChooseEvent
 import com.renladex.data.repository.DataRepo
 import com.renladex.data.utils.CommonResponseCallback
+import com.renladex.data.utils.CommonResponseCallback.Companion.errMsg
 import com.renladex.dobi.R
 import com.renladex.dobi.base.ui.BaseFragment
 import com.renladex.dobi.di.component.DaggerMyAccountComponent
@@ -102,36 +103,36 @@ class MyAccountFragment : BaseFragment<MyAccountBinding2, MyAccountViewModel>(R.
 
             val base64 = Base64Utils.encode(event.choosePhotoFile.path)
             DataRepo.updateHeadImg(base64, CommonResponseCallback.responseCallback(checkSuccess = {
-                val status = getPropertyInJson("status") as Int?
+                val status = getPropertyInJson<Int>("status") as Int?
                 status != null && status == 1
-            }, onDisconnect = {
-                fragment.viewModel.UserHeadCommand.setEnabled(true)
-            }, onFailure = {
+            }, onStart = {
+                fragment.viewModel.UserHeadCommand.setExecuting(true)
+            }, onError = {
                 ToastUtils2.show(fragment.getString(R.string.error_message))
             }, onFinished = { data ->
                 hideLoadingPopup()
-                fragment.viewModel.UserHeadCommand.setEnabled(false)
+                fragment.viewModel.UserHeadCommand.setExecuting(false)
             }, onSuccess = { data ->
                 if (isSuccess()) {
                     DataRepo.getUserHeadAndNickname(CommonResponseCallback.responseCallback(onFinished = { data ->
                         hideLoadingPopup()
-                        fragment.viewModel.UserHeadCommand.setEnabled(false)
+                        fragment.viewModel.UserHeadCommand.setExecuting(false)
                     }, onSuccess = { data ->
-                        val url = getPropertyInJson("url", "data") as String?
+                        val url = getPropertyInJson<String>("url", "data") as String?
 
                         if (url != null) {
                             fragment.viewModel.userImg.set(url)
                             GreenDaoHelper.currentUser.headImg = url
                         }
 
-                        val nickname = getPropertyInJson("nickname", "data") as String?
+                        val nickname = getPropertyInJson<String>("nickname", "data") as String?
 
                         if (nickname != null) {
                             GreenDaoHelper.currentUser.nickName = nickname
                         }
                     }))
                 } else {
-                    ToastUtils2.show(CommonResponseCallback.getErrMsg(this) ?: fragment.getString(R.string.error_message))
+                    ToastUtils2.show(errMsg ?: fragment.getString(R.string.error_message))
                 }
 
             }))
@@ -204,38 +205,38 @@ class MyAccountFragment : BaseFragment<MyAccountBinding2, MyAccountViewModel>(R.
             // counts as failure, and the else branch below then shows the server message or the
             // generic error.
             DataRepo.updateHeadImg(base64, CommonResponseCallback.responseCallback(checkSuccess = {
-                val status = getPropertyInJson("status") as Int?
+                val status = getPropertyInJson<Int>("status") as Int?
                 status != null && status == 1
-            }, onDisconnect = {
-                fragment.viewModel.UserHeadCommand.setEnabled(true)
-            }, onFailure = {
+            }, onStart = {
+                fragment.viewModel.UserHeadCommand.setExecuting(true)
+            }, onError = {
                 ToastUtils2.show(fragment.getString(R.string.error_message))
             }, onFinished = { data ->
                 hideLoadingPopup()
-                fragment.viewModel.UserHeadCommand.setEnabled(false)
+                fragment.viewModel.UserHeadCommand.setExecuting(false)
             }, onSuccess = { data ->
                 if (isSuccess()) {
                     // After the upload is accepted, the head image and nickname are fetched again
                     // so the view and the stored user match what the server now holds.
                     DataRepo.getUserHeadAndNickname(CommonResponseCallback.responseCallback(onFinished = { data ->
                         hideLoadingPopup()
-                        fragment.viewModel.UserHeadCommand.setEnabled(false)
+                        fragment.viewModel.UserHeadCommand.setExecuting(false)
                     }, onSuccess = { data ->
-                        val url = getPropertyInJson("url", "data") as String?
+                        val url = getPropertyInJson<String>("url", "data") as String?
 
                         if (url != null) {
                             fragment.viewModel.userImg.set(url)
                             GreenDaoHelper.currentUser.headImg = url
                         }
 
-                        val nickname = getPropertyInJson("nickname", "data") as String?
+                        val nickname = getPropertyInJson<String>("nickname", "data") as String?
 
                         if (nickname != null) {
                             GreenDaoHelper.currentUser.nickName = nickname
                         }
                     }))
                 } else {
-                    ToastUtils2.show(CommonResponseCallback.getErrMsg(this) ?: fragment.getString(R.string.error_message))
+                    ToastUtils2.show(errMsg ?: fragment.getString(R.string.error_message))
                 }
 
             }))

@@ -40,7 +40,7 @@ class LoginActivity : BaseActivity<LoginBinding3, LoginViewModel>(R.layout.activ
             }
         })
 
-        GreenDaoHelper.getLastLogoutUser()?.apply {
+        GreenDaoHelper.lastLogoutUser?.apply {
             // login type: 0 = e-mail, 1 = phone
             viewModel.loginType.set(if (AccountValidator.isEmail(account)) {
                 viewModel.accountEmail.set(account)

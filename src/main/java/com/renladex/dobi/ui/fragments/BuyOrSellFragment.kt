@@ -82,14 +82,14 @@ class BuyOrSellFragment : BaseLoadDataFragment<BuyOrSellBinding2, BuyOrSellViewM
                 if (!event.isInput && fragment.viewModel.isLoading) {
                     val config = PwdDialogClickListener(event, this)
                     val dlgHint = DealPswDialog(fragment.activity, R.layout.et_deal_psw_dialog, intArrayOf(R.id.tv_cancel, R.id.tv_confirm))
-                    dlgHint.setListener(config)
+                    dlgHint.setHintDialogListener(config)
                     dlgHint.show()
                 }
             }
         }
 
         class PwdDialogClickListener(private val event: TradePwdInputEvent, private val observer: TradePwdInputObserver<*>) : DealPswDialog.HintDialogListener {
-            override fun onClick(dialog: DealPswDialog, view: View) {
+            override fun onHintButtonClick(dialog: DealPswDialog, view: View) {
                 when (view.id) {
                     R.id.tv_cancel -> dialog.dismiss()
                     R.id.tv_confirm -> {

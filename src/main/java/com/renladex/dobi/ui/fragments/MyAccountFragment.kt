@@ -37,12 +37,12 @@ class MyAccountFragment : BaseFragment<MyAccountBinding2, MyAccountViewModel>(R.
         BottomOperationPopup(ctx).apply {
             setOperations(
                     resources.getStringArray(R.array.ChooseImgLabels),
-                    arrayOf(object : PopupBase.DismissInterceptor {
+                    arrayOf(object : PopupBase.DismissInterceptor() {
                         override fun onDismissed() {
                             //拍照
                             PhotoFragment.showCapture(fragmentManager!!, cropEnabled = true, cropWidth = 300, cropHeight = 300)
                         }
-                    }, object : PopupBase.DismissInterceptor {
+                    }, object : PopupBase.DismissInterceptor() {
                         override fun onDismissed() {
                             //选照片
                             PhotoFragment.showCrop(fragmentManager!!, cropEnabled = true, cropWidth = 300, cropHeight = 300)

@@ -15,7 +15,7 @@ class CountryAreaActivity : BaseLoadDataActivity<CountryAreaBinding, CountryArea
         binding.sideBar.setOnQuickSideBarTouchListener(QuickSideBarListener(binding, viewModel))
 
         // The side bar listener scrolls this same list, so its positions must match itemsSource.
-        bindRecyclerViewWithHeader(binding.recyclerView, viewModel.itemsSource, viewModel.itemTemplate, viewModel.headerTemplate, viewModel.chooseItemCommand)
+        bindRecyclerViewWithHeader(binding.listView, viewModel.itemsSource, viewModel.itemTemplate, viewModel.headerTemplate, viewModel.ChooseItemCommand)
         // The selection arrives as a DataBean on a bus channel named after that class. The
         // observer returns it as this activity's result.
         val eventName = CountryAreaBean.DataBean::class.java.name

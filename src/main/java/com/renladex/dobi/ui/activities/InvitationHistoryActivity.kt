@@ -60,7 +60,7 @@ class InvitationHistoryActivity : BaseActivity<InvitationHistoryBinding, Invitat
         rg = customView.findViewById(R.id.rg)
         // Both fields must be set before the callback is added below, because it reads them as
         // lateinit.
-        vpContainer = binding.vpContainer
+        vpContainer = binding.viewPager
 
         rg.setOnCheckedChangeListener(object : RadioGroupEx.OnCheckedChangeListener {
             override fun onCheckedChanged(group: RadioGroupEx, checkedId: Int) {

@@ -58,7 +58,7 @@ class OrderActivity : BaseActivity<OrderBinding, OrderViewModel>(R.layout.activi
                         rg.check(R.id.orderHistory)
                 }
             }
-            with(binding.vpOrder){
+            with(binding.viewPager){
                 if(currentItem != it)currentItem = it
             }
         }

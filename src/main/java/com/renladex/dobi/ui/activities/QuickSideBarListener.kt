@@ -15,18 +15,18 @@ class QuickSideBarListener(
      * matching section.
      */
     override fun onLetterChanged(letter: String?, position: Int, y: Float) {
-        binding.quickSideBarTipsView.setText(letter, position, y)
+        binding.tipsView.setText(letter, position, y)
 
         //有此key则获取位置并滚动到该位置
         if (viewModel.letters.indexOf(letter) >= 0) {
             // The cast assumes itemsSource holds only DataBean items. The target is the first item
             // whose character equals the letter.
-            binding.recyclerView.scrollToPosition((viewModel.itemsSource as List<CountryAreaBean.DataBean>).indexOfFirst { it.character == letter })
+            binding.listView.scrollToPosition((viewModel.itemsSource as List<CountryAreaBean.DataBean>).indexOfFirst { it.character == letter })
         }
     }
 
     override fun onLetterTouching(visible: Boolean) {
         // INVISIBLE keeps the tips view's layout space while hidden.
-        binding.quickSideBarTipsView.visibility = if(visible) View.VISIBLE else View.INVISIBLE
+        binding.tipsView.visibility = if(visible) View.VISIBLE else View.INVISIBLE
     }
 }

@@ -79,7 +79,7 @@ class SplashActivity : BaseActivity<ViewDataBinding, ViewModel>(R.layout.activit
                         if (isGuideNeeded())
                             GuideActivity::class.java
                         else
-                            MainActivity::class.java, *arrayOf(), null)
+                            MainActivity::class.java, arrayOf(), null)
                 // The timer may still be pending when the flag arrives, so the subscription is
                 // cancelled before leaving the page.
                 mSubscription.unsubscribe()

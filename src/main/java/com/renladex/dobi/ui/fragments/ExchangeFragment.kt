@@ -21,7 +21,7 @@ class ExchangeFragment : BaseFragment<ExchangeBinding, ExchangeViewModel>(R.layo
         // event type.
         LiveDataEventBus.getLiveData<TradePairEvent>(this, TradePairEvent::class.java.name, TradePairEvent::class.java.name, false).observe(this, ExchangeTradePairObserver(false, this, viewModel))//交易对事件
         LiveDataEventBus.getLiveData<TradePairNavigationEvent>(this, TradePairNavigationEvent::class.java.name, TradePairNavigationEvent::class.java.name, false).observe(this, TradePairNavigationObserver(false, this, viewModel))//交易对买卖导航事件
-        binding.viewpager.apply {
+        binding.viewPager.apply {
             // Keeps three pages on each side alive, so the BuyOrSellFragment instances that order
             // fragments look up are not torn down when swiping.
             offscreenPageLimit = 3

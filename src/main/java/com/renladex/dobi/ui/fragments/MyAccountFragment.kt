@@ -102,7 +102,7 @@ class MyAccountFragment : BaseFragment<MyAccountBinding2, MyAccountViewModel>(R.
             fragment.resources.getString(R.string.loading).showLoadingPopup()
 
             val base64 = Base64Utils.encode(event.choosePhotoFile.path)
-            DataRepo.updateHeadImg(base64, CommonResponseCallback.responseCallback(checkSuccess = {
+            DataRepo.updateHeadImg(base64, CommonResponseCallback.responseCallback<Any>(checkSuccess = {
                 val status = getPropertyInJson<Int>("status") as Int?
                 status != null && status == 1
             }, onStart = {
@@ -114,7 +114,7 @@ class MyAccountFragment : BaseFragment<MyAccountBinding2, MyAccountViewModel>(R.
                 fragment.viewModel.UserHeadCommand.setExecuting(false)
             }, onSuccess = { data ->
                 if (isSuccess()) {
-                    DataRepo.getUserHeadAndNickname(CommonResponseCallback.responseCallback(onFinished = { data ->
+                    DataRepo.getUserHeadAndNickname(CommonResponseCallback.responseCallback<Any>(onFinished = { data ->
                         hideLoadingPopup()
                         fragment.viewModel.UserHeadCommand.setExecuting(false)
                     }, onSuccess = { data ->
@@ -204,7 +204,7 @@ class MyAccountFragment : BaseFragment<MyAccountBinding2, MyAccountViewModel>(R.
             // Success needs a top-level "status" of exactly 1; a missing or non-integer status
             // counts as failure, and the else branch below then shows the server message or the
             // generic error.
-            DataRepo.updateHeadImg(base64, CommonResponseCallback.responseCallback(checkSuccess = {
+            DataRepo.updateHeadImg(base64, CommonResponseCallback.responseCallback<Any>(checkSuccess = {
                 val status = getPropertyInJson<Int>("status") as Int?
                 status != null && status == 1
             }, onStart = {
@@ -218,7 +218,7 @@ class MyAccountFragment : BaseFragment<MyAccountBinding2, MyAccountViewModel>(R.
                 if (isSuccess()) {
                     // After the upload is accepted, the head image and nickname are fetched again
                     // so the view and the stored user match what the server now holds.
-                    DataRepo.getUserHeadAndNickname(CommonResponseCallback.responseCallback(onFinished = { data ->
+                    DataRepo.getUserHeadAndNickname(CommonResponseCallback.responseCallback<Any>(onFinished = { data ->
                         hideLoadingPopup()
                         fragment.viewModel.UserHeadCommand.setExecuting(false)
                     }, onSuccess = { data ->

@@ -20,6 +20,7 @@ import com.renladex.dobi.ui.fragments.HomeFragment
 import com.renladex.dobi.ui.fragments.MarketFragment
 import com.renladex.dobi.ui.fragments.MyAccountFragment
 import com.renladex.dobi.ui.fragments.RegisterFragment
+import com.renladex.dobi.utils.replaceFragment
 import java.lang.ref.WeakReference
 
 /**
@@ -98,22 +99,14 @@ class MainActivity : BaseActivity<MainNavBinding, MainViewModel>(R.layout.activi
     }
 
     /**
-     * Opens [fragment] over the main screen on the back stack, so back returns to the tabs.
+     * Opens the forgot-password page over the main screen, on the back stack under its class name.
      */
-    private fun navigateTo(fragment: Fragment) {
-        val tag = fragment.javaClass.simpleName
-        supportFragmentManager.beginTransaction()
-                .add(android.R.id.content, fragment, tag)
-                .addToBackStack(tag)
-                .commitAllowingStateLoss()
-    }
-
     fun navigateToForgotPwdFragment() {
-        navigateTo(ForgotPwdFragment())
+        supportFragmentManager.replaceFragment(ForgotPwdFragment())
     }
 
     fun navigateToRegisterFragment() {
-        navigateTo(RegisterFragment())
+        supportFragmentManager.replaceFragment(RegisterFragment())
     }
 
     /**

@@ -34,7 +34,7 @@ class TradePairActivity : BaseLoadDataActivity<ViewDataBinding, TradePairViewMod
 
         findViewById<TitleView>(R.id.viewTitle).setRightClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
-                supportFragmentManager.replaceFragment(searchFragment, containerId = R.id.layoutRoot)
+                supportFragmentManager.replaceFragment(searchFragment, container = R.id.layoutRoot)
             }
 
         })

@@ -18,7 +18,7 @@ class TradePairNavigationObserver(private val flag: Boolean, private val owner: 
             // Slot 1 holds the exchange fragment; it is created and stored on first use so that
             // later events reuse it.
             val fragment = activity.fragments[1] ?: ExchangeFragment().apply {
-                activity.fragments[1] = this
+                this@TradePairNavigationObserver.activity.fragments[1] = this
             }
             fragment.apply {
                 arguments = Bundle().apply {

@@ -73,13 +73,13 @@ import com.renladex.dobi.databinding.WebActivityBinding;
  * Adding a layout means adding a case to both methods with exactly the same tag text, or lookups
  * by tag will return 0 while inflation by id still works.
  */
-class e extends d {
-  public e() {
+class DataBinderMapperImpl extends DataBinderMapper {
+  public DataBinderMapperImpl() {
   }
 
   // Creates the binding for a layout id after checking the root view's tag.
   @Override
-  public ViewDataBinding a(f component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // Only the layout ids listed here produce a binding; any other id falls through to the final
     // return, so callers get null rather than an exception for a layout this class does not know.
     switch(layoutId) {
@@ -744,13 +744,13 @@ class e extends d {
    * binding needs several root views would need a case here as well.
    */
   @Override
-  public ViewDataBinding a(f component, View[] view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] view, int layoutId) {
     return null;
   }
 
   // Maps a root view tag to its layout resource id, or 0 if unknown.
   @Override
-  public int a(String tag) {
+  public int getLayoutId(String tag) {
     // A null tag cannot be hashed, so it is answered with 0 up front instead of throwing a
     // NullPointerException.
     if (tag == null) {

@@ -648,7 +648,7 @@ public abstract class ViewDataBinding extends BaseObservable {
             if (mKind == LIVE_DATA && mTarget != null) {
                 LiveData<?> liveData = (LiveData<?>) mTarget;
                 if (mLifecycleOwner != null) {
-                    liveData.removeObserver(mLiveDataObserver);
+                    ((LiveData<Object>) liveData).removeObserver(mLiveDataObserver);
                 }
                 if (lifecycleOwner != null) {
                     observe(liveData, lifecycleOwner);
@@ -703,7 +703,7 @@ public abstract class ViewDataBinding extends BaseObservable {
                         ((ObservableMap) mTarget).removeOnMapChangedCallback(mMapCallback);
                         break;
                     default:
-                        ((LiveData<?>) mTarget).removeObserver(mLiveDataObserver);
+                        ((LiveData<Object>) mTarget).removeObserver(mLiveDataObserver);
                         break;
                 }
                 unregistered = true;

@@ -98,7 +98,7 @@ public class AccountSettingsBinding extends ViewDataBinding
         this.titleText.setTag(null);
         setRootTag(root);
 
-        markDirty();
+        invalidateAll();
     }
 
     private boolean onChangeLiveFlag(MutableLiveData<Boolean> liveFlag, int fieldId) {
@@ -152,7 +152,7 @@ public class AccountSettingsBinding extends ViewDataBinding
             this.mDirtyFlags |= 8L;
         }
         this.notifyPropertyChanged(54);
-        super.f();
+        super.requestRebind();
     }
 
     /**
@@ -165,7 +165,7 @@ public class AccountSettingsBinding extends ViewDataBinding
             this.mDirtyFlags |= 16L;
         }
         this.notifyPropertyChanged(33);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
@@ -308,7 +308,7 @@ public class AccountSettingsBinding extends ViewDataBinding
         // listener keeps only the inverse listener that writes back to the model.
         if ((dirtyFlags & 0x20L) != 0) {
             CompoundButtonBindingAdapter.setListeners(this.checkBox, (CompoundButton.OnCheckedChangeListener) null, checkedListener);
-            ViewBindingAdapter.b(this.itemRow, this.itemRow.getResources().getDimension(R.dimen.paddingLR) + this.itemRow.getResources().getDimension(R.dimen.dp_5));
+            ViewBindingAdapter.setPaddingLeft(this.itemRow, this.itemRow.getResources().getDimension(R.dimen.paddingLR) + this.itemRow.getResources().getDimension(R.dimen.dp_5));
         }
         if ((dirtyFlags & 0x30L) != 0) {
             this.divider.setVisibility(visibility);
@@ -328,10 +328,10 @@ public class AccountSettingsBinding extends ViewDataBinding
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             this.mDirtyFlags = 32L;
         }
-        f();
+        requestRebind();
     }
 }

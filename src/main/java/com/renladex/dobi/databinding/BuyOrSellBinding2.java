@@ -25,7 +25,7 @@ import com.renladex.dobi.ui.controls.viewpager.indicator.ScrollIndicatorView;
 
 public class BuyOrSellBinding2 extends ViewDataBinding {
     @Nullable
-    private static final ViewDataBinding.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @Nullable
@@ -46,7 +46,7 @@ public class BuyOrSellBinding2 extends ViewDataBinding {
     private FragmentManager fragmentManager;
     @Nullable
     private BuyOrSellViewModel viewModel;
-    private android.databinding.h pageListener;
+    private android.databinding.InverseBindingListener pageListener;
     private long dirtyFlags;
 
     public void setFragmentManager(@Nullable FragmentManager fragmentManager) {
@@ -56,22 +56,22 @@ public class BuyOrSellBinding2 extends ViewDataBinding {
         }
 
         this.notifyPropertyChanged(23);
-        super.f();
+        super.requestRebind();
     }
 
     public void setViewModel(@Nullable BuyOrSellViewModel viewModel) {
-        this.a(4, viewModel);
+        this.updateRegistration(4, viewModel);
         this.viewModel = viewModel;
         synchronized (this) {
             this.dirtyFlags |= 16L;
         }
 
         this.notifyPropertyChanged(54);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object value) {
+    public boolean setVariable(int variableId, @Nullable Object value) {
         if (23 == variableId) {
             this.setFragmentManager((FragmentManager)value);
         } else {
@@ -86,7 +86,7 @@ public class BuyOrSellBinding2 extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int m) {
+    protected boolean onFieldChange(int localFieldId, Object object, int m) {
         switch(localFieldId) {
             case 0:
                 return this.onChangeAllOrderCommand((ContextCommand<Object>) object, m);
@@ -104,7 +104,7 @@ public class BuyOrSellBinding2 extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long localDirtyFlags;
         synchronized (this) {
             localDirtyFlags = this.dirtyFlags;
@@ -125,7 +125,7 @@ public class BuyOrSellBinding2 extends ViewDataBinding {
                     allOrderCommand = viewModel.getAllOrderCommand2();
                 }
 
-                this.a(0, allOrderCommand);
+                this.updateRegistration(0, allOrderCommand);
             }
 
             if ((localDirtyFlags & 0x150L) != 0L && viewModel != null) {
@@ -137,7 +137,7 @@ public class BuyOrSellBinding2 extends ViewDataBinding {
                     refreshCommand = viewModel.getLoadDataCommand3();
                 }
 
-                this.a(1, refreshCommand);
+                this.updateRegistration(1, refreshCommand);
             }
 
             if ((localDirtyFlags & 0x134L) != 0L) {
@@ -146,7 +146,7 @@ public class BuyOrSellBinding2 extends ViewDataBinding {
                     indexValue = viewModel.getIndicatorItemTemplate2();
                 }
 
-                this.a(2, pageSources);
+                this.updateRegistration(2, pageSources);
             }
 
             if ((localDirtyFlags & 0x190L) != 0L && viewModel != null) {
@@ -182,30 +182,30 @@ public class BuyOrSellBinding2 extends ViewDataBinding {
             RecyclerBindings.bindClickCommand(this.titleView, allOrderCommand, null);
         }
 
-        this.a(this.childBinding);
+        executeBindingsOn(this.childBinding);
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
             }
         }
 
-        if (this.childBinding.d()) {
+        if (this.childBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 256L;
         }
 
-        this.childBinding.forceRebind();
-        this.f();
+        this.childBinding.invalidateAll();
+        this.requestRebind();
     }
 
     private boolean onChangePageSources(ObservableArrayList<IndicatorItem<String>> object, int fieldId) {
@@ -273,12 +273,12 @@ public class BuyOrSellBinding2 extends ViewDataBinding {
         }
     }
 
-    public BuyOrSellBinding2(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public BuyOrSellBinding2(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 5);
         // Writes the pager's current page back into the view model.
-        this.pageListener = new android.databinding.h() {
+        this.pageListener = new android.databinding.InverseBindingListener() {
             @Override
-            public void a() {
+            public void onChange() {
                 int page = RecyclerBindings.getSelectedPage(BuyOrSellBinding2.this.viewPager);
                 BuyOrSellViewModel viewModel = BuyOrSellBinding2.this.viewModel;
                 if (viewModel != null) {
@@ -288,26 +288,26 @@ public class BuyOrSellBinding2 extends ViewDataBinding {
             }
         };
         this.dirtyFlags = -1L;
-        Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.viewPager = (NoScrollViewPager)bindings[3];
         this.viewPager.setTag(null);
         this.refreshLayout = (SmartRefreshLayout)bindings[0];
         this.refreshLayout.setTag(null);
         this.childBinding = (BuyOrSellBinding)bindings[4];
-        this.b(this.childBinding);
+        this.setContainedBinding(this.childBinding);
         this.navLayout = (RelativeLayout)bindings[5];
         this.stickyLayout = (StickyNestedLayout)bindings[1];
         this.stickyLayout.setTag(null);
         this.titleView = (TextView)bindings[2];
         this.titleView.setTag(null);
         this.indicatorView = (ScrollIndicatorView)bindings[6];
-        this.a(root);
-        this.markAllDirty();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     static {
-        sIncludes = new ViewDataBinding.b(7);
-        sIncludes.a(1, new String[]{}, new int[]{}, new int[0]);
+        sIncludes = new ViewDataBinding.IncludedLayouts(7);
+        sIncludes.setIncludes(1, new String[]{}, new int[]{}, new int[0]);
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.stickyNavView, 5);
         sViewsWithIds.put(R.id.viewpagerIndicator, 6);

@@ -21,7 +21,7 @@ import java.util.Map;
 
 public class BuyOrSellListBinding extends ViewDataBinding {
     @Nullable
-    private static final ViewDataBinding.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
@@ -37,18 +37,18 @@ public class BuyOrSellListBinding extends ViewDataBinding {
     private long dirtyFlags;
 
     public void setViewModel(@Nullable BuyOrSellViewModel viewModel) {
-        this.a(1, viewModel);
+        this.updateRegistration(1, viewModel);
         this.viewModel = viewModel;
         synchronized (this) {
             this.dirtyFlags |= 2L;
         }
 
         this.notifyPropertyChanged(54);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object value) {
+    public boolean setVariable(int variableId, @Nullable Object value) {
         if (38 == variableId) {
             this.setPosition((Integer)value);
         } else {
@@ -63,7 +63,7 @@ public class BuyOrSellListBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int m) {
+    protected boolean onFieldChange(int localFieldId, Object object, int m) {
         switch(localFieldId) {
             case 0:
                 return this.onChangeItemSources((ObservableArrayList<OrderItemViewModel>)object, m);
@@ -81,11 +81,11 @@ public class BuyOrSellListBinding extends ViewDataBinding {
         }
 
         this.notifyPropertyChanged(38);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long localDirtyFlags;
         synchronized (this) {
             localDirtyFlags = this.dirtyFlags;
@@ -113,7 +113,7 @@ public class BuyOrSellListBinding extends ViewDataBinding {
                 pageSources = listMap.get(position);
             }
 
-            this.a(0, pageSources);
+            this.updateRegistration(0, pageSources);
         }
 
         if ((localDirtyFlags & 15L) != 0L) {
@@ -124,7 +124,7 @@ public class BuyOrSellListBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -133,11 +133,11 @@ public class BuyOrSellListBinding extends ViewDataBinding {
         return false;
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 8L;
         }
-        this.f();
+        this.requestRebind();
     }
 
     private boolean onChangeItemSources(ObservableArrayList<OrderItemViewModel> object, int fieldId) {
@@ -162,18 +162,18 @@ public class BuyOrSellListBinding extends ViewDataBinding {
         }
     }
 
-    public BuyOrSellListBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public BuyOrSellListBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 2);
         this.dirtyFlags = -1L;
-        Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.rootLayout = (FrameLayout)bindings[0];
         this.rootLayout.setTag(null);
         this.contentLayout = (LinearLayout)bindings[2];
         this.contentLayout.setTag(null);
         this.recyclerView = (RecyclerView)bindings[1];
         this.recyclerView.setTag(null);
-        this.a(root);
-        this.markAllDirty();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     static {

@@ -67,7 +67,7 @@ public class CoinPairItemBinding extends ViewDataBinding {
         this.ratioBox = (CheckBox) bindings[5];
         this.ratioBox.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     /**
@@ -106,7 +106,7 @@ public class CoinPairItemBinding extends ViewDataBinding {
             this.mDirtyFlags |= 1L;
         }
         notifyPropertyChanged(33);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
@@ -226,12 +226,12 @@ public class CoinPairItemBinding extends ViewDataBinding {
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // The value 8 is the all-bindings bit, and it is picked up by both mask 11 and mask
             // 13.
             this.mDirtyFlags = 8;
         }
-        f();
+        requestRebind();
     }
 }

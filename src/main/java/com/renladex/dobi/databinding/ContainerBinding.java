@@ -31,7 +31,7 @@ public class ContainerBinding extends ViewDataBinding {
         this.contentFrame = (FrameLayout) bindings[0];
         this.contentFrame.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     /**
@@ -73,12 +73,12 @@ public class ContainerBinding extends ViewDataBinding {
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 2 is the full-redraw bit for this binding. Bit 1 is never set here.
             this.mDirtyFlags = 2;
         }
-        f();
+        requestRebind();
     }
 
 }

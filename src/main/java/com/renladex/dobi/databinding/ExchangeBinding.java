@@ -23,7 +23,7 @@ import com.renladex.dobi.utils.NumberFormats;
 
 public class ExchangeBinding extends ViewDataBinding {
     @Nullable
-    private static final ViewDataBinding.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
@@ -38,7 +38,7 @@ public class ExchangeBinding extends ViewDataBinding {
     private FragmentManager fragmentManager;
     @Nullable
     private ExchangeViewModel viewModel;
-    private android.databinding.h pageListener;
+    private android.databinding.InverseBindingListener pageListener;
     private long dirtyFlags;
 
     public void setFragmentManager(@Nullable FragmentManager fragmentManager) {
@@ -48,22 +48,22 @@ public class ExchangeBinding extends ViewDataBinding {
         }
 
         this.notifyPropertyChanged(23);
-        super.f();
+        super.requestRebind();
     }
 
     public void setViewModel(@Nullable ExchangeViewModel viewModel) {
-        this.a(2, viewModel);
+        this.updateRegistration(2, viewModel);
         this.viewModel = viewModel;
         synchronized (this) {
             this.dirtyFlags |= 4L;
         }
 
         this.notifyPropertyChanged(54);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object value) {
+    public boolean setVariable(int variableId, @Nullable Object value) {
         if (23 == variableId) {
             this.setFragmentManager((FragmentManager)value);
         } else {
@@ -78,7 +78,7 @@ public class ExchangeBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int m) {
+    protected boolean onFieldChange(int localFieldId, Object object, int m) {
         switch(localFieldId) {
             case 0:
                 return this.onChangeTradePairCommand((ContextCommand<Object>) object, m);
@@ -92,7 +92,7 @@ public class ExchangeBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long localDirtyFlags;
         synchronized (this) {
             localDirtyFlags = this.dirtyFlags;
@@ -111,7 +111,7 @@ public class ExchangeBinding extends ViewDataBinding {
                 if (viewModel != null) {
                     pairCommand = viewModel.getTradePairCommand2();
                 }
-                this.a(0, pairCommand);
+                this.updateRegistration(0, pairCommand);
             }
 
             if ((localDirtyFlags & 84L) != 0L) {
@@ -129,7 +129,7 @@ public class ExchangeBinding extends ViewDataBinding {
                     indexValue = viewModel.getIndicatorItemTemplate3();
                 }
 
-                this.a(1, pageSources);
+                this.updateRegistration(1, pageSources);
             }
 
             if ((localDirtyFlags & 100L) != 0L && viewModel != null) {
@@ -160,7 +160,7 @@ public class ExchangeBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -169,11 +169,11 @@ public class ExchangeBinding extends ViewDataBinding {
         return false;
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 64L;
         }
-        this.f();
+        this.requestRebind();
     }
 
     private boolean onChangeTradePairCommand(ContextCommand<Object> object, int fieldId) {
@@ -219,12 +219,12 @@ public class ExchangeBinding extends ViewDataBinding {
         }
     }
 
-    public ExchangeBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public ExchangeBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 3);
         // Writes the pager's current page back into the view model.
-        this.pageListener = new android.databinding.h() {
+        this.pageListener = new android.databinding.InverseBindingListener() {
             @Override
-            public void a() {
+            public void onChange() {
                 int page = RecyclerBindings.getSelectedPage(ExchangeBinding.this.viewPager);
                 ExchangeViewModel viewModel = ExchangeBinding.this.viewModel;
                 if (viewModel != null) {
@@ -234,7 +234,7 @@ public class ExchangeBinding extends ViewDataBinding {
             }
         };
         this.dirtyFlags = -1L;
-        Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout)bindings[0];
         this.rootLayout.setTag(null);
         this.titleView = (TextView)bindings[1];
@@ -242,8 +242,8 @@ public class ExchangeBinding extends ViewDataBinding {
         this.viewPager = (ViewPager)bindings[2];
         this.viewPager.setTag(null);
         this.indicatorView = (ScrollIndicatorView)bindings[3];
-        this.a(root);
-        this.markAllDirty();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     static {

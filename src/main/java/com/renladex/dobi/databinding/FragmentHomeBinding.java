@@ -526,9 +526,9 @@ public class FragmentHomeBinding extends ViewDataBinding {
             this.layoutFilter.setVisibility(layoutFilterVisibility);
         }
         if ((dirtyFlags & 0x888L) != 0) {
-            android.databinding.a.d.a(this.radioButtonOne, radioButtonOneDrawableLeft);
-            android.databinding.a.d.a(this.radioButtonTwo, radioButtonTwoDrawableLeft);
-            android.databinding.a.d.a(this.radioButtonThree, radioButtonThreeDrawable);
+            android.databinding.adapters.TextViewBindingAdapter.setDrawableLeft(this.radioButtonOne, radioButtonOneDrawableLeft);
+            android.databinding.adapters.TextViewBindingAdapter.setDrawableLeft(this.radioButtonTwo, radioButtonTwoDrawableLeft);
+            android.databinding.adapters.TextViewBindingAdapter.setDrawableLeft(this.radioButtonThree, radioButtonThreeDrawable);
         }
         if ((dirtyFlags & 0x882L) != 0) {
             RecyclerBindings.bindRadioCommand(this.radioButtonOne, viewModelSortType2, this.radioGroup);

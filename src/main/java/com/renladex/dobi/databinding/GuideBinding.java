@@ -21,7 +21,7 @@ import com.renladex.dobi.model.viewModel.GuideViewModel;
  */
 public class GuideBinding extends ViewDataBinding {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -35,14 +35,14 @@ public class GuideBinding extends ViewDataBinding {
     @NonNull
     public final ViewPager viewPager;
     // writes the pager's current page back into the view model
-    private android.databinding.h pageChangeCallback = new android.databinding.h() {
+    private android.databinding.InverseBindingListener pageChangeCallback = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
 
             int position = ViewPagerBindingAdapter.getCurrentItem(GuideBinding.this.viewPager);
             GuideViewModel viewModel_ = guideViewModel;
             boolean viewModelNotNull = (viewModel_ != null);
-            android.arch.lifecycle.k<Integer> currentItem = null;
+            android.arch.lifecycle.MutableLiveData<Integer> currentItem = null;
             if (viewModelNotNull) {
                 currentItem = viewModel_.getPageIndexLiveData();
                 boolean currentItemNotNull = currentItem != null;
@@ -60,20 +60,20 @@ public class GuideBinding extends ViewDataBinding {
     private GuideViewModel guideViewModel;
     private long mDirtyFlags = -1L;
 
-    public GuideBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public GuideBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 2);
-        Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.root = (RelativeLayout) bindings[0];
         this.root.setTag(null);
         this.indicatorLayout = (LinearLayout) bindings[2];
         this.viewPager = (ViewPager) bindings[1];
         this.viewPager.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -87,21 +87,21 @@ public class GuideBinding extends ViewDataBinding {
             // 0x10 is the full-refresh bit. Only this path installs the page-change listener.
             mDirtyFlags = 0x10L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeCurrentItem((android.arch.lifecycle.k<java.lang.Integer>) object, fieldId);
+                return onChangeCurrentItem((android.arch.lifecycle.MutableLiveData<java.lang.Integer>) object, fieldId);
             case 1:
                 return onChangeFragments((android.databinding.ObservableArrayList<android.support.v4.app.Fragment>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeCurrentItem(android.arch.lifecycle.k<java.lang.Integer> CurrentItem, int fieldId) {
+    private boolean onChangeCurrentItem(android.arch.lifecycle.MutableLiveData<java.lang.Integer> CurrentItem, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -131,7 +131,7 @@ public class GuideBinding extends ViewDataBinding {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(23);
-        super.f();
+        super.requestRebind();
     }
 
     public void setViewModel(@Nullable GuideViewModel ViewModel) {
@@ -140,11 +140,11 @@ public class GuideBinding extends ViewDataBinding {
             mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(54);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (23 == variableId) {
             setFragmentManager((FragmentManager) variable);
@@ -157,14 +157,14 @@ public class GuideBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         int currentItemGetValue = 0;
-        android.arch.lifecycle.k<java.lang.Integer> currentItem = null;
+        android.arch.lifecycle.MutableLiveData<java.lang.Integer> currentItem = null;
         android.support.v4.app.FragmentManager fragmentManager = this.fragmentManager;
         java.lang.Integer currentItemGetValueGetJavaLangObject = null;
         com.renladex.dobi.model.viewModel.GuideViewModel guideViewModel = this.guideViewModel;
@@ -181,7 +181,7 @@ public class GuideBinding extends ViewDataBinding {
                     }
                     // Re-registering under id 0 keeps exactly one LiveData observed, and a null
                     // clears it. This must run before getValue so that updates are not missed.
-                    a(0, currentItem);
+                    updateLiveDataRegistration(0, currentItem);
 
 
                     if (currentItem != null) {
@@ -192,7 +192,7 @@ public class GuideBinding extends ViewDataBinding {
 
                     // A null Integer unboxes here instead of throwing; the result is passed
                     // straight to setCurrentItem.
-                    currentItemGetValue = ViewDataBinding.a(currentItemGetValueGetJavaLangObject);
+                    currentItemGetValue = ViewDataBinding.safeUnbox(currentItemGetValueGetJavaLangObject);
             }
             // 0x1e = 0x10 | 0x8 | 0x4 | 0x2: full refresh, a new view model, a new fragment
             // manager, or a change to the list.
@@ -202,7 +202,7 @@ public class GuideBinding extends ViewDataBinding {
                         // read guideViewModel.getGuideItems2()
                         guideViewModelGetGuideItems2 = guideViewModel.getGuideItems2();
                     }
-                    a(1, guideViewModelGetGuideItems2);
+                    updateRegistration(1, guideViewModelGetGuideItems2);
             }
         }
         if ((dirtyFlags & 0x19L) != 0) {

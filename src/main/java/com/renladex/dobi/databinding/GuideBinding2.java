@@ -65,12 +65,12 @@ public class GuideBinding2 extends ViewDataBinding {
         this.enButton = (RadioButton) bindings[6];
         this.zhButton = (RadioButton) bindings[5];
         this.languageGroup = (RadioGroupEx) bindings[4];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
@@ -82,7 +82,7 @@ public class GuideBinding2 extends ViewDataBinding {
             // the label and the command.
             this.dirtyFlags = 8;
         }
-        f();
+        requestRebind();
     }
 
     private boolean onChangeLabelText(ObservableField<String> object, int fieldId) {
@@ -127,7 +127,7 @@ public class GuideBinding2 extends ViewDataBinding {
             this.dirtyFlags |= 4;
         }
         notifyPropertyChanged(54);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
@@ -143,7 +143,7 @@ public class GuideBinding2 extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -177,7 +177,7 @@ public class GuideBinding2 extends ViewDataBinding {
             }
         }
         if ((dirtyFlags & 13) != 0) {
-            TextViewBindingAdapter.a(this.confirmButton, labelTextGet);
+            TextViewBindingAdapter.setText(this.confirmButton, labelTextGet);
         }
         if ((dirtyFlags & 14) != 0) {
             RecyclerBindings.bindCommand(this.confirmButton, confirmCommand, null);

@@ -48,7 +48,7 @@ public class InfoRowBinding extends ViewDataBinding {
         this.titleText = (TextView) bindings[3];
         this.titleText.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     public void setViewModel(@Nullable SettingItem viewModel) {
@@ -57,7 +57,7 @@ public class InfoRowBinding extends ViewDataBinding {
             this.mDirtyFlags |= 1L;
         }
         notifyPropertyChanged(33);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
@@ -113,7 +113,7 @@ public class InfoRowBinding extends ViewDataBinding {
         // The frame padding is the sum of two dimensions and does not depend on the item, so it is
         // applied only on a full redraw.
         if ((dirtyFlags & 2) != 0) {
-            ViewBindingAdapter.b(this.frameLayout, this.frameLayout.getResources().getDimension(R.dimen.paddingLR) +
+            ViewBindingAdapter.setPaddingLeft(this.frameLayout, this.frameLayout.getResources().getDimension(R.dimen.paddingLR) +
                     this.frameLayout.getResources().getDimension(R.dimen.dp_5));
         }
     }
@@ -125,10 +125,10 @@ public class InfoRowBinding extends ViewDataBinding {
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
-        f();
+        requestRebind();
     }
 }

@@ -29,7 +29,7 @@ import com.renladex.dobi.model.viewModel.LoginViewModel;
  */
 public class LoginActivityBinding extends ViewDataBinding {
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     @NonNull
@@ -56,10 +56,10 @@ public class LoginActivityBinding extends ViewDataBinding {
      * Two-way binding from inputField back to the view model. When no view model is set, or the
      * field is null, the typed text is dropped rather than stored.
      */
-    private android.databinding.h fieldListener = new android.databinding.h() {
+    private android.databinding.InverseBindingListener fieldListener = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
-            String fieldText = android.databinding.a.d.a(inputField);
+        public void onChange() {
+            String fieldText = android.databinding.adapters.TextViewBindingAdapter.getTextString(inputField);
             LoginViewModel viewModelReady = viewModel;
             boolean viewModelVerifyCodeRegister2 = (viewModelReady != null) ? true : false;
             if (viewModelVerifyCodeRegister2) {
@@ -74,10 +74,10 @@ public class LoginActivityBinding extends ViewDataBinding {
      * Two-way binding from passwordInput into accountEmail2. This is the field whose emptiness is
      * tested first for the login button.
      */
-    private android.databinding.h passwordListener = new android.databinding.h() {
+    private android.databinding.InverseBindingListener passwordListener = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
-            String fieldText = android.databinding.a.d.a(passwordInput);
+        public void onChange() {
+            String fieldText = android.databinding.adapters.TextViewBindingAdapter.getTextString(passwordInput);
             LoginViewModel viewModelReady = viewModel;
             boolean viewModelAccountEmail2 = (viewModelReady != null) ? true : false;
             if (viewModelAccountEmail2) {
@@ -92,10 +92,10 @@ public class LoginActivityBinding extends ViewDataBinding {
      * Two-way binding from confirmInput into verifyCodeRegister2. This field is tested second for
      * the login button.
      */
-    private android.databinding.h confirmListener = new android.databinding.h() {
+    private android.databinding.InverseBindingListener confirmListener = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
-            String fieldText = android.databinding.a.d.a(confirmInput);
+        public void onChange() {
+            String fieldText = android.databinding.adapters.TextViewBindingAdapter.getTextString(confirmInput);
             LoginViewModel viewModelReady = viewModel;
             boolean viewModelVerifyCodeRegister2 = (viewModelReady != null) ? true : false;
             if (viewModelVerifyCodeRegister2) {
@@ -106,16 +106,16 @@ public class LoginActivityBinding extends ViewDataBinding {
             }
         }
     };
-    private android.databinding.h checkedListener = new android.databinding.h() {
+    private android.databinding.InverseBindingListener checkedListener = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // A checkbox change re-evaluates the login button state
             synchronized (LoginActivityBinding.this) {
                 // The checkbox has no backing observable, so it gets its own bit. 0x100 falls
                 // inside the 0x3a2 mask, so this recomputes only the login button's enabled state.
                 mDirtyFlags |= 0x100L;
             }
-            LoginActivityBinding.this.f();
+            LoginActivityBinding.this.requestRebind();
         }
     };
     /**
@@ -124,13 +124,13 @@ public class LoginActivityBinding extends ViewDataBinding {
      */
     private long mDirtyFlags = -1;
 
-    public LoginActivityBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public LoginActivityBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The 8 must match the number of local field ids, 0 to 7, handled by the dispatch in
         // a(int, Object, int).
         super(bindingComponent, root, 8);
         // 9 is the number of views in the layout. The indexes used below must match the layout's
         // view order.
-        Object[] bindings = a(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         // views
         this.loginButton = (Button) bindings[6];
         this.loginButton.setTag(null);
@@ -150,9 +150,9 @@ public class LoginActivityBinding extends ViewDataBinding {
         this.frameLayout.setTag(null);
         this.rememberCheckBox = (CheckBox) bindings[8];
         this.rememberCheckBox.setTag(null);
-        a(root);
+        setRootTag(root);
         // Forces the first full bind, which also attaches the text and checkbox listeners.
-        setDirtyFlags();
+        invalidateAll();
     }
 
     /**
@@ -258,7 +258,7 @@ public class LoginActivityBinding extends ViewDataBinding {
     public void setViewModel(@Nullable LoginViewModel ViewModel) {
         // Registers the new model as local field 7, so later changes to it set 0x80 through
         // onViewModelChanged.
-        a(7, ViewModel);
+        updateRegistration(7, ViewModel);
         this.viewModel = ViewModel;
         // 0x80 appears in every read mask (0x281, 0x282, and so on), so swapping the model
         // re-reads every field.
@@ -267,11 +267,11 @@ public class LoginActivityBinding extends ViewDataBinding {
         }
         // 54 is the variable id that a(int, Object) routes back here. The two must stay equal.
         notifyPropertyChanged(54);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         switch (variableId) {
             case 54: {
                 setViewModel((LoginViewModel) variable);
@@ -282,7 +282,7 @@ public class LoginActivityBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(
+    protected boolean onFieldChange(
             int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
@@ -306,7 +306,7 @@ public class LoginActivityBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // Takes a snapshot and clears the flags under the lock. Changes that arrive during the
         // pass set fresh bits and are picked up by the next pass instead of being lost.
         long dirtyFlags = 0;
@@ -332,13 +332,13 @@ public class LoginActivityBinding extends ViewDataBinding {
                 viewModelUserAgreementCommand = (viewModel != null) ? viewModel.getUserAgreementCommand2() : null;
                 // Re-registering under the same local id replaces the previous observer. A
                 // replaced model's fields therefore stop triggering rebinds.
-                a(0, viewModelUserAgreementCommand);
+                updateRegistration(0, viewModelUserAgreementCommand);
         }
 
         if ((dirtyFlags & 0x282L) != 0) {
                 // read viewModel.verifyCodeRegister2
                 verifyCodeRegister2 = (viewModel != null) ? viewModel.getVerifyCodeRegister2() : null;
-                a(1, verifyCodeRegister2);
+                updateRegistration(1, verifyCodeRegister2);
 
 
                 if (verifyCodeRegister2 != null) {
@@ -349,12 +349,12 @@ public class LoginActivityBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x284L) != 0) {
                 // read viewModel.verifyCodeMailCommand2
                 viewModelVerifyCodeMailCommand1 = (viewModel != null) ? viewModel.getVerifyCodeMailCommand2() : null;
-                a(2, viewModelVerifyCodeMailCommand1);
+                updateRegistration(2, viewModelVerifyCodeMailCommand1);
         }
         if ((dirtyFlags & 0x288L) != 0) {
                 // read viewModel.regfrom2
                 android.databinding.ObservableField<java.lang.String> viewModelRegfrom2 = (viewModel != null) ? viewModel.getRegfrom2() : null;
-                a(3, viewModelRegfrom2);
+                updateRegistration(3, viewModelRegfrom2);
 
 
                 if (viewModelRegfrom2 != null) {
@@ -365,7 +365,7 @@ public class LoginActivityBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x290L) != 0) {
                 // read viewModel.verifyCodeEmailText2
                 android.databinding.ObservableField<java.lang.String> verifyCodeEmailText2 = (viewModel != null) ? viewModel.getVerifyCodeEmailText2() : null;
-                a(4, verifyCodeEmailText2);
+                updateRegistration(4, verifyCodeEmailText2);
 
 
                 if (verifyCodeEmailText2 != null) {
@@ -378,7 +378,7 @@ public class LoginActivityBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x3a2L) != 0) {
                 // read viewModel.accountEmail2
                 android.databinding.ObservableField<java.lang.String> accountEmail2 = (viewModel != null) ? viewModel.getAccountEmail2() : null;
-                a(5, accountEmail2);
+                updateRegistration(5, accountEmail2);
 
 
                 if (accountEmail2 != null) {
@@ -403,7 +403,7 @@ public class LoginActivityBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x2c0L) != 0) {
                 // read viewModel.registerNextCommand2
                 viewModelRegisterNextCommand2 = (viewModel != null) ? viewModel.getRegisterNextCommand2() : null;
-                a(6, viewModelRegisterNextCommand2);
+                updateRegistration(6, viewModelRegisterNextCommand2);
         }
         }
 
@@ -416,7 +416,7 @@ public class LoginActivityBinding extends ViewDataBinding {
                 if (viewModel != null) {
                     verifyCodeRegister2 = viewModel.getVerifyCodeRegister2();
                 }
-                a(1, verifyCodeRegister2);
+                updateRegistration(1, verifyCodeRegister2);
 
                 if (verifyCodeRegister2 != null) {
                     // read viewModel.verifyCodeRegister2.get()
@@ -470,33 +470,33 @@ public class LoginActivityBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x288L) != 0) {
 
-            android.databinding.a.d.a(this.inputField, viewModelRegfrom2AndroidUtilPatternsEMAILADDRESSMatcherInt0);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.inputField, viewModelRegfrom2AndroidUtilPatternsEMAILADDRESSMatcherInt0);
         }
         // 0x200 is set only by setDirtyFlags. Listeners and padding are attached once per full
         // rebind, not on every field change.
         if ((dirtyFlags & 0x200L) != 0) {
 
-            android.databinding.a.d.a(this.inputField, (android.databinding.a.d.b)null, (android.databinding.a.d.c)null, (android.databinding.a.d.a)null, fieldListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.inputField, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, fieldListener);
             // Padding is paddingLR plus dp_15, both converted to pixels through getDimension. For
             // example, 16 dp plus 15 dp gives 31 dp on each side.
-            android.databinding.a.e.b(this.rootLayout, this.rootLayout.getResources().getDimension(R.dimen.paddingLR) + this.rootLayout.getResources().getDimension(R.dimen.dp_15));
-            android.databinding.a.e.c(this.rootLayout, this.rootLayout.getResources().getDimension(R.dimen.paddingLR) + this.rootLayout.getResources().getDimension(R.dimen.dp_15));
-            android.databinding.a.d.a(this.passwordInput, (android.databinding.a.d.b)null, (android.databinding.a.d.c)null, (android.databinding.a.d.a)null, passwordListener);
-            android.databinding.a.d.a(this.confirmInput, (android.databinding.a.d.b)null, (android.databinding.a.d.c)null, (android.databinding.a.d.a)null, confirmListener);
-            android.databinding.a.e.b(this.frameLayout, this.frameLayout.getResources().getDimension(R.dimen.paddingLR) + this.frameLayout.getResources().getDimension(R.dimen.dp_8));
+            android.databinding.adapters.ViewBindingAdapter.setPaddingLeft(this.rootLayout, this.rootLayout.getResources().getDimension(R.dimen.paddingLR) + this.rootLayout.getResources().getDimension(R.dimen.dp_15));
+            android.databinding.adapters.ViewBindingAdapter.setPaddingRight(this.rootLayout, this.rootLayout.getResources().getDimension(R.dimen.paddingLR) + this.rootLayout.getResources().getDimension(R.dimen.dp_15));
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.passwordInput, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, passwordListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.confirmInput, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, confirmListener);
+            android.databinding.adapters.ViewBindingAdapter.setPaddingLeft(this.frameLayout, this.frameLayout.getResources().getDimension(R.dimen.paddingLR) + this.frameLayout.getResources().getDimension(R.dimen.dp_8));
             // Using a null OnCheckedChangeListener means only checkedListener reacts to checking
             // the box.
-            android.databinding.a.a.a(this.rememberCheckBox, (CompoundButton.OnCheckedChangeListener)null, checkedListener);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.rememberCheckBox, (CompoundButton.OnCheckedChangeListener)null, checkedListener);
         }
         // The mask 0x2a0 leaves out 0x100 and 0x2. A checkbox change therefore never rewrites the
         // password text.
         if ((dirtyFlags & 0x2a0L) != 0) {
 
-            android.databinding.a.d.a(this.passwordInput, viewModelAccountEmail2);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.passwordInput, viewModelAccountEmail2);
         }
         if ((dirtyFlags & 0x282L) != 0) {
 
-            android.databinding.a.d.a(this.confirmInput, viewModelVerifyCodeRegister2AndroidTextTextUtilsIsEmptyInput);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.confirmInput, viewModelVerifyCodeRegister2AndroidTextTextUtilsIsEmptyInput);
         }
         if ((dirtyFlags & 0x290L) != 0) {
 
@@ -515,7 +515,7 @@ public class LoginActivityBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -525,12 +525,12 @@ public class LoginActivityBinding extends ViewDataBinding {
     }
 
     // Flag 0x200 requests a full rebind of every view
-    public void setDirtyFlags() {
+    public void invalidateAll() {
         // Overwrites rather than ORs, so pending bits are replaced by the full-rebind bit. 0x200
         // is included in every mask in c(), so nothing is skipped.
         synchronized (this) {
             mDirtyFlags = 0x200L;
         }
-        f();
+        requestRebind();
     }
 }

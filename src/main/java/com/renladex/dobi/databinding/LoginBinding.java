@@ -32,7 +32,7 @@ import com.renladex.dobi.ui.controls.viewpager.indicator.ScrollIndicatorView;
 public class LoginBinding extends ViewDataBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     // views
@@ -44,9 +44,9 @@ public class LoginBinding extends ViewDataBinding  {
     @Nullable
     private LoginViewModel loginViewModel;
     // listeners
-    private android.databinding.h pageChangeListener = new android.databinding.h() {
+    private android.databinding.InverseBindingListener pageChangeListener = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // current page of viewPager, written back to loginViewModel.loginType2
             int recyclerBindingsJavaLangObjectViewPagerAsInt =
                     RecyclerBindings.getCurrentItem(viewPager);
@@ -88,11 +88,11 @@ public class LoginBinding extends ViewDataBinding  {
      * full-rebind bit 0x40.
      */
     private long dirtyFlags = -1L;
-    public LoginBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public LoginBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The 5 is the number of observed objects, matching local field ids 0 to 4.
         super(bindingComponent, root, 5);
         // The 6 is the view count. The indices below must match the layout order.
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.indicatorView = (ScrollIndicatorView) bindings[3];
         this.indicatorView.setTag(null);
         this.loginButton = (Button) bindings[5];
@@ -105,7 +105,7 @@ public class LoginBinding extends ViewDataBinding  {
         this.viewPager.setTag(null);
         this.titleView = (TitleView) bindings[1];
         this.titleView.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -161,7 +161,7 @@ public class LoginBinding extends ViewDataBinding  {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeTitleHandler((ContextCommand<Object>) object, fieldId);
@@ -179,7 +179,7 @@ public class LoginBinding extends ViewDataBinding  {
 
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 23: fragment manager, 54: view model
         if (23 == variableId) {
@@ -204,18 +204,18 @@ public class LoginBinding extends ViewDataBinding  {
             dirtyFlags |= 0x20L;
         }
         notifyPropertyChanged(23);
-        super.f();
+        super.requestRebind();
     }
     public void setLoginViewModel(@Nullable LoginViewModel LoginViewModel) {
         // Re-targets observation to the new model before storing it, so changes from the old model
         // stop arriving.
-        a(4, LoginViewModel);
+        updateRegistration(4, LoginViewModel);
         this.loginViewModel = LoginViewModel;
         synchronized(this) {
             dirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(54);
-        super.f();
+        super.requestRebind();
     }
 
     /**
@@ -225,7 +225,7 @@ public class LoginBinding extends ViewDataBinding  {
      * or loginType2 changed.
      */
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -249,7 +249,7 @@ public class LoginBinding extends ViewDataBinding  {
                         loginViewModelForgetPwdCommand2 = loginViewModel.getForgetPwdCommand2();
                     }
 
-                    a(0, loginViewModelForgetPwdCommand2);
+                    updateRegistration(0, loginViewModelForgetPwdCommand2);
             }
             if ((dirtyFlags & 0x52L) != 0) {
                     if (loginViewModel != null) {
@@ -257,7 +257,7 @@ public class LoginBinding extends ViewDataBinding  {
                         loginViewModelGoLoginCommand2 = loginViewModel.getGoLoginCommand2();
                     }
 
-                    a(1, loginViewModelGoLoginCommand2);
+                    updateRegistration(1, loginViewModelGoLoginCommand2);
             }
             if ((dirtyFlags & 0x78L) != 0) {
                     if (loginViewModel != null) {
@@ -267,7 +267,7 @@ public class LoginBinding extends ViewDataBinding  {
                         loginViewModelPageSourcesRegister2 = loginViewModel.getPageSourcesRegister2();
                     }
 
-                    a(3, loginViewModelPageSourcesRegister2);
+                    updateRegistration(3, loginViewModelPageSourcesRegister2);
             }
             if ((dirtyFlags & 0x54L) != 0) {
                     if (loginViewModel != null) {
@@ -277,7 +277,7 @@ public class LoginBinding extends ViewDataBinding  {
 
                     // Observing loginType2 means a model-side change moves the pager. The page
                     // listener writes user swipes back, which closes the two-way loop.
-                    a(2, loginViewModelLoginType2);
+                    updateRegistration(2, loginViewModelLoginType2);
 
                         // A null loginType2 leaves the index at 0, so the pager is set to its
                         // first page.
@@ -295,15 +295,15 @@ public class LoginBinding extends ViewDataBinding  {
         // bar are applied once per full rebind.
         if ((dirtyFlags & 0x40L) != 0) {
                 // padding of paddingLR + dp_15
-                android.databinding.a.e.b(this.subtitleText,
+                android.databinding.adapters.ViewBindingAdapter.setPaddingLeft(this.subtitleText,
                         this.subtitleText.getResources().getDimension(R.dimen.paddingLR) + this.subtitleText.getResources().getDimension(R.dimen.dp_15));
 
             RecyclerBindings.setCurrentItemListener(this.viewPager, pageChangeListener);
             // padding of paddingLR + dp_15
-            android.databinding.a.e.b(this.indicatorView,
+            android.databinding.adapters.ViewBindingAdapter.setPaddingLeft(this.indicatorView,
                 this.indicatorView.getResources().getDimension(R.dimen.paddingLR) + this.indicatorView.getResources().getDimension(R.dimen.dp_15));
 
-            ViewBindingAdapters.bindScrollBar(this.indicatorView, a(this.indicatorView, R.color.themeColor),
+            ViewBindingAdapters.bindScrollBar(this.indicatorView, getColorFromResource(this.indicatorView, R.color.themeColor),
             this.indicatorView.getResources().getDimension(R.dimen.dp_2));
         }
         if ((dirtyFlags & 0x54L) != 0) {
@@ -332,7 +332,7 @@ public class LoginBinding extends ViewDataBinding  {
      * Reports whether any dirty bit is still waiting for a rebind.
      */
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -345,6 +345,6 @@ public class LoginBinding extends ViewDataBinding  {
         synchronized(this) {
                 dirtyFlags = 0x40L;
         }
-        f();
+        requestRebind();
     }
 }

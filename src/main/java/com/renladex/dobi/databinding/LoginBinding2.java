@@ -558,13 +558,13 @@ public class LoginBinding2 extends ViewDataBinding {
         if ((dirtyFlags & 0x800L) != 0) {
             android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.phoneInput, beforeTextChanged, onTextChanged, afterTextChanged, primaryInputListener);
             // The two padding calls share one value, paddingLR plus dp_15, in pixels.
-            android.databinding.adapters.ViewBindingAdapter.b(this.contentLayout,
+            android.databinding.adapters.ViewBindingAdapter.setPaddingLeft(this.contentLayout,
                     this.contentLayout.getResources().getDimension(R.dimen.paddingLR) + this.contentLayout.getResources().getDimension(R.dimen.dp_15));
-            android.databinding.adapters.ViewBindingAdapter.c(this.contentLayout,
+            android.databinding.adapters.ViewBindingAdapter.setPaddingRight(this.contentLayout,
                     this.contentLayout.getResources().getDimension(R.dimen.paddingLR) + this.contentLayout.getResources().getDimension(R.dimen.dp_15));
             android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.accountInput, beforeTextChanged, onTextChanged, afterTextChanged, accountInputListener);
             android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.passwordInput, beforeTextChanged, onTextChanged, afterTextChanged, passwordInputListener);
-            android.databinding.adapters.ViewBindingAdapter.b(this.rememberContainer,
+            android.databinding.adapters.ViewBindingAdapter.setPaddingLeft(this.rememberContainer,
                     this.rememberContainer.getResources().getDimension(R.dimen.paddingLR) + this.rememberContainer.getResources().getDimension(R.dimen.dp_8));
             // Only the inverse listener is attached, so a toggle flows back through
             // rememberCheckedListener.

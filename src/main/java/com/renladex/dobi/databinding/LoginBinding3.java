@@ -295,9 +295,9 @@ public class LoginBinding3 extends ViewDataBinding {
         // Dimension-based setup that uses no variables, so it runs only on a full rebind. Each
         // listed value is the sum of the paddingLR and dp_15 dimensions.
         if ((dirtyFlags & 0x40L) != 0) {
-            android.databinding.a.e.b(this.messageText, this.messageText.getResources().getDimension(R.dimen.paddingLR) + this.messageText.getResources().getDimension(R.dimen.dp_15));
+            android.databinding.adapters.ViewBindingAdapter.setPaddingLeft(this.messageText, this.messageText.getResources().getDimension(R.dimen.paddingLR) + this.messageText.getResources().getDimension(R.dimen.dp_15));
             RecyclerBindings.bindPageListener(this.viewPager, pageChangeListener);
-            android.databinding.a.e.b(this.scrollIndicator, this.scrollIndicator.getResources().getDimension(R.dimen.paddingLR) + this.scrollIndicator.getResources().getDimension(R.dimen.dp_15));
+            android.databinding.adapters.ViewBindingAdapter.setPaddingLeft(this.scrollIndicator, this.scrollIndicator.getResources().getDimension(R.dimen.paddingLR) + this.scrollIndicator.getResources().getDimension(R.dimen.dp_15));
             ViewBindingAdapters.bindScrollBar(this.scrollIndicator, getColorFromResource(this.scrollIndicator, R.color.themeColor), this.scrollIndicator.getResources().getDimension(R.dimen.dp_2));
         }
         if ((dirtyFlags & 0x58L) != 0) {

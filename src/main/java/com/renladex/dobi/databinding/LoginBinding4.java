@@ -22,7 +22,7 @@ import com.renladex.dobi.ui.controls.viewpager.indicator.ScrollIndicatorView;
 
 public class LoginBinding4 extends ViewDataBinding {
     @Nullable
-    private static final ViewDataBinding.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
@@ -37,7 +37,7 @@ public class LoginBinding4 extends ViewDataBinding {
     private FragmentManager fragmentManager;
     @Nullable
     private LoginViewModel viewModel;
-    private android.databinding.h pageListener;
+    private android.databinding.InverseBindingListener pageListener;
     private long dirtyFlags;
 
     public void setFragmentManager(@Nullable FragmentManager fragmentManager) {
@@ -47,22 +47,22 @@ public class LoginBinding4 extends ViewDataBinding {
         }
 
         this.notifyPropertyChanged(23);
-        super.f();
+        super.requestRebind();
     }
 
     public void setViewModel(@Nullable LoginViewModel viewModel) {
-        this.a(2, viewModel);
+        this.updateRegistration(2, viewModel);
         this.viewModel = viewModel;
         synchronized (this) {
             this.dirtyFlags |= 4L;
         }
 
         this.notifyPropertyChanged(54);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object value) {
+    public boolean setVariable(int variableId, @Nullable Object value) {
         if (23 == variableId) {
             this.setFragmentManager((FragmentManager)value);
         } else {
@@ -77,7 +77,7 @@ public class LoginBinding4 extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int m) {
+    protected boolean onFieldChange(int localFieldId, Object object, int m) {
         switch(localFieldId) {
             case 0:
                 return this.onChangeTitleItems((ObservableArrayList<IndicatorItem<String>>)object, m);
@@ -91,7 +91,7 @@ public class LoginBinding4 extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long localDirtyFlags;
         synchronized (this) {
             localDirtyFlags = this.dirtyFlags;
@@ -111,7 +111,7 @@ public class LoginBinding4 extends ViewDataBinding {
                     indexValue = viewModel.getIndicatorItemTemplateLogin2();
                 }
 
-                this.a(0, pageSources);
+                this.updateRegistration(0, pageSources);
             }
 
             if ((localDirtyFlags & 22L) != 0L) {
@@ -119,7 +119,7 @@ public class LoginBinding4 extends ViewDataBinding {
                     LoginType = viewModel.getLoginType2();
                 }
 
-                this.a(1, LoginType);
+                this.updateRegistration(1, LoginType);
                 if (LoginType != null) {
                     index = LoginType.get();
                 }
@@ -127,10 +127,10 @@ public class LoginBinding4 extends ViewDataBinding {
         }
 
         if ((localDirtyFlags & 16L) != 0L) {
-            android.databinding.a.e.b(this.titleView, this.titleView.getResources().getDimension(R.dimen.paddingLR) + this.titleView.getResources().getDimension(R.dimen.dp_15));
+            android.databinding.adapters.ViewBindingAdapter.setPaddingLeft(this.titleView, this.titleView.getResources().getDimension(R.dimen.paddingLR) + this.titleView.getResources().getDimension(R.dimen.dp_15));
             RecyclerBindings.setSelectedPageListener(this.viewPager, this.pageListener);
-            android.databinding.a.e.b(this.indicatorView, this.indicatorView.getResources().getDimension(R.dimen.paddingLR) + this.indicatorView.getResources().getDimension(R.dimen.dp_15));
-            ViewBindingAdapters.bindIndicatorStyle(this.indicatorView, this.a(this.indicatorView, R.color.themeColor), this.indicatorView.getResources().getDimension(R.dimen.dp_2));
+            android.databinding.adapters.ViewBindingAdapter.setPaddingLeft(this.indicatorView, this.indicatorView.getResources().getDimension(R.dimen.paddingLR) + this.indicatorView.getResources().getDimension(R.dimen.dp_15));
+            ViewBindingAdapters.bindIndicatorStyle(this.indicatorView, this.getColorFromResource(this.indicatorView, R.color.themeColor), this.indicatorView.getResources().getDimension(R.dimen.dp_2));
         }
 
         if ((22L & localDirtyFlags) != 0L) {
@@ -144,7 +144,7 @@ public class LoginBinding4 extends ViewDataBinding {
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -153,11 +153,11 @@ public class LoginBinding4 extends ViewDataBinding {
         return false;
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 16L;
         }
-        this.f();
+        this.requestRebind();
     }
 
     private boolean onChangeTitleItems(ObservableArrayList<IndicatorItem<String>> object, int fieldId) {
@@ -193,12 +193,12 @@ public class LoginBinding4 extends ViewDataBinding {
         }
     }
 
-    public LoginBinding4(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public LoginBinding4(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 3);
         // Writes the pager's current page back into the view model's login type.
-        this.pageListener = new android.databinding.h() {
+        this.pageListener = new android.databinding.InverseBindingListener() {
             @Override
-            public void a() {
+            public void onChange() {
                 int page = RecyclerBindings.getSelectedPage(LoginBinding4.this.viewPager);
                 LoginViewModel viewModel = LoginBinding4.this.viewModel;
                 if (viewModel != null) {
@@ -211,7 +211,7 @@ public class LoginBinding4 extends ViewDataBinding {
             }
         };
         this.dirtyFlags = -1L;
-        Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.titleView = (TextView)bindings[1];
         this.titleView.setTag(null);
         this.rootLayout = (RelativeLayout)bindings[0];
@@ -220,8 +220,8 @@ public class LoginBinding4 extends ViewDataBinding {
         this.viewPager.setTag(null);
         this.indicatorView = (ScrollIndicatorView)bindings[2];
         this.indicatorView.setTag(null);
-        this.a(root);
-        this.markAllDirty();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     static {

@@ -478,8 +478,8 @@ public class LoginBinding5 extends ViewDataBinding {
     // Bit 0x100 is only set by invalidateAll, so the text watchers and padding are attached once
     // per full rebind, not on every value change.
     if ((dirtyFlags & 0x100L) != 0) {
-        android.databinding.adapters.ViewBindingAdapter.b(this.contentLayout, this.contentLayout.getResources().getDimension(R.dimen.paddingLR)+this.contentLayout.getResources().getDimension(R.dimen.dp_15));
-        android.databinding.adapters.ViewBindingAdapter.c(this.contentLayout, this.contentLayout.getResources().getDimension(R.dimen.paddingLR)+this.contentLayout.getResources().getDimension(R.dimen.dp_15));
+        android.databinding.adapters.ViewBindingAdapter.setPaddingLeft(this.contentLayout, this.contentLayout.getResources().getDimension(R.dimen.paddingLR)+this.contentLayout.getResources().getDimension(R.dimen.dp_15));
+        android.databinding.adapters.ViewBindingAdapter.setPaddingRight(this.contentLayout, this.contentLayout.getResources().getDimension(R.dimen.paddingLR)+this.contentLayout.getResources().getDimension(R.dimen.dp_15));
 
         // Each text watcher pushes user edits back into the view model through its inverse
         // listener, which gives two-way binding.

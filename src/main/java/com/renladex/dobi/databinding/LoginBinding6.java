@@ -123,12 +123,12 @@ public class LoginBinding6 extends ViewDataBinding {
         this.codeInput.setTag(null);
         this.registerText = (TextView) bindings[2];
         this.registerText.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
@@ -142,7 +142,7 @@ public class LoginBinding6 extends ViewDataBinding {
         synchronized (this) {
             this.dirtyFlags = 1024;
         }
-        f();
+        requestRebind();
     }
 
     private boolean onChangeRememberFlag(ObservableBoolean object, int fieldId) {
@@ -276,7 +276,7 @@ public class LoginBinding6 extends ViewDataBinding {
             this.dirtyFlags |= 512;
         }
         notifyPropertyChanged(54);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
@@ -308,7 +308,7 @@ public class LoginBinding6 extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -599,8 +599,8 @@ public class LoginBinding6 extends ViewDataBinding {
         if ((dirtyFlags & 1024) != 0) {
             // Padding is the sum of the two dimensions, for example 16 + 15 = 31 if paddingLR were
             // 16.
-            ViewBindingAdapter.b(this.contentLayout, this.contentLayout.getResources().getDimension(R.dimen.paddingLR) + this.contentLayout.getResources().getDimension(R.dimen.dp_15));
-            ViewBindingAdapter.c(this.contentLayout, this.contentLayout.getResources().getDimension(R.dimen.paddingLR) + this.contentLayout.getResources().getDimension(R.dimen.dp_15));
+            ViewBindingAdapter.setPaddingLeft(this.contentLayout, this.contentLayout.getResources().getDimension(R.dimen.paddingLR) + this.contentLayout.getResources().getDimension(R.dimen.dp_15));
+            ViewBindingAdapter.setPaddingRight(this.contentLayout, this.contentLayout.getResources().getDimension(R.dimen.paddingLR) + this.contentLayout.getResources().getDimension(R.dimen.dp_15));
             TextViewBindingAdapter.BeforeTextChanged inputBeforeTextChanged = null;
             TextViewBindingAdapter.OnTextChanged inputOnTextChanged = null;
             TextViewBindingAdapter.AfterTextChanged inputAfterTextChanged = null;
@@ -609,10 +609,10 @@ public class LoginBinding6 extends ViewDataBinding {
             TextViewBindingAdapter.setTextWatcher(this.codeInput, inputBeforeTextChanged, inputOnTextChanged, inputAfterTextChanged, this.codeWatcher);
         }
         if ((dirtyFlags & 1600) != 0) {
-            TextViewBindingAdapter.a(this.accountInput, accountTextGet);
+            TextViewBindingAdapter.setText(this.accountInput, accountTextGet);
         }
         if ((dirtyFlags & 1792) != 0) {
-            TextViewBindingAdapter.a(this.passwordInput, passwordTextGet);
+            TextViewBindingAdapter.setText(this.passwordInput, passwordTextGet);
         }
         if ((dirtyFlags & 1538) != 0) {
             ViewBindingAdapters.setLabelText(this.titleText, titleTextGet);
@@ -626,7 +626,7 @@ public class LoginBinding6 extends ViewDataBinding {
             this.clearLayout.setVisibility(rememberFlagAndroidVisible);
         }
         if ((dirtyFlags & 1664) != 0) {
-            TextViewBindingAdapter.a(this.codeInput, codeTextGet);
+            TextViewBindingAdapter.setText(this.codeInput, codeTextGet);
         }
         if ((dirtyFlags & 1568) != 0) {
             ViewBindingAdapters.setLabelText(this.registerText, registerTextGet);

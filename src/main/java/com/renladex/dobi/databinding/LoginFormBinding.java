@@ -312,8 +312,8 @@ public class LoginFormBinding extends ViewDataBinding {
 
 
             // Both sides get the paddingLR and dp_15 dimensions added together, as pixels.
-            ViewBindingAdapter.b(this.llRoot, this.llRoot.getResources().getDimension(R.dimen.paddingLR) + this.llRoot.getResources().getDimension(R.dimen.dp_15));
-            ViewBindingAdapter.c(this.llRoot, this.llRoot.getResources().getDimension(R.dimen.paddingLR) + this.llRoot.getResources().getDimension(R.dimen.dp_15));
+            ViewBindingAdapter.setPaddingLeft(this.llRoot, this.llRoot.getResources().getDimension(R.dimen.paddingLR) + this.llRoot.getResources().getDimension(R.dimen.dp_15));
+            ViewBindingAdapter.setPaddingRight(this.llRoot, this.llRoot.getResources().getDimension(R.dimen.paddingLR) + this.llRoot.getResources().getDimension(R.dimen.dp_15));
             TextViewBindingAdapter.setTextWatcher(this.etPassword, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, mEditPasswordChanged);
         }
         if ((dirtyFlags & 0x15L) != 0) {

@@ -357,8 +357,8 @@ public class LoginHintBinding extends ViewDataBinding {
 
 
             // Padding for both sides is paddingLR plus dp_15, summed in pixels.
-            ViewBindingAdapter.b(this.llRoot, this.llRoot.getResources().getDimension(R.dimen.paddingLR) + this.llRoot.getResources().getDimension(R.dimen.dp_15));
-            ViewBindingAdapter.c(this.llRoot, this.llRoot.getResources().getDimension(R.dimen.paddingLR) + this.llRoot.getResources().getDimension(R.dimen.dp_15));
+            ViewBindingAdapter.setPaddingLeft(this.llRoot, this.llRoot.getResources().getDimension(R.dimen.paddingLR) + this.llRoot.getResources().getDimension(R.dimen.dp_15));
+            ViewBindingAdapter.setPaddingRight(this.llRoot, this.llRoot.getResources().getDimension(R.dimen.paddingLR) + this.llRoot.getResources().getDimension(R.dimen.dp_15));
             TextViewBindingAdapter.setTextWatcher(this.etCode, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, mEditCodeChanged);
         }
         if ((dirtyFlags & 0x54L) != 0) {

@@ -416,9 +416,9 @@ public class MarketTabsBinding extends android.databinding.ViewDataBinding  {
 
             // Sets the drawable for the radio buttons; each button gets exactly one of up, down or
             // neutral, e.g. state 3 gives price up, all neutral, volume neutral.
-            android.databinding.a.d.a(this.sortRadioVolume, sortRadioVolumeSortStateCompatDrawableImgSort_up);
-            android.databinding.a.d.a(this.sortRadioPrice, sortRadioPriceSortStateCompatDrawableImgSort_up);
-            android.databinding.a.d.a(this.sortRadioAll, sortRadioAllSortStateCompatDrawableImgSort_up);
+            android.databinding.adapters.TextViewBindingAdapter.setDrawableLeft(this.sortRadioVolume, sortRadioVolumeSortStateCompatDrawableImgSort_up);
+            android.databinding.adapters.TextViewBindingAdapter.setDrawableLeft(this.sortRadioPrice, sortRadioPriceSortStateCompatDrawableImgSort_up);
+            android.databinding.adapters.TextViewBindingAdapter.setDrawableLeft(this.sortRadioAll, sortRadioAllSortStateCompatDrawableImgSort_up);
         }
         if ((dirtyFlags & 0x51L) != 0) {
 

@@ -32,7 +32,7 @@ public class NewsTitleBinding extends ViewDataBinding {
         this.titleText = (TextView) bindings[0];
         this.titleText.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     public void setNewItem(@Nullable NewsResponseBean.NewItemBean newItem) {
@@ -41,7 +41,7 @@ public class NewsTitleBinding extends ViewDataBinding {
             this.mDirtyFlags |= 1L;
         }
         notifyPropertyChanged(33);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
@@ -90,10 +90,10 @@ public class NewsTitleBinding extends ViewDataBinding {
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
-        f();
+        requestRebind();
     }
 }

@@ -41,7 +41,7 @@ public class OrderBinding extends ViewDataBinding {
             boolean viewModel3Nonnull = viewModel3 != null;
 
             if (viewModel3Nonnull) {
-                android.arch.lifecycle.k<Integer> viewModel3CurrentPage3 = viewModel3.getCurrentPage3();
+                android.arch.lifecycle.MutableLiveData<Integer> viewModel3CurrentPage3 = viewModel3.getCurrentPage3();
 
                 boolean viewModel3CurrentPage3Nonnull = viewModel3CurrentPage3 != null;
 
@@ -129,7 +129,7 @@ public class OrderBinding extends ViewDataBinding {
             case 1:
                 // Slot 1 is registered through updateLiveDataRegistration, so its changes arrive
                 // here as field 0.
-                return onChangeLiveData((android.arch.lifecycle.k<Integer>) object, fieldId);
+                return onChangeLiveData((android.arch.lifecycle.MutableLiveData<Integer>) object, fieldId);
             case 2:
                 return onChangeViewModel((OrderViewModel) object, fieldId);
         }
@@ -148,7 +148,7 @@ public class OrderBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeLiveData(android.arch.lifecycle.k<Integer> liveData, int fieldId) {
+    private boolean onChangeLiveData(android.arch.lifecycle.MutableLiveData<Integer> liveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -182,7 +182,7 @@ public class OrderBinding extends ViewDataBinding {
         FragmentManager fragmentManager = this.fragmentManager;
         Integer viewModelCurrentPage3GetValue = null;
         ObservableArrayList<Fragment> viewModelFragments = null;
-        android.arch.lifecycle.k<Integer> viewModelCurrentPage3 = null;
+        android.arch.lifecycle.MutableLiveData<Integer> viewModelCurrentPage3 = null;
         OrderViewModel viewModel = this.viewModel;
         int viewModelCurrentPage3GetValueJavaLangObjectNull = 0;
         if ((dirtyFlags & 0x1fL) != 0) {

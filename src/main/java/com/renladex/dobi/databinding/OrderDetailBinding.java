@@ -21,7 +21,7 @@ import com.renladex.dobi.model.viewModel.OrderItemViewModel;
  */
 public class OrderDetailBinding extends ViewDataBinding  {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
     @NonNull
@@ -47,9 +47,9 @@ public class OrderDetailBinding extends ViewDataBinding  {
              */
             private long mDirtyFlags = -1L;
 
-        public OrderDetailBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+        public OrderDetailBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
             super(bindingComponent, root, 1);
-        Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
             this.priceText = (TextView) bindings[2];
             this.priceText.setTag(null);
             this.quantityText = (TextView) bindings[3];
@@ -66,12 +66,12 @@ public class OrderDetailBinding extends ViewDataBinding  {
             this.dateText.setTag(null);
             this.timeText = (TextView) bindings[7];
             this.timeText.setTag(null);
-            a(root);
+            setRootTag(root);
             invalidateAll();
         }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -85,11 +85,11 @@ public class OrderDetailBinding extends ViewDataBinding  {
                 // 0x40 is the full-refresh bit, present in every mask tested in c().
                 mDirtyFlags = 0x40L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
             switch (localFieldId) {
                 case 0 :
                     return onChangeItem((OrderItemViewModel) object, fieldId);
@@ -143,16 +143,16 @@ public class OrderDetailBinding extends ViewDataBinding  {
     public void setItem(@Nullable OrderItemViewModel Item) {
             // Registers the item under local id 0 before storing it, so its property changes reach
             // onChangeItem.
-            a(0, Item);
+            updateRegistration(0, Item);
         this.item = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(33);
-        super.f();
+        super.requestRebind();
     }
     @Override
-    public boolean a(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             if (33 == variableId) {
                 setItem((OrderItemViewModel) variable);
@@ -167,7 +167,7 @@ public class OrderDetailBinding extends ViewDataBinding  {
      * Snapshots and clears the dirty bits under the lock, then updates views outside it.
      */
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -241,13 +241,13 @@ public class OrderDetailBinding extends ViewDataBinding  {
                     }
 
 
-                        itemDirectionDrawable = itemDirection ? b(directionText, R.drawable.ari_buy_shape) : b(directionText, R.drawable.ari_sell_shape);
+                        itemDirectionDrawable = itemDirection ? getDrawableFromResource(directionText, R.drawable.ari_buy_shape) : getDrawableFromResource(directionText, R.drawable.ari_sell_shape);
                         // The amount and fee colours are the reverse of the price colour: a buy
                         // shows price green and amount and fee red.
-                        amountTextColor = itemDirection ? a(amountText, R.color.red) : a(amountText, R.color.green);
-                        priceTextColor = itemDirection ? a(priceText, R.color.green) : a(priceText, R.color.red);
+                        amountTextColor = itemDirection ? getColorFromResource(amountText, R.color.red) : getColorFromResource(amountText, R.color.green);
+                        priceTextColor = itemDirection ? getColorFromResource(priceText, R.color.green) : getColorFromResource(priceText, R.color.red);
                         itemDirectionLabel = itemDirection ? directionText.getResources().getString(R.string.buy_in) : directionText.getResources().getString(R.string.sell_out);
-                        feeTextColor = itemDirection ? a(feeText, R.color.red) : a(feeText, R.color.green);
+                        feeTextColor = itemDirection ? getColorFromResource(feeText, R.color.red) : getColorFromResource(feeText, R.color.green);
                 }
                 if ((dirtyFlags & 0x45L) != 0) {
 
@@ -291,7 +291,7 @@ public class OrderDetailBinding extends ViewDataBinding  {
             this.amountText.setTextColor(amountTextColor);
             this.feeText.setTextColor(feeTextColor);
             ViewBindingAdapters.setLabelText(this.directionText, itemDirectionLabel);
-            android.databinding.a.e.a(this.directionText, itemDirectionDrawable);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.directionText, itemDirectionDrawable);
         }
         if ((dirtyFlags & 0x51L) != 0) {
 

@@ -21,7 +21,7 @@ import com.renladex.dobi.model.viewModel.OrderViewModel;
  */
 public class OrderItemBinding extends ViewDataBinding {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -55,11 +55,11 @@ public class OrderItemBinding extends ViewDataBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public OrderItemBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public OrderItemBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 2);
         // Nine bound views; only layoutCenter gets its slot (8) from sViewsWithIds, the rest sit
         // at fixed indices 0-7.
-        Object[] bindings = a(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         this.typeText = (TextView) bindings[2];
         this.typeText.setTag(null);
         this.layoutCenter = (LinearLayout) bindings[8];
@@ -77,7 +77,7 @@ public class OrderItemBinding extends ViewDataBinding {
         this.feeText.setTag(null);
         this.dateText = (TextView) bindings[7];
         this.dateText.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -85,7 +85,7 @@ public class OrderItemBinding extends ViewDataBinding {
      * True while any dirty bit is still set. c() clears them.
      */
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -100,14 +100,14 @@ public class OrderItemBinding extends ViewDataBinding {
             // example 0x205 = 0x200 | 0x4 | 0x1.
             mDirtyFlags = 512;
         }
-        f();
+        requestRebind();
     }
 
     /**
-     * localFieldId 0 is the item and 1 is the view model, matching the ids used in a(0, Item).
+     * localFieldId 0 is the item and 1 is the view model, matching the ids used in updateRegistration(0, Item).
      */
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeItem((OrderItemViewModel) object, fieldId);
@@ -184,7 +184,7 @@ public class OrderItemBinding extends ViewDataBinding {
     public void setItem(@Nullable OrderItemViewModel Item) {
         // Registers the new item under local id 0 before storing it, so later changes to its
         // properties reach onChangeItem.
-        a(0, Item);
+        updateRegistration(0, Item);
         this.item = Item;
         synchronized (this) {
             // 0x1 is part of every refresh mask, so replacing the item redraws all item-driven
@@ -192,11 +192,11 @@ public class OrderItemBinding extends ViewDataBinding {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(33);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (33 == variableId) {
             setItem((OrderItemViewModel) variable);
@@ -213,7 +213,7 @@ public class OrderItemBinding extends ViewDataBinding {
      * A change that arrives mid-pass sets fresh bits for the next pass.
      */
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -300,11 +300,11 @@ public class OrderItemBinding extends ViewDataBinding {
                     }
                 }
                 if((dirtyFlags & 0x201L) != 0) {
-                    typeTextColor = itemDirection ? a(typeText, R.color.green) : a(typeText, R.color.red);
-                    amountTextColor = itemDirection ? a(amountText, R.color.green) : a(amountText, R.color.red);
-                    feeTextColor = itemDirection ? a(feeText, R.color.green) : a(feeText, R.color.red);
-                    totalTextColor = itemDirection ? a(totalText, R.color.green) : a(totalText, R.color.red);
-                    dateTextColor = itemDirection ? a(dateText, R.color.green) : a(dateText, R.color.red);
+                    typeTextColor = itemDirection ? getColorFromResource(typeText, R.color.green) : getColorFromResource(typeText, R.color.red);
+                    amountTextColor = itemDirection ? getColorFromResource(amountText, R.color.green) : getColorFromResource(amountText, R.color.red);
+                    feeTextColor = itemDirection ? getColorFromResource(feeText, R.color.green) : getColorFromResource(feeText, R.color.red);
+                    totalTextColor = itemDirection ? getColorFromResource(totalText, R.color.green) : getColorFromResource(totalText, R.color.red);
+                    dateTextColor = itemDirection ? getColorFromResource(dateText, R.color.green) : getColorFromResource(dateText, R.color.red);
                 }
 
                     // With a null item the pair is null, and String.format renders it as "null"

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.zenrofen.base.binding.RecyclerBindings;
 import com.zenrofen.base.binding.command.ObservableCommand;
 import com.renladex.dobi.R;
-import com.renladex.dobi.base.mvvm.ViewBindings;
+import com.renladex.dobi.base.mvvm.ViewBindingAdapters;
 import com.renladex.dobi.model.viewModel.OrderItemViewModel;
 import com.renladex.dobi.model.viewModel.OrderViewModel;
 
@@ -80,7 +80,7 @@ public class OrderListItemBinding extends ViewDataBinding {
         this.stationCountText = (TextView) bindings[6];
         this.stationCountText.setTag(null);
         setRootTag(root);
-        init();
+        invalidateAll();
     }
 
     static {
@@ -329,7 +329,7 @@ public class OrderListItemBinding extends ViewDataBinding {
             RecyclerBindings.bindCommand(this.actionButton, observableCommand, model);
         }
         if ((dirtyFlags & 0x209) != 0) {
-            ViewBindings.setText(this.statusText, statusDescription);
+            ViewBindingAdapters.setLabelText(this.statusText, statusDescription);
         }
         // Colors are applied only under 0x201, matching where they are computed above. Otherwise
         // they would be set to 0 or null.
@@ -340,20 +340,20 @@ public class OrderListItemBinding extends ViewDataBinding {
             this.progressBar.setProgressDrawable(progressBarId);
         }
         if ((dirtyFlags & 0x211) != 0) {
-            ViewBindings.setText(this.amountText, dateText);
+            ViewBindingAdapters.setLabelText(this.amountText, dateText);
         }
         if ((dirtyFlags & 0x221) != 0) {
-            ViewBindings.setText(this.priceText, delegateCountText);
+            ViewBindingAdapters.setLabelText(this.priceText, delegateCountText);
         }
         if ((dirtyFlags & 0x241) != 0) {
-            ViewBindings.setText(this.volumeText, delegatePriceText);
+            ViewBindingAdapters.setLabelText(this.volumeText, delegatePriceText);
         }
         if ((dirtyFlags & 0x301) != 0) {
             // Runs after setProgressDrawable above, so the new drawable shows the current value.
             this.progressBar.setProgress(progressValue);
         }
         if ((dirtyFlags & 0x281) != 0) {
-            ViewBindings.setText(this.stationCountText, stationCountDescription);
+            ViewBindingAdapters.setLabelText(this.stationCountText, stationCountDescription);
         }
     }
 
@@ -368,7 +368,7 @@ public class OrderListItemBinding extends ViewDataBinding {
     }
 
     // Marks every binding dirty and schedules a rebind.
-    public void init() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 0x200;
         }

@@ -44,7 +44,7 @@ public class PriceChangeBinding extends ViewDataBinding {
         this.changeText = (TextView) bindings[2];
         this.changeText.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     /**
@@ -79,7 +79,7 @@ public class PriceChangeBinding extends ViewDataBinding {
             this.mDirtyFlags |= 1L;
         }
         notifyPropertyChanged(33);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
@@ -135,20 +135,20 @@ public class PriceChangeBinding extends ViewDataBinding {
                     dirtyFlags |= 256L;
                 }
                 if (sell) {
-                    textColor = a(this.priceText, R.color.red);
+                    textColor = getColorFromResource(this.priceText, R.color.red);
                 } else {
-                    textColor = a(this.priceText, R.color.green);
+                    textColor = getColorFromResource(this.priceText, R.color.green);
                 }
                 if (buy) {
                     // Buy rows get 8dp padding on an opaque background. All other rows get 6dp
                     // padding on a transparent background.
                     ui = this.rootLayout.getResources().getDimension(R.dimen.dp_8);
                     int priceTextRid = R.color.background;
-                    bgColor = a(this.rootLayout, priceTextRid);
+                    bgColor = getColorFromResource(this.rootLayout, priceTextRid);
                 } else {
                     ui = this.rootLayout.getResources().getDimension(R.dimen.dp_6);
                     int priceTextRid = android.R.color.transparent;
-                    bgColor = a(this.rootLayout, priceTextRid);
+                    bgColor = getColorFromResource(this.rootLayout, priceTextRid);
                 }
             } else {
                 bgColor = 0;
@@ -162,9 +162,9 @@ public class PriceChangeBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 9) != 0) {
             // The same dimension is passed to two padding setters on the root.
-            ViewBindingAdapter.d(this.rootLayout, ui);
-            ViewBindingAdapter.a(this.rootLayout, ui);
-            ViewBindingAdapter.a(this.rootLayout, Converters.a(bgColor));
+            ViewBindingAdapter.setPaddingTop(this.rootLayout, ui);
+            ViewBindingAdapter.setPaddingBottom(this.rootLayout, ui);
+            ViewBindingAdapter.setBackground(this.rootLayout, Converters.convertColorToDrawable(bgColor));
             this.priceText.setTextColor(textColor);
         }
         if ((dirtyFlags & 11) != 0) {
@@ -182,10 +182,10 @@ public class PriceChangeBinding extends ViewDataBinding {
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 8;
         }
-        f();
+        requestRebind();
     }
 }

@@ -23,7 +23,7 @@ import com.renladex.dobi.model.viewModel.ReceiptAccountViewModel;
 public class ReceiptAccountBinding extends ViewDataBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     // views
@@ -35,11 +35,11 @@ public class ReceiptAccountBinding extends ViewDataBinding  {
     @Nullable
     private ReceiptAccountViewModel viewModel;
     // listeners
-    private android.databinding.h checkedListener = new android.databinding.h() {
+    private android.databinding.InverseBindingListener checkedListener = new android.databinding.InverseBindingListener() {
         // Runs when the check box changes. It pushes the new checked state into the selected
         // account. If the view model or its selected account is null, the write is dropped.
         @Override
-        public void a() {
+        public void onChange() {
             // writes the check box state back to viewModel.selectedAccount
             boolean viewModelSelectedAccountChecked = checkBox.isChecked();
             // viewModel
@@ -81,13 +81,13 @@ public class ReceiptAccountBinding extends ViewDataBinding  {
      * then narrows it to 0x80, the full-rebind bit.
      */
     private long dirtyFlags = -1L;
-    public ReceiptAccountBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public ReceiptAccountBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The 2 is the number of observed objects, matching local field ids 0 and 1 in a(int,
         // Object, int).
         super(bindingComponent, root, 2);
         // The 7 is the number of views in the layout. The index of each cast below must match the
         // position of that view in the layout.
-        final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.checkBox = (CheckBox) bindings[2];
         this.checkBox.setTag(null);
         this.iconImage = (ImageView) bindings[6];
@@ -102,7 +102,7 @@ public class ReceiptAccountBinding extends ViewDataBinding  {
         this.titleText.setTag(null);
         this.valueText = (TextView) bindings[4];
         this.valueText.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -167,7 +167,7 @@ public class ReceiptAccountBinding extends ViewDataBinding  {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeItem((ReceiptAccountItem) object, fieldId);
@@ -179,7 +179,7 @@ public class ReceiptAccountBinding extends ViewDataBinding  {
 
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 54 is the variable id of the view model
         if (54 == variableId) {
@@ -194,13 +194,13 @@ public class ReceiptAccountBinding extends ViewDataBinding  {
     public void setViewModel(@Nullable ReceiptAccountViewModel ViewModel) {
         // Moves observation to the new view model before storing it, so the old one no longer
         // marks this binding dirty.
-        a(1, ViewModel);
+        updateRegistration(1, ViewModel);
         this.viewModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(54);
-        super.f();
+        super.requestRebind();
     }
 
     /**
@@ -210,7 +210,7 @@ public class ReceiptAccountBinding extends ViewDataBinding  {
      * or name.
      */
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -246,7 +246,7 @@ public class ReceiptAccountBinding extends ViewDataBinding  {
 
                         // Re-registers the item under local id 0, so its field changes reach
                         // onChangeItem(). A null item clears the observation.
-                        a(0, viewModelSelectedAccount);
+                        updateRegistration(0, viewModelSelectedAccount);
 
                         if ((dirtyFlags & 0x87L) != 0) {
                                 if (viewModelSelectedAccount != null) {
@@ -305,7 +305,7 @@ public class ReceiptAccountBinding extends ViewDataBinding  {
         }
         if ((dirtyFlags & 0x83L) != 0) {
 
-            android.databinding.a.a.a(this.checkBox, checkBoxChecked);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.checkBox, checkBoxChecked);
             this.labelText.setVisibility(typeVisibilityItem4Visible2ViewVISIBLEViewGONE);
             this.valueText.setVisibility(typeVisibilityItem4Visible2ViewVISIBLEViewGONE);
             this.iconImage.setVisibility(typeVisibilityItem4Visible2ViewVISIBLEViewGONE);
@@ -313,7 +313,7 @@ public class ReceiptAccountBinding extends ViewDataBinding  {
         // The checked-change listener is attached only on a full rebind, not on every pass.
         if ((dirtyFlags & 0x80L) != 0) {
 
-            android.databinding.a.a.a(this.checkBox, (CompoundButton.OnCheckedChangeListener)null, checkedListener);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.checkBox, (CompoundButton.OnCheckedChangeListener)null, checkedListener);
         }
         if ((dirtyFlags & 0x87L) != 0) {
 
@@ -334,7 +334,7 @@ public class ReceiptAccountBinding extends ViewDataBinding  {
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -347,6 +347,6 @@ public class ReceiptAccountBinding extends ViewDataBinding  {
         synchronized(this) {
                 dirtyFlags = 0x80L;
         }
-        f();
+        requestRebind();
     }
 }

@@ -87,12 +87,12 @@ public class SmsLoginBinding extends ViewDataBinding {
         this.agreementText = (TextView) bindings[5];
         this.agreementText.setTag(null);
         this.centerAnchor = (View) bindings[6];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
@@ -102,7 +102,7 @@ public class SmsLoginBinding extends ViewDataBinding {
         synchronized (this) {
             this.dirtyFlags = 8;
         }
-        f();
+        requestRebind();
     }
 
     private boolean onChangePhoneText(ObservableField<String> object, int fieldId) {
@@ -159,7 +159,7 @@ public class SmsLoginBinding extends ViewDataBinding {
             this.dirtyFlags |= 4;
         }
         notifyPropertyChanged(54);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
@@ -177,7 +177,7 @@ public class SmsLoginBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -214,7 +214,7 @@ public class SmsLoginBinding extends ViewDataBinding {
             this.loginButton.setEnabled(hasPhoneText);
             // Writes the text back to the input. This shares mask 14 with the enabled state, so
             // both update together whenever the phone text changes.
-            TextViewBindingAdapter.a(this.phoneInput, phoneTextGet);
+            TextViewBindingAdapter.setText(this.phoneInput, phoneTextGet);
         }
         if ((dirtyFlags & 13) != 0) {
             RecyclerBindings.bindCommand(this.loginButton, loginCommand, null);
@@ -222,14 +222,14 @@ public class SmsLoginBinding extends ViewDataBinding {
         // Done once per full rebind. The agreement text uses the smaller dp_8 offset, while the
         // other views use dp_15.
         if ((dirtyFlags & 8) != 0) {
-            ViewBindingAdapter.b(this.forgotText, this.forgotText.getResources().getDimension(R.dimen.paddingLR) + this.forgotText.getResources().getDimension(R.dimen.dp_15));
-            ViewBindingAdapter.b(this.formLayout, this.formLayout.getResources().getDimension(R.dimen.paddingLR) + this.formLayout.getResources().getDimension(R.dimen.dp_15));
-            ViewBindingAdapter.c(this.formLayout, this.formLayout.getResources().getDimension(R.dimen.paddingLR) + this.formLayout.getResources().getDimension(R.dimen.dp_15));
+            ViewBindingAdapter.setPaddingLeft(this.forgotText, this.forgotText.getResources().getDimension(R.dimen.paddingLR) + this.forgotText.getResources().getDimension(R.dimen.dp_15));
+            ViewBindingAdapter.setPaddingLeft(this.formLayout, this.formLayout.getResources().getDimension(R.dimen.paddingLR) + this.formLayout.getResources().getDimension(R.dimen.dp_15));
+            ViewBindingAdapter.setPaddingRight(this.formLayout, this.formLayout.getResources().getDimension(R.dimen.paddingLR) + this.formLayout.getResources().getDimension(R.dimen.dp_15));
             TextViewBindingAdapter.BeforeTextChanged phoneInputBeforeTextChanged = null;
             TextViewBindingAdapter.OnTextChanged phoneInputOnTextChanged = null;
             TextViewBindingAdapter.AfterTextChanged phoneInputAfterTextChanged = null;
             TextViewBindingAdapter.setTextWatcher(this.phoneInput, phoneInputBeforeTextChanged, phoneInputOnTextChanged, phoneInputAfterTextChanged, this.phoneWatcher);
-            ViewBindingAdapter.b(this.agreementText, this.agreementText.getResources().getDimension(R.dimen.paddingLR) + this.agreementText.getResources().getDimension(R.dimen.dp_8));
+            ViewBindingAdapter.setPaddingLeft(this.agreementText, this.agreementText.getResources().getDimension(R.dimen.paddingLR) + this.agreementText.getResources().getDimension(R.dimen.dp_8));
         }
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.zenrofen.base.binding.RecyclerBindings;
 import com.zenrofen.base.binding.command.ObservableCommand;
 import com.renladex.dobi.R;
-import com.renladex.dobi.base.mvvm.ViewBindings;
+import com.renladex.dobi.base.mvvm.ViewBindingAdapters;
 import com.renladex.dobi.model.viewModel.BuyOrSellViewModel;
 import com.renladex.dobi.model.viewModel.OrderItemViewModel;
 
@@ -70,7 +70,7 @@ public class TradeItemBinding extends ViewDataBinding {
         this.actionText = (TextView) bindings[1];
         this.actionText.setTag(null);
         setRootTag(root);
-        init();
+        invalidateAll();
     }
 
     private boolean onChangeObservable(ObservableCommand<OrderItemViewModel> observable, int fieldId) {
@@ -279,18 +279,18 @@ public class TradeItemBinding extends ViewDataBinding {
             // Swaps the drawable by side. It runs after setProgress above when both are dirty.
             this.progressBar.setProgressDrawable(progressBarId1);
             this.buyOrSellText.setTextColor(viewColorId);
-            ViewBindings.setText(this.actionText, title);
-            android.databinding.a.e.a(this.actionText, drawable);
+            ViewBindingAdapters.setLabelText(this.actionText, title);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.actionText, drawable);
         }
         if ((dirtyFlags & 0x89) != 0) {
             // buyOrSellText shows the delegate count, and its color is set by the isBuy block.
-            ViewBindings.setText(this.buyOrSellText, entrustCountDescription);
+            ViewBindingAdapters.setLabelText(this.buyOrSellText, entrustCountDescription);
         }
         if ((dirtyFlags & 0x91) != 0) {
-            ViewBindings.setText(this.volumeText, delegatePriceText);
+            ViewBindingAdapters.setLabelText(this.volumeText, delegatePriceText);
         }
         if ((dirtyFlags & 0xa1) != 0) {
-            ViewBindings.setText(this.stationCountText, dealCountDescription);
+            ViewBindingAdapters.setLabelText(this.stationCountText, dealCountDescription);
         }
         if ((dirtyFlags & 0x87) != 0) {
             // A null command or null model is passed through as is. What bindCommand does with it
@@ -310,7 +310,7 @@ public class TradeItemBinding extends ViewDataBinding {
     }
 
     // Marks every binding dirty and schedules a rebind.
-    public void init() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 0x80;
         }

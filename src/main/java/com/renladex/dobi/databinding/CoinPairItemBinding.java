@@ -192,7 +192,7 @@ public class CoinPairItemBinding extends ViewDataBinding {
                 coinName = null;
                 minus = false;
             }
-            subText = (dirtyFlags & 13) != 0 && coinViewModel != null ? coinViewModel.getSubText() : null;
+            subText = (dirtyFlags & 13) != 0 && coinViewModel != null ? coinViewModel.getCurrencyText() : null;
         } else {
             volume = null;
             coinName = null;

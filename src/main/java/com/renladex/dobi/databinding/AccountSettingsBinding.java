@@ -69,7 +69,7 @@ public class AccountSettingsBinding extends ViewDataBinding
             viewModelJavaLangObjectNull = (viewModel) != null;
             boolean viewModelIsAssetShow2JavaLangObjectNull = false;
             if (viewModelJavaLangObjectNull) {
-                MutableLiveData<Boolean> viewModelIsAssetShow2 = viewModel.isAssetShow2();
+                MutableLiveData<Boolean> viewModelIsAssetShow2 = viewModel.isAssetShow();
 
                 viewModelIsAssetShow2JavaLangObjectNull = (viewModelIsAssetShow2) != null;
                 if (viewModelIsAssetShow2JavaLangObjectNull) {
@@ -245,7 +245,7 @@ public class AccountSettingsBinding extends ViewDataBinding
             if ((dirtyFlags & 0x29L) != 0) {
                 MutableLiveData<Boolean> assetShowFlag;
                 if (viewModel != null) {
-                    assetShowFlag = viewModel.isAssetShow2();
+                    assetShowFlag = viewModel.isAssetShow();
                 } else {
                     assetShowFlag = null;
                 }
@@ -258,7 +258,7 @@ public class AccountSettingsBinding extends ViewDataBinding
             if ((dirtyFlags & 0x2AL) != 0) {
                 ObservableBoolean viewModelIsUserLogin2;
                 if (viewModel != null) {
-                    viewModelIsUserLogin2 = viewModel.isUserLogin2();
+                    viewModelIsUserLogin2 = viewModel.isUserLogin();
                 } else {
                     viewModelIsUserLogin2 = null;
                 }
@@ -279,7 +279,7 @@ public class AccountSettingsBinding extends ViewDataBinding
             if ((dirtyFlags & 0x2CL) != 0) {
                 ObservableField<String> viewModelGetAssetShow2;
                 if (viewModel != null) {
-                    viewModelGetAssetShow2 = viewModel.getAssetShow2();
+                    viewModelGetAssetShow2 = viewModel.getAssetShow();
                 } else {
                     viewModelGetAssetShow2 = null;
                 }

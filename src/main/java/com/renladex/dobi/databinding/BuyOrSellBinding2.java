@@ -122,7 +122,7 @@ public class BuyOrSellBinding2 extends ViewDataBinding {
         if ((503L & localDirtyFlags) != 0L) {
             if ((localDirtyFlags & 0x111L) != 0L) {
                 if (viewModel != null) {
-                    allOrderCommand = viewModel.getAllOrderCommand2();
+                    allOrderCommand = viewModel.getAllOrderCommand();
                 }
 
                 this.updateRegistration(0, allOrderCommand);
@@ -134,7 +134,7 @@ public class BuyOrSellBinding2 extends ViewDataBinding {
 
             if ((localDirtyFlags & 0x112L) != 0L) {
                 if (viewModel != null) {
-                    refreshCommand = viewModel.getLoadDataCommand3();
+                    refreshCommand = viewModel.getLoadDataCommand();
                 }
 
                 this.updateRegistration(1, refreshCommand);
@@ -142,8 +142,8 @@ public class BuyOrSellBinding2 extends ViewDataBinding {
 
             if ((localDirtyFlags & 0x134L) != 0L) {
                 if (viewModel != null) {
-                    pageSources = viewModel.getPageSources2();
-                    indexValue = viewModel.getIndicatorItemTemplate2();
+                    pageSources = viewModel.getPageSources();
+                    indexValue = viewModel.getIndicatorItemTemplate();
                 }
 
                 this.updateRegistration(2, pageSources);
@@ -307,7 +307,7 @@ public class BuyOrSellBinding2 extends ViewDataBinding {
 
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(7);
-        sIncludes.setIncludes(1, new String[]{}, new int[]{}, new int[0]);
+        sIncludes.setIncludes(1, new String[]{"head_buy_or_sell"}, new int[]{4}, new int[]{R.layout.head_buy_or_sell});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.stickyNavView, 5);
         sViewsWithIds.put(R.id.viewpagerIndicator, 6);

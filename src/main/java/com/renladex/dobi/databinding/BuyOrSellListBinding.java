@@ -101,7 +101,7 @@ public class BuyOrSellListBinding extends ViewDataBinding {
 
         if ((localDirtyFlags & 15L) != 0L) {
             if (viewModel != null) {
-                templates = viewModel.getOrderItemTemplates2();
+                templates = viewModel.getOrderItemTemplates();
                 listMap = viewModel.getItemSources2();
             }
 

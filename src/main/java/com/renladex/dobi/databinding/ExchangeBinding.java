@@ -109,7 +109,7 @@ public class ExchangeBinding extends ViewDataBinding {
         if ((127L & localDirtyFlags) != 0L) {
             if ((localDirtyFlags & 69L) != 0L) {
                 if (viewModel != null) {
-                    pairCommand = viewModel.getTradePairCommand2();
+                    pairCommand = viewModel.getTradePairCommand();
                 }
                 this.updateRegistration(0, pairCommand);
             }
@@ -117,7 +117,7 @@ public class ExchangeBinding extends ViewDataBinding {
             if ((localDirtyFlags & 84L) != 0L) {
                 String pairNameSource = null;
                 if (viewModel != null) {
-                    pairNameSource = viewModel.getTradePair3();
+                    pairNameSource = viewModel.getTradePair();
                 }
 
                 pairName = NumberFormats.formatTradePair(pairNameSource);
@@ -125,8 +125,8 @@ public class ExchangeBinding extends ViewDataBinding {
 
             if ((localDirtyFlags & 78L) != 0L) {
                 if (viewModel != null) {
-                    pageSources = viewModel.getPageSources3();
-                    indexValue = viewModel.getIndicatorItemTemplate3();
+                    pageSources = viewModel.getPageSources();
+                    indexValue = viewModel.getIndicatorItemTemplate();
                 }
 
                 this.updateRegistration(1, pageSources);

@@ -365,11 +365,11 @@ public class FragmentHomeBinding extends ViewDataBinding {
 
                     if (viewModel != null) {
                         // read viewModel.bannerImgsItemCommand
-                        viewModelBannerImgsItemCommand2 = viewModel.getBannerImgsItemCommand2();
+                        viewModelBannerImgsItemCommand2 = viewModel.getBannerImgsItemCommand();
                         // read viewModel.bannerImgsTemplate
-                        viewModelBannerImgsTemplate2 = viewModel.getBannerImgsTemplate2();
+                        viewModelBannerImgsTemplate2 = viewModel.getBannerImgsTemplate();
                         // read viewModel.bannerImgs
-                        viewModelBannerImgs2 = viewModel.getBannerImgs2();
+                        viewModelBannerImgs2 = viewModel.getBannerImgs();
                     }
 
                     // Re-registering on every pass swaps the listener to whatever object the model
@@ -408,7 +408,7 @@ public class FragmentHomeBinding extends ViewDataBinding {
 
                     if (viewModel != null) {
                         // read viewModel.sortTypeCommand
-                        viewModelSortType2 = viewModel.getSortTypeCommand2();
+                        viewModelSortType2 = viewModel.getSortTypeCommand();
                     }
 
                     updateRegistration(1, viewModelSortType2);
@@ -417,9 +417,9 @@ public class FragmentHomeBinding extends ViewDataBinding {
 
                     if (viewModel != null) {
                         // read viewModel.pageSources
-                        viewModelPageSources4 = viewModel.getPageSources4();
+                        viewModelPageSources4 = viewModel.getPageSources();
                         // read viewModel.indicatorItemTemplate
-                        viewModelIndicatorItemTemplate4 = viewModel.getIndicatorItemTemplate4();
+                        viewModelIndicatorItemTemplate4 = viewModel.getIndicatorItemTemplate();
                     }
 
 
@@ -429,11 +429,11 @@ public class FragmentHomeBinding extends ViewDataBinding {
 
                     if (viewModel != null) {
                         // read viewModel.bannerNewsTemplate
-                        viewModelBannerNewsTemplate2 = viewModel.getBannerNewsTemplate2();
+                        viewModelBannerNewsTemplate2 = viewModel.getBannerNewsTemplate();
                         // read viewModel.bannerNews
-                        viewModelBannerNews2 = viewModel.getBannerNews2();
+                        viewModelBannerNews2 = viewModel.getBannerNews();
                         // read viewModel.bannerNewsItemCommand
-                        viewModelBannerNewsItemCommand2 = viewModel.getBannerNewsItemCommand2();
+                        viewModelBannerNewsItemCommand2 = viewModel.getBannerNewsItemCommand();
                     }
 
                     updateRegistration(4, viewModelBannerNews2);
@@ -446,7 +446,7 @@ public class FragmentHomeBinding extends ViewDataBinding {
 
                     if (viewModel != null) {
                         // read viewModel.sortType
-                        sortTypeRecursively = viewModel.getSortType2();
+                        sortTypeRecursively = viewModel.getSortType();
                     }
 
                     updateRegistration(3, sortTypeRecursively);

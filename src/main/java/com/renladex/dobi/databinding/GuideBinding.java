@@ -199,8 +199,8 @@ public class GuideBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x1eL) != 0) {
 
                     if (guideViewModel != null) {
-                        // read guideViewModel.getGuideItems2()
-                        guideViewModelGetGuideItems2 = guideViewModel.getGuideItems2();
+                        // read guideViewModel.getGuideItems()
+                        guideViewModelGetGuideItems2 = guideViewModel.getGuideItems();
                     }
                     updateRegistration(1, guideViewModelGetGuideItems2);
             }

@@ -178,7 +178,7 @@ public class InvitationHistoryBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x17L) != 0) {
 
                 if (viewModel != null) {
-                    viewModelFragments = viewModel.getPageSources5();
+                    viewModelFragments = viewModel.getPageSources();
                 }
                 updateRegistration(0, viewModelFragments);
             }

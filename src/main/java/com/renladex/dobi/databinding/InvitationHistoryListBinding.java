@@ -157,9 +157,9 @@ public class InvitationHistoryListBinding extends ViewDataBinding {
 
                 if (listViewModel != null) {
                     // read listViewModel.ItemsSource
-                    listViewModelItemsSource3 = listViewModel.getItemsSource3();
+                    listViewModelItemsSource3 = listViewModel.getItemsSource();
                     // read listViewModel.itemTemplate
-                    listViewModelItemTemplate3 = listViewModel.getItemTemplate3();
+                    listViewModelItemTemplate3 = listViewModel.getItemTemplate();
                 }
 
                 // Moves slot 0's listener onto the current list. A null list, for example when

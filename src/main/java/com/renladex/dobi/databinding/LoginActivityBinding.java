@@ -63,7 +63,7 @@ public class LoginActivityBinding extends ViewDataBinding {
             LoginViewModel viewModelReady = viewModel;
             boolean viewModelVerifyCodeRegister2 = (viewModelReady != null) ? true : false;
             if (viewModelVerifyCodeRegister2) {
-                ObservableField<String> observable = viewModelReady.getRegfrom2();
+                ObservableField<String> observable = viewModelReady.getRegfrom();
                 if (observable != null) {
                     observable.set(fieldText);
                 }
@@ -81,7 +81,7 @@ public class LoginActivityBinding extends ViewDataBinding {
             LoginViewModel viewModelReady = viewModel;
             boolean viewModelAccountEmail2 = (viewModelReady != null) ? true : false;
             if (viewModelAccountEmail2) {
-                ObservableField<String> observable = viewModelReady.getAccountEmail2();
+                ObservableField<String> observable = viewModelReady.getAccountEmail();
                 if (observable != null) {
                     observable.set(fieldText);
                 }
@@ -99,7 +99,7 @@ public class LoginActivityBinding extends ViewDataBinding {
             LoginViewModel viewModelReady = viewModel;
             boolean viewModelVerifyCodeRegister2 = (viewModelReady != null) ? true : false;
             if (viewModelVerifyCodeRegister2) {
-                ObservableField<String> observable = viewModelReady.getVerifyCodeRegister2();
+                ObservableField<String> observable = viewModelReady.getVerifyCodeRegister();
                 if (observable != null) {
                     observable.set(fieldText);
                 }
@@ -329,7 +329,7 @@ public class LoginActivityBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x3ffL) != 0) {
         if ((dirtyFlags & 0x281L) != 0) {
                 // read viewModel.userAgreementCommand2
-                viewModelUserAgreementCommand = (viewModel != null) ? viewModel.getUserAgreementCommand2() : null;
+                viewModelUserAgreementCommand = (viewModel != null) ? viewModel.getUserAgreementCommand() : null;
                 // Re-registering under the same local id replaces the previous observer. A
                 // replaced model's fields therefore stop triggering rebinds.
                 updateRegistration(0, viewModelUserAgreementCommand);
@@ -337,7 +337,7 @@ public class LoginActivityBinding extends ViewDataBinding {
 
         if ((dirtyFlags & 0x282L) != 0) {
                 // read viewModel.verifyCodeRegister2
-                verifyCodeRegister2 = (viewModel != null) ? viewModel.getVerifyCodeRegister2() : null;
+                verifyCodeRegister2 = (viewModel != null) ? viewModel.getVerifyCodeRegister() : null;
                 updateRegistration(1, verifyCodeRegister2);
 
 
@@ -348,12 +348,12 @@ public class LoginActivityBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x284L) != 0) {
                 // read viewModel.verifyCodeMailCommand2
-                viewModelVerifyCodeMailCommand1 = (viewModel != null) ? viewModel.getVerifyCodeMailCommand2() : null;
+                viewModelVerifyCodeMailCommand1 = (viewModel != null) ? viewModel.getVerifyCodeMailCommand() : null;
                 updateRegistration(2, viewModelVerifyCodeMailCommand1);
         }
         if ((dirtyFlags & 0x288L) != 0) {
                 // read viewModel.regfrom2
-                android.databinding.ObservableField<java.lang.String> viewModelRegfrom2 = (viewModel != null) ? viewModel.getRegfrom2() : null;
+                android.databinding.ObservableField<java.lang.String> viewModelRegfrom2 = (viewModel != null) ? viewModel.getRegfrom() : null;
                 updateRegistration(3, viewModelRegfrom2);
 
 
@@ -364,7 +364,7 @@ public class LoginActivityBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x290L) != 0) {
                 // read viewModel.verifyCodeEmailText2
-                android.databinding.ObservableField<java.lang.String> verifyCodeEmailText2 = (viewModel != null) ? viewModel.getVerifyCodeEmailText2() : null;
+                android.databinding.ObservableField<java.lang.String> verifyCodeEmailText2 = (viewModel != null) ? viewModel.getVerifyCodeEmailText() : null;
                 updateRegistration(4, verifyCodeEmailText2);
 
 
@@ -377,7 +377,7 @@ public class LoginActivityBinding extends ViewDataBinding {
         // feed the login button.
         if ((dirtyFlags & 0x3a2L) != 0) {
                 // read viewModel.accountEmail2
-                android.databinding.ObservableField<java.lang.String> accountEmail2 = (viewModel != null) ? viewModel.getAccountEmail2() : null;
+                android.databinding.ObservableField<java.lang.String> accountEmail2 = (viewModel != null) ? viewModel.getAccountEmail() : null;
                 updateRegistration(5, accountEmail2);
 
 
@@ -402,7 +402,7 @@ public class LoginActivityBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x2c0L) != 0) {
                 // read viewModel.registerNextCommand2
-                viewModelRegisterNextCommand2 = (viewModel != null) ? viewModel.getRegisterNextCommand2() : null;
+                viewModelRegisterNextCommand2 = (viewModel != null) ? viewModel.getRegisterNextCommand() : null;
                 updateRegistration(6, viewModelRegisterNextCommand2);
         }
         }
@@ -414,7 +414,7 @@ public class LoginActivityBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x1000L) != 0) {
                 // read viewModel.verifyCodeRegister2
                 if (viewModel != null) {
-                    verifyCodeRegister2 = viewModel.getVerifyCodeRegister2();
+                    verifyCodeRegister2 = viewModel.getVerifyCodeRegister();
                 }
                 updateRegistration(1, verifyCodeRegister2);
 

@@ -62,7 +62,7 @@ public class LoginBinding extends ViewDataBinding  {
             loginViewModelJavaLangObjectNull = (loginViewModel) != (null);
             if (loginViewModelJavaLangObjectNull) {
 
-                loginViewModelLoginType2 = loginViewModel.getLoginType2();
+                loginViewModelLoginType2 = loginViewModel.getLoginType();
 
                 loginViewModelLoginType2JavaLangObjectNull = (loginViewModelLoginType2) != (null);
                 if (loginViewModelLoginType2JavaLangObjectNull) {
@@ -246,7 +246,7 @@ public class LoginBinding extends ViewDataBinding  {
             if ((dirtyFlags & 0x51L) != 0) {
                     if (loginViewModel != null) {
                         // read loginViewModel.forgetPwdCommand2
-                        loginViewModelForgetPwdCommand2 = loginViewModel.getForgetPwdCommand2();
+                        loginViewModelForgetPwdCommand2 = loginViewModel.getForgetPwdCommand();
                     }
 
                     updateRegistration(0, loginViewModelForgetPwdCommand2);
@@ -254,7 +254,7 @@ public class LoginBinding extends ViewDataBinding  {
             if ((dirtyFlags & 0x52L) != 0) {
                     if (loginViewModel != null) {
                         // read loginViewModel.goLoginCommand2
-                        loginViewModelGoLoginCommand2 = loginViewModel.getGoLoginCommand2();
+                        loginViewModelGoLoginCommand2 = loginViewModel.getGoLoginCommand();
                     }
 
                     updateRegistration(1, loginViewModelGoLoginCommand2);
@@ -262,9 +262,9 @@ public class LoginBinding extends ViewDataBinding  {
             if ((dirtyFlags & 0x78L) != 0) {
                     if (loginViewModel != null) {
                         // read loginViewModel.indicatorItemTemplateLogin2
-                        loginViewModelIndicatorItemTemplate = loginViewModel.getIndicatorItemTemplateLogin2();
+                        loginViewModelIndicatorItemTemplate = loginViewModel.getIndicatorItemTemplateLogin();
                         // read loginViewModel.pageSourcesRegister2
-                        loginViewModelPageSourcesRegister2 = loginViewModel.getPageSourcesRegister2();
+                        loginViewModelPageSourcesRegister2 = loginViewModel.getPageSourcesRegister();
                     }
 
                     updateRegistration(3, loginViewModelPageSourcesRegister2);
@@ -272,7 +272,7 @@ public class LoginBinding extends ViewDataBinding  {
             if ((dirtyFlags & 0x54L) != 0) {
                     if (loginViewModel != null) {
                         // read loginViewModel.loginType2
-                        loginViewModelLoginType2 = loginViewModel.getLoginType2();
+                        loginViewModelLoginType2 = loginViewModel.getLoginType();
                     }
 
                     // Observing loginType2 means a model-side change moves the pager. The page

@@ -60,8 +60,8 @@ public class LoginBinding2 extends ViewDataBinding {
             // viewModel != null
             boolean viewModelRegfrom2JavaLangObjectNull = (viewModel != null);
             if (viewModelRegfrom2JavaLangObjectNull) {
-                android.databinding.ObservableField<java.lang.String> viewModelRegfrom2 = viewModel.getRegfrom2();
-                // viewModel.getRegfrom2() != null
+                android.databinding.ObservableField<java.lang.String> viewModelRegfrom2 = viewModel.getRegfrom();
+                // viewModel.getRegfrom() != null
                 boolean viewModelRegfrom2JavaLangObjectNull1 = (viewModelRegfrom2 != null);
                 if (viewModelRegfrom2JavaLangObjectNull1) {
                     viewModelRegfrom2.set(primaryInputCallbackPhoneValue);
@@ -81,8 +81,8 @@ public class LoginBinding2 extends ViewDataBinding {
             // viewModel != null
             boolean viewModelAccountPhone2JavaLangObjectNull = (viewModel != null);
             if (viewModelAccountPhone2JavaLangObjectNull) {
-                android.databinding.ObservableField<java.lang.String> viewModelAccountPhone2 = viewModel.getAccountPhone2();
-                // viewModel.getAccountPhone2() != null
+                android.databinding.ObservableField<java.lang.String> viewModelAccountPhone2 = viewModel.getAccountPhone();
+                // viewModel.getAccountPhone() != null
                 boolean viewModelAccountPhone2JavaLangObjectNull1 = (viewModelAccountPhone2 != null);
                 if (viewModelAccountPhone2JavaLangObjectNull1) {
                     viewModelAccountPhone2.set(accountInputCallbackAccountPhoneValue);
@@ -102,8 +102,8 @@ public class LoginBinding2 extends ViewDataBinding {
             // viewModel != null
             boolean viewModelVerifyCodeRegister2JavaLangObjectNull = (viewModel != null);
             if (viewModelVerifyCodeRegister2JavaLangObjectNull) {
-                android.databinding.ObservableField<java.lang.String> viewModelVerifyCodeRegister2 = viewModel.getVerifyCodeRegister2();
-                // viewModel.getVerifyCodeRegister2() != null
+                android.databinding.ObservableField<java.lang.String> viewModelVerifyCodeRegister2 = viewModel.getVerifyCodeRegister();
+                // viewModel.getVerifyCodeRegister() != null
                 boolean viewModelVerifyCodeRegister2JavaLangObjectNull1 = (viewModelVerifyCodeRegister2 != null);
                 if (viewModelVerifyCodeRegister2JavaLangObjectNull1) {
                     viewModelVerifyCodeRegister2.set(passwordInputCallbackVerifyCodeRegisterValue);
@@ -404,18 +404,18 @@ public class LoginBinding2 extends ViewDataBinding {
 
             if ((dirtyFlags & 0xa01L) != 0) {
                 // read viewModel.userAgreementCommand2
-                viewModelUserAgreementCommand2 = (viewModel != null) ? viewModel.getUserAgreementCommand2() : null;
+                viewModelUserAgreementCommand2 = (viewModel != null) ? viewModel.getUserAgreementCommand() : null;
                 updateRegistration(0, viewModelUserAgreementCommand2);
             }
             if ((dirtyFlags & 0xa02L) != 0) {
                 // read viewModel.phoneLocationCommand2
-                viewModelPhoneLocationCommand2 = (viewModel != null) ? viewModel.getPhoneLocationCommand2() : null;
+                viewModelPhoneLocationCommand2 = (viewModel != null) ? viewModel.getPhoneLocationCommand() : null;
                 updateRegistration(1, viewModelPhoneLocationCommand2);
             }
             if ((dirtyFlags & 0xa04L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.verifyCodeRegister2
-                    viewModelVerifyCodeRegister2 = viewModel.getVerifyCodeRegister2();
+                    viewModelVerifyCodeRegister2 = viewModel.getVerifyCodeRegister();
                 }
                 updateRegistration(2, viewModelVerifyCodeRegister2);
 
@@ -427,7 +427,7 @@ public class LoginBinding2 extends ViewDataBinding {
             if ((dirtyFlags & 0xa08L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.regfrom2
-                    viewModelRegfrom2 = viewModel.getRegfrom2();
+                    viewModelRegfrom2 = viewModel.getRegfrom();
                 }
                 updateRegistration(3, viewModelRegfrom2);
 
@@ -439,7 +439,7 @@ public class LoginBinding2 extends ViewDataBinding {
             if ((dirtyFlags & 0xa10L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.phoneCountryCode2
-                    viewModelPhoneCountryCode2 = viewModel.getPhoneCountryCode2();
+                    viewModelPhoneCountryCode2 = viewModel.getPhoneCountryCode();
                 }
                 updateRegistration(4, viewModelPhoneCountryCode2);
 
@@ -454,7 +454,7 @@ public class LoginBinding2 extends ViewDataBinding {
             if ((dirtyFlags & 0xe24L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.accountPhone2
-                    viewModelAccountPhone2 = viewModel.getAccountPhone2();
+                    viewModelAccountPhone2 = viewModel.getAccountPhone();
                 }
                 updateRegistration(5, viewModelAccountPhone2);
 
@@ -478,14 +478,14 @@ public class LoginBinding2 extends ViewDataBinding {
             if ((dirtyFlags & 0xa40L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.verifyCodePhoneCommand2
-                    viewModelVerifyCodePhoneCommand2 = viewModel.getVerifyCodePhoneCommand2();
+                    viewModelVerifyCodePhoneCommand2 = viewModel.getVerifyCodePhoneCommand();
                 }
                 updateRegistration(6, viewModelVerifyCodePhoneCommand2);
             }
             if ((dirtyFlags & 0xa80L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.verifyCodePhoneText2
-                    viewModelVerifyCodePhoneText2 = viewModel.getVerifyCodePhoneText2();
+                    viewModelVerifyCodePhoneText2 = viewModel.getVerifyCodePhoneText();
                 }
                 updateRegistration(7, viewModelVerifyCodePhoneText2);
 
@@ -497,7 +497,7 @@ public class LoginBinding2 extends ViewDataBinding {
             if ((dirtyFlags & 0xb00L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.registerNextCommand2
-                    viewModelRegisterNextCommand2 = viewModel.getRegisterNextCommand2();
+                    viewModelRegisterNextCommand2 = viewModel.getRegisterNextCommand();
                 }
                 updateRegistration(8, viewModelRegisterNextCommand2);
             }
@@ -506,7 +506,7 @@ public class LoginBinding2 extends ViewDataBinding {
         if ((dirtyFlags & 0x1000L) != 0) {
             if (viewModel != null) {
                 // read viewModel.verifyCodeRegister2
-                viewModelVerifyCodeRegister2 = viewModel.getVerifyCodeRegister2();
+                viewModelVerifyCodeRegister2 = viewModel.getVerifyCodeRegister();
             }
             updateRegistration(2, viewModelVerifyCodeRegister2);
 

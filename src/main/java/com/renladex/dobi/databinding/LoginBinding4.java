@@ -108,7 +108,7 @@ public class LoginBinding4 extends ViewDataBinding {
             if ((localDirtyFlags & 29L) != 0L) {
                 if (viewModel != null) {
                     pageSources = viewModel.getTitleItems2();
-                    indexValue = viewModel.getIndicatorItemTemplateLogin2();
+                    indexValue = viewModel.getIndicatorItemTemplateLogin();
                 }
 
                 this.updateRegistration(0, pageSources);
@@ -116,7 +116,7 @@ public class LoginBinding4 extends ViewDataBinding {
 
             if ((localDirtyFlags & 22L) != 0L) {
                 if (viewModel != null) {
-                    LoginType = viewModel.getLoginType2();
+                    LoginType = viewModel.getLoginType();
                 }
 
                 this.updateRegistration(1, LoginType);
@@ -202,7 +202,7 @@ public class LoginBinding4 extends ViewDataBinding {
                 int page = RecyclerBindings.getSelectedPage(LoginBinding4.this.viewPager);
                 LoginViewModel viewModel = LoginBinding4.this.viewModel;
                 if (viewModel != null) {
-                    ObservableInt loginType = viewModel.getLoginType2();
+                    ObservableInt loginType = viewModel.getLoginType();
                     if (loginType != null) {
                         loginType.set(page);
                     }

@@ -46,7 +46,7 @@ public class LoginFormBinding extends ViewDataBinding {
             String T = TextViewBindingAdapter.getTextString(etPhone);
             LoginViewModel Viewmodel = viewModel;
             if (Viewmodel != null) {
-                ObservableField<String> passwd = Viewmodel.getPasswd2();
+                ObservableField<String> passwd = Viewmodel.getPasswd();
                 if (passwd != null) {
                     passwd.set(T);
                 }
@@ -63,7 +63,7 @@ public class LoginFormBinding extends ViewDataBinding {
             String T = TextViewBindingAdapter.getTextString(etPassword);
             LoginViewModel Viewmodel = viewModel;
             if (Viewmodel != null) {
-                ObservableField<String> email = Viewmodel.getAccountEmail2();
+                ObservableField<String> email = Viewmodel.getAccountEmail();
                 if (email != null) {
                     email.set(T);
                 }
@@ -205,7 +205,7 @@ public class LoginFormBinding extends ViewDataBinding {
             if ((0x1dL & dirtyFlags) != 0) {
                 if (viewModel != null) {
                     // read viewModel.accountEmail
-                    viewModelPassword = viewModel.getAccountEmail2();
+                    viewModelPassword = viewModel.getAccountEmail();
                 } else {
                     viewModelPassword = null;
                 }
@@ -236,7 +236,7 @@ public class LoginFormBinding extends ViewDataBinding {
 
                 if (viewModel != null) {
                     // read viewModel.loginCommand
-                    viewModelLoginCommand = viewModel.getLoginCommand2();
+                    viewModelLoginCommand = viewModel.getLoginCommand();
                 }
 
                 updateRegistration(1, viewModelLoginCommand);
@@ -247,7 +247,7 @@ public class LoginFormBinding extends ViewDataBinding {
 
                 if (viewModel != null) {
                     // read viewModel.passwd
-                    viewModelPasswd = viewModel.getPasswd2();
+                    viewModelPasswd = viewModel.getPasswd();
                 }
                 updateRegistration(3, viewModelPasswd);
 
@@ -264,7 +264,7 @@ public class LoginFormBinding extends ViewDataBinding {
 
             if (viewModel != null) {
                 // read viewModel.passwd
-                viewModelPasswd = viewModel.getPasswd2();
+                viewModelPasswd = viewModel.getPasswd();
             }
             updateRegistration(3, viewModelPasswd);
 

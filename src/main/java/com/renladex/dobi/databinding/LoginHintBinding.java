@@ -53,7 +53,7 @@ public class LoginHintBinding extends ViewDataBinding {
             String T = TextViewBindingAdapter.getTextString(etAccount);
             LoginViewModel Viewmodel = viewModel;
             if (Viewmodel != null) {
-                ObservableField<String> passwd = Viewmodel.getPasswd2();
+                ObservableField<String> passwd = Viewmodel.getPasswd();
                 if (passwd != null) {
                     passwd.set(T);
                 }
@@ -69,7 +69,7 @@ public class LoginHintBinding extends ViewDataBinding {
             String T = TextViewBindingAdapter.getTextString(etCode);
             LoginViewModel Viewmodel = viewModel;
             if (Viewmodel != null) {
-                ObservableField<String> code = Viewmodel.getAccountPhone2();
+                ObservableField<String> code = Viewmodel.getAccountPhone();
                 if (code != null) {
                     code.set(T);
                 }
@@ -235,14 +235,14 @@ public class LoginHintBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x51L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.phoneLocationCommand
-                    viewModelPhoneLocationCommand = viewModel.getPhoneLocationCommand2();
+                    viewModelPhoneLocationCommand = viewModel.getPhoneLocationCommand();
                 }
                 updateRegistration(0, viewModelPhoneLocationCommand);
             }
             if ((dirtyFlags & 0x52L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.phoneCountryCode
-                    viewModelAccountPhoneCountryCode = viewModel.getPhoneCountryCode2();
+                    viewModelAccountPhoneCountryCode = viewModel.getPhoneCountryCode();
                 }
                 updateRegistration(1, viewModelAccountPhoneCountryCode);
 
@@ -255,7 +255,7 @@ public class LoginHintBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x74L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.accountPhone
-                    viewModelCode2 = viewModel.getAccountPhone2();
+                    viewModelCode2 = viewModel.getAccountPhone();
                 }
                 updateRegistration(2, viewModelCode2);
 
@@ -282,14 +282,14 @@ public class LoginHintBinding extends ViewDataBinding {
 
                 if (viewModel != null) {
                     // read viewModel.loginCommand
-                    viewModelLoginCommand = viewModel.getLoginCommand2();
+                    viewModelLoginCommand = viewModel.getLoginCommand();
                 }
                 updateRegistration(3, viewModelLoginCommand);
             }
             if ((dirtyFlags & 0x70L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.passwd
-                    viewModelPasswd = viewModel.getPasswd2();
+                    viewModelPasswd = viewModel.getPasswd();
                 }
                 updateRegistration(5, viewModelPasswd);
 
@@ -306,7 +306,7 @@ public class LoginHintBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x80L) != 0) {
             if (viewModel != null) {
                 // read viewModel.passwd
-                viewModelPasswd = viewModel.getPasswd2();
+                viewModelPasswd = viewModel.getPasswd();
             }
             updateRegistration(5, viewModelPasswd);
 

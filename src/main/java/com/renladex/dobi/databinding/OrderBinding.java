@@ -41,7 +41,7 @@ public class OrderBinding extends ViewDataBinding {
             boolean viewModel3Nonnull = viewModel3 != null;
 
             if (viewModel3Nonnull) {
-                android.arch.lifecycle.MutableLiveData<Integer> viewModel3CurrentPage3 = viewModel3.getCurrentPage3();
+                android.arch.lifecycle.MutableLiveData<Integer> viewModel3CurrentPage3 = viewModel3.getCurrentPage();
 
                 boolean viewModel3CurrentPage3Nonnull = viewModel3CurrentPage3 != null;
 
@@ -199,7 +199,7 @@ public class OrderBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x16L) != 0) {
 
                 if (viewModel != null) {
-                    viewModelCurrentPage3 = viewModel.getCurrentPage3();
+                    viewModelCurrentPage3 = viewModel.getCurrentPage();
                 }
                 // Registers even when the holder is null, so a previously observed holder is
                 // released.

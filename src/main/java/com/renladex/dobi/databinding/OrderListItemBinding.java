@@ -319,7 +319,7 @@ public class OrderListItemBinding extends ViewDataBinding {
         // command or the model changes, so the button listens to the current command.
         if ((dirtyFlags & 0x207) != 0) {
             if (orderListViewModel != null) {
-                observableCommand = orderListViewModel.getDelItemCommand3();
+                observableCommand = orderListViewModel.getDelItemCommand();
             }
             updateRegistration(1, observableCommand);
         }

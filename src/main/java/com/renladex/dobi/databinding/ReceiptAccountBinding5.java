@@ -311,12 +311,12 @@ public class ReceiptAccountBinding5 extends ViewDataBinding {
       } 
       if ((dirtyFlags & 0x8AL) != 0L) {
         if (viewModel != null)
-          UploadCommand = viewModel.getUpdateRAImageCommand2(); 
+          UploadCommand = viewModel.getUpdateRAImageCommand(); 
         updateRegistration(1, UploadCommand);
       } 
       if ((dirtyFlags & 0x8CL) != 0L) {
         if (viewModel != null)
-          ClickCommand = viewModel.getSubmitCommand2(); 
+          ClickCommand = viewModel.getSubmitCommand(); 
         updateRegistration(2, ClickCommand);
       } 
     } 

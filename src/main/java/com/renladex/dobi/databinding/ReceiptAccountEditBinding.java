@@ -277,7 +277,7 @@ public class ReceiptAccountEditBinding extends ViewDataBinding {
       } 
       if ((dirtyFlags & 0x86L) != 0L) {
         if (viewModel != null)
-          SaveCommand = viewModel.getSubmitCommand2(); 
+          SaveCommand = viewModel.getSubmitCommand(); 
         updateRegistration(1, SaveCommand);
       } 
     } 

@@ -174,9 +174,9 @@ public class RewardHistoryBinding extends ViewDataBinding {
 
                 if (rewardHistory != null) {
                     // read rewardHistory.itemsSource4
-                    rewardHistoryItemsSource4 = rewardHistory.getItemsSource4();
+                    rewardHistoryItemsSource4 = rewardHistory.getItemsSource();
                     // read rewardHistory.itemTemplate4
-                    rewardHistoryItemTemplate4 = rewardHistory.getItemTemplate4();
+                    rewardHistoryItemTemplate4 = rewardHistory.getItemTemplate();
                 }
 
                 // Registering a null list drops the earlier list's listener, so a list that was

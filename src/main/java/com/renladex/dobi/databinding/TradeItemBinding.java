@@ -268,7 +268,7 @@ public class TradeItemBinding extends ViewDataBinding {
         // fetched again and re-registered in slot 1 when any of them changes.
         if ((dirtyFlags & 0x87) != 0) {
             if (buyOrSellViewModel != null) {
-                observableCommand = buyOrSellViewModel.getDelItemCommand2();
+                observableCommand = buyOrSellViewModel.getDelItemCommand();
             }
             updateRegistration(1, observableCommand);
         }

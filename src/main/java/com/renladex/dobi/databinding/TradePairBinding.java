@@ -199,9 +199,9 @@ public class TradePairBinding extends ViewDataBinding {
 
             if (tradePair != null) {
                 // read tradePair.marketItemCommand4
-                tradePairMarketItemCommand4 = tradePair.getMarketItemCommand4();
+                tradePairMarketItemCommand4 = tradePair.getMarketItemCommand();
                 // read tradePair.marketItemTemplate3
-                tradePairMarketItemTemplate3 = tradePair.getMarketItemTemplate3();
+                tradePairMarketItemTemplate3 = tradePair.getMarketItemTemplate();
             }
 
             updateRegistration(0, tradePairMarketItemCommand4);

@@ -280,7 +280,7 @@ public class TradePairBinding2 extends ViewDataBinding {
 
 
                 if (viewModel != null) {
-                    viewModelSearchText = viewModel.getSearchText();
+                    viewModelSearchText = viewModel.getSearchWords();
                 }
                 // LiveData needs its own registration call, separate from the plain observables.
                 updateLiveDataRegistration(4, viewModelSearchText);
@@ -339,7 +339,7 @@ public class TradePairBinding2 extends ViewDataBinding {
 
 
 
-                viewModelSearchText = viewModel.getSearchText();
+                viewModelSearchText = viewModel.getSearchWords();
 
                 viewModelSearchTextJavaLangObjectNull1 = (viewModelSearchText) != (null);
                 if (viewModelSearchTextJavaLangObjectNull1) {

@@ -211,7 +211,7 @@ public class TradePairBinding3 extends ViewDataBinding {
                 viewModelIndex = 0;
             }
             if ((dirtyFlags & 0x26L) != 0) {
-                LiveData<String> viewModelPair = viewModel_ != null ? viewModel_.getPair() : null;
+                LiveData<String> viewModelPair = viewModel_ != null ? viewModel_.getCoinPair() : null;
                 // A LiveData registration is used so that changes to the pair value mark bit 0x2.
                 updateLiveDataRegistration(1, viewModelPair);
                 String viewModelPairGetValue = viewModelPair != null ? viewModelPair.getValue() : null;

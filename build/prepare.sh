@@ -6,13 +6,10 @@ cd "$(dirname "$0")/.."
 T=target
 mkdir -p $T/aars $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
 
-for a in $T/aar-files/*.aar; do
-  d=$T/aars/$(basename "$a" .aar)
-  [ -d "$d" ] || unzip -qo "$a" -d "$d"
-done
-
 res=() pkgs=()
-for d in $T/aars/*/; do
+for a in $T/aar-files/*.aar; do
+  d=$T/aars/$(basename "$a" .aar)/
+  [ -d "$d" ] || unzip -qo "$a" -d "$d"
   for j in "$d"classes.jar "$d"libs/*.jar; do
     [ -f "$j" ] || continue
     stamp="$d.$(basename "$j").done"

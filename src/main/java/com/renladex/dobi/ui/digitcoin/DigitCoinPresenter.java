@@ -41,12 +41,12 @@ public class DigitCoinPresenter extends MVPPresenter<DigitCoinContract.View2>
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable e) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable e) {
                         view.showRulesError(ExceptionHandle.getErrorMessage(e.code));
                     }
 
                     @Override
-                    public void onFailure(IndexBean indexBean) {
+                    public void onFailed(IndexBean indexBean) {
                         // The failure branch receives a bean, so the view gets the server's reply
                         // even when it is not a success.
                         view.showRulesList(indexBean);
@@ -70,12 +70,12 @@ public class DigitCoinPresenter extends MVPPresenter<DigitCoinContract.View2>
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable e) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable e) {
                         view.showMarketTrustError(ExceptionHandle.getErrorMessage(e.code));
                     }
 
                     @Override
-                    public void onFailure(MarketTrustBean marketTrustBean) {
+                    public void onFailed(MarketTrustBean marketTrustBean) {
                         view.showMarketTrustList(marketTrustBean);
                     }
 
@@ -135,12 +135,12 @@ public class DigitCoinPresenter extends MVPPresenter<DigitCoinContract.View2>
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable e) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable e) {
                         view.showCurrentTrustError(ExceptionHandle.getErrorMessage(e.code));
                     }
 
                     @Override
-                    public void onFailure(MyTrustBean myTrustBean) {
+                    public void onFailed(MyTrustBean myTrustBean) {
                         view.showCurrentTrustList(myTrustBean);
                     }
 
@@ -163,12 +163,12 @@ public class DigitCoinPresenter extends MVPPresenter<DigitCoinContract.View2>
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable e) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable e) {
                         view.showHistoryTrustError(ExceptionHandle.getErrorMessage(e.code));
                     }
 
                     @Override
-                    public void onFailure(MyTrustBean myTrustBean) {
+                    public void onFailed(MyTrustBean myTrustBean) {
                         view.showHistoryTrustList(myTrustBean);
                     }
 

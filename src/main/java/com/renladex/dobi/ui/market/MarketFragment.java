@@ -543,7 +543,7 @@ public class MarketFragment extends MVPFragment<MarketPresenter> implements Sock
                 .a(AndroidSchedulers.mainThread())
                 .b(new ResponseObserver<RpkeyBean>() {
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable error) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable error) {
 
                     }
 
@@ -556,7 +556,7 @@ public class MarketFragment extends MVPFragment<MarketPresenter> implements Sock
                     }
 
                     @Override
-                    public void onFailure(RpkeyBean rpkeyBean) {
+                    public void onFailed(RpkeyBean rpkeyBean) {
 
                     }
 

@@ -39,7 +39,7 @@ public class MarketPresenter extends MVPPresenter<MarketViewContract>
                     }
 
                     @Override
-                    public void onRefresh(AllQuoteBean allQuoteBean) {
+                    public void onFailed(AllQuoteBean allQuoteBean) {
                         view.showRefreshedQuotes(allQuoteBean);
                     }
                 });

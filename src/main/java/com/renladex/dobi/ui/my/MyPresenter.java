@@ -30,13 +30,13 @@ public class MyPresenter extends MVPPresenter<MyContract.View2> implements MyCon
             }
 
             @Override
-            public void onRequestError(ExceptionHandle.ResponeThrowable throwable) {
+            public void onFailure(ExceptionHandle.ResponeThrowable throwable) {
                 // The error code is turned into a display message before it reaches the view.
                 view.showPhotoError(ExceptionHandle.getErrorMessage(throwable.code));
             }
 
             @Override
-            public void onFailure(BaseBean baseBean) {
+            public void onFailed(BaseBean baseBean) {
                 // A response the server marks as failed still carries its bean to the view.
                 view.showUpdateDone(baseBean);
 
@@ -52,12 +52,12 @@ public class MyPresenter extends MVPPresenter<MyContract.View2> implements MyCon
             }
 
             @Override
-            public void onRequestError(ExceptionHandle.ResponeThrowable throwable) {
+            public void onFailure(ExceptionHandle.ResponeThrowable throwable) {
                 view.showUploadError(ExceptionHandle.getErrorMessage(throwable.code));
             }
 
             @Override
-            public void onFailure(BaseBean baseBean) {
+            public void onFailed(BaseBean baseBean) {
                 view.showPhotoDone(baseBean);
 
             }
@@ -97,13 +97,13 @@ public class MyPresenter extends MVPPresenter<MyContract.View2> implements MyCon
             }
 
             @Override
-            public void onRequestError(ExceptionHandle.ResponeThrowable throwable) {
+            public void onFailure(ExceptionHandle.ResponeThrowable throwable) {
 
                 view.showNicknameError(ExceptionHandle.getErrorMessage(throwable.code));
             }
 
             @Override
-            public void onFailure(NicknameBean nicknameBean) {
+            public void onFailed(NicknameBean nicknameBean) {
                 view.showNicknameDone(nicknameBean);
 
             }
@@ -121,12 +121,12 @@ public class MyPresenter extends MVPPresenter<MyContract.View2> implements MyCon
             }
 
             @Override
-            public void onRequestError(ExceptionHandle.ResponeThrowable throwable) {
+            public void onFailure(ExceptionHandle.ResponeThrowable throwable) {
                 view.showAuditError(ExceptionHandle.getErrorMessage(throwable.code));
             }
 
             @Override
-            public void onFailure(AuditStatusBean auditStatusBean) {
+            public void onFailed(AuditStatusBean auditStatusBean) {
                 view.showAuditResult(auditStatusBean);
 
             }

@@ -26,13 +26,13 @@ public class DealPresenter extends MVPPresenter<BuyContract.View2>
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable e) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable e) {
                         // The message is looked up from the error code before it reaches the view.
                         view.showError(ExceptionHandle.getErrorMessage(e.code));
                     }
 
                     @Override
-                    public void onFailure(UserInfoBean userInfoBean) {
+                    public void onFailed(UserInfoBean userInfoBean) {
                         // The failure branch still carries a parsed bean, which goes to the list
                         // method.
                         view.showUserInfoList(userInfoBean);

@@ -45,7 +45,7 @@ public class HistoryEntrustPresenter extends MVPPresenter<HistoryEntrustContract
                     }
 
                     @Override
-                    public void onLoadMore(BaseCall bean) {
+                    public void onFailed(BaseCall bean) {
                         // Load-more results are handed to showMoreTrust, which the history
                         // fragment leaves empty.
                         onTrustFetched((MyTrustBean) bean);

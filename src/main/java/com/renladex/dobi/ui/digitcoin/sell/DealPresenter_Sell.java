@@ -49,7 +49,7 @@ public class DealPresenter_Sell extends MVPPresenter<DealContract.DealViewContra
                     }
 
                     @Override
-                    public void onLoadMore(BaseCall bean) {
+                    public void onFailed(BaseCall bean) {
                         // Load-more results go to showMoreUserInfo, kept apart from the first
                         // result.
                         onUserInfoFetched((UserInfoBean) bean);

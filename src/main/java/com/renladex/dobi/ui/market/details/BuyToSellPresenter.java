@@ -40,7 +40,7 @@ public class BuyToSellPresenter extends MVPPresenter<BuyToSellViewContract>
                     }
 
                     @Override
-                    public void onRefresh(BaseBean baseBean) {
+                    public void onFailed(BaseBean baseBean) {
                         view.showRefreshedSelectResult(baseBean);
                     }
                 });
@@ -69,7 +69,7 @@ public class BuyToSellPresenter extends MVPPresenter<BuyToSellViewContract>
                     }
 
                     @Override
-                    public void onRefresh(TradePairBean tradePairBean) {
+                    public void onFailed(TradePairBean tradePairBean) {
                         view.showRefreshedTradePairs(tradePairBean);
                     }
                 });

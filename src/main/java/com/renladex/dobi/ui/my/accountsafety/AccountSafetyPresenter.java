@@ -19,14 +19,14 @@ public class AccountSafetyPresenter extends MVPPresenter<AccountSafetyContract.V
                 .b(new ResponseObserver<AccountSafetyBean>() {
 
                     @Override
-                    public void onFailure(AccountSafetyBean data) {
+                    public void onFailed(AccountSafetyBean data) {
                         // A server-side failure is routed to onAccountSafetyRefreshed, which only
                         // shows the message; accountInfo is not updated in that case.
                         view.onAccountSafetyRefreshed(data);
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable e) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable e) {
 
                         // Transport errors are mapped from their code to a message before they are
                         // shown.

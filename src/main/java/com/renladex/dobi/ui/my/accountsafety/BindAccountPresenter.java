@@ -37,14 +37,14 @@ public class BindAccountPresenter extends MVPPresenter<BindAccountContract.View2
                     }
 
                     @Override
-                    public void onResponseError(ExceptionHandle.ResponeThrowable e) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable e) {
                         // Network errors go to onSendError, which has an empty body in the
                         // fragment.
                         view.onSendError(ExceptionHandle.getErrorMessage(e.code));
                     }
 
                     @Override
-                    public void onFailure(SendGmsgBean result) {
+                    public void onFailed(SendGmsgBean result) {
                         view.onGmsgSent(result);
                     }
                 });
@@ -65,14 +65,14 @@ public class BindAccountPresenter extends MVPPresenter<BindAccountContract.View2
                     }
 
                     @Override
-                    public void onResponseError(ExceptionHandle.ResponeThrowable e) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable e) {
                         // Network errors are reported through onBindAccountFailed, which has an
                         // empty body in the fragment.
                         view.onBindAccountFailed(ExceptionHandle.getErrorMessage(e.code));
                     }
 
                     @Override
-                    public void onFailure(SendMailBean result) {
+                    public void onFailed(SendMailBean result) {
                         view.onMailError(result);
                     }
                 });
@@ -94,14 +94,14 @@ public class BindAccountPresenter extends MVPPresenter<BindAccountContract.View2
                     }
 
                     @Override
-                    public void onResponseError(ExceptionHandle.ResponeThrowable e) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable e) {
                         // Network errors go to onSendFailed, which has an empty body in the
                         // fragment.
                         view.onSendFailed(ExceptionHandle.getErrorMessage(e.code));
                     }
 
                     @Override
-                    public void onFailure(BindAccountBean result) {
+                    public void onFailed(BindAccountBean result) {
                         view.onBindAccountSuccess(result);
                     }
                 });
@@ -122,12 +122,12 @@ public class BindAccountPresenter extends MVPPresenter<BindAccountContract.View2
                     }
 
                     @Override
-                    public void onResponseError(ExceptionHandle.ResponeThrowable e) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable e) {
                         view.onSendFailed(ExceptionHandle.getErrorMessage(e.code));
                     }
 
                     @Override
-                    public void onFailure(BindAccountBean result) {
+                    public void onFailed(BindAccountBean result) {
                         view.onBindAccountSuccess(result);
                     }
                 });

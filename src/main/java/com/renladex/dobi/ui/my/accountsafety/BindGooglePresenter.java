@@ -29,12 +29,12 @@ public class BindGooglePresenter extends MVPPresenter<GoogleBindContract.View2> 
                     }
 
                     @Override
-                    public void onFailure(GetGoogleKeyBean getGoogleKeyBean) {
+                    public void onFailed(GetGoogleKeyBean getGoogleKeyBean) {
                         view.onKeyLoadError(getGoogleKeyBean);
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable responeThrowable) {
                         view.onKeyFailed(ExceptionHandle.getMessage(responeThrowable.code));
                     }
                 });
@@ -54,12 +54,12 @@ public class BindGooglePresenter extends MVPPresenter<GoogleBindContract.View2> 
                     }
 
                     @Override
-                    public void onFailure(BaseBean bindAccountBean) {
+                    public void onFailed(BaseBean bindAccountBean) {
                         view.onBindError(bindAccountBean);
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable responeThrowable) {
                         view.onBindFailed(ExceptionHandle.getMessage(responeThrowable.code));
                     }
                 });
@@ -79,12 +79,12 @@ public class BindGooglePresenter extends MVPPresenter<GoogleBindContract.View2> 
                     }
 
                     @Override
-                    public void onFailure(BaseBean bindAccountBean) {
+                    public void onFailed(BaseBean bindAccountBean) {
                         view.onUnbindError(bindAccountBean);
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable responeThrowable) {
                         view.onUnbindFailed(ExceptionHandle.getMessage(responeThrowable.code));
                     }
                 });

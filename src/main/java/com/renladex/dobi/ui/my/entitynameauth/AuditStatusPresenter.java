@@ -25,12 +25,12 @@ public class AuditStatusPresenter extends MVPPresenter<AuditStatusContract.View2
                     }
 
                     @Override
-                    public void onFailure(AuditStatusBean call) {
+                    public void onFailed(AuditStatusBean call) {
                         view.showFailMessage(call);
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable responeThrowable) {
                         // Only the numeric error code is mapped to text; the throwable's own
                         // message is not used.
                         view.showMessage(ExceptionHandle.getErrorMessage(responeThrowable.code));

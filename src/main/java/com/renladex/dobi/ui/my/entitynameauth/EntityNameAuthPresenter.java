@@ -28,12 +28,12 @@ public class EntityNameAuthPresenter extends MVPPresenter<EntityNameAuthContract
                     }
 
                     @Override
-                    public void onFailure(BaseBean call) {
+                    public void onFailed(BaseBean call) {
                         view.showSubmitFailure(call);
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable responeThrowable) {
                         view.showSubmitError(ExceptionHandle.getErrorMessage(responeThrowable.code));
                     }
                 });
@@ -55,12 +55,12 @@ public class EntityNameAuthPresenter extends MVPPresenter<EntityNameAuthContract
                     }
 
                     @Override
-                    public void onFailure(BaseBean call) {
+                    public void onFailed(BaseBean call) {
                         view.showUploadFailure(call);
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable responeThrowable) {
                         view.showUploadError(ExceptionHandle.getErrorMessage(responeThrowable.code));
                     }
                 });
@@ -81,12 +81,12 @@ public class EntityNameAuthPresenter extends MVPPresenter<EntityNameAuthContract
                     }
 
                     @Override
-                    public void onFailure(BaseBean call) {
+                    public void onFailed(BaseBean call) {
                         view.showUploadTwoFailure(call);
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable responeThrowable) {
                         view.showUploadTwoError(ExceptionHandle.getErrorMessage(responeThrowable.code));
                     }
                 });

@@ -22,7 +22,7 @@ public class FeedbackPresenter extends MVPPresenter<FeedbackContract.FeedbackVie
                 .a(AndroidSchedulers.mainThread())
                 .b(new ResponseObserver<FeedbackBean>() {
                     @Override
-                    public void onFailure(FeedbackBean response) {
+                    public void onFailed(FeedbackBean response) {
                         view.showFeedbackMessage(response);
                     }
 
@@ -32,7 +32,7 @@ public class FeedbackPresenter extends MVPPresenter<FeedbackContract.FeedbackVie
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable e) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable e) {
                         // Passes the message for the error code; the view currently ignores it.
                         view.onFeedbackError(ExceptionHandle.getErrorMessage(e.code));
                     }

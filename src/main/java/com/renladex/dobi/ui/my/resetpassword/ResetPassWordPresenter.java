@@ -34,7 +34,7 @@ public class ResetPassWordPresenter extends MVPPresenter<ResetPassWordContract.R
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable ex) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable ex) {
                         view.onSendGmsgError(ExceptionHandle.getErrorMessage(ex.code));
                     }
 
@@ -43,7 +43,7 @@ public class ResetPassWordPresenter extends MVPPresenter<ResetPassWordContract.R
                     }
 
                     @Override
-                    public void onNext(BaseCall baseBean) {
+                    public void onFailed(BaseCall baseBean) {
                         onGmsgSent((SendGmsgBean) baseBean);
                     }
 
@@ -67,7 +67,7 @@ public class ResetPassWordPresenter extends MVPPresenter<ResetPassWordContract.R
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable ex) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable ex) {
                         view.onSendEmailError(ExceptionHandle.getErrorMessage(ex.code));
                     }
 
@@ -76,7 +76,7 @@ public class ResetPassWordPresenter extends MVPPresenter<ResetPassWordContract.R
                     }
 
                     @Override
-                    public void onNext(BaseCall baseBean) {
+                    public void onFailed(BaseCall baseBean) {
                         onMailSent((SendMailBean) baseBean);
                     }
 
@@ -104,7 +104,7 @@ public class ResetPassWordPresenter extends MVPPresenter<ResetPassWordContract.R
 
                     // Errors are not forwarded, so the view gets no callback on failure.
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable ex) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable ex) {
 
                     }
 
@@ -113,7 +113,7 @@ public class ResetPassWordPresenter extends MVPPresenter<ResetPassWordContract.R
                     }
 
                     @Override
-                    public void onNext(BaseCall baseBean) {
+                    public void onFailed(BaseCall baseBean) {
                         onSetPasswordResult((BaseBean) baseBean);
                     }
 
@@ -135,7 +135,7 @@ public class ResetPassWordPresenter extends MVPPresenter<ResetPassWordContract.R
                 .b(new ResponseObserver() {
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable ex) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable ex) {
 
                     }
 
@@ -150,7 +150,7 @@ public class ResetPassWordPresenter extends MVPPresenter<ResetPassWordContract.R
                     }
 
                     @Override
-                    public void onNext(BaseCall baseBean) {
+                    public void onFailed(BaseCall baseBean) {
 
                         showResetMessage((BaseBean) baseBean);
                     }

@@ -25,19 +25,19 @@ public class SetPasswordPresenter extends MVPPresenter<SetPasswordContract.View2
                 .a(AndroidSchedulers.mainThread())
                 .b(new ResponseObserver<BaseBean>() {
                     @Override
-                    public void deliverSuccess(BaseBean bean) {
+                    public void onSuccess(BaseBean bean) {
                         view.onTradePasswordSet(bean);
                     }
 
                     @Override
-                    public void deliverError(ExceptionHandle.ResponeThrowable throwable) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable throwable) {
                         // Transport or parse errors arrive as a code mapped to a message; server
                         // rejections go to the Failed callback with the body.
                         view.onTradePasswordSetError(ExceptionHandle.getErrorMessage(throwable.code));
                     }
 
                     @Override
-                    public void deliverFailure(BaseBean bean) {
+                    public void onFailed(BaseBean bean) {
                         view.onTradePasswordSetFailed(bean);
                     }
                 });
@@ -51,17 +51,17 @@ public class SetPasswordPresenter extends MVPPresenter<SetPasswordContract.View2
                 .a(AndroidSchedulers.mainThread())
                 .b(new ResponseObserver<BaseBean>() {
                     @Override
-                    public void deliverSuccess(BaseBean bean) {
+                    public void onSuccess(BaseBean bean) {
                         view.onLoginPasswordReset(bean);
                     }
 
                     @Override
-                    public void deliverError(ExceptionHandle.ResponeThrowable throwable) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable throwable) {
                         view.onLoginPasswordResetError(ExceptionHandle.getErrorMessage(throwable.code));
                     }
 
                     @Override
-                    public void deliverFailure(BaseBean bean) {
+                    public void onFailed(BaseBean bean) {
                         view.onLoginPasswordResetFailed(bean);
                     }
                 });
@@ -105,17 +105,17 @@ public class SetPasswordPresenter extends MVPPresenter<SetPasswordContract.View2
                 .a(AndroidSchedulers.mainThread())
                 .b(new ResponseObserver<BaseBean>() {
                     @Override
-                    public void deliverSuccess(BaseBean baseBean) {
+                    public void onSuccess(BaseBean baseBean) {
                         view.onPasswordReset(baseBean);
                     }
 
                     @Override
-                    public void deliverError(ExceptionHandle.ResponeThrowable throwable) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable throwable) {
                         view.onPasswordResetError(ExceptionHandle.getErrorMessage(throwable.code));
                     }
 
                     @Override
-                    public void deliverFailure(BaseBean baseBean) {
+                    public void onFailed(BaseBean baseBean) {
                         view.onPasswordResetFailed(baseBean);
                     }
                 });

@@ -28,7 +28,7 @@ public class LangueSetupPresenter extends MVPPresenter<LangueSetupContract.View2
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable throwable) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable throwable) {
                         // Network errors arrive as a code, turned into readable text here.
                         view.showError(ExceptionHandle.getErrorMessage(throwable.code));
                     }
@@ -41,7 +41,7 @@ public class LangueSetupPresenter extends MVPPresenter<LangueSetupContract.View2
                     }
 
                     @Override
-                    public void onFailure(BaseCall call) {
+                    public void onFailed(BaseCall call) {
                         handleFailure((LangueSetupBean) call);
                     }
                 });

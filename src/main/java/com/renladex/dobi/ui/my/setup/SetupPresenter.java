@@ -25,7 +25,7 @@ public class SetupPresenter extends MVPPresenter<BaseContract.View2> implements 
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable throwable) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable throwable) {
                         // Error codes are turned into text; the settings view currently ignores
                         // them.
                         view.showError(ExceptionHandle.getErrorMessage(throwable.code));
@@ -42,7 +42,7 @@ public class SetupPresenter extends MVPPresenter<BaseContract.View2> implements 
                     }
 
                     @Override
-                    public void onFailure(BaseCall call) {
+                    public void onFailed(BaseCall call) {
                         handleFailure((BaseBean) call);
                     }
                 });

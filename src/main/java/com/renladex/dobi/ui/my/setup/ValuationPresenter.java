@@ -24,12 +24,12 @@ public class ValuationPresenter extends MVPPresenter<ValuationContract.View2> im
                     }
 
                     @Override
-                    public void onFailure(ValuationBean bean) {
+                    public void onFailed(ValuationBean bean) {
                         view.showValuationFailure(bean);
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable error) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable error) {
                         // Only the mapped message for the error code is passed to the view, not
                         // the throwable.
                         view.showError(ExceptionHandle.getErrorMessage(error.code));

@@ -30,12 +30,12 @@ public class BrngupPresenter extends MVPPresenter<BringupBiContract.BringupBiVie
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable responeThrowable) {
                         view.showError(ExceptionHandle.getErrorMessage(responeThrowable.code));
                     }
 
                     @Override
-                    public void onFail(OutoverBean outoverBean) {
+                    public void onFailed(OutoverBean outoverBean) {
                         // A failed overview is routed to updateOutover.
                         view.updateOutover(outoverBean);
                     }
@@ -53,13 +53,13 @@ public class BrngupPresenter extends MVPPresenter<BringupBiContract.BringupBiVie
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable responeThrowable) {
                         // Network errors are passed as a message to updateMessage.
                         view.updateMessage(ExceptionHandle.getErrorMessage(responeThrowable.code));
                     }
 
                     @Override
-                    public void onFail(CoinOutBean coinOutBean) {
+                    public void onFailed(CoinOutBean coinOutBean) {
                         // Server-side rejections go to updateCoinOut, which toasts the server
                         // message when the status is 0.
                         view.updateCoinOut(coinOutBean);

@@ -212,7 +212,7 @@ public class DetailsFragment extends MVPFragment<DetailsPresenter> implements De
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable exception) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable exception) {
                         enableRevokeButton();
                     }
 

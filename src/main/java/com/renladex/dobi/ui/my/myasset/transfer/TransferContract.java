@@ -1,14 +1,14 @@
 package com.renladex.dobi.ui.my.myasset.transfer;
 
-import com.renladex.dobi.base.mvp.BasePresenter;
-import com.renladex.dobi.base.mvp.BaseView;
+import com.renladex.dobi.base.mvp.PresenterBase;
+import com.renladex.dobi.base.mvp.MvpView;
 
 public interface TransferContract {
 
     /**
      * Callbacks the presenter uses to report the transfer result message to the screen.
      */
-    interface AccountSafetyView extends BaseView {
+    interface AccountSafetyView extends MvpView {
         void showSuccess(String success);
         void showError(String error);
     }
@@ -16,6 +16,6 @@ public interface TransferContract {
     /**
      * Adds nothing beyond BasePresenter.
      */
-    interface AccountSafetyPresenterContract extends BasePresenter {
+    interface AccountSafetyPresenterContract extends PresenterBase {
     }
 }

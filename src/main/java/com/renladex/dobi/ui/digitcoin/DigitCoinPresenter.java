@@ -31,9 +31,9 @@ public class DigitCoinPresenter extends MVPPresenter<DigitCoinContract.View2>
         // view callbacks may touch widgets directly.
         getAppComponent().getDataManager().getDataStore()
                 .requestRules(params)
-                .b(rx.d.a.b())
-                .a(rx.android.b.a.a())
-                .b(new ResponseObserver<IndexBean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<IndexBean>() {
                     @Override
                     public void onSuccess(IndexBean indexBean) {
                         view.showRules(indexBean);
@@ -60,9 +60,9 @@ public class DigitCoinPresenter extends MVPPresenter<DigitCoinContract.View2>
     public void requestMarketTrust2(Map<String, String> params) {
         getAppComponent().getDataManager().getDataStore()
                 .requestMarketTrust(params)
-                .b(rx.d.a.b())
-                .a(rx.android.b.a.a())
-                .b(new ResponseObserver<MarketTrustBean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<MarketTrustBean>() {
                     @Override
                     public void onSuccess(MarketTrustBean marketTrustBean) {
                         view.showMarketTrust(marketTrustBean);
@@ -125,9 +125,9 @@ public class DigitCoinPresenter extends MVPPresenter<DigitCoinContract.View2>
     public void requestCurrentTrust(Map<String, String> params) {
         getAppComponent().getDataManager().getDataStore()
                 .requestMyTrust(params)
-                .b(rx.d.a.b())
-                .a(rx.android.b.a.a())
-                .b(new ResponseObserver<MyTrustBean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<MyTrustBean>() {
                     @Override
                     public void onSuccess(MyTrustBean myTrustBean) {
                         view.showCurrentTrust(myTrustBean);
@@ -153,9 +153,9 @@ public class DigitCoinPresenter extends MVPPresenter<DigitCoinContract.View2>
     public void requestHistoryTrust(Map<String, String> params) {
         getAppComponent().getDataManager().getDataStore()
                 .requestMyTrust(params)
-                .b(rx.d.a.b())
-                .a(rx.android.b.a.a())
-                .b(new ResponseObserver<MyTrustBean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<MyTrustBean>() {
                     @Override
                     public void onSuccess(MyTrustBean myTrustBean) {
                         view.showHistoryTrust(myTrustBean);

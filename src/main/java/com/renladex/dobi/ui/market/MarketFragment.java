@@ -539,9 +539,9 @@ public class MarketFragment extends MVPFragment<MarketPresenter> implements Sock
      */
     public void fetchRpkey() {
         getAppComponent2().getDataManager().getDataStore().requestRpkey()
-                .b(rx.d.a.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ResponseObserver<RpkeyBean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<RpkeyBean>() {
                     @Override
                     public void onFailure(ExceptionHandle.ResponeThrowable error) {
 
@@ -680,8 +680,8 @@ public class MarketFragment extends MVPFragment<MarketPresenter> implements Sock
         subscription = Observable
                 .a(5000, 3500, TimeUnit.MILLISECONDS)
                 .a(bindToLifecycle())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<Long>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         // Each tick requests all quotes through the presenter on the main thread.

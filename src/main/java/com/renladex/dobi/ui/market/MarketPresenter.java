@@ -21,9 +21,9 @@ public class MarketPresenter extends MVPPresenter<MarketViewContract>
                 .getRepository()
                 .getDataStore()
                 .requestAllQuote()
-                .b(rx.d.a.b())
-                .a(rx.android.b.a.a())
-                .b(new ResponseObserver<AllQuoteBean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<AllQuoteBean>() {
                     @Override
                     public void onSuccess(AllQuoteBean allQuoteBean) {
                         // onSuccess and onRefresh go to different view methods, so the view can

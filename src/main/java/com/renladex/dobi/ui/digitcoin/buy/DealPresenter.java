@@ -17,9 +17,9 @@ public class DealPresenter extends MVPPresenter<BuyContract.View2>
         // widgets in its callbacks.
         getAppComponent().getDataManager().getDataStore()
                 .requestUserInfo(params)
-                .b(rx.d.a.b())
-                .a(rx.android.b.a.a())
-                .b(new ResponseObserver<UserInfoBean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<UserInfoBean>() {
                     @Override
                     public void onSuccess(UserInfoBean userInfoBean) {
                         view.showUserInfo(userInfoBean);

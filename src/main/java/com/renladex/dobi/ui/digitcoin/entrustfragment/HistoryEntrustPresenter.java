@@ -21,9 +21,9 @@ public class HistoryEntrustPresenter extends MVPPresenter<HistoryEntrustContract
 
     public void requestEntrustList(Map<String, String> params) {
         getAppComponent().getDataManager().getDataStore().requestMyTrust(params)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .b(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
                     public void onTrustLoaded(MyTrustBean bean) {
                         view.showTrustList(bean);
                     }

@@ -25,9 +25,9 @@ public class DealPresenter_Sell extends MVPPresenter<DealContract.DealViewContra
     public void requestUserInfo3(Map<String, String> params) {
 
         getAppComponent().getDataManager().getDataStore().requestUserInfo(params)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .b(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
                     public void onUserInfoLoaded(UserInfoBean bean) {
                         view.showUserInfo(bean);
                     }

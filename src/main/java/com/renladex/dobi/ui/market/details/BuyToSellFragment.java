@@ -729,8 +729,8 @@ public class BuyToSellFragment extends MVPFragment<BuyToSellPresenter> implement
                                 return value.getCoinPair().equals(coinPair);
                             }
                         })
-                        .b(AndroidSchedulers.mainThread())
-                        .b(new Action1<FAVEntity>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<FAVEntity>() {
                             @Override
                             public void call(FAVEntity coinItemViewModel) {
                                 if (coinItemViewModel != null) {

@@ -25,9 +25,9 @@ public class BuyToSellPresenter extends MVPPresenter<BuyToSellViewContract>
                 .getRepository()
                 .getDataStore()
                 .requestSetSelected(params)
-                .b(rx.d.a.b())
-                .a(rx.android.b.a.a())
-                .b(new ResponseObserver<BaseBean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<BaseBean>() {
                     @Override
                     public void onFailure(ExceptionHandle.ResponeThrowable e) {
                         // A failed submission is reported through showError.
@@ -54,9 +54,9 @@ public class BuyToSellPresenter extends MVPPresenter<BuyToSellViewContract>
                 .getRepository()
                 .getDataStore()
                 .requestTradePair()
-                .b(rx.d.a.b())
-                .a(rx.android.b.a.a())
-                .b(new ResponseObserver<TradePairBean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<TradePairBean>() {
                     @Override
                     public void onFailure(ExceptionHandle.ResponeThrowable e) {
                         view.showRefreshError(ExceptionHandle.getErrorMessage(e.code));

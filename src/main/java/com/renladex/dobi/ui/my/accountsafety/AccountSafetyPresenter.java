@@ -14,9 +14,9 @@ public class AccountSafetyPresenter extends MVPPresenter<AccountSafetyContract.V
         // The request runs on a background scheduler, and its results are delivered on the Android
         // main thread so the view callbacks can touch widgets.
         getAppComponent().dataManager().getDataStore().requesAccountSafety()
-                .b(rx.d.a.b())
-                .a(rx.android.b.a.a())
-                .b(new ResponseObserver<AccountSafetyBean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<AccountSafetyBean>() {
 
                     @Override
                     public void onFailed(AccountSafetyBean data) {

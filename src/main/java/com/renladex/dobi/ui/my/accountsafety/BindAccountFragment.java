@@ -45,7 +45,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
-import rx.h;
+import rx.Subscriber;
 
 /**
  * <p>
@@ -112,9 +112,9 @@ public class BindAccountFragment extends MVPFragment<BindAccountPresenter> imple
                             return 60 - (aLong + 1);
                         }
                     })
-                    .b(rx.d.a.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new h<Long>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<Long>() {
                         @Override
                         public void onCompleted() {
                             Logger.d("onCompleted:");

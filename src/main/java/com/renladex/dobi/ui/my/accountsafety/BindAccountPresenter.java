@@ -28,9 +28,9 @@ public class BindAccountPresenter extends MVPPresenter<BindAccountContract.View2
     public void sendRegisterCode(Map<String, String> params) {
         // Results arrive on the main thread, so the view callbacks can update widgets directly.
         getAppComponent().getDataManager().getDataStore().requestSendregmes(params)
-                .b(rx.d.a.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ResponseObserver<SendGmsgBean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<SendGmsgBean>() {
                     @Override
                     public void onSuccess(SendGmsgBean result) {
                         view.onGmsgError(result);
@@ -56,9 +56,9 @@ public class BindAccountPresenter extends MVPPresenter<BindAccountContract.View2
     @Override
     public void sendEmailCode(Map<String, String> params) {
         getAppComponent().getDataManager().getDataStore().requestEmailData(params)
-                .b(rx.d.a.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ResponseObserver<SendMailBean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<SendMailBean>() {
                     @Override
                     public void onSuccess(SendMailBean result) {
                         view.onMailSent(result);
@@ -85,9 +85,9 @@ public class BindAccountPresenter extends MVPPresenter<BindAccountContract.View2
     @Override
     public void bindPhone(Map<String, String> params) {
         getAppComponent().getDataManager().getDataStore().requestBindAccountPhont(params)
-                .b(rx.d.a.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ResponseObserver<BindAccountBean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<BindAccountBean>() {
                     @Override
                     public void onSuccess(BindAccountBean result) {
                         view.onBindAccountError(result);
@@ -113,9 +113,9 @@ public class BindAccountPresenter extends MVPPresenter<BindAccountContract.View2
     @Override
     public void bindEmail(Map<String, String> params) {
         getAppComponent().getDataManager().getDataStore().requestBindAccountEmail(params)
-                .b(rx.d.a.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ResponseObserver<BindAccountBean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<BindAccountBean>() {
                     @Override
                     public void onSuccess(BindAccountBean result) {
                         view.onBindAccountError(result);

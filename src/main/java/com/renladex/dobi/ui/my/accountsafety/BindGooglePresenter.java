@@ -21,8 +21,8 @@ public class BindGooglePresenter extends MVPPresenter<GoogleBindContract.View2> 
      */
     public void loadGoogleKey(Map<String, String> map) {
         getAppComponent().dataManager()
-                .getDataStore().requestGetgooglekey(map).b(rx.d.a.b()).a(AndroidSchedulers.mainThread())
-                .b(new ResponseObserver<GetGoogleKeyBean>() {
+                .getDataStore().requestGetgooglekey(map).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<GetGoogleKeyBean>() {
                     @Override
                     public void onSuccess(GetGoogleKeyBean getGoogleKeyBean) {
                         view.onGoogleKeyLoaded(getGoogleKeyBean);
@@ -46,8 +46,8 @@ public class BindGooglePresenter extends MVPPresenter<GoogleBindContract.View2> 
      */
     public void bindGoogle(Map<String, String> map) {
         getAppComponent().dataManager()
-                .getDataStore().requestBindinggoogle(map).b(rx.d.a.b()).a(AndroidSchedulers.mainThread())
-                .b(new ResponseObserver<BaseBean>() {
+                .getDataStore().requestBindinggoogle(map).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean bindAccountBean) {
                         view.onBindSuccess(bindAccountBean);
@@ -71,8 +71,8 @@ public class BindGooglePresenter extends MVPPresenter<GoogleBindContract.View2> 
      */
     public void unbindGoogle(Map<String, String> map) {
         getAppComponent().dataManager()
-                .getDataStore().requestUnBindgoogle(map).b(rx.d.a.b()).a(AndroidSchedulers.mainThread())
-                .b(new ResponseObserver<BaseBean>() {
+                .getDataStore().requestUnBindgoogle(map).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean bindAccountBean) {
                         view.onUnbindSuccess(bindAccountBean);

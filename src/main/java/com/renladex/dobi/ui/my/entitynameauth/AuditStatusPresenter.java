@@ -14,9 +14,9 @@ import rx.android.schedulers.AndroidSchedulers;
 public class AuditStatusPresenter extends MVPPresenter<AuditStatusContract.View2> implements AuditStatusContract.Presenter {
     public void loadAuditStatus() {
         getAppComponent().getDataManager().getDataStore().requesAuditStatus()
-                .b(rx.d.a.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ResponseObserver<AuditStatusBean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<AuditStatusBean>() {
                     @Override
                     public void onSuccess(AuditStatusBean call) {
                         // Callbacks are delivered on the main thread, so the view may touch

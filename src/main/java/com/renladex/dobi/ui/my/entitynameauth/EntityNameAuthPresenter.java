@@ -19,9 +19,9 @@ public class EntityNameAuthPresenter extends MVPPresenter<EntityNameAuthContract
      */
     public void submitEntityName(Map<String, String> params) {
         getAppComponent().getDataManager().getDataStore().requestEntityName(params)
-                .b(rx.d.a.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ResponseObserver<BaseBean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean call) {
                         view.showSubmitSuccess(call);
@@ -46,9 +46,9 @@ public class EntityNameAuthPresenter extends MVPPresenter<EntityNameAuthContract
      */
     public void uploadPhotoEntity(Map<String, String> params) {
         getAppComponent().getDataManager().getDataStore().requestUpPhotoEntity(params)
-                .b(rx.d.a.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ResponseObserver<BaseBean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean call) {
                         view.showUploadSuccess(call);
@@ -72,9 +72,9 @@ public class EntityNameAuthPresenter extends MVPPresenter<EntityNameAuthContract
      */
     public void uploadPhotoEntityTwo(Map<String, String> params) {
         getAppComponent().getDataManager().getDataStore().requestUpPhotoEntityTwo(params)
-                .b(rx.d.a.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ResponseObserver<BaseBean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean call) {
                         view.showUploadTwoSuccess(call);

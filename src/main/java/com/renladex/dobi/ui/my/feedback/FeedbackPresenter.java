@@ -18,9 +18,9 @@ public class FeedbackPresenter extends MVPPresenter<FeedbackContract.FeedbackVie
     public void requestFeedback(Map<String, String> post_param) {
         getAppComponent().getDataManager().getDataStore()
                 .requestfeedback(post_param)
-                .b(rx.d.a.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ResponseObserver<FeedbackBean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<FeedbackBean>() {
                     @Override
                     public void onFailed(FeedbackBean response) {
                         view.showFeedbackMessage(response);

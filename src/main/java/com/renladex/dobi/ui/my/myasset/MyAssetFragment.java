@@ -416,8 +416,8 @@ public class MyAssetFragment extends MVPFragment<MyAssetPresenter> implements Im
                     }
                 };
 
-                Observable.a(accountData.getDobi())
-                        .b(bean -> {
+                Observable.from(accountData.getDobi())
+                        .filter(bean -> {
                             // A coin is kept if showAllCoins is on or its total parses above zero,
                             // and if the keyword is empty or its name contains the keyword in any
                             // case. Pattern.quote makes characters such as "." or "+" match
@@ -425,7 +425,7 @@ public class MyAssetFragment extends MVPFragment<MyAssetPresenter> implements Im
                             // parse throws here.
                             return (showAllCoins || Double.valueOf(bean.getAssest().getTotal()) > 0) && (TextUtils.isEmpty(keyword) || keyword.equalsIgnoreCase(bean.getName()) ||
                                     Pattern.compile(Pattern.quote(keyword), Pattern.CASE_INSENSITIVE).matcher(bean.getName()).find());
-                        }).b(AndroidSchedulers.mainThread()).a(s);
+                        }).observeOn(AndroidSchedulers.mainThread()).subscribe(s);
 
                 break;
             case 1:
@@ -464,15 +464,15 @@ public class MyAssetFragment extends MVPFragment<MyAssetPresenter> implements Im
 
                 };
 
-                Observable.a(accountData.getOtc())
-                        .b(bean -> {
+                Observable.from(accountData.getOtc())
+                        .filter(bean -> {
                             // This applies the same keep rule as the coin tab: the balance
                             // condition first, then a literal, case-insensitive substring match on
                             // the name.
                             return (showAllCoins || Double.valueOf(bean.getAssest().getTotal()) > 0) &&
                                     (TextUtils.isEmpty(keyword) || keyword.equalsIgnoreCase(bean.getName()) ||
                                             Pattern.compile(Pattern.quote(keyword), Pattern.CASE_INSENSITIVE).matcher(bean.getName()).find());
-                        }).b(AndroidSchedulers.mainThread()).a(subscriber);
+                        }).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
                 break;
         }
     }

@@ -40,7 +40,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
-import rx.h;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -376,9 +376,9 @@ public class ResetPassWordFragment
                                 return 60 - (aLong + 1);
                             }
                         })
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new h<Long>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<Long>() {
                             @Override
                             public void onCompleted() {
                                 Logger.d("onCompleted:");

@@ -22,9 +22,9 @@ public class ResetPassWordPresenter extends MVPPresenter<ResetPassWordContract.R
         implements ResetPassWordContract.ResetPassWordPresenterContract {
     public void requestSendRegCode(Map<String, String> str) {
         getAppComponent().getDataManager().getDataStore().requestSendregmes(str)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
 
                     @Override
                     public void onSuccess(BaseCall baseBean) {
@@ -55,9 +55,9 @@ public class ResetPassWordPresenter extends MVPPresenter<ResetPassWordContract.R
 
     public void requestEmailCode(Map<String, String> str) {
         getAppComponent().getDataManager().getDataStore().requestEmailData(str)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
 
                     @Override
                     public void onSuccess(BaseCall baseBean) {
@@ -92,9 +92,9 @@ public class ResetPassWordPresenter extends MVPPresenter<ResetPassWordContract.R
      */
     public void resetPassword(Map<String, String> submitMap) {
         getAppComponent().getDataManager().getDataStore().requestResetpwdone(submitMap)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
 
                     @Override
                     public void onSuccess(BaseCall baseBean) {
@@ -130,9 +130,9 @@ public class ResetPassWordPresenter extends MVPPresenter<ResetPassWordContract.R
     public void confirmReset(Map<String, String> submitMap) {
 
         getAppComponent().getDataManager().getDataStore().requestreSetpwdone(submitMap)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
 
                     @Override
                     public void onFailure(ExceptionHandle.ResponeThrowable ex) {

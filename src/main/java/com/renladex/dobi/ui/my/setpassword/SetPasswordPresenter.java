@@ -9,7 +9,7 @@ import com.renladex.dobi.netError.ResponseObserver;
 import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.h;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -21,9 +21,9 @@ public class SetPasswordPresenter extends MVPPresenter<SetPasswordContract.View2
         getAppComponent().getDataManager()
                 .getDataStore()
                 .requestSettradepwdtwo(params)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ResponseObserver<BaseBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean bean) {
                         view.onTradePasswordSet(bean);
@@ -47,9 +47,9 @@ public class SetPasswordPresenter extends MVPPresenter<SetPasswordContract.View2
         getAppComponent().getDataManager()
                 .getDataStore()
                 .requestResetLoginPws(params)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ResponseObserver<BaseBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean bean) {
                         view.onLoginPasswordReset(bean);
@@ -75,9 +75,9 @@ public class SetPasswordPresenter extends MVPPresenter<SetPasswordContract.View2
         getAppComponent().getDataManager()
                 .getDataStore()
                 .requestRegistertwoData(params)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new h<RegistertwoBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<RegistertwoBean>() {
                     @Override
                     public void onCompleted() {
                         view.onRegisterCompleted();
@@ -101,9 +101,9 @@ public class SetPasswordPresenter extends MVPPresenter<SetPasswordContract.View2
         getAppComponent().getDataManager()
                 .getDataStore()
                 .resetPassword(params)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ResponseObserver<BaseBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean baseBean) {
                         view.onPasswordReset(baseBean);

@@ -16,9 +16,9 @@ public class LangueSetupPresenter extends MVPPresenter<LangueSetupContract.View2
         // The request runs off the main thread, while results come back on the main thread because
         // views may only be touched there.
         getAppComponent().dataManager().getDataStore().requestLangue()
-                .b(rx.d.a.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ResponseObserver() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
                     public void handleSuccess(LangueSetupBean data) {
                         view.showLangueList(data);
                     }

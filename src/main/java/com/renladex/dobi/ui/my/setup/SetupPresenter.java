@@ -17,9 +17,9 @@ public class SetupPresenter extends MVPPresenter<BaseContract.View2> implements 
         // The request runs off the main thread, while replies are handled on the main thread
         // because the view touches widgets.
         getAppComponent().dataManager().getDataStore().requesLogout()
-                .b(rx.d.a.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ResponseObserver() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
                     public void handleSuccess(BaseBean data) {
                         view.showBaseData(data);
                     }

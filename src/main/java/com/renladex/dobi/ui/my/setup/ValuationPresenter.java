@@ -13,9 +13,9 @@ public class ValuationPresenter extends MVPPresenter<ValuationContract.View2> im
      */
     public void requestValuation() {
         getAppComponent().dataManager().getDataStore().requestValuatione()
-                .b(rx.d.a.b())
-                .a(rx.android.b.a.a())
-                .b(new ResponseObserver<ValuationBean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<ValuationBean>() {
                     @Override
                     public void onSuccess(ValuationBean bean) {
                         // The view is called without a null check, so a response that arrives

@@ -19,9 +19,9 @@ public class BrngupPresenter extends MVPPresenter<BringupBiContract.BringupBiVie
 
     public void requestOverview(Map<String, String> args) {
         getAppComponent().getDataManager().getDataStore().requestOutover(args)
-                .a(Schedulers.b())
-                .b(AndroidSchedulers.mainThread())
-                .b(new ResponseObserver<OutoverBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<OutoverBean>() {
                     @Override
                     public void onSuccess(OutoverBean overviewBean) {
                         // A successful overview is passed to the fragment, which then populates
@@ -44,9 +44,9 @@ public class BrngupPresenter extends MVPPresenter<BringupBiContract.BringupBiVie
 
     public void requestCoinOut2(Map<String, String> args) {
         getAppComponent().getDataManager().getDataStore().requestCoinOut(args)
-                .a(Schedulers.b())
-                .b(AndroidSchedulers.mainThread())
-                .b(new ResponseObserver<CoinOutBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<CoinOutBean>() {
                     @Override
                     public void onSuccess(CoinOutBean bringupCHBean) {
                         view.showCoinOut(bringupCHBean);

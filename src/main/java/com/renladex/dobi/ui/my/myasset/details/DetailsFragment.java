@@ -194,9 +194,9 @@ public class DetailsFragment extends MVPFragment<DetailsPresenter> implements De
      */
     public void revokeCoinOut(@NonNull Map<String, String> map){
         getAppComponent2().repository().getDataStore().requestCancelOutBean(map)
-                .b(rx.d.a.b())
-                .a(rx.android.b.a.a())
-                .b(new ResponseObserver() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
                     @Override
                     public void onSuccess(BaseCall call) {
                         // The response is assumed to be a CancelOutBean; any other type would fail

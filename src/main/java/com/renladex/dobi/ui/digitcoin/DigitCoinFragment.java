@@ -185,9 +185,9 @@ public class DigitCoinFragment
         super.initListeners();
 
         // Clicks are throttled to one per 500 ms so repeated taps do not open several screens.
-        RxView.a(mRlPortrait)
-                .c(500, TimeUnit.MILLISECONDS)
-                .b(new Action1<Void>() {
+        RxView.clicks(mRlPortrait)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void click) {
                         Intent intent = new Intent(getActivity(), TradePairActivity.class);
@@ -196,9 +196,9 @@ public class DigitCoinFragment
                     }
                 });
 
-        RxView.a(viewDelegateType)
-                .c(500, TimeUnit.MILLISECONDS)
-                .b(new Action1<Void>() {
+        RxView.clicks(viewDelegateType)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void click) {
                         clearPendingOrder();
@@ -464,7 +464,7 @@ public class DigitCoinFragment
     public void showMarketTrust(MarketTrustBean marketTrust) {
         mSimpleToolbarTitle.setText(StringUtils.formatCurrencyPair(GreenDaoHelper.getCurrentUser().getTradePair()));
         updateTotalStationLabels();
-        ptr_lib.c();
+        ptr_lib.refreshComplete();
         mBuyFragment.checkBuyCondition(marketTrust.getData());
         mSellFragment.checkTradeConditions(marketTrust.getData());
 
@@ -474,12 +474,12 @@ public class DigitCoinFragment
 
     @Override
     public void showMarketTrustList(MarketTrustBean marketTrust) {
-        ptr_lib.c();
+        ptr_lib.refreshComplete();
     }
 
     @Override
     public void showMarketTrustError(String error) {
-        ptr_lib.c();
+        ptr_lib.refreshComplete();
     }
 
     @Override
@@ -487,12 +487,12 @@ public class DigitCoinFragment
         if (currentTrust.getData().getList() != null && currentTrust.getData().getList().size() > 0) {
             mCurrentTrustList.clear();
             mCurrentTrustList.addAll(currentTrust.getData().getList());
-            mCurrentAdapter.g();
+            mCurrentAdapter.notifyDataSetChanged();
             mCurrentRecy.setVisibility(View.VISIBLE);
             mLyEmptyCurrentRecy.setVisibility(View.GONE);
         } else {
             mCurrentTrustList.clear();
-            mCurrentAdapter.g();
+            mCurrentAdapter.notifyDataSetChanged();
             mCurrentRecy.setVisibility(View.GONE);
             mLyEmptyCurrentRecy.setVisibility(View.VISIBLE);
         }
@@ -510,7 +510,7 @@ public class DigitCoinFragment
 
     @Override
     public void showHistoryTrust(MyTrustBean historyTrust) {
-        mHistoryRecy.z();
+        mHistoryRecy.refreshComplete();
 
         // Page 1 replaces the whole list and decides between list and empty view; later pages only
         // append.
@@ -531,7 +531,7 @@ public class DigitCoinFragment
             // A page past totalPage means the previous load reached the end, so load-more is
             // switched off instead of appending.
             if (mHistoryPage <= historyTrust.getData().getTotalPage()) {
-                mHistoryRecy.y();
+                mHistoryRecy.loadMoreComplete();
                 // On later pages the list from the response is used without a null check, unlike
                 // page 1.
                 if (historyTrust.getData().getList().size() > 0) {
@@ -541,13 +541,13 @@ public class DigitCoinFragment
                 mHistoryRecy.setNoMore(true);
             }
         }
-        mHistoryAdapter.g();
+        mHistoryAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void showHistoryTrustList(MyTrustBean currentTrust) {
-        mHistoryRecy.z();
-        mHistoryRecy.y();
+        mHistoryRecy.refreshComplete();
+        mHistoryRecy.loadMoreComplete();
         // The page was advanced before the request in onLoadMore, so it is stepped back here so
         // the next load-more asks for the same page again.
         mHistoryPage--;
@@ -555,8 +555,8 @@ public class DigitCoinFragment
 
     @Override
     public void showHistoryTrustError(String error) {
-        mHistoryRecy.z();
-        mHistoryRecy.y();
+        mHistoryRecy.refreshComplete();
+        mHistoryRecy.loadMoreComplete();
         // Same rollback as above: a failed load-more must not skip a page.
         mHistoryPage--;
     }
@@ -661,7 +661,7 @@ public class DigitCoinFragment
 
         //Current - Recycler
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
-        mLayoutManager.b(OrientationHelper.VERTICAL);
+        mLayoutManager.setOrientation(OrientationHelper.VERTICAL);
         mCurrentRecy.setLayoutManager(mLayoutManager);
         mCurrentRecy.setNestedScrollingEnabled(true);
 
@@ -676,7 +676,7 @@ public class DigitCoinFragment
 
         //History - Recycler
         LinearLayoutManager mLayoutManager2 = new LinearLayoutManager(context);
-        mLayoutManager2.b(OrientationHelper.VERTICAL);
+        mLayoutManager2.setOrientation(OrientationHelper.VERTICAL);
         mHistoryRecy.setLayoutManager(mLayoutManager2);
         mHistoryRecy.setNestedScrollingEnabled(true);
 
@@ -850,7 +850,7 @@ public class DigitCoinFragment
         // against orders already loaded.
         mCurrentTrustList.add(0, trustBean);
 
-        mCurrentAdapter.g();
+        mCurrentAdapter.notifyDataSetChanged();
     }
 
     public void onSocketTrustUpdated(SocketMyTrustUpdataBean bean) {
@@ -867,7 +867,7 @@ public class DigitCoinFragment
                 }
 
             }
-            mCurrentAdapter.g();
+            mCurrentAdapter.notifyDataSetChanged();
 
         } else {
             int i = dataBean.getStatus();

@@ -141,27 +141,27 @@ public class MarketFragment extends MVPFragment<MarketPresenter> implements Sock
             }
         });
 
-        com.jakewharton.rxbinding.view.b.a(mLyLift).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mLyLift).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 updateSortTab(1);
             }
         });
 
-        com.jakewharton.rxbinding.view.b.a(mLyCenter).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mLyCenter).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 updateSortTab(2);
             }
         });
 
-        com.jakewharton.rxbinding.view.b.a(mLyRight).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mLyRight).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 updateSortTab(3);
             }
         });
-        com.jakewharton.rxbinding.view.b.a(mBntCheck).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mBntCheck).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 presenter.fetchAllQuotes();
@@ -580,8 +580,8 @@ public class MarketFragment extends MVPFragment<MarketPresenter> implements Sock
             // Favorites are matched against btc, dob, eth and new in that order. Result order
             // follows the favorites order, then the list order. A coin present in more than one
             // list yields one entry per list.
-            Observable.a(GreenDaoHelper.getCurrentUser().getFav())
-                    .a(new Action1<FAVEntity>() {
+            Observable.from(GreenDaoHelper.getCurrentUser().getFav())
+                    .forEach(new Action1<FAVEntity>() {
                         @Override
                         public void call(FAVEntity entity) {
 
@@ -678,8 +678,8 @@ public class MarketFragment extends MVPFragment<MarketPresenter> implements Sock
             return;
         }
         subscription = Observable
-                .a(5000, 3500, TimeUnit.MILLISECONDS)
-                .a(bindToLifecycle())
+                .interval(5000, 3500, TimeUnit.MILLISECONDS)
+                .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {
                     @Override

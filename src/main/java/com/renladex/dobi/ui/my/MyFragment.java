@@ -378,9 +378,9 @@ public class MyFragment extends MVPFragment<MyPresenter> implements BottomSheetD
             }
         });
 
-        RxView.a(mLyMyNickName)
-                        .c(500, TimeUnit.MILLISECONDS)
-                        .b(new Action1<Void>() {
+        RxView.clicks(mLyMyNickName)
+                        .throttleFirst(500, TimeUnit.MILLISECONDS)
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
                                 // Opening the editor swaps the nickname row for the input and
@@ -391,9 +391,9 @@ public class MyFragment extends MVPFragment<MyPresenter> implements BottomSheetD
                             }
                         });
 
-        RxView.a(btnMyPleaseLogin)
-                        .c(500, TimeUnit.MILLISECONDS)
-                        .b(new Action1<Void>() {
+        RxView.clicks(btnMyPleaseLogin)
+                        .throttleFirst(500, TimeUnit.MILLISECONDS)
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
                                 // Marks the status bar state so onResume refreshes the layout on
@@ -404,9 +404,9 @@ public class MyFragment extends MVPFragment<MyPresenter> implements BottomSheetD
                         });
 
         //修改头像
-        RxView.a(ivMyUserImg)
-                        .c(500, TimeUnit.MILLISECONDS)
-                        .b(new Action1<Void>() {
+        RxView.clicks(ivMyUserImg)
+                        .throttleFirst(500, TimeUnit.MILLISECONDS)
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
                                 if (GreenDaoHelper.getCurrentUser().getIsLogin()) {
@@ -418,9 +418,9 @@ public class MyFragment extends MVPFragment<MyPresenter> implements BottomSheetD
                         });
 
         //资产是否显示
-        RxView.a(ivMyAssetsStatus)
-                        .c(500, TimeUnit.MILLISECONDS)
-                        .b(new Action1<Void>() {
+        RxView.clicks(ivMyAssetsStatus)
+                        .throttleFirst(500, TimeUnit.MILLISECONDS)
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
                                 // The eye icon's selected state means the amount is hidden.
@@ -444,9 +444,9 @@ public class MyFragment extends MVPFragment<MyPresenter> implements BottomSheetD
                         });
 
         //我的资产详情跳转
-        RxView.a(ll_my_asset_all)
-                        .c(500, TimeUnit.MILLISECONDS)
-                        .b(new Action1<Void>() {
+        RxView.clicks(ll_my_asset_all)
+                        .throttleFirst(500, TimeUnit.MILLISECONDS)
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
                                 if (GreenDaoHelper.getCurrentUser().getIsLogin()) {
@@ -461,9 +461,9 @@ public class MyFragment extends MVPFragment<MyPresenter> implements BottomSheetD
                         });
 
         //实体认证
-        RxView.a(llMyEntityNameAuth)
-                        .c(500, TimeUnit.MILLISECONDS)
-                        .b(new Action1<Void>() {
+        RxView.clicks(llMyEntityNameAuth)
+                        .throttleFirst(500, TimeUnit.MILLISECONDS)
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
                                 if (GreenDaoHelper.getCurrentUser().getIsLogin()) {
@@ -498,9 +498,9 @@ public class MyFragment extends MVPFragment<MyPresenter> implements BottomSheetD
                         });
 
         //账户安全
-        RxView.a(llMyAccountSafety)
-                        .c(500, TimeUnit.MILLISECONDS)
-                        .b(new Action1<Void>() {
+        RxView.clicks(llMyAccountSafety)
+                        .throttleFirst(500, TimeUnit.MILLISECONDS)
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
                                 if (GreenDaoHelper.getCurrentUser().getIsLogin()) {
@@ -513,9 +513,9 @@ public class MyFragment extends MVPFragment<MyPresenter> implements BottomSheetD
 
 
         //收款账号
-        RxView.a(llMyReceiveMoneyAccount)
-                        .c(500, TimeUnit.MILLISECONDS)
-                        .b(new Action1<Void>() {
+        RxView.clicks(llMyReceiveMoneyAccount)
+                        .throttleFirst(500, TimeUnit.MILLISECONDS)
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
                                 if (GreenDaoHelper.getCurrentUser().getIsLogin()) {
@@ -529,9 +529,9 @@ public class MyFragment extends MVPFragment<MyPresenter> implements BottomSheetD
 
 
         //关于
-        RxView.a(llMyAbout)
-                        .c(500, TimeUnit.MILLISECONDS)
-                        .b(new Action1<Void>() {
+        RxView.clicks(llMyAbout)
+                        .throttleFirst(500, TimeUnit.MILLISECONDS)
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
                                 startActivity(new Intent(activity, AboutActivity.class));
@@ -540,9 +540,9 @@ public class MyFragment extends MVPFragment<MyPresenter> implements BottomSheetD
 
 
         //意见反馈
-        RxView.a(llMyUserFeedback)
-                        .c(500, TimeUnit.MILLISECONDS)
-                        .b(new Action1<Void>() {
+        RxView.clicks(llMyUserFeedback)
+                        .throttleFirst(500, TimeUnit.MILLISECONDS)
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
                                 if (GreenDaoHelper.getCurrentUser().getIsLogin()) {
@@ -554,9 +554,9 @@ public class MyFragment extends MVPFragment<MyPresenter> implements BottomSheetD
                         });
 
         //设置
-        RxView.a(llMySetup)
-                        .c(500, TimeUnit.MILLISECONDS)
-                        .b(new Action1<Void>() {
+        RxView.clicks(llMySetup)
+                        .throttleFirst(500, TimeUnit.MILLISECONDS)
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
                                 // Request code 1; a result code of 1 from this screen refreshes

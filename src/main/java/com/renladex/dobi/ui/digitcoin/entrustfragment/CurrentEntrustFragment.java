@@ -67,7 +67,7 @@ public class CurrentEntrustFragment extends MVPFragment<CurrentEntrustPresenter>
 
         LinearLayoutManager layoutManager =
                 new LinearLayoutManager(context);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyEntrust.setLayoutManager(layoutManager);
         // The adapter keeps a reference to trustList, so the list must be changed in place rather
         // than replaced for the adapter to see updates.

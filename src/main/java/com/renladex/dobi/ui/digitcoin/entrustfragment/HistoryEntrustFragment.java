@@ -68,7 +68,7 @@ public class HistoryEntrustFragment extends MVPFragment<HistoryEntrustPresenter>
 
         LinearLayoutManager layoutManager =
                 new LinearLayoutManager(context);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyEntrust.setLayoutManager(layoutManager);
         // The adapter shares trustList, so every change below must mutate that same list and then
         // notify the adapter.
@@ -99,7 +99,7 @@ public class HistoryEntrustFragment extends MVPFragment<HistoryEntrustPresenter>
     @Override
     public void showTrustList(MyTrustBean bean) {
         // Called first so the loading footer is reset whatever the response holds.
-        mRecyEntrust.z();
+        mRecyEntrust.refreshComplete();
         // An empty page empties the whole list, including rows from earlier pages.
         if(bean.getData().getList().size() ==0){
             trustList.clear();
@@ -122,7 +122,7 @@ public class HistoryEntrustFragment extends MVPFragment<HistoryEntrustPresenter>
         // above, so page-1 rows are added twice. Example: page 1 of 3 with 10 rows leaves 20
         // entries.
         if (pageIndex <= bean.getData().getTotalPage()) {
-            mRecyEntrust.y();
+            mRecyEntrust.loadMoreComplete();
             if (bean.getData().getList().size() > 0) {
                 trustList.addAll(bean.getData().getList());
             }
@@ -130,7 +130,7 @@ public class HistoryEntrustFragment extends MVPFragment<HistoryEntrustPresenter>
             // Past the last page, further load-more is stopped.
             mRecyEntrust.setNoMore(true);
         }
-        adapter.g();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -147,7 +147,7 @@ public class HistoryEntrustFragment extends MVPFragment<HistoryEntrustPresenter>
         // The list is cleared before every request, so a load-more page shows only its own rows
         // once the response arrives.
         trustList.clear();
-        adapter.g();
+        adapter.notifyDataSetChanged();
         //组装参数
         Map<String, String> params = new HashMap<>();
         params.put("market", GreenDaoHelper.getCurrentUser().getTradePair());

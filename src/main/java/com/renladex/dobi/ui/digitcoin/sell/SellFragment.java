@@ -384,7 +384,7 @@ public class SellFragment extends MVPFragment<DealPresenter_Sell> implements Vie
 
         // Clicks are throttled to one per 500 ms. The button stays disabled until showError,
         // showUserInfo or showMoreUserInfo enables it again.
-        RxView.a(mBuyBtn).c(500L, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        RxView.clicks(mBuyBtn).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (GreenDaoHelper.getCurrentUser().getIsLogin()) {
@@ -670,13 +670,13 @@ public class SellFragment extends MVPFragment<DealPresenter_Sell> implements Vie
         mBuyListLow.setLoadingMoreEnabled(false);
 
         LinearLayoutManager manager3 = new LinearLayoutManager(context);
-        manager3.b(LinearLayoutManager.VERTICAL);
+        manager3.setOrientation(LinearLayoutManager.VERTICAL);
         mBuyListHigh.setLayoutManager(manager3);
         buyAdapter = new TrustBuyAdapter(context, R.layout.buy_sale_item, buyList);
         mBuyListHigh.setAdapter(buyAdapter);
 
         LinearLayoutManager manager4 = new LinearLayoutManager(context);
-        manager4.b(LinearLayoutManager.VERTICAL);
+        manager4.setOrientation(LinearLayoutManager.VERTICAL);
         mBuyListLow.setLayoutManager(manager4);
         saleAdapter = new SaleOrderAdapter(context, R.layout.buy_sale_item, saleList);
         mBuyListLow.setAdapter(saleAdapter);
@@ -872,7 +872,7 @@ public class SellFragment extends MVPFragment<DealPresenter_Sell> implements Vie
                 buyList.add(buybean);
             }
         }
-        buyAdapter.g();
+        buyAdapter.notifyDataSetChanged();
 
         if (dataBean.getSale().size() > 6) {
             for (int i = 0; i < 6; i++) {
@@ -889,7 +889,7 @@ public class SellFragment extends MVPFragment<DealPresenter_Sell> implements Vie
                 saleList.add(salebean);
             }
         }
-        saleAdapter.g();
+        saleAdapter.notifyDataSetChanged();
 
         // Pushes the top bid into the price field through priceLiveData. The observer skips this
         // while the user is editing the field.
@@ -933,7 +933,7 @@ public class SellFragment extends MVPFragment<DealPresenter_Sell> implements Vie
                 buyList.add(buybean);
             }
         }
-        buyAdapter.g();
+        buyAdapter.notifyDataSetChanged();
         List<SocketMarketBean.DataBean.CBean.SaleBean> salebeanList = dataBean.getData().getC().getSale();
         if (salebeanList.size() > 6) {
             for (int i = 0; i < 6; i++) {
@@ -959,7 +959,7 @@ public class SellFragment extends MVPFragment<DealPresenter_Sell> implements Vie
                 saleList.add(salebean);
             }
         }
-        saleAdapter.g();
+        saleAdapter.notifyDataSetChanged();
         priceLiveData.setValue(buyList.get(0).getP());
     }
 

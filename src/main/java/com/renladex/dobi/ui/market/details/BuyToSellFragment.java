@@ -596,19 +596,19 @@ public class BuyToSellFragment extends MVPFragment<BuyToSellPresenter> implement
         // Market cache coins are compared with "/" replaced by "_" and case ignored. "ETH/BTC"
         // matches a cached "eth_btc".
         String newCoinPair = this.coinPair.replace("/", "_");
-        Observable.a(DataHolder.INSTANCE.getMarketSources().values()).a(new Action1<ObservableArrayList<CoinItemViewModel>>() {
+        Observable.from(DataHolder.INSTANCE.getMarketSources().values()).forEach(new Action1<ObservableArrayList<CoinItemViewModel>>() {
                     @Override
                     public void call(ObservableArrayList<CoinItemViewModel> coinItemViewModels) {
-                        Observable.a(coinItemViewModels)
+                        Observable.from(coinItemViewModels)
 
-                                .b(new Func1<CoinItemViewModel, Boolean>() {
+                                .filter(new Func1<CoinItemViewModel, Boolean>() {
                                     @Override
                                     public Boolean call(CoinItemViewModel coinItemViewModel) {
 
                                         return newCoinPair.equalsIgnoreCase(coinItemViewModel.getCoinItem().getCoin());
                                     }
-                                }).b(null)
-                                .b(new Action1<CoinItemViewModel>() {
+                                }).firstOrDefault(null)
+                                .subscribe(new Action1<CoinItemViewModel>() {
                                     @Override
                                     public void call(CoinItemViewModel coinItemViewModel) {
                                         if (coinItemViewModel != null) {
@@ -721,8 +721,8 @@ public class BuyToSellFragment extends MVPFragment<BuyToSellPresenter> implement
             // only when a match is found.
             if (GreenDaoHelper.getCurrentUser().getFav() != null && GreenDaoHelper.getCurrentUser().getFav().size() > 0) {
 
-                Observable.a(GreenDaoHelper.getCurrentUser().getFav())
-                        .f(new Func1<FAVEntity, Boolean>() {
+                Observable.from(GreenDaoHelper.getCurrentUser().getFav())
+                        .takeFirst(new Func1<FAVEntity, Boolean>() {
                             @Override
                             public Boolean call(FAVEntity value) {
 
@@ -755,7 +755,7 @@ public class BuyToSellFragment extends MVPFragment<BuyToSellPresenter> implement
         // Buy posts navigation event 3 and sell posts event 4 under the event class name. Both
         // save the pair on the user first, so the receiver sees the selected pair, and then close
         // this activity.
-        RxView.a(mBtnBuyIn).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        RxView.clicks(mBtnBuyIn).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 GreenDaoHelper.getCurrentUser().setTradePair(coinPair);
@@ -764,7 +764,7 @@ public class BuyToSellFragment extends MVPFragment<BuyToSellPresenter> implement
                 activity.finish();
             }
         });
-        RxView.a(mBtnSellOut).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        RxView.clicks(mBtnSellOut).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 GreenDaoHelper.getCurrentUser().setTradePair(coinPair);
@@ -773,7 +773,7 @@ public class BuyToSellFragment extends MVPFragment<BuyToSellPresenter> implement
                 activity.finish();
             }
         });
-        RxView.a(mSimpleToolbarTitle).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        RxView.clicks(mSimpleToolbarTitle).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 Intent toBuyToSell = new Intent(getActivity(), TradePairActivity.class);
@@ -784,7 +784,7 @@ public class BuyToSellFragment extends MVPFragment<BuyToSellPresenter> implement
                 startActivity(toBuyToSell);
             }
         });
-        RxView.a(line_left).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        RxView.clicks(line_left).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 Intent toBuyToSell = new Intent(getActivity(), TradePairActivity.class);
@@ -792,7 +792,7 @@ public class BuyToSellFragment extends MVPFragment<BuyToSellPresenter> implement
                 startActivity(toBuyToSell);
             }
         });
-        RxView.a(line_right).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        RxView.clicks(line_right).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 Intent toBuyToSell = new Intent(getActivity(), TradePairActivity.class);
@@ -802,7 +802,7 @@ public class BuyToSellFragment extends MVPFragment<BuyToSellPresenter> implement
         });
 
 
-        RxView.a(mSimpleToolbarRightIcon1).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        RxView.clicks(mSimpleToolbarRightIcon1).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 try {
@@ -822,7 +822,7 @@ public class BuyToSellFragment extends MVPFragment<BuyToSellPresenter> implement
                 }
             }
         });
-        RxView.a(mIvCloseLandscape).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        RxView.clicks(mIvCloseLandscape).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 activity.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -834,7 +834,7 @@ public class BuyToSellFragment extends MVPFragment<BuyToSellPresenter> implement
 
             }
         });
-        RxView.a(mLyOptional).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        RxView.clicks(mLyOptional).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (GreenDaoHelper.getCurrentUser().getIsLogin()) {

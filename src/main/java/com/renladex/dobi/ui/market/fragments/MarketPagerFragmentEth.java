@@ -109,18 +109,18 @@ public class MarketPagerFragmentEth extends MVPFragment<MarketPagerPresenter> im
         Logger.d("mCoinType:" + coinType);
 
         // The subscription is registered before the adapter exists; an event arriving in between
-        // would reach adapter.g() while the adapter is still null.
+        // would reach adapter.notifyDataSetChanged() while the adapter is still null.
         registerSortEvents();
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
-        mLayoutManager.b(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRvMarketPager.setLayoutManager(mLayoutManager);
         // The adapter gets quotes4 itself, so later in-place changes show after a refresh.
         adapter = new EthQuoteAdapter(context, R.layout.market_item, quotes4, getAppComponent2().getAdapterDependency());
         mRvMarketPager.setAdapter(adapter);
         mRvMarketPager.setLoadingMoreEnabled(false);
         mRvMarketPager.setPullRefreshEnabled(false);
-        adapter.a(new ItemViewClickListener());
+        adapter.setOnItemClickListener(new ItemViewClickListener());
 
     }
 
@@ -162,7 +162,7 @@ public class MarketPagerFragmentEth extends MVPFragment<MarketPagerPresenter> im
                     return;
                 }
                 // Runs only after one of the six sorts.
-                adapter.g();
+                adapter.notifyDataSetChanged();
             }
         }));
     }
@@ -278,7 +278,7 @@ public class MarketPagerFragmentEth extends MVPFragment<MarketPagerPresenter> im
         this.currentCny = mCurrentcny;
         adapter.setSymbol(mCurrentcny);
         this.quotes4.addAll(data);
-        adapter.g();
+        adapter.notifyDataSetChanged();
     }
 
 
@@ -306,7 +306,7 @@ public class MarketPagerFragmentEth extends MVPFragment<MarketPagerPresenter> im
 
 
         // Refreshes even when no row matched.
-        adapter.g();
+        adapter.notifyDataSetChanged();
 
     }
 

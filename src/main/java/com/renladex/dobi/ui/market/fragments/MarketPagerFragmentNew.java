@@ -106,17 +106,17 @@ public class MarketPagerFragmentNew extends MVPFragment<MarketPagerPresenter> im
         Logger.d("mCoinType:" + coinType);
 
         // The subscription is registered before the adapter exists; an event arriving in between
-        // would reach adapter.g() while the adapter is still null.
+        // would reach adapter.notifyDataSetChanged() while the adapter is still null.
         registerSortEvents();
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
-        mLayoutManager.b(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRvMarketPager.setLayoutManager(mLayoutManager);
         adapter = new NewQuoteAdapter(context, R.layout.market_item, quotes7, getAppComponent2().getAdapterDependency());
         mRvMarketPager.setAdapter(adapter);
         mRvMarketPager.setLoadingMoreEnabled(false);
         mRvMarketPager.setPullRefreshEnabled(false);
-        adapter.a(new ItemViewClickListener());
+        adapter.setOnItemClickListener(new ItemViewClickListener());
 
     }
 
@@ -156,7 +156,7 @@ public class MarketPagerFragmentNew extends MVPFragment<MarketPagerPresenter> im
                     // Unknown codes leave the list unchanged and skip the refresh.
                     return;
                 }
-                adapter.g();
+                adapter.notifyDataSetChanged();
             }
         }));
     }
@@ -270,7 +270,7 @@ public class MarketPagerFragmentNew extends MVPFragment<MarketPagerPresenter> im
         this.currentCny = mCurrentcny;
         adapter.setSymbol(mCurrentcny);
         this.quotes7.addAll(data);
-        adapter.g();
+        adapter.notifyDataSetChanged();
     }
 
 
@@ -297,7 +297,7 @@ public class MarketPagerFragmentNew extends MVPFragment<MarketPagerPresenter> im
 
 
         // Refreshes even when no row matched.
-        adapter.g();
+        adapter.notifyDataSetChanged();
 
     }
 

@@ -104,7 +104,7 @@ public class MarketPagerFragmentOptional extends MVPFragment<MarketOptionalPrese
                             // Codes other than 2, 3 and 4 are ignored without a refresh.
                             return;
                         }
-                        adapter.g();
+                        adapter.notifyDataSetChanged();
                     }
                 })
         );
@@ -236,14 +236,14 @@ public class MarketPagerFragmentOptional extends MVPFragment<MarketOptionalPrese
         if (optionalList.size() == 0) {
             mLyEmpty.setVisibility(View.VISIBLE);
             mRvMarketPager.setVisibility(View.GONE);
-            adapter.g();
+            adapter.notifyDataSetChanged();
         } else {
             mLyEmpty.setVisibility(View.GONE);
             mRvMarketPager.setVisibility(View.VISIBLE);
         }
 
         // Runs in both branches, so the empty case refreshes twice.
-        adapter.g();
+        adapter.notifyDataSetChanged();
     }
 
 
@@ -296,7 +296,7 @@ public class MarketPagerFragmentOptional extends MVPFragment<MarketOptionalPrese
         subscribeRxBus();
 
         LinearLayoutManager manager = new LinearLayoutManager(context);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRvMarketPager.setLayoutManager(manager);
         // The adapter gets optionalList itself, so in-place sorts and refills show after a
         // refresh.

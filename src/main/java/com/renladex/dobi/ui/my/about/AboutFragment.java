@@ -103,7 +103,7 @@ public class AboutFragment extends MVPFragment<AboutPresenter> implements AboutV
         tvAboutVersionName.setText(getString(R.string.about_version_name) + AppVersionUtils.getVersionName(context));
         // Clicks are throttled to one per 500 ms, so a quick double tap does not open the screen
         // twice.
-        com.jakewharton.rxbinding.view.b.a(rlAboutDobi).c(500L, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(rlAboutDobi).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 startActivity(new Intent(context, AboutDoBiActivity.class));
@@ -111,7 +111,7 @@ public class AboutFragment extends MVPFragment<AboutPresenter> implements AboutV
         });
         // The same 500 ms throttle applies here; the language lookup result is not used, so the
         // same page opens for every language.
-        com.jakewharton.rxbinding.view.b.a(rlAboutContactUs).c(500L, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(rlAboutContactUs).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
 
@@ -122,7 +122,7 @@ public class AboutFragment extends MVPFragment<AboutPresenter> implements AboutV
             }
         });
         // Same 500 ms throttle; the policy page also opens regardless of the stored language.
-        com.jakewharton.rxbinding.view.b.a(rlAboutUserProtocol).c(500L, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(rlAboutUserProtocol).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
 
@@ -133,7 +133,7 @@ public class AboutFragment extends MVPFragment<AboutPresenter> implements AboutV
             }
         });
         // Throttling also limits how often a version check can be started.
-        com.jakewharton.rxbinding.view.b.a(rlAboutVersionUpdate).c(500L, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(rlAboutVersionUpdate).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // The helper is created lazily, so a fragment that never checks for updates never

@@ -92,8 +92,8 @@ public class AccountSafetyFragment extends MVPFragment<AccountSafetyPresenter> i
 
         // Each row click is throttled to one event per 500 ms, so a double tap cannot open the
         // target screen twice.
-        com.jakewharton.rxbinding.view.b.a(lyPhoneNumber).c(500L, TimeUnit.MILLISECONDS)
-                .b(new rx.a.b<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(lyPhoneNumber).throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(new rx.a.b<Void>() {
                     @Override
                     public void call(Void aVoid) {
 
@@ -118,8 +118,8 @@ public class AccountSafetyFragment extends MVPFragment<AccountSafetyPresenter> i
                 });
 
 
-        com.jakewharton.rxbinding.view.b.a(lyEmailNumber).c(500L, TimeUnit.MILLISECONDS)
-                .b(new rx.a.b<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(lyEmailNumber).throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(new rx.a.b<Void>() {
                     @Override
                     public void call(Void aVoid) {
 
@@ -136,8 +136,8 @@ public class AccountSafetyFragment extends MVPFragment<AccountSafetyPresenter> i
 
                     }
                 });
-        com.jakewharton.rxbinding.view.b.a(lyGoogleNumber).c(500L, TimeUnit.MILLISECONDS)
-                .b(new rx.a.b<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(lyGoogleNumber).throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(new rx.a.b<Void>() {
                     @Override
                     public void call(Void aVoid) {
 
@@ -154,8 +154,8 @@ public class AccountSafetyFragment extends MVPFragment<AccountSafetyPresenter> i
 
                     }
                 });
-        com.jakewharton.rxbinding.view.b.a(lyAccountPsw).c(500L, TimeUnit.MILLISECONDS)
-                .b(new rx.a.b<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(lyAccountPsw).throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(new rx.a.b<Void>() {
                     @Override
                     public void call(Void aVoid) {
 
@@ -192,8 +192,8 @@ public class AccountSafetyFragment extends MVPFragment<AccountSafetyPresenter> i
                     }
                 });
 
-        com.jakewharton.rxbinding.view.b.a(lyDealPsw).c(500L, TimeUnit.MILLISECONDS)
-                .b(new rx.a.b<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(lyDealPsw).throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(new rx.a.b<Void>() {
                     @Override
                     public void call(Void aVoid) {
 

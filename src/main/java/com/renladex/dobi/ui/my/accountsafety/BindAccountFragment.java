@@ -101,9 +101,9 @@ public class BindAccountFragment extends MVPFragment<BindAccountPresenter> imple
         public void handleMessage(Message msg) {
             int what = msg.what;
             countdownSubscription = Observable
-                    .a(1, TimeUnit.SECONDS)
-                    .d(60)
-                    .d(new Func1<Long, Long>() {
+                    .interval(1, TimeUnit.SECONDS)
+                    .take(60)
+                    .map(new Func1<Long, Long>() {
                         @Override
                         public Long call(Long aLong) {
                             Logger.d("call, aLong:" + (aLong + 1));
@@ -288,9 +288,9 @@ public class BindAccountFragment extends MVPFragment<BindAccountPresenter> imple
         });
 
         // The 500 ms throttle drops repeated taps on the picker.
-        RxView.a(tvBindPhoneLocation)
-                .c(500, TimeUnit.MILLISECONDS)
-                .b(new Action1<Void>() {
+        RxView.clicks(tvBindPhoneLocation)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         Intent intent = new Intent(context, PhoneLocationActivity.class);
@@ -298,9 +298,9 @@ public class BindAccountFragment extends MVPFragment<BindAccountPresenter> imple
                     }
                 });
 
-        RxView.a(tvGetVerifyCode)
-                .c(500, TimeUnit.MILLISECONDS)
-                .b(new Action1<Void>() {
+        RxView.clicks(tvGetVerifyCode)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // Action "6" goes with both code requests. The JSON built here is
@@ -419,9 +419,9 @@ public class BindAccountFragment extends MVPFragment<BindAccountPresenter> imple
 
         // Next starts disabled until the code watcher sees 6 characters.
         btnNext.setEnabled(false);
-        RxView.a(btnNext)
-                .c(500, TimeUnit.MILLISECONDS)
-                .b(new Action1<Void>() {
+        RxView.clicks(btnNext)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         Map<String, String> param = new HashMap<>();

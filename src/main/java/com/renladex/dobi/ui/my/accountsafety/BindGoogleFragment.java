@@ -179,9 +179,9 @@ public class BindGoogleFragment extends MVPFragment<BindGooglePresenter> impleme
                 btnBindGoogle.setSelected(mark);
             }
         });
-        RxView.a(btnBindGoogle)
-                .c(500, TimeUnit.MILLISECONDS)
-                .b(new Action1<Void>() {
+        RxView.clicks(btnBindGoogle)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // Steps 2 and 3 advance the screen, step 4 submits the bind request and
@@ -226,9 +226,9 @@ public class BindGoogleFragment extends MVPFragment<BindGooglePresenter> impleme
                     }
                 });
 
-        RxView.a(tvGoogleQrcodeCopy)
-                .c(500, TimeUnit.MILLISECONDS)
-                .b(new Action1<Void>() {
+        RxView.clicks(tvGoogleQrcodeCopy)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // This copies the key text shown under the QR image, which

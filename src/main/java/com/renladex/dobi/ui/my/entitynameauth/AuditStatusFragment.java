@@ -106,9 +106,9 @@ public class AuditStatusFragment extends MVPFragment<AuditStatusPresenter> imple
             }
         });
         // button clicks, throttled so that repeated taps open the form only once
-        com.jakewharton.rxbinding.view.b.a(btnAgainAudit)
-                .c(500L, TimeUnit.DAYS)
-                .b(new Action1<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(btnAgainAudit)
+                .throttleFirst(500L, TimeUnit.DAYS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // Both branches pass the same keys on to EntityNameAuthActivity.

@@ -110,9 +110,9 @@ public class FeedbackFragment extends MVPFragment<FeedbackPresenter> implements 
             }
         });
         // Clicks are throttled to one per 500 ms, so a double tap sends one request.
-        com.jakewharton.rxbinding.view.b.a(btnFeedbackCommit)
-                .c(500L, TimeUnit.MILLISECONDS)
-                .b(new Action1<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(btnFeedbackCommit)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         String content = etFeedbackInput.getText().toString().trim();

@@ -107,9 +107,9 @@ public class LoginGoogleFragment extends MVPFragment<LoginGooglePresenter> imple
         });
 
         // Throttled to one click per 500 ms to avoid duplicate login requests.
-        com.jakewharton.rxbinding.view.b.a(btnLogin)
-                .c(500L, TimeUnit.MILLISECONDS)
-                .b(new Action1<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(btnLogin)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         Map<String, String> post_params = new HashMap<>();

@@ -314,7 +314,7 @@ public class MyAssetFragment extends MVPFragment<MyAssetPresenter> implements Im
             bottomSheet.show();
             XRecyclerView recyclerView = this.bottomSheet.findViewById(R.id.recy_view);
             LinearLayoutManager manager = new LinearLayoutManager(this.context);
-            manager.b(1);
+            manager.setOrientation(1);
             recyclerView.setLayoutManager(manager);
             // A fresh list is built on each call. The click handler reads immediateBeans, so it
             // always sees the entries from the latest response.
@@ -634,7 +634,7 @@ public class MyAssetFragment extends MVPFragment<MyAssetPresenter> implements Im
         /**
          * 隐藏金额监听
          */
-        RxView.a(mSimpleToolbarRightIcon1).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        RxView.clicks(mSimpleToolbarRightIcon1).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Selected means balances are hidden. Both cards and both adapters get the same
@@ -697,7 +697,7 @@ public class MyAssetFragment extends MVPFragment<MyAssetPresenter> implements Im
                 }
                 // The filter runs 300 ms after the last edit, using the text as it is at that
                 // moment.
-                searchSubscription = Observable.b(300, TimeUnit.MILLISECONDS).b(new Action1<Long>() {
+                searchSubscription = Observable.timer(300, TimeUnit.MILLISECONDS).subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         filterByKeyword();
@@ -733,20 +733,20 @@ public class MyAssetFragment extends MVPFragment<MyAssetPresenter> implements Im
         });
 
         // Taps are throttled to one per 500 ms, so a double tap does not run selectTab twice.
-        RxView.a(mTvBiBLift).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        RxView.clicks(mTvBiBLift).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 selectTab(0);
             }
         });
-        RxView.a(mTvFaBRight).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        RxView.clicks(mTvFaBRight).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 selectTab(1);
             }
         });
 
-        RxView.a(ly_my_asset_show).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        RxView.clicks(ly_my_asset_show).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 showAllCoins = !showAllCoins;
@@ -787,7 +787,7 @@ public class MyAssetFragment extends MVPFragment<MyAssetPresenter> implements Im
         // than replace them.
         dobiList = new ArrayList<>();
         LinearLayoutManager manager = new LinearLayoutManager(activity);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRvBiB.setLayoutManager(manager);
         Resources resources = view.getContext().getResources();
         dobiAdapter = new CoinAssetAdapter(activity, R.layout.bib_item, dobiList, resources);
@@ -803,7 +803,7 @@ public class MyAssetFragment extends MVPFragment<MyAssetPresenter> implements Im
 
         otcList = new ArrayList<>();
         LinearLayoutManager manager1 = new LinearLayoutManager(activity);
-        manager1.b(LinearLayoutManager.VERTICAL);
+        manager1.setOrientation(LinearLayoutManager.VERTICAL);
         mRvFaB.setLayoutManager(manager1);
         otcAdapter = new OtcAssetAdapter(activity, R.layout.fab_item, otcList, resources);
         mRvFaB.setAdapter(otcAdapter);

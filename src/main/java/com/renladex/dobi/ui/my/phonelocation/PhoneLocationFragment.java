@@ -139,7 +139,7 @@ public class PhoneLocationFragment extends MVPFragment<PhoneLocationPresenter> i
             }
         });
         // Clicks within 500 ms of the first are dropped, so one tap sends one result.
-        com.jakewharton.rxbinding.view.b.a(tvPhoneLocationCenter).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvPhoneLocationCenter).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (interaction != null) {
@@ -148,7 +148,7 @@ public class PhoneLocationFragment extends MVPFragment<PhoneLocationPresenter> i
             }
         });
 
-        com.jakewharton.rxbinding.view.b.a(ivSearchAction).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(ivSearchAction).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // An empty or all-blank query is never sent; the user gets a hint message instead.
@@ -196,7 +196,7 @@ public class PhoneLocationFragment extends MVPFragment<PhoneLocationPresenter> i
 
         LinearLayoutManager searchLayoutManager = new LinearLayoutManager(activity);
         // This sets the orientation on the main list manager, not on searchLayoutManager.
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         srearchRusultRecyclerView.setLayoutManager(searchLayoutManager);
         searchAdapter = new CountryAreaAdapter(activity, searchResults);
         srearchRusultRecyclerView.setAdapter(searchAdapter);
@@ -237,7 +237,7 @@ public class PhoneLocationFragment extends MVPFragment<PhoneLocationPresenter> i
             adapter.addItems(list);
             recyclerView.setAdapter(adapter);
             // The adapter is attached only once data is present, and then refreshed.
-            adapter.g();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -278,7 +278,7 @@ public class PhoneLocationFragment extends MVPFragment<PhoneLocationPresenter> i
                 // instance.
                 searchResults.clear();
                 searchResults.addAll(bean.getData());
-                searchAdapter.g();
+                searchAdapter.notifyDataSetChanged();
             } else {
                 noSearchResultHint.setVisibility(View.VISIBLE);
                 srearchRusultRecyclerView.setVisibility(View.GONE);
@@ -325,7 +325,7 @@ public class PhoneLocationFragment extends MVPFragment<PhoneLocationPresenter> i
             tv_country_number.setText(getItem(position).getArea_code());
             // A new click subscription is made each time the header is bound, and each one returns
             // the area code, not the country name.
-            com.jakewharton.rxbinding.view.b.a(header).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+            com.jakewharton.rxbinding.view.RxView.clicks(header).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     Intent intent = new Intent();

@@ -276,7 +276,7 @@ public class ResetPassWordFragment
             }
         });
         //切换验证方式
-        RxView.a(tvResetWay).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        RxView.clicks(tvResetWay).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 emailMode = !emailMode;
@@ -341,7 +341,7 @@ public class ResetPassWordFragment
         /**
          * 获取验证码
          */
-        RxView.a(tvGetVerifyCode).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        RxView.clicks(tvGetVerifyCode).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
                 // Clickability is restored only by cancelCountdown, which runs when the countdown
@@ -365,9 +365,9 @@ public class ResetPassWordFragment
                 }
 
                 //请求倒计时
-                countdownSubscription = Observable.a(1L, TimeUnit.SECONDS)
-                        .d(60)
-                        .d(new Func1<Long, Long>() {
+                countdownSubscription = Observable.interval(1L, TimeUnit.SECONDS)
+                        .take(60)
+                        .map(new Func1<Long, Long>() {
                             @Override
                             public Long call(Long aLong) {
                                 Logger.d("call, aLong:" + (aLong + 1));
@@ -404,7 +404,7 @@ public class ResetPassWordFragment
         /**
          * 根据传过来的类型:重置 提交检查
          */
-        RxView.a(btnReset).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        RxView.clicks(btnReset).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 Map<String, String> submitMap = new HashMap<>();

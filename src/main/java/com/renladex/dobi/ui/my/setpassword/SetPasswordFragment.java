@@ -152,7 +152,7 @@ public class SetPasswordFragment extends MVPFragment<SetPasswordPresenter> imple
 
         // Clicks within 500 ms of the last are dropped, so a double tap does not flip visibility
         // twice.
-        RxView.a(ivSetPasswordHidePassword).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        RxView.clicks(ivSetPasswordHidePassword).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
 
@@ -168,7 +168,7 @@ public class SetPasswordFragment extends MVPFragment<SetPasswordPresenter> imple
             }
         });
 
-        RxView.a(ivSetPasswordHidePasswordAgain).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        RxView.clicks(ivSetPasswordHidePasswordAgain).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
 
@@ -186,7 +186,7 @@ public class SetPasswordFragment extends MVPFragment<SetPasswordPresenter> imple
 
         });
 
-        RxView.a(btnSetPasswordConfirm).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        RxView.clicks(btnSetPasswordConfirm).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Both fields are trimmed before checking, so leading or trailing spaces never

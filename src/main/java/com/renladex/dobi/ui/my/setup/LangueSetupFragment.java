@@ -86,7 +86,7 @@ public class LangueSetupFragment extends MVPFragment<LangueSetupPresenter> imple
             }
         });
         LinearLayoutManager manager = new LinearLayoutManager(activity);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRvList.setLayoutManager(manager);
 
         // The adapter keeps this same list, so later additions must go into it rather than replace
@@ -108,7 +108,7 @@ public class LangueSetupFragment extends MVPFragment<LangueSetupPresenter> imple
                     langues.get(i).setSelected(0);
                 }
                 langues.get(pos).setSelected(1);
-                adapter.g();
+                adapter.notifyDataSetChanged();
                 // The code "cn" is stored as "zh-cn" and switches to traditional Chinese; every
                 // other code is stored as is and switches to English.
                 if (langues.get(pos).getCode().equals("cn")){
@@ -150,7 +150,7 @@ public class LangueSetupFragment extends MVPFragment<LangueSetupPresenter> imple
     public void showLangueList(LangueSetupBean langue) {
         // Appends without clearing, so a second load would list each language twice.
         langues.addAll(langue.getData());
-        adapter.g();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

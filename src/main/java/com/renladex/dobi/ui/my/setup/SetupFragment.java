@@ -143,7 +143,7 @@ public class SetupFragment extends MVPFragment implements BaseContract.View2, Co
 
         // Each click stream drops taps within 500 ms of the last one, so a double tap opens one
         // screen or dialog, not two.
-        com.jakewharton.rxbinding.view.b.a(ivSwitch).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(ivSwitch).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
                 // The switch state lives only in this field and starts on, so it resets whenever
@@ -153,21 +153,21 @@ public class SetupFragment extends MVPFragment implements BaseContract.View2, Co
             }
         });
 
-        com.jakewharton.rxbinding.view.b.a(rlSetupLangue).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(rlSetupLangue).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
                 startActivity(new Intent(context, LangueSetupActivity.class));
             }
         });
 
-        com.jakewharton.rxbinding.view.b.a(rl_setup_jishou).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(rl_setup_jishou).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
                 startActivity(new Intent(context, ValuationActivity.class));
             }
         });
 
-        com.jakewharton.rxbinding.view.b.a(rlSetupCleanCache).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(rlSetupCleanCache).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
                 CacheUtils.clearCache(activity);
@@ -177,7 +177,7 @@ public class SetupFragment extends MVPFragment implements BaseContract.View2, Co
             }
         });
 
-        com.jakewharton.rxbinding.view.b.a(btnSetupLogout).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(btnSetupLogout).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
                 showLogoutDialog();
@@ -202,8 +202,8 @@ public class SetupFragment extends MVPFragment implements BaseContract.View2, Co
                 // We don't know what mode we're in, assume not night
                 break;
         }
-        com.jakewharton.rxbinding.view.b.a(btnChangeTheme).c(500, TimeUnit.MILLISECONDS)
-                .b(v -> startActivity(new Intent(getActivity(), TestActivity.class)));
+        com.jakewharton.rxbinding.view.RxView.clicks(btnChangeTheme).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(v -> startActivity(new Intent(getActivity(), TestActivity.class)));
 
     }
 

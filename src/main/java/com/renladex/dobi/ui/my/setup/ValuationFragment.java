@@ -54,7 +54,7 @@ public class ValuationFragment extends MVPFragment<ValuationPresenter> implement
         }
         // Appends rather than replaces, so a second successful response would duplicate the rows.
         valuations.addAll(bean.getData().getList());
-        adapter.g();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class ValuationFragment extends MVPFragment<ValuationPresenter> implement
             }
         });
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRvList.setLayoutManager(layoutManager);
 
         // The adapter holds this same list, so later changes to valuations show after the adapter
@@ -141,7 +141,7 @@ public class ValuationFragment extends MVPFragment<ValuationPresenter> implement
                     valuations.get(i).setSelected(0);
                 }
                 valuations.get(position).setSelected(1);
-                adapter.g();
+                adapter.notifyDataSetChanged();
                 // The choice is written to the current user and to shared preferences under
                 // "currency", so other screens can read it.
                 GreenDaoHelper.getCurrentUser().setPriceUnit(valuations.get(position).getSymbol());

@@ -453,16 +453,16 @@ public class BringupFragment extends MVPFragment<BrngupPresenter>
         });
 
         // Clicks are throttled to one per 500 ms to avoid double-opening the scanner.
-        RxView.a(mIvQrCode).c(500, TimeUnit.MILLISECONDS)
-                .b(new Action1<Void>() {
+        RxView.clicks(mIvQrCode).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         openScanner();
                     }
                 });
 
-        RxView.a(mTvBringupAll).c(500, TimeUnit.MILLISECONDS)
-                .b(new Action1<Void>() {
+        RxView.clicks(mTvBringupAll).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // Fills in the full available balance. This needs overviewData loaded
@@ -473,8 +473,8 @@ public class BringupFragment extends MVPFragment<BrngupPresenter>
                     }
                 });
 
-        RxView.a(mBtnBringup).c(500, TimeUnit.MILLISECONDS)
-                .b(new Action1<Void>() {
+        RxView.clicks(mBtnBringup).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // Checks run in order: address, amount, minimum, maximum. Only the first
@@ -560,8 +560,8 @@ public class BringupFragment extends MVPFragment<BrngupPresenter>
             }
         });
 
-        RxView.a(mIvTime).c(500, TimeUnit.MILLISECONDS)
-                .b(new Action1<Void>() {
+        RxView.clicks(mIvTime).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         Bundle bundle = new Bundle();

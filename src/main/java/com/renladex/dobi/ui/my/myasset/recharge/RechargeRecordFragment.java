@@ -71,7 +71,7 @@ public class RechargeRecordFragment extends MVPFragment<RechargeRecordPresenter>
     @Override
     public void showRecords(CoinOutRecordBean records) {
 
-        mRecyView.z();
+        mRecyView.refreshComplete();
 
         CoinOutRecordBean.DataBean data = records.getData();
         int pagetotal = data.getPagetotal();
@@ -93,7 +93,7 @@ public class RechargeRecordFragment extends MVPFragment<RechargeRecordPresenter>
         // no-more flag.
         if (currentPage > 1) {
             if (currentPage <= pagetotal) {
-                mRecyView.y();
+                mRecyView.loadMoreComplete();
                 if (data.getList().size() > 0) {
                     this.records.addAll(data.getList());
                 }
@@ -102,7 +102,7 @@ public class RechargeRecordFragment extends MVPFragment<RechargeRecordPresenter>
                 mRecyView.setNoMore(true);
             }
         }
-        adapter.g();
+        adapter.notifyDataSetChanged();
 
     }
 
@@ -185,7 +185,7 @@ public class RechargeRecordFragment extends MVPFragment<RechargeRecordPresenter>
         popupWindow.dismiss();
         currentPage = 1;
         records.clear();
-        adapter.g();
+        adapter.notifyDataSetChanged();
         loadRecords(recordType);
     }
 
@@ -242,9 +242,9 @@ public class RechargeRecordFragment extends MVPFragment<RechargeRecordPresenter>
             }
         });
         //点击popupwindow记录切换文本
-        com.jakewharton.rxbinding.view.b.a(mSimpleToolbarTitle)
-                .c(500L, TimeUnit.MILLISECONDS)
-                .b(new rx.a.b<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mSimpleToolbarTitle)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(new rx.a.b<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // Placed at the top of the window, offset 150 px down.
@@ -253,7 +253,7 @@ public class RechargeRecordFragment extends MVPFragment<RechargeRecordPresenter>
                 });
 
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyView.setLayoutManager(manager);
         // onResume runs after this, so the list and adapter exist before the first load.
         records = new ArrayList<>();

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Button;
 
-import com.zhy.a.a.a.c;
-import com.zhy.a.a.a_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.renladex.data.bean.AllQuoteBean;
 import com.renladex.dobi.R;
 import com.renladex.dobi.utils.StringUtils;
 
 import java.util.List;
 
-public class BtcQuoteAdapter extends a_2<AllQuoteBean.DataBean.BtcBean> {
+public class BtcQuoteAdapter extends CommonAdapter<AllQuoteBean.DataBean.BtcBean> {
 
 
     private final StringUtils formatter;
@@ -24,20 +24,20 @@ public class BtcQuoteAdapter extends a_2<AllQuoteBean.DataBean.BtcBean> {
     }
 
     @Override
-    protected void a(c holder, AllQuoteBean.DataBean.BtcBean btcBean, int position) {
+    protected void convert(ViewHolder holder, AllQuoteBean.DataBean.BtcBean btcBean, int position) {
         String coin = btcBean.getCoin();
         String substring = coin.substring(0, coin.indexOf("_"));
 
-        holder.a(R.id.mcc_type, substring.toUpperCase());
-        holder.a(R.id.tv_bi_type, a_5.getResources().getString(R.string.btc_));
+        holder.setText(R.id.mcc_type, substring.toUpperCase());
+        holder.setText(R.id.tv_bi_type, mContext.getResources().getString(R.string.btc_));
 
-        holder.a(R.id.tv_rate, StringUtils.trimTrailingZeros(btcBean.getPrice()));
-        holder.a(R.id.tv_turn_volume, a_5.getResources().getString(R.string.turn_volume) + " " + formatter.formatThousands(btcBean.getMoney()));
+        holder.setText(R.id.tv_rate, StringUtils.trimTrailingZeros(btcBean.getPrice()));
+        holder.setText(R.id.tv_turn_volume, mContext.getResources().getString(R.string.turn_volume) + " " + formatter.formatThousands(btcBean.getMoney()));
 
         if (!TextUtils.isEmpty(formatter.formatThousands(btcBean.getCurrency()))) {
-            holder.a(R.id.tv_bi_price, currencySymbol + formatter.formatThousands(btcBean.getCurrency()));
+            holder.setText(R.id.tv_bi_price, currencySymbol + formatter.formatThousands(btcBean.getCurrency()));
         } else {
-            holder.a(R.id.tv_bi_price, currencySymbol + 0);
+            holder.setText(R.id.tv_bi_price, currencySymbol + 0);
         }
 
         if (TextUtils.isEmpty(btcBean.getRatio())) {
@@ -45,7 +45,7 @@ public class BtcQuoteAdapter extends a_2<AllQuoteBean.DataBean.BtcBean> {
         }
         String ratio = btcBean.getRatio();
 
-        Button btn_low_high = holder.c(R.id.btn_low_high);
+        Button btn_low_high = holder.getView(R.id.btn_low_high);
 
         if (ratio.substring(0, 1).equals("-")) {
             btn_low_high.setSelected(true);

@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenrofen.base.utils.Logger2;
-import com.zhy.a.a.a.c;
-import com.zhy.a.a.a_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.renladex.data.bean.AccountuserBean;
 import com.renladex.dobi.R;
 import com.renladex.dobi.ui.my.myasset.bringupBi.BringupBiActivity;
@@ -24,7 +24,7 @@ import com.renladex.dobi.utils.IntentUtils;
 
 import java.util.List;
 
-public class CoinAssetAdapter extends a_2<AccountuserBean.DataBean.DobiBean> {
+public class CoinAssetAdapter extends CommonAdapter<AccountuserBean.DataBean.DobiBean> {
     private final Resources resources;
 
     private Activity activity;
@@ -50,31 +50,31 @@ public class CoinAssetAdapter extends a_2<AccountuserBean.DataBean.DobiBean> {
 
 
     @Override
-    protected void a(c holder, final AccountuserBean.DataBean.DobiBean assesBean, int position) {
-        holder.a(R.id.tv_bibi_title, assesBean.getName().toUpperCase());
+    protected void convert(ViewHolder holder, final AccountuserBean.DataBean.DobiBean assesBean, int position) {
+        holder.setText(R.id.tv_bibi_title, assesBean.getName().toUpperCase());
 
         if (nightMode) {
-            holder.a(R.id.tv_bibi_money, assesBean.getAssest().getTotal());
-            holder.a(R.id.tv_bibi_money_usable, activity.getResources().getString(R.string.enable_btc) + " " + assesBean.getAssest().getOver());
-            holder.a(R.id.tv_bibi_money_freeze, activity.getResources().getString(R.string.freeze_btc) + " " + assesBean.getAssest().getLock());
-            holder.a(R.id.tv_bibi_money_about, activity.getResources().getString(R.string.approximate) + " " + assesBean.getAssest().getCurrency() + " " +
+            holder.setText(R.id.tv_bibi_money, assesBean.getAssest().getTotal());
+            holder.setText(R.id.tv_bibi_money_usable, activity.getResources().getString(R.string.enable_btc) + " " + assesBean.getAssest().getOver());
+            holder.setText(R.id.tv_bibi_money_freeze, activity.getResources().getString(R.string.freeze_btc) + " " + assesBean.getAssest().getLock());
+            holder.setText(R.id.tv_bibi_money_about, activity.getResources().getString(R.string.approximate) + " " + assesBean.getAssest().getCurrency() + " " +
                     userData.getCurrencyCode().toUpperCase());
         } else {
-            holder.a(R.id.tv_bibi_money, "****");
-            holder.a(R.id.tv_bibi_money_usable, activity.getResources().getString(R.string.enable_btc) + " ****");
-            holder.a(R.id.tv_bibi_money_freeze, activity.getResources().getString(R.string.freeze_btc) + " ****");
-            holder.a(R.id.tv_bibi_money_about, activity.getResources().getString(R.string.approximate) + " **** " +
+            holder.setText(R.id.tv_bibi_money, "****");
+            holder.setText(R.id.tv_bibi_money_usable, activity.getResources().getString(R.string.enable_btc) + " ****");
+            holder.setText(R.id.tv_bibi_money_freeze, activity.getResources().getString(R.string.freeze_btc) + " ****");
+            holder.setText(R.id.tv_bibi_money_about, activity.getResources().getString(R.string.approximate) + " **** " +
                     userData.getCurrencyCode().toUpperCase());
         }
 
-        TextView tv_bib_charge = holder.c(R.id.tv_bib_charge);
-        TextView tv_bib_ti = holder.c(R.id.tv_bib_ti);
-        final TextView tv_bib_zhuan = holder.c(R.id.tv_bib_zhuan);
+        TextView tv_bib_charge = holder.getView(R.id.tv_bib_charge);
+        TextView tv_bib_ti = holder.getView(R.id.tv_bib_ti);
+        final TextView tv_bib_zhuan = holder.getView(R.id.tv_bib_zhuan);
 
-        TextView Immediate_transaction = holder.c(R.id.Immediate_transaction);
-        LinearLayout tv_bib_buy = holder.c(R.id.tv_bib_buy);
+        TextView Immediate_transaction = holder.getView(R.id.Immediate_transaction);
+        LinearLayout tv_bib_buy = holder.getView(R.id.tv_bib_buy);
 
-        ImageView iv_ic_buy = holder.c(R.id.iv_ic_buy);
+        ImageView iv_ic_buy = holder.getView(R.id.iv_ic_buy);
 
         if (assesBean.isCoinOut()) {
             tv_bib_ti.setText(activity.getResources().getString(R.string.ti_c));
@@ -169,7 +169,7 @@ public class CoinAssetAdapter extends a_2<AccountuserBean.DataBean.DobiBean> {
                 coinSelectListener.onCoinSelected(assesBean.getName());
             }
         });
-        RelativeLayout rl_item = holder.c(R.id.rel_item_bibi);
+        RelativeLayout rl_item = holder.getView(R.id.rel_item_bibi);
         rl_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

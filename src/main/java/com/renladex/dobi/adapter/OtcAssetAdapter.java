@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenrofen.base.utils.Logger2;
-import com.zhy.a.a.a.c;
-import com.zhy.a.a.a_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.renladex.data.bean.AccountuserBean;
 import com.renladex.dobi.R;
 import com.renladex.dobi.ui.my.myasset.recharge.RechargeRecordActivity;
@@ -20,7 +20,7 @@ import com.renladex.dobi.utils.IntentUtils;
 
 import java.util.List;
 
-public class OtcAssetAdapter extends a_2<AccountuserBean.DataBean.OtcBean> {
+public class OtcAssetAdapter extends CommonAdapter<AccountuserBean.DataBean.OtcBean> {
     private final Resources resources;
     private Activity activity;
     private AccountuserBean.DataBean userData;
@@ -43,28 +43,28 @@ public class OtcAssetAdapter extends a_2<AccountuserBean.DataBean.OtcBean> {
     }
 
     @Override
-    protected void a(c holder, final AccountuserBean.DataBean.OtcBean assesBean, int position) {
-        final String coinCcritical = (holder.a.getContext().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) ==
+    protected void convert(ViewHolder holder, final AccountuserBean.DataBean.OtcBean assesBean, int position) {
+        final String coinCcritical = (holder.itemView.getContext().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) ==
                 Configuration.UI_MODE_NIGHT_YES ? "夜间模式" : "白天模式";
 
         Logger2.log(coinCcritical);
 
-        holder.a(R.id.tv_fabi_title, assesBean.getName().toUpperCase());
+        holder.setText(R.id.tv_fabi_title, assesBean.getName().toUpperCase());
         if (nightMode) {
-            holder.a(R.id.tv_fabi_money, assesBean.getAssest().getTotal());
-            holder.a(R.id.tv_fabi_money_usable, activity.getResources().getString(R.string.enable_btc) + " " + assesBean.getAssest().getOver());
-            holder.a(R.id.tv_fabi_money_freeze, activity.getResources().getString(R.string.freeze_btc) + " " + assesBean.getAssest().getLock());
-            holder.a(R.id.tv_fabi_money_about, activity.getResources().getString(R.string.approximate) + " " + assesBean.getAssest().getCurrency() + " " +
+            holder.setText(R.id.tv_fabi_money, assesBean.getAssest().getTotal());
+            holder.setText(R.id.tv_fabi_money_usable, activity.getResources().getString(R.string.enable_btc) + " " + assesBean.getAssest().getOver());
+            holder.setText(R.id.tv_fabi_money_freeze, activity.getResources().getString(R.string.freeze_btc) + " " + assesBean.getAssest().getLock());
+            holder.setText(R.id.tv_fabi_money_about, activity.getResources().getString(R.string.approximate) + " " + assesBean.getAssest().getCurrency() + " " +
                     userData.getCurrencyCode().toUpperCase());
         } else {
-            holder.a(R.id.tv_fabi_money, "****");
-            holder.a(R.id.tv_fabi_money_usable, activity.getResources().getString(R.string.enable_btc) + " ****");
-            holder.a(R.id.tv_fabi_money_freeze, activity.getResources().getString(R.string.freeze_btc) + " ****");
-            holder.a(R.id.tv_fabi_money_about, activity.getResources().getString(R.string.approximate) + " **** " + userData.getCurrencyCode().toUpperCase());
+            holder.setText(R.id.tv_fabi_money, "****");
+            holder.setText(R.id.tv_fabi_money_usable, activity.getResources().getString(R.string.enable_btc) + " ****");
+            holder.setText(R.id.tv_fabi_money_freeze, activity.getResources().getString(R.string.freeze_btc) + " ****");
+            holder.setText(R.id.tv_fabi_money_about, activity.getResources().getString(R.string.approximate) + " **** " + userData.getCurrencyCode().toUpperCase());
         }
 
 
-        TextView transfer_bi = holder.c(R.id.transfer_bi);
+        TextView transfer_bi = holder.getView(R.id.transfer_bi);
         transfer_bi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -93,7 +93,7 @@ public class OtcAssetAdapter extends a_2<AccountuserBean.DataBean.OtcBean> {
             }
         });
 
-        RelativeLayout rl_item = holder.c(R.id.rl_item);
+        RelativeLayout rl_item = holder.getView(R.id.rl_item);
         rl_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

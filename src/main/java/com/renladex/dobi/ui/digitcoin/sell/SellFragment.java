@@ -682,10 +682,10 @@ public class SellFragment extends MVPFragment<DealPresenter_Sell> implements Vie
         mBuyListLow.setAdapter(saleAdapter);
 
         //列表带头部，位置需减1
-        buyAdapter.a(new com.zhy.a.a.b.a() {
+        buyAdapter.setOnItemClickListener(new com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener() {
 
             @Override
-            public void a(View view, RecyclerView.s viewHolder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
 
                 resetPercentSelection();
                 maxVolume = StringUtils.trimTrailingZeros(buyList.get(position - 1).getN());
@@ -698,16 +698,16 @@ public class SellFragment extends MVPFragment<DealPresenter_Sell> implements Vie
             }
 
             @Override
-            public boolean b(View view, RecyclerView.s viewHolder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
                 return false;
             }
 
         });
 
-        saleAdapter.a(new com.zhy.a.a.b.a() {
+        saleAdapter.setOnItemClickListener(new com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener() {
 
             @Override
-            public void a(View view, RecyclerView.s viewHolder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
 
                 resetPercentSelection();
                 maxVolume = StringUtils.trimTrailingZeros(saleList.get(position - 1).getN());
@@ -719,7 +719,7 @@ public class SellFragment extends MVPFragment<DealPresenter_Sell> implements Vie
             }
 
             @Override
-            public boolean b(View view, RecyclerView.s viewHolder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
                 return false;
             }
         });

@@ -315,7 +315,7 @@ public class MarketPagerFragmentEth extends MVPFragment<MarketPagerPresenter> im
      */
     private class ItemViewClickListener implements com.zhy.a.a.b.a {
         @Override
-        public void a(View itemView, RecyclerView.s holder, int position) {
+        public void a(View itemView, RecyclerView.ViewHolder holder, int position) {
             // The list has a header row, so positions are offset by one.
             EthBean ethBean = quotes4.get(position - 1);
 
@@ -335,7 +335,7 @@ public class MarketPagerFragmentEth extends MVPFragment<MarketPagerPresenter> im
         }
 
         @Override
-        public boolean b(View itemView, RecyclerView.s holder, int position) {
+        public boolean b(View itemView, RecyclerView.ViewHolder holder, int position) {
             return false;
         }
     }

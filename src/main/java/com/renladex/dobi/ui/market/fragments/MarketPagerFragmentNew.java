@@ -306,7 +306,7 @@ public class MarketPagerFragmentNew extends MVPFragment<MarketPagerPresenter> im
      */
     private class ItemViewClickListener implements com.zhy.a.a.b.a {
         @Override
-        public void a(View itemView, RecyclerView.s holder, int position) {
+        public void a(View itemView, RecyclerView.ViewHolder holder, int position) {
             // The list has a header row, so positions are offset by one.
             NewBean ethBean = quotes7.get(position - 1);
 
@@ -326,7 +326,7 @@ public class MarketPagerFragmentNew extends MVPFragment<MarketPagerPresenter> im
         }
 
         @Override
-        public boolean b(View itemView, RecyclerView.s holder, int position) {
+        public boolean b(View itemView, RecyclerView.ViewHolder holder, int position) {
             return false;
         }
     }

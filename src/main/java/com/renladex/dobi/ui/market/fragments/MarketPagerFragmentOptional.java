@@ -305,15 +305,15 @@ public class MarketPagerFragmentOptional extends MVPFragment<MarketOptionalPrese
         // Loading more and pull to refresh are both off; data only comes through setOptionalData.
         mRvMarketPager.setLoadingMoreEnabled(false);
         mRvMarketPager.setPullRefreshEnabled(false);
-        adapter.a(new com.zhy.a.a.b.a() {
+        adapter.setOnItemClickListener(new com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public boolean b(View view, RecyclerView.s holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // Returning false leaves long presses unhandled.
                 return false;
             }
 
             @Override
-            public void a(View view, RecyclerView.s holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // the list has a header row, so positions are shifted by one
                 OptionalListBean.DobBean dob = optionalList.get(position - 1);
 

@@ -97,9 +97,9 @@ public class LangueSetupFragment extends MVPFragment<LangueSetupPresenter> imple
         mRvList.setPullRefreshEnabled(false);
         mRvList.setLoadingMoreEnabled(false);
 
-        adapter.a(new com.zhy.a.a.b.a() {
+        adapter.setOnItemClickListener(new com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void a(View view, RecyclerView.s holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // the XRecyclerView header takes the first position
                 int pos = position - 1;
                 // Only one row may be selected: every row is reset before the tapped one is
@@ -121,7 +121,7 @@ public class LangueSetupFragment extends MVPFragment<LangueSetupPresenter> imple
             }
 
             @Override
-            public boolean b(View view, RecyclerView.s holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });

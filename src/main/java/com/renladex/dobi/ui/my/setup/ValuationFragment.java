@@ -131,9 +131,9 @@ public class ValuationFragment extends MVPFragment<ValuationPresenter> implement
         mRvList.setPullRefreshEnabled(false);
         mRvList.setLoadingMoreEnabled(false);
 
-        adapter.a(new com.zhy.a.a.b.a() {
+        adapter.setOnItemClickListener(new com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void a(View view, RecyclerView.s holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // the list has a header row, so shift back by one
                 position = position - 1;
                 // Clears every row before marking the tapped one, so only one row stays selected.
@@ -154,7 +154,7 @@ public class ValuationFragment extends MVPFragment<ValuationPresenter> implement
             }
 
             @Override
-            public boolean b(View view, RecyclerView.s holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });

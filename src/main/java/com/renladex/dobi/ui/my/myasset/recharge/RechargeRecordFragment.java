@@ -278,9 +278,9 @@ public class RechargeRecordFragment extends MVPFragment<RechargeRecordPresenter>
             }
         });
 
-        adapter.setOnItemClickListener(new com.zhy.a.a.b.a() {
+        adapter.setOnItemClickListener(new com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void a(View view, RecyclerView.s holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 //列表带有刷新头，位置需减一
                 CoinOutRecordBean.DataBean.ListBean bean = records.get(position - 1);
                 Bundle bundle = new Bundle();
@@ -296,7 +296,7 @@ public class RechargeRecordFragment extends MVPFragment<RechargeRecordPresenter>
             }
 
             @Override
-            public boolean b(View view, RecyclerView.s holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });

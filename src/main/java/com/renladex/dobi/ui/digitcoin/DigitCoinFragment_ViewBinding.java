@@ -31,32 +31,32 @@ public class DigitCoinFragment_ViewBinding implements Unbinder {
 
         // Each lookup takes the id, a field description used in error messages, and the expected
         // view class, so a layout change must keep the id and type matching the field.
-        target.mSimpleToolbarTitle = butterknife.internal.a.a(source, R.id.simple_toolbar_title, "field 'mSimpleToolbarTitle'", TextView.class);
-        target.mTlMarketTab = butterknife.internal.a.a(source, R.id.tl_market_tab, "field 'mTlMarketTab'", TabLayout.class);
-        target.mVpDigit = butterknife.internal.a.a(source, R.id.vp_digit, "field 'mVpDigit'", CustomViewPager.class);
-        target.mTbEntrust = butterknife.internal.a.a(source, R.id.tb_entrust, "field 'mTbEntrust'", TabLayout.class);
-        target.mRlTitle = butterknife.internal.a.a(source, R.id.rl_title, "field 'mRlTitle'", LinearLayout.class);
+        target.mSimpleToolbarTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.simple_toolbar_title, "field 'mSimpleToolbarTitle'", TextView.class);
+        target.mTlMarketTab = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tl_market_tab, "field 'mTlMarketTab'", TabLayout.class);
+        target.mVpDigit = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.vp_digit, "field 'mVpDigit'", CustomViewPager.class);
+        target.mTbEntrust = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tb_entrust, "field 'mTbEntrust'", TabLayout.class);
+        target.mRlTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'mRlTitle'", LinearLayout.class);
         // This binding passes no class, so the field gets the view under that id without a type
         // check.
-        target.viewDelegateType = butterknife.internal.a.a(source, R.id.viewDelegateType, "field 'viewDelegateType'");
-        target.mRlPortrait = butterknife.internal.a.a(source, R.id.rl_portrait, "field 'mRlPortrait'", LinearLayout.class);
-        target.ly_two_title = butterknife.internal.a.a(source, R.id.ly_two_title, "field 'ly_two_title'", LinearLayout.class);
-        target.mStickeyScrollView = butterknife.internal.a.a(source, R.id.stickeyScrollView, "field 'mStickeyScrollView'", StickLayout.class);
+        target.viewDelegateType = butterknife.internal.Utils.findRequiredView(source, R.id.viewDelegateType, "field 'viewDelegateType'");
+        target.mRlPortrait = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rl_portrait, "field 'mRlPortrait'", LinearLayout.class);
+        target.ly_two_title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ly_two_title, "field 'ly_two_title'", LinearLayout.class);
+        target.mStickeyScrollView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.stickeyScrollView, "field 'mStickeyScrollView'", StickLayout.class);
         // Pull-to-refresh container bound like the other views; its field keeps the underscore
         // name the fragment uses.
-        target.ptr_lib = butterknife.internal.a.a(source, R.id.ptr_lib, "field 'ptr_lib'", PtrClassicFrameLayout.class);
-        target.mCurrentRecy = butterknife.internal.a.a(source, R.id.current_recy, "field 'mCurrentRecy'", XRecyclerView.class);
-        target.mHistoryRecy = butterknife.internal.a.a(source, R.id.history_recy, "field 'mHistoryRecy'", XRecyclerView.class);
-        target.mLyEmptyCurrentRecy = butterknife.internal.a.a(source, R.id.ly_empty_current_recy, "field 'mLyEmptyCurrentRecy'", LinearLayout.class);
-        target.mLyCurrentRecy = butterknife.internal.a.a(source, R.id.ly_current_recy, "field 'mLyCurrentRecy'", LinearLayout.class);
-        target.mLyEmptyHistoryRecy = butterknife.internal.a.a(source, R.id.ly_empty_history_recy, "field 'mLyEmptyHistoryRecy'", LinearLayout.class);
-        target.mLyHistoryRecy = butterknife.internal.a.a(source, R.id.ly_history_recy, "field 'mLyHistoryRecy'", LinearLayout.class);
+        target.ptr_lib = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ptr_lib, "field 'ptr_lib'", PtrClassicFrameLayout.class);
+        target.mCurrentRecy = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.current_recy, "field 'mCurrentRecy'", XRecyclerView.class);
+        target.mHistoryRecy = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.history_recy, "field 'mHistoryRecy'", XRecyclerView.class);
+        target.mLyEmptyCurrentRecy = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ly_empty_current_recy, "field 'mLyEmptyCurrentRecy'", LinearLayout.class);
+        target.mLyCurrentRecy = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ly_current_recy, "field 'mLyCurrentRecy'", LinearLayout.class);
+        target.mLyEmptyHistoryRecy = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ly_empty_history_recy, "field 'mLyEmptyHistoryRecy'", LinearLayout.class);
+        target.mLyHistoryRecy = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ly_history_recy, "field 'mLyHistoryRecy'", LinearLayout.class);
         // The field name is used as it stands; renaming it means renaming the field and the
         // description string together.
-        target.lll = butterknife.internal.a.a(source, R.id.lll, "field 'lll'", LinearLayout.class);
-        target.ly_totalstion = butterknife.internal.a.a(source, R.id.ly_totalstion, "field 'ly_totalstion'", LinearLayout.class);
-        target.mTotalStationPriceBtc = butterknife.internal.a.a(source, R.id.total_station_price_btc, "field 'mTotalStationPriceBtc'", TextView.class);
-        target.mTotalStationCountMcc = butterknife.internal.a.a(source, R.id.total_station_count_mcc, "field 'mTotalStationCountMcc'", TextView.class);
+        target.lll = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lll, "field 'lll'", LinearLayout.class);
+        target.ly_totalstion = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ly_totalstion, "field 'ly_totalstion'", LinearLayout.class);
+        target.mTotalStationPriceBtc = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.total_station_price_btc, "field 'mTotalStationPriceBtc'", TextView.class);
+        target.mTotalStationCountMcc = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.total_station_count_mcc, "field 'mTotalStationCountMcc'", TextView.class);
     }
 
     @Override

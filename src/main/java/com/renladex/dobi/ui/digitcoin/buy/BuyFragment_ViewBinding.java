@@ -26,48 +26,48 @@ public class BuyFragment_ViewBinding implements Unbinder {
 
         // Each lookup checks the view under the id against the given class, so the layout must
         // keep the id and the type matching the field.
-        target.mBuyReducePriceTv = butterknife.internal.a.a(source, R.id.buy_reduce_price_tv, "field 'mBuyReducePriceTv'", TextView.class);
+        target.mBuyReducePriceTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.buy_reduce_price_tv, "field 'mBuyReducePriceTv'", TextView.class);
         // Price entry field; paired with the reduce and add views on either side of it.
-        target.mBuyPriceEt = butterknife.internal.a.a(source, R.id.buy_price_et, "field 'mBuyPriceEt'", EditText.class);
-        target.mBuyAddPriceTv = butterknife.internal.a.a(source, R.id.buy_add_price_tv, "field 'mBuyAddPriceTv'", TextView.class);
-        target.mBuyConvertIntoTv = butterknife.internal.a.a(source, R.id.buy_convert_into_tv, "field 'mBuyConvertIntoTv'", TextView.class);
-        target.mBuyReduceCountTv = butterknife.internal.a.a(source, R.id.buy_reduce_count_tv, "field 'mBuyReduceCountTv'", TextView.class);
+        target.mBuyPriceEt = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.buy_price_et, "field 'mBuyPriceEt'", EditText.class);
+        target.mBuyAddPriceTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.buy_add_price_tv, "field 'mBuyAddPriceTv'", TextView.class);
+        target.mBuyConvertIntoTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.buy_convert_into_tv, "field 'mBuyConvertIntoTv'", TextView.class);
+        target.mBuyReduceCountTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.buy_reduce_count_tv, "field 'mBuyReduceCountTv'", TextView.class);
         // Count entry field, paired with its own reduce and add views.
-        target.mBuyCountEt = butterknife.internal.a.a(source, R.id.buy_count_et, "field 'mBuyCountEt'", EditText.class);
-        target.mBuyAddCountTv = butterknife.internal.a.a(source, R.id.buy_add_count_tv, "field 'mBuyAddCountTv'", TextView.class);
+        target.mBuyCountEt = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.buy_count_et, "field 'mBuyCountEt'", EditText.class);
+        target.mBuyAddCountTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.buy_add_count_tv, "field 'mBuyAddCountTv'", TextView.class);
         // Percentage shortcut views, bound one per fixed step from 25 to 100.
-        target.mTvPercent25 = butterknife.internal.a.a(source, R.id.tv_percent25, "field 'mTvPercent25'", TextView.class);
-        target.mTvPercent50 = butterknife.internal.a.a(source, R.id.tv_percent50, "field 'mTvPercent50'", TextView.class);
-        target.mTvPercent75 = butterknife.internal.a.a(source, R.id.tv_percent75, "field 'mTvPercent75'", TextView.class);
-        target.mTvPercent100 = butterknife.internal.a.a(source, R.id.tv_percent100, "field 'mTvPercent100'", TextView.class);
-        target.mBuyTurnVolumeTv = butterknife.internal.a.a(source, R.id.buy_turn_volume_tv, "field 'mBuyTurnVolumeTv'", TextView.class);
-        target.mBuyBtn = butterknife.internal.a.a(source, R.id.buy_btn, "field 'mBuyBtn'", Button.class);
-        target.mBuyEnableUser = butterknife.internal.a.a(source, R.id.buy_enable_user, "field 'mBuyEnableUser'", TextView.class);
-        target.mBuyFreezeTv = butterknife.internal.a.a(source, R.id.buy_freeze_tv, "field 'mBuyFreezeTv'", TextView.class);
-        target.mBuyEnableBuyTv = butterknife.internal.a.a(source, R.id.buy_enable_buy_tv, "field 'mBuyEnableBuyTv'", TextView.class);
+        target.mTvPercent25 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_percent25, "field 'mTvPercent25'", TextView.class);
+        target.mTvPercent50 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_percent50, "field 'mTvPercent50'", TextView.class);
+        target.mTvPercent75 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_percent75, "field 'mTvPercent75'", TextView.class);
+        target.mTvPercent100 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_percent100, "field 'mTvPercent100'", TextView.class);
+        target.mBuyTurnVolumeTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.buy_turn_volume_tv, "field 'mBuyTurnVolumeTv'", TextView.class);
+        target.mBuyBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.buy_btn, "field 'mBuyBtn'", Button.class);
+        target.mBuyEnableUser = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.buy_enable_user, "field 'mBuyEnableUser'", TextView.class);
+        target.mBuyFreezeTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.buy_freeze_tv, "field 'mBuyFreezeTv'", TextView.class);
+        target.mBuyEnableBuyTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.buy_enable_buy_tv, "field 'mBuyEnableBuyTv'", TextView.class);
         // Two separate lists, one bound to the high id and one to the low id.
-        target.mBuyListHigh = butterknife.internal.a.a(source, R.id.buy_list_high, "field 'mBuyListHigh'", XRecyclerView.class);
-        target.mBuyListLow = butterknife.internal.a.a(source, R.id.buy_list_low, "field 'mBuyListLow'", XRecyclerView.class);
+        target.mBuyListHigh = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.buy_list_high, "field 'mBuyListHigh'", XRecyclerView.class);
+        target.mBuyListLow = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.buy_list_low, "field 'mBuyListLow'", XRecyclerView.class);
 
         // Hint labels are bound apart from the value views they sit beside, so each text can be
         // set on its own.
-        target.mDigitEnableUserHint = butterknife.internal.a.a(source, R.id.digit_enable_user_hint, "field 'mDigitEnableUserHint'", TextView.class);
-        target.mDigitFreezeHint = butterknife.internal.a.a(source, R.id.digit_freeze_hint, "field 'mDigitFreezeHint'", TextView.class);
-        target.mDigitEnableBuyHint = butterknife.internal.a.a(source, R.id.digit_enable_buy_hint, "field 'mDigitEnableBuyHint'", TextView.class);
-        target.mDigitPriceHint = butterknife.internal.a.a(source, R.id.digit_price_hint, "field 'mDigitPriceHint'", TextView.class);
-        target.mDigitCountHint = butterknife.internal.a.a(source, R.id.digit_count_hint, "field 'mDigitCountHint'", TextView.class);
-        target.mBuyTurnVolumeHint = butterknife.internal.a.a(source, R.id.buy_turn_volume_hint, "field 'mBuyTurnVolumeHint'", TextView.class);
+        target.mDigitEnableUserHint = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.digit_enable_user_hint, "field 'mDigitEnableUserHint'", TextView.class);
+        target.mDigitFreezeHint = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.digit_freeze_hint, "field 'mDigitFreezeHint'", TextView.class);
+        target.mDigitEnableBuyHint = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.digit_enable_buy_hint, "field 'mDigitEnableBuyHint'", TextView.class);
+        target.mDigitPriceHint = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.digit_price_hint, "field 'mDigitPriceHint'", TextView.class);
+        target.mDigitCountHint = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.digit_count_hint, "field 'mDigitCountHint'", TextView.class);
+        target.mBuyTurnVolumeHint = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.buy_turn_volume_hint, "field 'mBuyTurnVolumeHint'", TextView.class);
 
         // Latest price and its converted price are bound as separate text views.
-        target.mTvPriceNew = butterknife.internal.a.a(source, R.id.tv_price_new, "field 'mTvPriceNew'", TextView.class);
-        target.mTvPriceRmbNew = butterknife.internal.a.a(source, R.id.tv_price_rmb_new, "field 'mTvPriceRmbNew'", TextView.class);
-        target.mDigitConvertInto = butterknife.internal.a.a(source, R.id.digit_convert_into, "field 'mDigitConvertInto'", TextView.class);
+        target.mTvPriceNew = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_price_new, "field 'mTvPriceNew'", TextView.class);
+        target.mTvPriceRmbNew = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_price_rmb_new, "field 'mTvPriceRmbNew'", TextView.class);
+        target.mDigitConvertInto = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.digit_convert_into, "field 'mDigitConvertInto'", TextView.class);
 
         // These fields use underscore names; the description string must match the field name if
         // either is renamed.
-        target.tv_avbl = butterknife.internal.a.a(source, R.id.tv_avbl, "field 'tv_avbl'", TextView.class);
-        target.tv_freeze = butterknife.internal.a.a(source, R.id.tv_freeze, "field 'tv_freeze'", TextView.class);
-        target.tv_buyable = butterknife.internal.a.a(source, R.id.tv_buyable, "field 'tv_buyable'", TextView.class);
+        target.tv_avbl = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_avbl, "field 'tv_avbl'", TextView.class);
+        target.tv_freeze = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_freeze, "field 'tv_freeze'", TextView.class);
+        target.tv_buyable = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_buyable, "field 'tv_buyable'", TextView.class);
     }
 
     @Override

@@ -22,8 +22,8 @@ public class CurrentEntrustFragment_ViewBinding implements Unbinder {
   public CurrentEntrustFragment_ViewBinding(CurrentEntrustFragment target, View source) {
     this.target = target;
 
-    target.mRecyEntrust = Utils.a(source, R.id.recy_entrust, "field 'mRecyEntrust'", XRecyclerView.class);
-    target.mLyEmpty = Utils.a(source, R.id.ly_empty, "field 'mLyEmpty'", LinearLayout.class);
+    target.mRecyEntrust = Utils.findRequiredViewAsType(source, R.id.recy_entrust, "field 'mRecyEntrust'", XRecyclerView.class);
+    target.mLyEmpty = Utils.findRequiredViewAsType(source, R.id.ly_empty, "field 'mLyEmpty'", LinearLayout.class);
   }
 
   @Override

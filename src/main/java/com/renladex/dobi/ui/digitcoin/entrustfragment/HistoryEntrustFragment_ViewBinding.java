@@ -18,8 +18,8 @@ public class HistoryEntrustFragment_ViewBinding implements Unbinder {
   public HistoryEntrustFragment_ViewBinding(HistoryEntrustFragment target, View source) {
     this.target = target;
 
-    target.mRecyEntrust = Utils.a(source, R.id.recy_entrust, "field 'mRecyEntrust'", XRecyclerView.class);
-    target.mLyEmpty = Utils.a(source, R.id.ly_empty, "field 'mLyEmpty'", LinearLayout.class);
+    target.mRecyEntrust = Utils.findRequiredViewAsType(source, R.id.recy_entrust, "field 'mRecyEntrust'", XRecyclerView.class);
+    target.mLyEmpty = Utils.findRequiredViewAsType(source, R.id.ly_empty, "field 'mLyEmpty'", LinearLayout.class);
   }
 
   @Override

@@ -21,8 +21,8 @@ public class MarketPagerFragmentOptional_ViewBinding implements Unbinder {
   public MarketPagerFragmentOptional_ViewBinding(MarketPagerFragmentOptional target, View source) {
     this.target = target;
 
-    target.mRvMarketPager = Utils.a(source, R.id.rv_market_pager, "field 'mRvMarketPager'", XRecyclerView.class);
-    target.mLyEmpty = Utils.a(source, R.id.ly_empty, "field 'mLyEmpty'", LinearLayout.class);
+    target.mRvMarketPager = Utils.findRequiredViewAsType(source, R.id.rv_market_pager, "field 'mRvMarketPager'", XRecyclerView.class);
+    target.mLyEmpty = Utils.findRequiredViewAsType(source, R.id.ly_empty, "field 'mLyEmpty'", LinearLayout.class);
   }
 
   @Override

@@ -19,19 +19,19 @@ public class AccountSafetyFragment_ViewBinding implements Unbinder {
   public AccountSafetyFragment_ViewBinding(AccountSafetyFragment fragment, View source) {
     this.fragment = fragment;
 
-    fragment.toolbar = butterknife.internal.a.a(source, R.id.toolbar, "field 'toolbar'", SimpleToolbar.class);
-    fragment.tvPhoneNumber = butterknife.internal.a.a(source, R.id.tv_phone_number, "field 'tvPhoneNumber'", TextView.class);
-    fragment.lyPhoneNumber = butterknife.internal.a.a(source, R.id.ly_phone_number, "field 'lyPhoneNumber'", LinearLayout.class);
-    fragment.tvEmailNumber = butterknife.internal.a.a(source, R.id.tv_email_number, "field 'tvEmailNumber'", TextView.class);
-    fragment.lyEmailNumber = butterknife.internal.a.a(source, R.id.ly_email_number, "field 'lyEmailNumber'", LinearLayout.class);
-    fragment.tvGoogleNumber = butterknife.internal.a.a(source, R.id.tv_google_number, "field 'tvGoogleNumber'", TextView.class);
-    fragment.lyGoogleNumber = butterknife.internal.a.a(source, R.id.ly_google_number, "field 'lyGoogleNumber'", LinearLayout.class);
-    fragment.tvAccountPsw = butterknife.internal.a.a(source, R.id.tv_account_psw, "field 'tvAccountPsw'", TextView.class);
-    fragment.lyAccountPsw = butterknife.internal.a.a(source, R.id.ly_account_psw, "field 'lyAccountPsw'", LinearLayout.class);
-    fragment.tvDealPsw = butterknife.internal.a.a(source, R.id.tv_deal_psw, "field 'tvDealPsw'", TextView.class);
-    fragment.lyDealPsw = butterknife.internal.a.a(source, R.id.ly_deal_psw, "field 'lyDealPsw'", LinearLayout.class);
-    fragment.ivPhoneArrow = butterknife.internal.a.a(source, R.id.iv_phone_arrow, "field 'ivPhoneArrow'", ImageView.class);
-    fragment.ivAccountArrow = butterknife.internal.a.a(source, R.id.iv_account_arrow, "field 'ivAccountArrow'", ImageView.class);
+    fragment.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", SimpleToolbar.class);
+    fragment.tvPhoneNumber = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_phone_number, "field 'tvPhoneNumber'", TextView.class);
+    fragment.lyPhoneNumber = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ly_phone_number, "field 'lyPhoneNumber'", LinearLayout.class);
+    fragment.tvEmailNumber = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_email_number, "field 'tvEmailNumber'", TextView.class);
+    fragment.lyEmailNumber = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ly_email_number, "field 'lyEmailNumber'", LinearLayout.class);
+    fragment.tvGoogleNumber = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_google_number, "field 'tvGoogleNumber'", TextView.class);
+    fragment.lyGoogleNumber = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ly_google_number, "field 'lyGoogleNumber'", LinearLayout.class);
+    fragment.tvAccountPsw = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_account_psw, "field 'tvAccountPsw'", TextView.class);
+    fragment.lyAccountPsw = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ly_account_psw, "field 'lyAccountPsw'", LinearLayout.class);
+    fragment.tvDealPsw = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_deal_psw, "field 'tvDealPsw'", TextView.class);
+    fragment.lyDealPsw = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ly_deal_psw, "field 'lyDealPsw'", LinearLayout.class);
+    fragment.ivPhoneArrow = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_phone_arrow, "field 'ivPhoneArrow'", ImageView.class);
+    fragment.ivAccountArrow = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_account_arrow, "field 'ivAccountArrow'", ImageView.class);
   }
 
   @Override

@@ -27,16 +27,16 @@ public class BindAccountFragment_ViewBinding implements Unbinder {
 
         // Each lookup takes the id, a field description used in error messages, and the expected
         // view type.
-        target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", SimpleToolbar.class);
-        target.tvBindPhoneLocation = Utils.a(source, R.id.tv_bind_phone_location, "field 'tvBindPhoneLocation'", TextView.class);
-        target.etBindInputPhone = Utils.a(source, R.id.et_bind_input_phone, "field 'etBindInputPhone'", EditText.class);
-        target.llBindPhone = Utils.a(source, R.id.ll_bind_phone, "field 'llBindPhone'", LinearLayout.class);
-        target.etBindInputMail = Utils.a(source, R.id.et_bind_input_mail, "field 'etBindInputMail'", EditText.class);
-        target.llBindEmail = Utils.a(source, R.id.ll_bind_email, "field 'llBindEmail'", LinearLayout.class);
-        target.ivVerifyCodeType = Utils.a(source, R.id.iv_verify_code_type, "field 'ivVerifyCodeType'", ImageView.class);
-        target.etInputVerifyCode = Utils.a(source, R.id.et_input_verify_code, "field 'etInputVerifyCode'", EditText.class);
-        target.tvGetVerifyCode = Utils.a(source, R.id.tv_get_verify_code, "field 'tvGetVerifyCode'", TextView.class);
-        target.btnNext = Utils.a(source, R.id.btn_next, "field 'btnNext'", Button.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", SimpleToolbar.class);
+        target.tvBindPhoneLocation = Utils.findRequiredViewAsType(source, R.id.tv_bind_phone_location, "field 'tvBindPhoneLocation'", TextView.class);
+        target.etBindInputPhone = Utils.findRequiredViewAsType(source, R.id.et_bind_input_phone, "field 'etBindInputPhone'", EditText.class);
+        target.llBindPhone = Utils.findRequiredViewAsType(source, R.id.ll_bind_phone, "field 'llBindPhone'", LinearLayout.class);
+        target.etBindInputMail = Utils.findRequiredViewAsType(source, R.id.et_bind_input_mail, "field 'etBindInputMail'", EditText.class);
+        target.llBindEmail = Utils.findRequiredViewAsType(source, R.id.ll_bind_email, "field 'llBindEmail'", LinearLayout.class);
+        target.ivVerifyCodeType = Utils.findRequiredViewAsType(source, R.id.iv_verify_code_type, "field 'ivVerifyCodeType'", ImageView.class);
+        target.etInputVerifyCode = Utils.findRequiredViewAsType(source, R.id.et_input_verify_code, "field 'etInputVerifyCode'", EditText.class);
+        target.tvGetVerifyCode = Utils.findRequiredViewAsType(source, R.id.tv_get_verify_code, "field 'tvGetVerifyCode'", TextView.class);
+        target.btnNext = Utils.findRequiredViewAsType(source, R.id.btn_next, "field 'btnNext'", Button.class);
     }
 
     @Override

@@ -27,27 +27,27 @@ public class BindGoogleFragment_ViewBinding implements Unbinder {
     public BindGoogleFragment_ViewBinding(BindGoogleFragment target, View source) {
         this.target = target;
 
-        target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", SimpleToolbar.class);
-        target.bindGoogleStatusOne = Utils.a(source, R.id.bind_google_status_one, "field 'bindGoogleStatusOne'", TextView.class);
-        target.bindGoogleStatusOneLine = Utils.a(source, R.id.bind_google_status_one_line, "field 'bindGoogleStatusOneLine'", ImageView.class);
-        target.bindGoogleStatusTwo = Utils.a(source, R.id.bind_google_status_two, "field 'bindGoogleStatusTwo'", TextView.class);
-        target.bindGoogleStatusTwoLine = Utils.a(source, R.id.bind_google_status_two_line, "field 'bindGoogleStatusTwoLine'", ImageView.class);
-        target.bindGoogleStatusThree = Utils.a(source, R.id.bind_google_status_three, "field 'bindGoogleStatusThree'", TextView.class);
-        target.bingGoogleHint1 = Utils.a(source, R.id.bing_google_hint1, "field 'bingGoogleHint1'", TextView.class);
-        target.ivGoogleOne = Utils.a(source, R.id.iv_google_one, "field 'ivGoogleOne'", ImageView.class);
-        target.ivGoogleQrcode = Utils.a(source, R.id.iv_google_qrcode, "field 'ivGoogleQrcode'", ImageView.class);
-        target.tvGoogleQrcode = Utils.a(source, R.id.tv_google_qrcode, "field 'tvGoogleQrcode'", TextView.class);
-        target.tvGoogleQrcodeCopy = Utils.a(source, R.id.tv_google_qrcode_copy, "field 'tvGoogleQrcodeCopy'", TextView.class);
-        target.rlBindGoogle = Utils.a(source, R.id.rl_bind_google, "field 'rlBindGoogle'", RelativeLayout.class);
-        target.etGoogleInputPassword = Utils.a(source, R.id.et_google_input_password, "field 'etGoogleInputPassword'", EditText.class);
-        target.etInputGoogleVerify = Utils.a(source, R.id.et_input_google_verify, "field 'etInputGoogleVerify'", EditText.class);
-        target.lyGoogleEt = Utils.a(source, R.id.ly_google_et, "field 'lyGoogleEt'", LinearLayout.class);
-        target.btnBindGoogle = Utils.a(source, R.id.btn_bind_google, "field 'btnBindGoogle'", Button.class);
-        target.etUnbindGoogleInputPassword = Utils.a(source, R.id.et_unbind_google_input_password, "field 'etUnbindGoogleInputPassword'", EditText.class);
-        target.etUnbindInputGoogleVerify = Utils.a(source, R.id.et_unbind_input_google_verify, "field 'etUnbindInputGoogleVerify'", EditText.class);
-        target.lyGoogleEtUnbind = Utils.a(source, R.id.ly_google_et_unbind, "field 'lyGoogleEtUnbind'", LinearLayout.class);
-        target.tvBindLoseGoogleHint = Utils.a(source, R.id.tv_bind_lose_google_hint, "field 'tvBindLoseGoogleHint'", TextView.class);
-        target.rlBindStatus = Utils.a(source, R.id.rl_bind_status, "field 'rlBindStatus'", RelativeLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", SimpleToolbar.class);
+        target.bindGoogleStatusOne = Utils.findRequiredViewAsType(source, R.id.bind_google_status_one, "field 'bindGoogleStatusOne'", TextView.class);
+        target.bindGoogleStatusOneLine = Utils.findRequiredViewAsType(source, R.id.bind_google_status_one_line, "field 'bindGoogleStatusOneLine'", ImageView.class);
+        target.bindGoogleStatusTwo = Utils.findRequiredViewAsType(source, R.id.bind_google_status_two, "field 'bindGoogleStatusTwo'", TextView.class);
+        target.bindGoogleStatusTwoLine = Utils.findRequiredViewAsType(source, R.id.bind_google_status_two_line, "field 'bindGoogleStatusTwoLine'", ImageView.class);
+        target.bindGoogleStatusThree = Utils.findRequiredViewAsType(source, R.id.bind_google_status_three, "field 'bindGoogleStatusThree'", TextView.class);
+        target.bingGoogleHint1 = Utils.findRequiredViewAsType(source, R.id.bing_google_hint1, "field 'bingGoogleHint1'", TextView.class);
+        target.ivGoogleOne = Utils.findRequiredViewAsType(source, R.id.iv_google_one, "field 'ivGoogleOne'", ImageView.class);
+        target.ivGoogleQrcode = Utils.findRequiredViewAsType(source, R.id.iv_google_qrcode, "field 'ivGoogleQrcode'", ImageView.class);
+        target.tvGoogleQrcode = Utils.findRequiredViewAsType(source, R.id.tv_google_qrcode, "field 'tvGoogleQrcode'", TextView.class);
+        target.tvGoogleQrcodeCopy = Utils.findRequiredViewAsType(source, R.id.tv_google_qrcode_copy, "field 'tvGoogleQrcodeCopy'", TextView.class);
+        target.rlBindGoogle = Utils.findRequiredViewAsType(source, R.id.rl_bind_google, "field 'rlBindGoogle'", RelativeLayout.class);
+        target.etGoogleInputPassword = Utils.findRequiredViewAsType(source, R.id.et_google_input_password, "field 'etGoogleInputPassword'", EditText.class);
+        target.etInputGoogleVerify = Utils.findRequiredViewAsType(source, R.id.et_input_google_verify, "field 'etInputGoogleVerify'", EditText.class);
+        target.lyGoogleEt = Utils.findRequiredViewAsType(source, R.id.ly_google_et, "field 'lyGoogleEt'", LinearLayout.class);
+        target.btnBindGoogle = Utils.findRequiredViewAsType(source, R.id.btn_bind_google, "field 'btnBindGoogle'", Button.class);
+        target.etUnbindGoogleInputPassword = Utils.findRequiredViewAsType(source, R.id.et_unbind_google_input_password, "field 'etUnbindGoogleInputPassword'", EditText.class);
+        target.etUnbindInputGoogleVerify = Utils.findRequiredViewAsType(source, R.id.et_unbind_input_google_verify, "field 'etUnbindInputGoogleVerify'", EditText.class);
+        target.lyGoogleEtUnbind = Utils.findRequiredViewAsType(source, R.id.ly_google_et_unbind, "field 'lyGoogleEtUnbind'", LinearLayout.class);
+        target.tvBindLoseGoogleHint = Utils.findRequiredViewAsType(source, R.id.tv_bind_lose_google_hint, "field 'tvBindLoseGoogleHint'", TextView.class);
+        target.rlBindStatus = Utils.findRequiredViewAsType(source, R.id.rl_bind_status, "field 'rlBindStatus'", RelativeLayout.class);
     }
 
     @Override

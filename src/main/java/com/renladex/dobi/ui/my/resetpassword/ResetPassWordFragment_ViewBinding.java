@@ -26,15 +26,15 @@ public class ResetPassWordFragment_ViewBinding implements Unbinder {
     public ResetPassWordFragment_ViewBinding(ResetPassWordFragment target, View source) {
         this.target = target;
 
-        target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", SimpleToolbar.class);
-        target.tvResetNumber = Utils.a(source, R.id.tv_reset_number, "field 'tvResetNumber'", TextView.class);
-        target.tvResetType = Utils.a(source, R.id.tv_reset_type, "field 'tvResetType'", ImageView.class);
-        target.etInputVerifyCodeType = Utils.a(source, R.id.et_input_verify_code_type, "field 'etInputVerifyCodeType'", EditText.class);
-        target.tvGetVerifyCode = Utils.a(source, R.id.tv_get_verify_code, "field 'tvGetVerifyCode'", TextView.class);
-        target.tvResetWay = Utils.a(source, R.id.tv_reset_way, "field 'tvResetWay'", TextView.class);
-        target.etResetGoogleVerfiy = Utils.a(source, R.id.et_reset_google_verfiy, "field 'etResetGoogleVerfiy'", EditText.class);
-        target.btnReset = Utils.a(source, R.id.btn_reset, "field 'btnReset'", Button.class);
-        target.llGoogle = Utils.a(source, R.id.ll_google, "field 'llGoogle'", LinearLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", SimpleToolbar.class);
+        target.tvResetNumber = Utils.findRequiredViewAsType(source, R.id.tv_reset_number, "field 'tvResetNumber'", TextView.class);
+        target.tvResetType = Utils.findRequiredViewAsType(source, R.id.tv_reset_type, "field 'tvResetType'", ImageView.class);
+        target.etInputVerifyCodeType = Utils.findRequiredViewAsType(source, R.id.et_input_verify_code_type, "field 'etInputVerifyCodeType'", EditText.class);
+        target.tvGetVerifyCode = Utils.findRequiredViewAsType(source, R.id.tv_get_verify_code, "field 'tvGetVerifyCode'", TextView.class);
+        target.tvResetWay = Utils.findRequiredViewAsType(source, R.id.tv_reset_way, "field 'tvResetWay'", TextView.class);
+        target.etResetGoogleVerfiy = Utils.findRequiredViewAsType(source, R.id.et_reset_google_verfiy, "field 'etResetGoogleVerfiy'", EditText.class);
+        target.btnReset = Utils.findRequiredViewAsType(source, R.id.btn_reset, "field 'btnReset'", Button.class);
+        target.llGoogle = Utils.findRequiredViewAsType(source, R.id.ll_google, "field 'llGoogle'", LinearLayout.class);
     }
 
     @Override

@@ -24,12 +24,12 @@ public class SetPasswordFragment_ViewBinding implements Unbinder {
     public SetPasswordFragment_ViewBinding(SetPasswordFragment target, View source) {
         this.target = target;
 
-        target.stbSetPasswordSimpleToolbar = Utils.a(source, R.id.stb_set_password_simple_toolbar, "field 'stbSetPasswordSimpleToolbar'", SimpleToolbar.class);
-        target.etLoginInputPassword = Utils.a(source, R.id.et_login_input_password, "field 'etLoginInputPassword'", EditText.class);
-        target.ivSetPasswordHidePassword = Utils.a(source, R.id.iv_set_password_hide_password, "field 'ivSetPasswordHidePassword'", ImageView.class);
-        target.etLoginInputPasswordAgain = Utils.a(source, R.id.et_login_input_password_again, "field 'etLoginInputPasswordAgain'", EditText.class);
-        target.ivSetPasswordHidePasswordAgain = Utils.a(source, R.id.iv_set_password_hide_password_again, "field 'ivSetPasswordHidePasswordAgain'", ImageView.class);
-        target.btnSetPasswordConfirm = Utils.a(source, R.id.btn_set_password_confirm, "field 'btnSetPasswordConfirm'", Button.class);
+        target.stbSetPasswordSimpleToolbar = Utils.findRequiredViewAsType(source, R.id.stb_set_password_simple_toolbar, "field 'stbSetPasswordSimpleToolbar'", SimpleToolbar.class);
+        target.etLoginInputPassword = Utils.findRequiredViewAsType(source, R.id.et_login_input_password, "field 'etLoginInputPassword'", EditText.class);
+        target.ivSetPasswordHidePassword = Utils.findRequiredViewAsType(source, R.id.iv_set_password_hide_password, "field 'ivSetPasswordHidePassword'", ImageView.class);
+        target.etLoginInputPasswordAgain = Utils.findRequiredViewAsType(source, R.id.et_login_input_password_again, "field 'etLoginInputPasswordAgain'", EditText.class);
+        target.ivSetPasswordHidePasswordAgain = Utils.findRequiredViewAsType(source, R.id.iv_set_password_hide_password_again, "field 'ivSetPasswordHidePasswordAgain'", ImageView.class);
+        target.btnSetPasswordConfirm = Utils.findRequiredViewAsType(source, R.id.btn_set_password_confirm, "field 'btnSetPasswordConfirm'", Button.class);
     }
 
     @Override

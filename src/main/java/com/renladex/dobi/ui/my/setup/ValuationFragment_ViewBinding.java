@@ -21,8 +21,8 @@ public class ValuationFragment_ViewBinding implements Unbinder {
   public ValuationFragment_ViewBinding(ValuationFragment target, View source) {
     this.target = target;
 
-    target.toolbar = butterknife.internal.a.a(source, R.id.toolbar, "field 'toolbar'", SimpleToolbar.class);
-    target.mRvList = butterknife.internal.a.a(source, R.id.rv_list, "field 'mRvList'", XRecyclerView.class);
+    target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", SimpleToolbar.class);
+    target.mRvList = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mRvList'", XRecyclerView.class);
   }
 
   @Override

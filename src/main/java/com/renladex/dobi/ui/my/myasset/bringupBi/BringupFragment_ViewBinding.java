@@ -27,22 +27,22 @@ public class BringupFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // The description string names the field in the error raised when a required view is missing.
-    target.mToolbar = Utils.a(source, R.id.toolbar, "field \'mToolbar\'", SimpleToolbar.class);
-    target.mTvEnableCount = Utils.a(source, R.id.tv_enable_count, "field \'mTvEnableCount\'", TextView.class);
-    target.mEtTransferNumber = Utils.a(source, R.id.et_transfer_number, "field \'mEtTransferNumber\'", EditText.class);
-    target.mIvQrCode = Utils.a(source, R.id.iv_qr_code, "field \'mIvQrCode\'", ImageView.class);
-    target.mIvTime = Utils.a(source, R.id.iv_time, "field \'mIvTime\'", ImageView.class);
-    target.mEtBringupCount = Utils.a(source, R.id.et_bringup_count, "field \'mEtBringupCount\'", EditText.class);
-    target.mTvBringupAll = Utils.a(source, R.id.tv_bringup_all, "field \'mTvBringupAll\'", TextView.class);
-    target.mTvBringupCharge = Utils.a(source, R.id.tv_bringup_charge, "field \'mTvBringupCharge\'", TextView.class);
-    target.mTvDaoAcountCount = Utils.a(source, R.id.tv_dao_acount_count, "field \'mTvDaoAcountCount\'", TextView.class);
-    target.btc_bringup = Utils.a(source, R.id.btc_bringup, "field \'btc_bringup\'", TextView.class);
-    target.bringup_out_hint = Utils.a(source, R.id.bringup_out_hint, "field \'bringup_out_hint\'", TextView.class);
-    target.count_w = Utils.a(source, R.id.count_w, "field \'count_w\'", TextView.class);
-    target.tv_dao_acount_count_wei = Utils.a(source, R.id.tv_dao_acount_count_wei, "field \'tv_dao_acount_count_wei\'", TextView.class);
-    target.tv_bringup_charge_wei = Utils.a(source, R.id.tv_bringup_charge_wei, "field \'tv_bringup_charge_wei\'", TextView.class);
-    target.mBrngUpFragment = Utils.a(source, R.id.brng_up_fragment, "field \'mBrngUpFragment\'", LinearLayout.class);
-    target.mBtnBringup = Utils.a(source, R.id.btn_bringup, "field \'mBtnBringup\'", Button.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field \'mToolbar\'", SimpleToolbar.class);
+    target.mTvEnableCount = Utils.findRequiredViewAsType(source, R.id.tv_enable_count, "field \'mTvEnableCount\'", TextView.class);
+    target.mEtTransferNumber = Utils.findRequiredViewAsType(source, R.id.et_transfer_number, "field \'mEtTransferNumber\'", EditText.class);
+    target.mIvQrCode = Utils.findRequiredViewAsType(source, R.id.iv_qr_code, "field \'mIvQrCode\'", ImageView.class);
+    target.mIvTime = Utils.findRequiredViewAsType(source, R.id.iv_time, "field \'mIvTime\'", ImageView.class);
+    target.mEtBringupCount = Utils.findRequiredViewAsType(source, R.id.et_bringup_count, "field \'mEtBringupCount\'", EditText.class);
+    target.mTvBringupAll = Utils.findRequiredViewAsType(source, R.id.tv_bringup_all, "field \'mTvBringupAll\'", TextView.class);
+    target.mTvBringupCharge = Utils.findRequiredViewAsType(source, R.id.tv_bringup_charge, "field \'mTvBringupCharge\'", TextView.class);
+    target.mTvDaoAcountCount = Utils.findRequiredViewAsType(source, R.id.tv_dao_acount_count, "field \'mTvDaoAcountCount\'", TextView.class);
+    target.btc_bringup = Utils.findRequiredViewAsType(source, R.id.btc_bringup, "field \'btc_bringup\'", TextView.class);
+    target.bringup_out_hint = Utils.findRequiredViewAsType(source, R.id.bringup_out_hint, "field \'bringup_out_hint\'", TextView.class);
+    target.count_w = Utils.findRequiredViewAsType(source, R.id.count_w, "field \'count_w\'", TextView.class);
+    target.tv_dao_acount_count_wei = Utils.findRequiredViewAsType(source, R.id.tv_dao_acount_count_wei, "field \'tv_dao_acount_count_wei\'", TextView.class);
+    target.tv_bringup_charge_wei = Utils.findRequiredViewAsType(source, R.id.tv_bringup_charge_wei, "field \'tv_bringup_charge_wei\'", TextView.class);
+    target.mBrngUpFragment = Utils.findRequiredViewAsType(source, R.id.brng_up_fragment, "field \'mBrngUpFragment\'", LinearLayout.class);
+    target.mBtnBringup = Utils.findRequiredViewAsType(source, R.id.btn_bringup, "field \'mBtnBringup\'", Button.class);
   }
 
   @Override

@@ -24,18 +24,18 @@ public class DetailsFragment_ViewBinding implements Unbinder {
 
     // The quoted field name is only used in the error message raised when a view with this id is
     // missing or has the wrong type.
-    target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", SimpleToolbar.class);
-    target.mTvDetailsType = Utils.a(source, R.id.tv_details_type, "field 'mTvDetailsType'", TextView.class);
-    target.mTvDetailsTypeCount = Utils.a(source, R.id.tv_details_type_count, "field 'mTvDetailsTypeCount'", TextView.class);
-    target.mTvDetailsId = Utils.a(source, R.id.tv_details_id, "field 'mTvDetailsId'", TextView.class);
-    target.mTvHintCharge = Utils.a(source, R.id.tv_hint_charge, "field 'mTvHintCharge'", TextView.class);
-    target.mTvDetailsTime = Utils.a(source, R.id.tv_details_time, "field 'mTvDetailsTime'", TextView.class);
-    target.mTvDetailsDaoCount = Utils.a(source, R.id.tv_details_dao_count, "field 'mTvDetailsDaoCount'", TextView.class);
-    target.mTvDetailsCharge = Utils.a(source, R.id.tv_details_charge, "field 'mTvDetailsCharge'", TextView.class);
-    target.mTvDetailsStatus = Utils.a(source, R.id.tv_details_status, "field 'mTvDetailsStatus'", TextView.class);
-    target.mTvDetailsRechargeAddress = Utils.a(source, R.id.tv_details_recharge_address, "field 'mTvDetailsRechargeAddress'", TextView.class);
-    target.mDetailsStatusType = Utils.a(source, R.id.details_status_type, "field 'mDetailsStatusType'", TextView.class);
-    target.btn_revoke = Utils.a(source, R.id.btn_revoke, "field 'btn_revoke'", Button.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", SimpleToolbar.class);
+    target.mTvDetailsType = Utils.findRequiredViewAsType(source, R.id.tv_details_type, "field 'mTvDetailsType'", TextView.class);
+    target.mTvDetailsTypeCount = Utils.findRequiredViewAsType(source, R.id.tv_details_type_count, "field 'mTvDetailsTypeCount'", TextView.class);
+    target.mTvDetailsId = Utils.findRequiredViewAsType(source, R.id.tv_details_id, "field 'mTvDetailsId'", TextView.class);
+    target.mTvHintCharge = Utils.findRequiredViewAsType(source, R.id.tv_hint_charge, "field 'mTvHintCharge'", TextView.class);
+    target.mTvDetailsTime = Utils.findRequiredViewAsType(source, R.id.tv_details_time, "field 'mTvDetailsTime'", TextView.class);
+    target.mTvDetailsDaoCount = Utils.findRequiredViewAsType(source, R.id.tv_details_dao_count, "field 'mTvDetailsDaoCount'", TextView.class);
+    target.mTvDetailsCharge = Utils.findRequiredViewAsType(source, R.id.tv_details_charge, "field 'mTvDetailsCharge'", TextView.class);
+    target.mTvDetailsStatus = Utils.findRequiredViewAsType(source, R.id.tv_details_status, "field 'mTvDetailsStatus'", TextView.class);
+    target.mTvDetailsRechargeAddress = Utils.findRequiredViewAsType(source, R.id.tv_details_recharge_address, "field 'mTvDetailsRechargeAddress'", TextView.class);
+    target.mDetailsStatusType = Utils.findRequiredViewAsType(source, R.id.details_status_type, "field 'mDetailsStatusType'", TextView.class);
+    target.btn_revoke = Utils.findRequiredViewAsType(source, R.id.btn_revoke, "field 'btn_revoke'", Button.class);
   }
 
   @Override

@@ -93,7 +93,7 @@ public class AccountSafetyFragment extends MVPFragment<AccountSafetyPresenter> i
         // Each row click is throttled to one event per 500 ms, so a double tap cannot open the
         // target screen twice.
         com.jakewharton.rxbinding.view.RxView.clicks(lyPhoneNumber).throttleFirst(500L, TimeUnit.MILLISECONDS)
-                .subscribe(new rx.a.b<Void>() {
+                .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
 
@@ -119,7 +119,7 @@ public class AccountSafetyFragment extends MVPFragment<AccountSafetyPresenter> i
 
 
         com.jakewharton.rxbinding.view.RxView.clicks(lyEmailNumber).throttleFirst(500L, TimeUnit.MILLISECONDS)
-                .subscribe(new rx.a.b<Void>() {
+                .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
 
@@ -137,7 +137,7 @@ public class AccountSafetyFragment extends MVPFragment<AccountSafetyPresenter> i
                     }
                 });
         com.jakewharton.rxbinding.view.RxView.clicks(lyGoogleNumber).throttleFirst(500L, TimeUnit.MILLISECONDS)
-                .subscribe(new rx.a.b<Void>() {
+                .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
 
@@ -155,7 +155,7 @@ public class AccountSafetyFragment extends MVPFragment<AccountSafetyPresenter> i
                     }
                 });
         com.jakewharton.rxbinding.view.RxView.clicks(lyAccountPsw).throttleFirst(500L, TimeUnit.MILLISECONDS)
-                .subscribe(new rx.a.b<Void>() {
+                .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
 
@@ -193,7 +193,7 @@ public class AccountSafetyFragment extends MVPFragment<AccountSafetyPresenter> i
                 });
 
         com.jakewharton.rxbinding.view.RxView.clicks(lyDealPsw).throttleFirst(500L, TimeUnit.MILLISECONDS)
-                .subscribe(new rx.a.b<Void>() {
+                .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
 

@@ -6,7 +6,7 @@ import com.renladex.data.bean.SendGmsgBean;
 import com.renladex.data.bean.SendMailBean;
 import com.renladex.dobi.base.mvp.MVPPresenter;
 import com.renladex.dobi.netError.ExceptionHandle;
-import com.renladex.dobi.netError.ResponseSubscriber;
+import com.renladex.dobi.netError.ResponseObserver;
 
 import java.util.Map;
 
@@ -24,7 +24,7 @@ public class BindAccountStepOnePresenter extends MVPPresenter<BindAccountStepOne
         getAppComponent().repository().getDataStore().requestSendregmes(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResponseSubscriber() {
+                .subscribe(new ResponseObserver() {
                     public void notifyGmsgSent(SendGmsgBean gmsgBean) {
                         // A successful phone-code send goes to onGmsgError, which is the view
                         // method that starts the countdown.
@@ -32,8 +32,8 @@ public class BindAccountStepOnePresenter extends MVPPresenter<BindAccountStepOne
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable e) {
-                        view.onBindBaseError(ExceptionHandle.errorMessage(e.code));
+                    public void onFailure(ExceptionHandle.ResponeThrowable e) {
+                        view.onBindBaseError(ExceptionHandle.getErrorMessage(e.code));
                     }
 
                     @Override
@@ -48,7 +48,7 @@ public class BindAccountStepOnePresenter extends MVPPresenter<BindAccountStepOne
                     }
 
                     @Override
-                    public void onFailure(BaseCall b) {
+                    public void onFailed(BaseCall b) {
                         // A rejected request re-enables the button without starting a countdown.
                         dispatchGmsg((SendGmsgBean) b);
                     }
@@ -60,16 +60,16 @@ public class BindAccountStepOnePresenter extends MVPPresenter<BindAccountStepOne
         getAppComponent().repository().getDataStore().requestEmailData(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResponseSubscriber() {
+                .subscribe(new ResponseObserver() {
 
                     public void notifyMailSent(SendMailBean mailBean) {
                         view.onMailSent(mailBean);
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable e) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable e) {
                         // A network error re-enables the button through onBindBaseFailed.
-                        view.onBindBaseFailed(ExceptionHandle.errorMessage(e.code));
+                        view.onBindBaseFailed(ExceptionHandle.getErrorMessage(e.code));
                     }
 
                     @Override
@@ -82,7 +82,7 @@ public class BindAccountStepOnePresenter extends MVPPresenter<BindAccountStepOne
                     }
 
                     @Override
-                    public void onFailure(BaseCall b) {
+                    public void onFailed(BaseCall b) {
                         // A failed email-code send shows its message and starts the countdown just
                         // as success does.
                         dispatchMail((SendMailBean) b);
@@ -95,7 +95,7 @@ public class BindAccountStepOnePresenter extends MVPPresenter<BindAccountStepOne
         getAppComponent().repository().getDataStore().requestBindPhone(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResponseSubscriber() {
+                .subscribe(new ResponseObserver() {
 
 
                     public void notifyBindSuccess(BindBaseBean bindBaseBean) {
@@ -106,10 +106,10 @@ public class BindAccountStepOnePresenter extends MVPPresenter<BindAccountStepOne
 
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable e) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable e) {
                         // This view method does nothing, so a network error on binding shows no
                         // message.
-                        view.onBindBaseCleanFailed(ExceptionHandle.errorMessage(e.code));
+                        view.onBindBaseCleanFailed(ExceptionHandle.getErrorMessage(e.code));
                     }
 
                     @Override
@@ -122,7 +122,7 @@ public class BindAccountStepOnePresenter extends MVPPresenter<BindAccountStepOne
                     }
 
                     @Override
-                    public void onFailure(BaseCall b) {
+                    public void onFailed(BaseCall b) {
                         dispatchBind((BindBaseBean) b);
                     }
                 });
@@ -133,7 +133,7 @@ public class BindAccountStepOnePresenter extends MVPPresenter<BindAccountStepOne
         getAppComponent().repository().getDataStore().requestBindEmail(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResponseSubscriber() {
+                .subscribe(new ResponseObserver() {
 
                     public void notifyBindEmail(BindBaseBean bindBaseBean) {
                         // On success the view moves on to the next step with bind_type 2.
@@ -142,9 +142,9 @@ public class BindAccountStepOnePresenter extends MVPPresenter<BindAccountStepOne
 
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable e) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable e) {
                         // This view method does nothing, so a network error here shows no message.
-                        view.onBindBaseRemoveFailed(ExceptionHandle.errorMessage(e.code));
+                        view.onBindBaseRemoveFailed(ExceptionHandle.getErrorMessage(e.code));
                     }
 
                     @Override
@@ -157,7 +157,7 @@ public class BindAccountStepOnePresenter extends MVPPresenter<BindAccountStepOne
                     }
 
                     @Override
-                    public void onFailure(BaseCall b) {
+                    public void onFailed(BaseCall b) {
                         dispatchBindEmail((BindBaseBean) b);
                     }
                 });

@@ -35,7 +35,7 @@ public class BindGooglePresenter extends MVPPresenter<GoogleBindContract.View2> 
 
                     @Override
                     public void onFailure(ExceptionHandle.ResponeThrowable responeThrowable) {
-                        view.onKeyFailed(ExceptionHandle.getMessage(responeThrowable.code));
+                        view.onKeyFailed(ExceptionHandle.getErrorMessage(responeThrowable.code));
                     }
                 });
     }
@@ -60,7 +60,7 @@ public class BindGooglePresenter extends MVPPresenter<GoogleBindContract.View2> 
 
                     @Override
                     public void onFailure(ExceptionHandle.ResponeThrowable responeThrowable) {
-                        view.onBindFailed(ExceptionHandle.getMessage(responeThrowable.code));
+                        view.onBindFailed(ExceptionHandle.getErrorMessage(responeThrowable.code));
                     }
                 });
 
@@ -85,7 +85,7 @@ public class BindGooglePresenter extends MVPPresenter<GoogleBindContract.View2> 
 
                     @Override
                     public void onFailure(ExceptionHandle.ResponeThrowable responeThrowable) {
-                        view.onUnbindFailed(ExceptionHandle.getMessage(responeThrowable.code));
+                        view.onUnbindFailed(ExceptionHandle.getErrorMessage(responeThrowable.code));
                     }
                 });
     }

@@ -244,7 +244,7 @@ public class RechargeRecordFragment extends MVPFragment<RechargeRecordPresenter>
         //点击popupwindow记录切换文本
         com.jakewharton.rxbinding.view.RxView.clicks(mSimpleToolbarTitle)
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
-                .subscribe(new rx.a.b<Void>() {
+                .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // Placed at the top of the window, offset 150 px down.

@@ -6,6 +6,8 @@ import com.renladex.data.bean.SendMailBean;
 import com.renladex.dobi.base.mvp.MvpView;
 import com.renladex.dobi.base.mvp.PresenterBase;
 
+import java.util.Map;
+
 /**
  * View callbacks for loading, updating, clearing and removing the bind base data.
  */
@@ -42,5 +44,12 @@ public interface AccountBindContract {
     }
 
     interface Presenter extends PresenterBase {
+        void sendPhoneCode(Map<String, String> map);
+
+        void sendEmailCode(Map<String, String> map);
+
+        void bindPhone(Map<String, String> map);
+
+        void bindEmail(Map<String, String> map);
     }
 }

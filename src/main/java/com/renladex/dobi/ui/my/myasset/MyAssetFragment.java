@@ -64,7 +64,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
-public class MyAssetFragment extends MVPFragment<MyAssetPresenter> implements ImmediateBottomSheet.OnCoinTrustListener, BottomSheetDialog.Interaction, MyAssetContract.BindAccountStepOneView {
+public class MyAssetFragment extends MVPFragment<MyAssetPresenter> implements ImmediateBottomSheet.OnCoinTrustListener, BottomSheetDialog.Interaction, MyAssetContract.AssetViewContract {
 
 
     @BindView(R.id.simple_toolbar_navigation_icon)

@@ -23,7 +23,7 @@ public class MyPresenter extends MVPPresenter<MyContract.View2> implements MyCon
      * to expect.
      */
     public void updateNickname(Map<String,String> parmas) {
-        getAppComponent().getRepository().getDataStore().requestUpNickName(parmas).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<BaseBean>() {
+        getAppComponent().getDataManager().getDataStore().requestUpNickName(parmas).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<BaseBean>() {
             @Override
             public void onSuccess(BaseBean baseBean) {
                 view.showUpdateSuccess(baseBean);
@@ -45,7 +45,7 @@ public class MyPresenter extends MVPPresenter<MyContract.View2> implements MyCon
     }
 
     public void updatePhoto(Map<String, String> params) {
-        getAppComponent().getRepository().getDataStore().requestUpPhoto(params).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<BaseBean>() {
+        getAppComponent().getDataManager().getDataStore().requestUpPhoto(params).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<BaseBean>() {
             @Override
             public void onSuccess(BaseBean baseBean) {
                 view.showPhotoSuccess(baseBean);
@@ -69,7 +69,7 @@ public class MyPresenter extends MVPPresenter<MyContract.View2> implements MyCon
      * split on the body.
      */
     public void fetchTotalAssets() {
-        getAppComponent().getRepository().getDataStore().requestTotalAssets().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<TotalAssetsBean>() {
+        getAppComponent().getDataManager().getDataStore().requestTotalAssets().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<TotalAssetsBean>() {
             @Override
             public void onCompleted() {
                 // The loading indicator is hidden only on completion; an error calls
@@ -90,7 +90,7 @@ public class MyPresenter extends MVPPresenter<MyContract.View2> implements MyCon
     }
 
     public void fetchNickname() {
-        getAppComponent().getRepository().getDataStore().requestNickName().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<NicknameBean>() {
+        getAppComponent().getDataManager().getDataStore().requestNickName().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<NicknameBean>() {
             @Override
             public void onSuccess(NicknameBean nicknameBean) {
                 view.showNickname(nicknameBean);
@@ -114,7 +114,7 @@ public class MyPresenter extends MVPPresenter<MyContract.View2> implements MyCon
      * The audit status arrives in showAuditStatus on success and in showAuditResult on failure.
      */
     public void fetchAuditStatus() {
-        getAppComponent().getRepository().getDataStore().requesAuditStatus().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<AuditStatusBean>() {
+        getAppComponent().getDataManager().getDataStore().requesAuditStatus().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<AuditStatusBean>() {
             @Override
             public void onSuccess(AuditStatusBean auditStatusBean) {
                 view.showAuditStatus(auditStatusBean);

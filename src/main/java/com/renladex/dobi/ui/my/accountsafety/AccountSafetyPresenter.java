@@ -13,7 +13,7 @@ public class AccountSafetyPresenter extends MVPPresenter<AccountSafetyContract.V
 
         // The request runs on a background scheduler, and its results are delivered on the Android
         // main thread so the view callbacks can touch widgets.
-        getAppComponent().dataManager().getDataStore().requesAccountSafety()
+        getAppComponent().getDataManager().getDataStore().requesAccountSafety()
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<AccountSafetyBean>() {

@@ -21,7 +21,7 @@ public class BindAccountStepOnePresenter extends MVPPresenter<AccountBindContrac
 
     @Override
     public void sendPhoneCode(Map<String, String> map) {
-        getAppComponent().repository().getDataStore().requestSendregmes(map)
+        getAppComponent().getDataManager().getDataStore().requestSendregmes(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver() {
@@ -57,7 +57,7 @@ public class BindAccountStepOnePresenter extends MVPPresenter<AccountBindContrac
 
     @Override
     public void sendEmailCode(Map<String, String> map) {
-        getAppComponent().repository().getDataStore().requestEmailData(map)
+        getAppComponent().getDataManager().getDataStore().requestEmailData(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver() {
@@ -92,7 +92,7 @@ public class BindAccountStepOnePresenter extends MVPPresenter<AccountBindContrac
 
     @Override
     public void bindPhone(Map<String, String> map) {
-        getAppComponent().repository().getDataStore().requestBindPhone(map)
+        getAppComponent().getDataManager().getDataStore().requestBindPhone(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver() {
@@ -130,7 +130,7 @@ public class BindAccountStepOnePresenter extends MVPPresenter<AccountBindContrac
 
     @Override
     public void bindEmail(Map<String, String> map) {
-        getAppComponent().repository().getDataStore().requestBindEmail(map)
+        getAppComponent().getDataManager().getDataStore().requestBindEmail(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver() {

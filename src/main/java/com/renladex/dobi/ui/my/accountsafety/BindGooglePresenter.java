@@ -20,7 +20,7 @@ public class BindGooglePresenter extends MVPPresenter<GoogleBindContract.View2> 
      * Android main thread.
      */
     public void loadGoogleKey(Map<String, String> map) {
-        getAppComponent().dataManager()
+        getAppComponent().getDataManager()
                 .getDataStore().requestGetgooglekey(map).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<GetGoogleKeyBean>() {
                     @Override
@@ -45,7 +45,7 @@ public class BindGooglePresenter extends MVPPresenter<GoogleBindContract.View2> 
      * error message.
      */
     public void bindGoogle(Map<String, String> map) {
-        getAppComponent().dataManager()
+        getAppComponent().getDataManager()
                 .getDataStore().requestBindinggoogle(map).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<BaseBean>() {
                     @Override
@@ -70,7 +70,7 @@ public class BindGooglePresenter extends MVPPresenter<GoogleBindContract.View2> 
      * On unbind success the view writes the "bind_google" flag as 0 and closes the screen.
      */
     public void unbindGoogle(Map<String, String> map) {
-        getAppComponent().dataManager()
+        getAppComponent().getDataManager()
                 .getDataStore().requestUnBindgoogle(map).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<BaseBean>() {
                     @Override

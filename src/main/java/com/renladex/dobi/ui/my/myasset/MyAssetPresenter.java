@@ -19,7 +19,7 @@ public class MyAssetPresenter extends MVPPresenter<MyAssetContract.AssetViewCont
 
         // onSuccess casts the result to ImmediateTransactionBean, so this request must deliver
         // that type or a ClassCastException follows.
-        getAppComponent().getRepository().getDataStore().requestImmediateTransaction(map).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseObserver() {
+        getAppComponent().getDataManager().getDataStore().requestImmediateTransaction(map).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseObserver() {
             public void showImmediateTransaction(ImmediateTransactionBean bean) {
                 view.showImmediateTransaction(bean);
             }
@@ -52,7 +52,7 @@ public class MyAssetPresenter extends MVPPresenter<MyAssetContract.AssetViewCont
     public void loadAccountUser() {
         // Takes no parameters; success and failure are routed the same way as in
         // loadImmediateTransaction, but errors go to showError.
-        getAppComponent().getRepository().getDataStore().requestAccountuser().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseObserver() {
+        getAppComponent().getDataManager().getDataStore().requestAccountuser().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseObserver() {
             public void showAccountuser(AccountuserBean bean) {
                 view.showAccountuser(bean);
             }

@@ -17,7 +17,7 @@ public class PhoneLocationPresenter extends MVPPresenter<PhoneLocationContract.V
     public void searchLocation(Map<String,String>map) {
         // The work is subscribed on one scheduler and delivered on the Android main-thread
         // scheduler, because the view callbacks change widgets.
-        getAppComponent().dataManager().getDataStore().requestSearchLocation(map).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<SearchResultBean>() {
+        getAppComponent().getDataManager().getDataStore().requestSearchLocation(map).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<SearchResultBean>() {
             @Override
             public void onNext(SearchResultBean searchResultBean) {
                 view.showSearchResult(searchResultBean);
@@ -40,7 +40,7 @@ public class PhoneLocationPresenter extends MVPPresenter<PhoneLocationContract.V
     public void loadPhoneLocation() {
         // The result goes through onNext; onCompleted and onError reach view methods that do
         // nothing on this screen.
-        getAppComponent().dataManager().getDataStore().requestPhoneLocation().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<PhoneLocationBean>() {
+        getAppComponent().getDataManager().getDataStore().requestPhoneLocation().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<PhoneLocationBean>() {
             @Override
             public void onNext(PhoneLocationBean phoneLocationBean) {
                 view.showPhoneLocation(phoneLocationBean);

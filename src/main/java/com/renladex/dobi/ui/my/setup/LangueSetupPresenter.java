@@ -15,7 +15,7 @@ public class LangueSetupPresenter extends MVPPresenter<LangueSetupContract.View2
     public void loadLangues() {
         // The request runs off the main thread, while results come back on the main thread because
         // views may only be touched there.
-        getAppComponent().dataManager().getDataStore().requestLangue()
+        getAppComponent().getDataManager().getDataStore().requestLangue()
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver() {

@@ -16,7 +16,7 @@ public class SetupPresenter extends MVPPresenter<BaseContract.View2> implements 
     public void logout() {
         // The request runs off the main thread, while replies are handled on the main thread
         // because the view touches widgets.
-        getAppComponent().dataManager().getDataStore().requesLogout()
+        getAppComponent().getDataManager().getDataStore().requesLogout()
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver() {

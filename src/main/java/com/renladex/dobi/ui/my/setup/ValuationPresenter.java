@@ -12,7 +12,7 @@ public class ValuationPresenter extends MVPPresenter<ValuationContract.View2> im
      * thread, because the callbacks touch views.
      */
     public void requestValuation() {
-        getAppComponent().dataManager().getDataStore().requestValuatione()
+        getAppComponent().getDataManager().getDataStore().requestValuatione()
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<ValuationBean>() {

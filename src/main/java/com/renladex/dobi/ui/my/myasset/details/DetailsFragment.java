@@ -193,7 +193,7 @@ public class DetailsFragment extends MVPFragment<DetailsPresenter> implements De
      * main thread.
      */
     public void revokeCoinOut(@NonNull Map<String, String> map){
-        getAppComponent2().repository().getDataStore().requestCancelOutBean(map)
+        getAppComponent2().getDataManager().getDataStore().requestCancelOutBean(map)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver() {

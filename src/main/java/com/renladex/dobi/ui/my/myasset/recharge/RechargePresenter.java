@@ -23,7 +23,7 @@ public class RechargePresenter extends MVPPresenter<RechargeContract.RechargeVie
      * the server's msg.
      */
     public void requestRecharge2(Map<String, String> map) {
-        getAppComponent().dataManager().getDataStore().requestRecharge(map).enqueue(new Callback<ResponseBody>() {
+        getAppComponent().getDataManager().getDataStore().requestRecharge(map).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 

@@ -23,7 +23,7 @@ import retrofit2.Response;
  */
 public class RechargeRecordPresenter extends MVPPresenter<RecordContract.RecordView> implements RecordContract.RecordPresenter {
     public void fetchRecords(Map<String, String> params) {
-        Call<ResponseBody> call = getAppComponent().getRepository().getDataStore().requestCoinOutRecord(params);
+        Call<ResponseBody> call = getAppComponent().getDataManager().getDataStore().requestCoinOutRecord(params);
 
         call.enqueue(new Callback<ResponseBody>() {
             @Override

@@ -20,7 +20,7 @@ public class TransferPresenter extends MVPPresenter<TransferContract.AccountSafe
     public void requestTransfer(Map<String, String> params) {
 
         // The callback runs on the main thread, which is why it can call the view directly.
-        getAppComponent().getRepository().getDataStore().requestUserInturn(params).enqueue(new Callback<ResponseBody>() {
+        getAppComponent().getDataManager().getDataStore().requestUserInturn(params).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 

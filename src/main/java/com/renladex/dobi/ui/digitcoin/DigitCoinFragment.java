@@ -277,9 +277,9 @@ public class DigitCoinFragment
         });
 
 
-        mStickeyScrollView.setOnScrollChangeListener(new StickLayout.c() {
+        mStickeyScrollView.setOnScrollChangeListener(new StickLayout.OnScrollChangeListener() {
             @Override
-            public void a(StickLayout parent, View scrollView, int l, int t, int scrollY, int oldL, int oldT) {
+            public void onScrollChange(StickLayout parent, View scrollView, int l, int t, int scrollY, int oldL, int oldT) {
                 DigitCoinFragment.this.scrollY = scrollY;
             }
         });
@@ -736,7 +736,7 @@ public class DigitCoinFragment
     private void registerRxBus() {
         addSubscription(RxBus.getInstance()
                 .observeEvent(101, RxBusBaseMessage.class)
-                .b(new Action1<RxBusBaseMessage>() {
+                .subscribe(new Action1<RxBusBaseMessage>() {
                     @Override
                     public void call(RxBusBaseMessage message) {
                         // Code 101 announces a change; the object it carries picks the follow-up:
@@ -781,7 +781,7 @@ public class DigitCoinFragment
                 })
         );
 
-        addSubscription(RxBus.getInstance().observeType(CoinItemViewModel.class).b(new Action1<CoinItemViewModel>() {
+        addSubscription(RxBus.getInstance().observeType(CoinItemViewModel.class).subscribe(new Action1<CoinItemViewModel>() {
             @Override
             public void call(CoinItemViewModel coinItemViewModel) {
                 // 设置当前币种

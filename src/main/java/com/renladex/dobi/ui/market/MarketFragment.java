@@ -173,7 +173,7 @@ public class MarketFragment extends MVPFragment<MarketPresenter> implements Sock
     private void subscribeRxBus() {
         // Each code's branch casts getObject() to Integer and unboxes it, so a message of code 101
         // must carry a non-null Integer. Objects other than 103 and 104 are ignored.
-        addSubscription(RxBus.getInstance().observeEvent(101, RxBusBaseMessage.class).b(new Action1<RxBusBaseMessage>() {
+        addSubscription(RxBus.getInstance().observeEvent(101, RxBusBaseMessage.class).subscribe(new Action1<RxBusBaseMessage>() {
             @Override
             public void call(RxBusBaseMessage message) {
 

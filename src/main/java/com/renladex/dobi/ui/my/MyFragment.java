@@ -601,7 +601,7 @@ public class MyFragment extends MVPFragment<MyPresenter> implements BottomSheetD
         if (null != imagePicker) {
             // Clears the picker's loader before releasing it and dropping the reference.
             imagePicker.setImageLoader((ImageLoader) null);
-            imagePicker.r();
+            imagePicker.clearSelectedImages();
             imagePicker = null;
         }
 
@@ -793,7 +793,7 @@ public class MyFragment extends MVPFragment<MyPresenter> implements BottomSheetD
         // lifecycle.
         addSubscription(RxBus.getInstance()
                 .observeEvent(101, RxBusBaseMessage.class)
-                .b(new Action1<RxBusBaseMessage>() {
+                .subscribe(new Action1<RxBusBaseMessage>() {
                     @Override
                     public void call(RxBusBaseMessage rxBusBaseMessage) {
                         handleRxBusMessage(rxBusBaseMessage);

@@ -741,7 +741,7 @@ public class SellFragment extends MVPFragment<DealPresenter_Sell> implements Vie
      */
     private void subscribeRxBus() {
         addSubscription(RxBus.getInstance().observeEvent(101, RxBusBaseMessage.class)
-                .b(new Action1<RxBusBaseMessage>() {
+                .subscribe(new Action1<RxBusBaseMessage>() {
                     @Override
                     public void call(RxBusBaseMessage event) {
                         if (event.getCode() == 101) {

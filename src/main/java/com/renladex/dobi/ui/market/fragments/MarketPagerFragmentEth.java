@@ -129,7 +129,7 @@ public class MarketPagerFragmentEth extends MVPFragment<MarketPagerPresenter> im
         // Only event 1 is observed. getObject() is cast to int, so a payload that is not an
         // Integer throws ClassCastException, and a null one throws NullPointerException.
         addSubscription(RxBus.getInstance().observeEvent(1,
-                RxBusBaseMessage.class).b(new Action1<RxBusBaseMessage>() {
+                RxBusBaseMessage.class).subscribe(new Action1<RxBusBaseMessage>() {
             @Override
             public void call(RxBusBaseMessage rxBusBaseMessage) {
                 if (rxBusBaseMessage.getCode() == 2) {

@@ -125,7 +125,7 @@ public class MarketPagerFragmentNew extends MVPFragment<MarketPagerPresenter> im
         // Only event 1 is observed. The payload is cast to int, so anything but an Integer throws,
         // and null throws NullPointerException.
         addSubscription(RxBus.getInstance().observeEvent(1,
-                RxBusBaseMessage.class).b(new Action1<RxBusBaseMessage>() {
+                RxBusBaseMessage.class).subscribe(new Action1<RxBusBaseMessage>() {
             @Override
             public void call(RxBusBaseMessage rxBusBaseMessage) {
                 if (rxBusBaseMessage.getCode() == 2) {

@@ -67,7 +67,7 @@ public class MarketPagerFragmentOptional extends MVPFragment<MarketOptionalPrese
         // Subscribes on event channel 1; every sort mutates optionalList in place and then
         // refreshes the adapter.
         addSubscription(RxBus.getInstance().observeEvent(1, RxBusBaseMessage.class)
-                .b(new rx.functions.Action1<RxBusBaseMessage>() {
+                .subscribe(new rx.functions.Action1<RxBusBaseMessage>() {
                     @Override
                     public void call(RxBusBaseMessage message) {
                         if (message.getCode() == 2) {

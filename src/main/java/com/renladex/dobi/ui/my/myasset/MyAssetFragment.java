@@ -522,7 +522,7 @@ public class MyAssetFragment extends MVPFragment<MyAssetPresenter> implements Im
     private void subscribeRefreshEvent() {
         addSubscription(RxBus.getInstance()
                         .observeEvent(106, RxBusBaseMessage.class)
-                        .b(new Action1<RxBusBaseMessage>() {
+                        .subscribe(new Action1<RxBusBaseMessage>() {
                             @Override
                             public void call(RxBusBaseMessage rxBusBaseMessage) {
                                 int code = rxBusBaseMessage.getCode();

@@ -192,7 +192,7 @@ public class PhoneLocationFragment extends MVPFragment<PhoneLocationPresenter> i
         // Sticky headers come from the same adapter, with one header for each distinct getHeaderId
         // value.
         StickyRecyclerHeadersDecoration decor = new StickyRecyclerHeadersDecoration(adapter);
-        recyclerView.a(decor);
+        recyclerView.addItemDecoration(decor);
 
         LinearLayoutManager searchLayoutManager = new LinearLayoutManager(activity);
         // This sets the orientation on the main list manager, not on searchLayoutManager.
@@ -256,7 +256,7 @@ public class PhoneLocationFragment extends MVPFragment<PhoneLocationPresenter> i
         // The tip is always shown; scrolling happens only for letters that appear in the data.
         quickSideBarTipsView.setText(letter, index, y);
         if (letterPositions.containsKey(letter))
-            recyclerView.a(letterPositions.get(letter));
+            recyclerView.scrollToPosition(letterPositions.get(letter));
     }
 
     @Override

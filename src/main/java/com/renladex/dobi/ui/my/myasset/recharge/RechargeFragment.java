@@ -243,8 +243,8 @@ public class RechargeFragment extends MVPFragment<RechargePresenter> implements 
         // Copies whatever mTvQrAddress currently shows, so it holds the wallet only after the
         // handler has set it.
         RxView.clicks(mBtnCopyAddress)
-                .c(500, TimeUnit.MILLISECONDS)
-                .b(new Action1<Void>() {
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         //获取剪贴板管理器并将文本放入到粘贴板中
@@ -254,8 +254,8 @@ public class RechargeFragment extends MVPFragment<RechargePresenter> implements 
                 });
         // Same as the first copy button, for the label text in mTvQrAddress2.
         RxView.clicks(mBtnCopyAddress2)
-                .c(500, TimeUnit.MILLISECONDS)
-                .b(new Action1<Void>() {
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         //获取剪贴板管理器并将文本放入到粘贴板中

@@ -261,16 +261,16 @@ public class RechargeRecordFragment extends MVPFragment<RechargeRecordPresenter>
         mRecyView.setAdapter(adapter);
         adapter.setCoinName(coinPair);
 
-        mRecyView.setLoadingListener(new XRecyclerView.b() {
+        mRecyView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Start again from the first page.
                 currentPage = 1;
                 loadRecords(recordType);
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 // Go forward one page. showRecordsError steps it back if the presenter reports an
                 // error.
                 currentPage++;

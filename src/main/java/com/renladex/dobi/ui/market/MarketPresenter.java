@@ -18,7 +18,7 @@ public class MarketPresenter extends MVPPresenter<MarketViewContract>
      */
     public void fetchAllQuotes() {
         getAppComponent()
-                .getRepository()
+                .getDataManager()
                 .getDataStore()
                 .requestAllQuote()
                 .subscribeOn(rx.schedulers.Schedulers.io())

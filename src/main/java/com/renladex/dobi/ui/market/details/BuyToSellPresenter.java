@@ -22,7 +22,7 @@ public class BuyToSellPresenter extends MVPPresenter<BuyToSellViewContract>
         // Work runs on the scheduler given in the first call and the results arrive on the main
         // thread.
         getAppComponent()
-                .getRepository()
+                .getDataManager()
                 .getDataStore()
                 .requestSetSelected(params)
                 .subscribeOn(rx.schedulers.Schedulers.io())
@@ -51,7 +51,7 @@ public class BuyToSellPresenter extends MVPPresenter<BuyToSellViewContract>
      */
     public void loadTradePairs() {
         getAppComponent()
-                .getRepository()
+                .getDataManager()
                 .getDataStore()
                 .requestTradePair()
                 .subscribeOn(rx.schedulers.Schedulers.io())

@@ -151,7 +151,7 @@ public class MyAssetFragment extends MVPFragment<MyAssetPresenter> implements Im
     }
 
     @Override
-    public void onAccountLoaded(AccountuserBean accountData) {
+    public void showAccountuser(AccountuserBean accountData) {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
@@ -198,7 +198,7 @@ public class MyAssetFragment extends MVPFragment<MyAssetPresenter> implements Im
 
 
     @Override
-    public void onImmediateLoaded(ImmediateTransactionBean immediateTransactionBean) {
+    public void showImmediateTransaction(ImmediateTransactionBean immediateTransactionBean) {
         showImmediateSheet(immediateTransactionBean);
     }
 
@@ -228,7 +228,7 @@ public class MyAssetFragment extends MVPFragment<MyAssetPresenter> implements Im
     }
 
     @Override
-    public void onRequestFailed(String msg) {
+    public void showError(String msg) {
         // The loading dialog is closed on every failure so it never stays stuck on screen.
         if (loadingDialog != null) {
             loadingDialog.dismiss();
@@ -237,19 +237,19 @@ public class MyAssetFragment extends MVPFragment<MyAssetPresenter> implements Im
     }
 
     @Override
-    public void onAccountFailed(AccountuserBean bean) {
+    public void updateAccountuser(AccountuserBean bean) {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void onMessageShown(String msg) {
+    public void updateError(String msg) {
     }
 
 
     @Override
-    public void onImmediateFailed(ImmediateTransactionBean immediateTransactionBean) {
+    public void updateImmediateTransaction(ImmediateTransactionBean immediateTransactionBean) {
         // A failed request shows the server's message as a toast. A null bean here would throw.
         getAppComponent2().toastUtils().showToast(immediateTransactionBean.getMsg());
 
@@ -364,7 +364,7 @@ public class MyAssetFragment extends MVPFragment<MyAssetPresenter> implements Im
         // them must follow each request, or the dialog stays up.
         loadingDialog.showMessage("", true);
 
-        presenter.requestAccount();
+        presenter.loadAccountUser();
 
 
     }
@@ -515,7 +515,7 @@ public class MyAssetFragment extends MVPFragment<MyAssetPresenter> implements Im
         map.clear();
         PublicKey pblicKey = RSAUtil.keyStrToPublicKey(GreenDaoHelper.getCommonEntity().getRpkey());
         map.put("data", RSAUtil.encryptDataByPublicKey(json.getBytes(), pblicKey));
-        presenter.requestImmediate(map);
+        presenter.loadImmediateTransaction(map);
     }
 
 
@@ -529,7 +529,7 @@ public class MyAssetFragment extends MVPFragment<MyAssetPresenter> implements Im
                                 // The code is checked again even though the subscription is keyed
                                 // on 106. Only a message with code 106 reloads the account.
                                 if (code == 106) {
-                                    presenter.requestAccount();
+                                    presenter.loadAccountUser();
                                 }
                             }
                         }

@@ -78,7 +78,7 @@ public class HistoryAddressFragment  extends MVPFragment<HistoryAddressPresenter
         mToolbar.setOnNavigationClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mActivity.finish();
+                activity.finish();
             }
         });
 
@@ -95,7 +95,7 @@ public class HistoryAddressFragment  extends MVPFragment<HistoryAddressPresenter
         mRecyView.setLayoutManager(layoutManager);
 
         // The adapter holds the same list instance read from the arguments.
-        AddressAdapter adapter = new AddressAdapter(mActivity, R.layout.history_address_item, addresses);
+        AddressAdapter adapter = new AddressAdapter(activity, R.layout.history_address_item, addresses);
         adapter.setCoinName(coin);
              mRecyView.setAdapter(adapter);
         // Zero entries hides the RecyclerView and shows mLyEmpty instead; any entries do the

@@ -91,7 +91,7 @@ public class RechargeFragment extends MVPFragment<RechargePresenter> implements 
 
     @Override
     public void showRechargeError(String msg) {
-        getAppComponent().messageHelper().show(msg);
+        getAppComponent2().messageHelper().show(msg);
     }
 
     /**
@@ -209,11 +209,11 @@ public class RechargeFragment extends MVPFragment<RechargePresenter> implements 
         if (getArguments() != null) {
             coin = getArguments().getString("coin");
         }
-        mToolbar.setTitleText(mActivity.getString(R.string.recharge));
+        mToolbar.setTitleText(activity.getString(R.string.recharge));
         mToolbar.setOnNavigationClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mActivity.finish();
+                activity.finish();
             }
         });
         mToolbar.setRightFirstIconDrawable(getResources().getDrawable(R.mipmap.ic_record));
@@ -237,7 +237,7 @@ public class RechargeFragment extends MVPFragment<RechargePresenter> implements 
                 Bundle bundle = new Bundle();
                 bundle.putString("coin", coin);
                 bundle.putString("recjarge_recpird", "in");
-                IntentUtils.startActivity(mActivity, RechargeRecordActivity.class, bundle);
+                IntentUtils.startActivity(activity, RechargeRecordActivity.class, bundle);
             }
         });
         // Copies whatever mTvQrAddress currently shows, so it holds the wallet only after the
@@ -248,8 +248,8 @@ public class RechargeFragment extends MVPFragment<RechargePresenter> implements 
                     @Override
                     public void call(Void aVoid) {
                         //获取剪贴板管理器并将文本放入到粘贴板中
-                        getAppComponent().clipboardHelper().copy(mContext,mTvQrAddress.getText().toString());
-                        ToastUtils3.showImageToast(mContext, getString(R.string.copy_succ), R.mipmap.succ);
+                        getAppComponent2().clipboardHelper().copy(context,mTvQrAddress.getText().toString());
+                        ToastUtils3.showImageToast(context, getString(R.string.copy_succ), R.mipmap.succ);
                     }
                 });
         // Same as the first copy button, for the label text in mTvQrAddress2.
@@ -259,8 +259,8 @@ public class RechargeFragment extends MVPFragment<RechargePresenter> implements 
                     @Override
                     public void call(Void aVoid) {
                         //获取剪贴板管理器并将文本放入到粘贴板中
-                        getAppComponent().clipboardHelper().copy(mContext,mTvQrAddress2.getText().toString());
-                        ToastUtils3.showImageToast(mContext,  getString(R.string.copy_succ), R.mipmap.succ);
+                        getAppComponent2().clipboardHelper().copy(context,mTvQrAddress2.getText().toString());
+                        ToastUtils3.showImageToast(context,  getString(R.string.copy_succ), R.mipmap.succ);
                     }
                 });
 

@@ -238,7 +238,7 @@ public class RechargeRecordFragment extends MVPFragment<RechargeRecordPresenter>
         mSimpleToolbarNavigationIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mActivity.finish();
+                activity.finish();
             }
         });
         //点击popupwindow记录切换文本
@@ -257,7 +257,7 @@ public class RechargeRecordFragment extends MVPFragment<RechargeRecordPresenter>
         mRecyView.setLayoutManager(manager);
         // onResume runs after this, so the list and adapter exist before the first load.
         records = new ArrayList<>();
-        adapter = new CoinRecordAdapter(mActivity, R.layout.recharge_record_item, records);
+        adapter = new CoinRecordAdapter(activity, R.layout.recharge_record_item, records);
         mRecyView.setAdapter(adapter);
         adapter.setCoinName(coinPair);
 
@@ -291,7 +291,7 @@ public class RechargeRecordFragment extends MVPFragment<RechargeRecordPresenter>
                 String substring = coinPair.substring(index + 1, coinPair.length());
                 String s = substring.toUpperCase();
                 bundle.putString("mCoin", s);
-                IntentUtils.startActivity(mActivity, DetailsActivity.class, bundle);
+                IntentUtils.startActivity(activity, DetailsActivity.class, bundle);
 
             }
 
@@ -304,7 +304,7 @@ public class RechargeRecordFragment extends MVPFragment<RechargeRecordPresenter>
     }
 
     public void initPopupWindow() {
-        View content = LayoutInflater.from(mActivity).inflate(R.layout.recharge_type, null, false);
+        View content = LayoutInflater.from(activity).inflate(R.layout.recharge_type, null, false);
         TextView alltype = (TextView) content.findViewById(R.id.all_recharge);
         TextView recharge = (TextView) content.findViewById(R.id.tv_recharge);
         TextView withdraw = (TextView) content.findViewById(R.id.tv_ti_c);

@@ -53,7 +53,7 @@ public class DigitCoinFragment_ViewBinding implements Unbinder {
         target.mLyHistoryRecy = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ly_history_recy, "field 'mLyHistoryRecy'", LinearLayout.class);
         // The field name is used as it stands; renaming it means renaming the field and the
         // description string together.
-        target.lll = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lll, "field 'lll'", LinearLayout.class);
+        target.marketTitleLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lll, "field 'lll'", LinearLayout.class);
         target.ly_totalstion = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ly_totalstion, "field 'ly_totalstion'", LinearLayout.class);
         target.mTotalStationPriceBtc = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.total_station_price_btc, "field 'mTotalStationPriceBtc'", TextView.class);
         target.mTotalStationCountMcc = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.total_station_count_mcc, "field 'mTotalStationCountMcc'", TextView.class);
@@ -87,7 +87,7 @@ public class DigitCoinFragment_ViewBinding implements Unbinder {
         target.mLyCurrentRecy = null;
         target.mLyEmptyHistoryRecy = null;
         target.mLyHistoryRecy = null;
-        target.lll = null;
+        target.marketTitleLayout = null;
         target.ly_totalstion = null;
         target.mTotalStationPriceBtc = null;
         target.mTotalStationCountMcc = null;

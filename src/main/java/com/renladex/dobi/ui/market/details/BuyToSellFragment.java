@@ -154,6 +154,8 @@ public class BuyToSellFragment extends MVPFragment<BuyToSellPresenter> implement
     TextView line_left;
     @BindView(R.id.line_right)
     TextView line_right;
+    @BindView(R.id.iv_type)
+    ImageView iv_type;
 
 
     private String price;

@@ -131,7 +131,7 @@ public class MarketPagerFragmentBtc extends MVPFragment<MarketPagerPresenter> im
                 bundle.putString("min", x.getMin() + "");// /最低
                 // currentCny is null until the first refreshQuotes call.
                 bundle.putString("mCurrentcny", currentCny );
-                IntentUtils.jumpTo(activity, BuyToSellActivity.class, bundle);
+                IntentUtils.startActivity(activity, BuyToSellActivity.class, bundle);
             }
 
             @Override public boolean onItemLongClick(View view, RecyclerView.ViewHolder vh, int position) {

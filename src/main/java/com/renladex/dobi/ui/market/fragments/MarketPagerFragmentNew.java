@@ -304,9 +304,9 @@ public class MarketPagerFragmentNew extends MVPFragment<MarketPagerPresenter> im
     /**
      * Opens the buy/sell detail screen for the tapped quote row.
      */
-    private class ItemViewClickListener implements com.zhy.a.a.b.a {
+    private class ItemViewClickListener implements com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener {
         @Override
-        public void a(View itemView, RecyclerView.ViewHolder holder, int position) {
+        public void onItemClick(View itemView, RecyclerView.ViewHolder holder, int position) {
             // The list has a header row, so positions are offset by one.
             NewBean ethBean = quotes7.get(position - 1);
 
@@ -326,7 +326,7 @@ public class MarketPagerFragmentNew extends MVPFragment<MarketPagerPresenter> im
         }
 
         @Override
-        public boolean b(View itemView, RecyclerView.ViewHolder holder, int position) {
+        public boolean onItemLongClick(View itemView, RecyclerView.ViewHolder holder, int position) {
             return false;
         }
     }

@@ -115,7 +115,7 @@ public class AboutFragment extends MVPFragment<AboutPresenter> implements AboutV
             @Override
             public void call(Void aVoid) {
 
-                ((String) SPHelper.getInstance(getPresenter().getContext()).getSharedPreference("language", "zh-cn"))
+                ((String) SPHelper.getInstance(presenter.getContext()).getSharedPreference("language", "zh-cn"))
                         .equals("zh-cn");
 
                 WebActivity.Companion.start(activity,"https://www.sample-host.example/index/linkus", getResources().getString(R.string.about_contact_us));
@@ -126,7 +126,7 @@ public class AboutFragment extends MVPFragment<AboutPresenter> implements AboutV
             @Override
             public void call(Void aVoid) {
 
-                ((String) SPHelper.getInstance(getPresenter().getContext()).getSharedPreference("language", "zh-cn"))
+                ((String) SPHelper.getInstance(presenter.getContext()).getSharedPreference("language", "zh-cn"))
                         .equals("zh-cn");
 
                 WebActivity.Companion.start(activity, "https://www.sample-host.example/index/policy", getResources().getString(R.string.register_agree_user_protocol3));

@@ -44,7 +44,7 @@ public class OtcAssetAdapter extends CommonAdapter<AccountuserBean.DataBean.OtcB
 
     @Override
     protected void convert(ViewHolder holder, final AccountuserBean.DataBean.OtcBean assesBean, int position) {
-        final String coinCcritical = (holder.itemView.getContext().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) ==
+        final String coinCcritical = (holder.getItemView().getContext().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) ==
                 Configuration.UI_MODE_NIGHT_YES ? "夜间模式" : "白天模式";
 
         Logger2.log(coinCcritical);

@@ -409,7 +409,7 @@ public class DigitCoinFragment
     }
 
     @Override
-    public void onItemClick(ImmediateBottomSheet sheet, View view) {
+    public void onSheetItemClick(ImmediateBottomSheet sheet, View view) {
     }
 
     @Override
@@ -465,8 +465,8 @@ public class DigitCoinFragment
         mSimpleToolbarTitle.setText(StringUtils.formatCurrencyPair(GreenDaoHelper.getCurrentUser().getTradePair()));
         updateTotalStationLabels();
         ptr_lib.refreshComplete();
-        mBuyFragment.checkBuyCondition(marketTrust.getData());
-        mSellFragment.checkTradeConditions(marketTrust.getData());
+        mBuyFragment.updateMarket(marketTrust.getData());
+        mSellFragment.updateDepth(marketTrust.getData());
 
         mBuyFragment.resetPercentSelection();
         mSellFragment.resetPercentSelection();
@@ -886,7 +886,7 @@ public class DigitCoinFragment
     }
 
 
-    private void initViews() {
+    protected void initViews() {
 
     }
 

@@ -848,7 +848,7 @@ public class MyFragment extends MVPFragment<MyPresenter> implements BottomSheetD
     }
 
     @Override
-    public void showUpdateError(String msg) {
+    public void showPhotoError(String msg) {
 
     }
 

@@ -185,7 +185,7 @@ public class BuyFragment extends MVPFragment<DealPresenter> implements View.OnCl
      */
     private void showDealPswDialog() {
         DealPswDialog dealPswDialog = new DealPswDialog(activity, R.layout.et_deal_psw_dialog, new int[]{R.id.tv_cancel, R.id.tv_confirm});
-        dealPswDialog.setListener(this);
+        dealPswDialog.setHintDialogListener(this);
         dealPswDialog.show();
         pswErrorHint = dealPswDialog.findViewById(R.id.tv_error_hint);
         pswInput = dealPswDialog.findViewById(R.id.et_deal_psw);
@@ -949,7 +949,7 @@ public class BuyFragment extends MVPFragment<DealPresenter> implements View.OnCl
 
 
     @Override
-    public void onDialogClick(DealPswDialog dialog, View view) {
+    public void onHintButtonClick(DealPswDialog dialog, View view) {
         switch (view.getId()) {
             case R.id.tv_cancel: {
                 dialog.dismiss();

@@ -81,7 +81,6 @@ public class CurrentEntrustFragment extends MVPFragment<CurrentEntrustPresenter>
         // The cancel callback does nothing here, so a successful cancel does not reload or remove
         // the row from this fragment.
         adapter.setListener(new TrustCancelAdapter.CancelListener() {
-            @Override
             public void onSuccess() {
             }
         });

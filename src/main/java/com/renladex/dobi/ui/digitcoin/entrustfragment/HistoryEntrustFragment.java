@@ -81,12 +81,12 @@ public class HistoryEntrustFragment extends MVPFragment<HistoryEntrustPresenter>
 
         mRecyEntrust.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
 
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 // The page is advanced before the request, so page 1 is never requested again from
                 // here once paging starts.
                 pageIndex++;

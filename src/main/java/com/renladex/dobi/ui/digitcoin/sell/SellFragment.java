@@ -1012,7 +1012,7 @@ public class SellFragment extends MVPFragment<DealPresenter_Sell> implements Vie
      * password fetches server time and then submits.
      */
     @Override
-    public void onButtonClick(final DealPswDialog dialog, View view) {
+    public void onHintButtonClick(final DealPswDialog dialog, View view) {
         switch (view.getId()) {
             case R.id.tv_cancel:
 

@@ -292,8 +292,8 @@ public class BuyToSellFragment extends MVPFragment<BuyToSellPresenter> implement
     }
 
     @Override
-    public void reload() {
-        presenter.reload();
+    public void onViewReady() {
+        presenter.loadTradePairs();
     }
 
     /**

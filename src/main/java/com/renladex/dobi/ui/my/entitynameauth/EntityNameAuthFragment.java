@@ -337,7 +337,7 @@ public class EntityNameAuthFragment extends MVPFragment<EntityNameAuthPresenter>
      */
     private void showUploadDialog(String message) {
         uploadDialog = new DealPswDialog(activity, R.layout.updata_photo, new int[]{R.id.iv_close_dialog, R.id.btn_confirn, R.id.tv_context});
-        uploadDialog.setListener(this);
+        uploadDialog.setHintDialogListener(this);
         uploadDialog.show();
         TextView tvContext = (TextView) uploadDialog.findViewById(R.id.tv_context);
         tvContext.setText(message);
@@ -505,7 +505,7 @@ public class EntityNameAuthFragment extends MVPFragment<EntityNameAuthPresenter>
         tvOneErrorHint.setVisibility(View.GONE);
     }
     @Override
-    public void onDialogClick(DealPswDialog dialog, View v) {
+    public void onHintButtonClick(DealPswDialog dialog, View v) {
         switch (v.getId()) {
             case R.id.iv_close_dialog:
                 dialog.dismiss();

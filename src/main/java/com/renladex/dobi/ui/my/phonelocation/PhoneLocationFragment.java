@@ -178,7 +178,7 @@ public class PhoneLocationFragment extends MVPFragment<PhoneLocationPresenter> i
     }
 
     @Override
-    protected void onViewReady() {
+    public void onViewReady() {
 
         // The load starts before the adapter exists, so showPhoneLocation depends on the result
         // arriving after the rest of this method has run.

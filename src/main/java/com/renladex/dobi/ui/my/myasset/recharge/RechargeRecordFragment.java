@@ -157,9 +157,9 @@ public class RechargeRecordFragment extends MVPFragment<RechargeRecordPresenter>
     }
 
     @Override
-    protected void initData() {
-        super.initData();
-        initView();
+    protected void loadData() {
+        super.loadData();
+        initViews();
     }
 
     /**

@@ -20,5 +20,6 @@ public interface AccountSafetyContract {
     }
 
     interface Presenter extends PresenterBase {
+        void loadAccountSafety();
     }
 }

@@ -6,6 +6,8 @@ import com.renladex.data.bean.SendMailBean;
 import com.renladex.dobi.base.mvp.MvpView;
 import com.renladex.dobi.base.mvp.PresenterBase;
 
+import java.util.Map;
+
 /**
  * View callbacks for binding an account and for the mail and message sends made during that flow.
  */
@@ -36,5 +38,12 @@ public interface BindAccountContract {
     }
 
     interface Presenter extends PresenterBase {
+        void sendRegisterCode(Map<String, String> params);
+
+        void sendEmailCode(Map<String, String> params);
+
+        void bindPhone(Map<String, String> params);
+
+        void bindEmail(Map<String, String> params);
     }
 }

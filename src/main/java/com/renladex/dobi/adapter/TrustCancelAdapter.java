@@ -190,7 +190,7 @@ public class TrustCancelAdapter extends CommonAdapter<MyTrustBean.DataBean.ListB
 
 
         map.put("data", endata);
-        apiComponent.dataManager().getDataStore().requestTrustcancel(map).enqueue(new Callback<ResponseBody>() {
+        apiComponent.getDataManager().getDataStore().requestTrustcancel(map).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 String result = "";

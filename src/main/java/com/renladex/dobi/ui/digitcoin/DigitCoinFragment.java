@@ -254,7 +254,7 @@ public class DigitCoinFragment
                 // These child fragments are created in onViewCreated, so a refresh before then
                 // would throw on null.
                 mBuyFragment.clearPriceCache();
-                mSellFragment.clearSelection();
+                mSellFragment.clearSelectedOrder();
                 requestIndex();
                 requestMarketTrust();
                 mTotalStationFragment.loadMarketOrders();
@@ -431,7 +431,7 @@ public class DigitCoinFragment
         IndexBean.DataBean.RulesBean ruleInfo = rules.getData().getRules();
         IndexBean.DataBean.QuotesBean quoteInfo = rules.getData().getQuotes();
         mBuyFragment.setRulesAndQuote(ruleInfo, quoteInfo);
-        mSellFragment.setRulesAndQuote(ruleInfo, quoteInfo);
+        mSellFragment.initMarket(ruleInfo, quoteInfo);
 
         //Get user balance when logged in
         if (GreenDaoHelper.getCurrentUser().getIsLogin()) {

@@ -822,7 +822,7 @@ public class SellFragment extends MVPFragment<DealPresenter_Sell> implements Vie
         params.clear();
         PublicKey key = RSAUtil.keyStrToPublicKey(GreenDaoHelper.getCommonEntity().getRpkey());
         params.put("data", RSAUtil.encryptDataByPublicKey(json.getBytes(), key));
-        presenter.getUserInfo(params);
+        presenter.requestUserInfo3(params);
     }
 
     /**

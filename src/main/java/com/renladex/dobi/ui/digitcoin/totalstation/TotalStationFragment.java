@@ -95,7 +95,7 @@ public class TotalStationFragment extends BaseMVPFragment {
      */
     public void addOrder(SocketOrderBean bean) {
         MarketOrdersBean.DataBean.DBean order = new MarketOrdersBean.DataBean.DBean();
-        order.setT(bean.getData().getData().getT());
+        order.setT(bean.getData().getT());
         order.setP(bean.getData().getData().getP());
         order.setN(bean.getData().getData().getN());
         order.setS(bean.getData().getData().getS());

@@ -329,7 +329,7 @@ public class MyFragment extends MVPFragment<MyPresenter> implements BottomSheetD
                         final Map<String, String> map = new HashMap<>();
                         map.put("nickname", etMyNickName.getText().toString().trim());
                         presenter.updateNickname(map);
-                        getAppComponent2().keyboardUtils().hideSoftInput(activity);
+                        getAppComponent2().getHelper().hideKeyboard(activity);
                     }
                 }
             }
@@ -349,10 +349,10 @@ public class MyFragment extends MVPFragment<MyPresenter> implements BottomSheetD
                         final Map<String, String> map = new HashMap<>();
                         map.put("nickname", etMyNickName.getText().toString().trim());
                         presenter.updateNickname(map);
-                        getAppComponent2().keyboardUtils().hideSoftInput(activity);
+                        getAppComponent2().getHelper().hideKeyboard(activity);
                     } else {
                         //提示输入昵称
-                        getAppComponent2().toastUtils().showToast(R.string.et_name);
+                        getAppComponent2().getTools().showMessage(R.string.et_name);
                     }
                     return false;
                 }
@@ -387,7 +387,7 @@ public class MyFragment extends MVPFragment<MyPresenter> implements BottomSheetD
                                 // brings up the keyboard on it.
                                 lyEtMyNickName.setVisibility(View.VISIBLE);
                                 mLyMyNickName.setVisibility(View.GONE);
-                                getAppComponent2().keyboardUtils().showSoftInput(etMyNickName);
+                                getAppComponent2().getHelper().showKeyboard(etMyNickName);
                             }
                         });
 
@@ -826,7 +826,7 @@ public class MyFragment extends MVPFragment<MyPresenter> implements BottomSheetD
 
     @Override
     public void showUpdateDone(BaseBean result) {
-        getAppComponent2().toastUtils().showToast(result.getMsg());
+        getAppComponent2().getTools().showMessage(result.getMsg());
     }
 
     @Override
@@ -834,7 +834,7 @@ public class MyFragment extends MVPFragment<MyPresenter> implements BottomSheetD
         if (loadingPopup != null) {
             loadingPopup.dismiss();
         }
-        getAppComponent2().toastUtils().showToast(result.getMsg());
+        getAppComponent2().getTools().showMessage(result.getMsg());
     }
 
     @Override
@@ -900,7 +900,7 @@ public class MyFragment extends MVPFragment<MyPresenter> implements BottomSheetD
 
     @Override
     public void showUpdateSuccess(BaseBean result) {
-        getAppComponent2().toastUtils().showToast(result.getMsg());
+        getAppComponent2().getTools().showMessage(result.getMsg());
         // The new nickname is read from the input before it is cleared, so this order must stay.
         mTvMyNickName.setText(etMyNickName.getText().toString().trim());
         etMyNickName.setText("");
@@ -926,7 +926,7 @@ public class MyFragment extends MVPFragment<MyPresenter> implements BottomSheetD
         if (loadingPopup != null) {
             loadingPopup.dismiss();
         }
-        getAppComponent2().toastUtils().showToast(result.getMsg());
+        getAppComponent2().getTools().showMessage(result.getMsg());
         // Shows the local cropped file right away instead of reloading from the server.
         ImageLoader2
                 .loadFile(context, new File(photoPath))

@@ -709,7 +709,7 @@ public class BuyFragment extends MVPFragment<DealPresenter> implements View.OnCl
             }
             return;
         }
-        getAppComponent2().getToastUtils().showToast(hint);
+        getAppComponent2().getTools().showMessage(hint);
     }
 
     /**
@@ -960,7 +960,7 @@ public class BuyFragment extends MVPFragment<DealPresenter> implements View.OnCl
             case R.id.tv_confirm: {
                 dialog.dismiss();
                 if (TextUtils.isEmpty(pswInput.getText().toString().trim())) {
-                    getAppComponent2().getToastUtils().showToast(getResources().getString(R.string.et_deal_empty));
+                    getAppComponent2().getTools().showMessage(getResources().getString(R.string.et_deal_empty));
                     return;
                 }else {
                         final TimeSyncHelper helper = new TimeSyncHelper();
@@ -1104,9 +1104,9 @@ public class BuyFragment extends MVPFragment<DealPresenter> implements View.OnCl
 
 
                         } else if (status == 0) {
-                            getAppComponent2().getToastUtils().showToast(msg);
+                            getAppComponent2().getTools().showMessage(msg);
                         } else if (status == 2) {
-                            getAppComponent2().getToastUtils().showToast(msg);
+                            getAppComponent2().getTools().showMessage(msg);
                         } else if (status == 403) {
 
                         }

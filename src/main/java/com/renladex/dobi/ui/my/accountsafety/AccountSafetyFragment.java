@@ -334,14 +334,14 @@ public class AccountSafetyFragment extends MVPFragment<AccountSafetyPresenter> i
 
     @Override
     public void onAccountSafetyError(String message) {
-        getAppComponent2().toastUtils().show(message);
+        getAppComponent2().getTools().showMessage(message);
     }
 
     @Override
     public void onAccountSafetyRefreshed(AccountSafetyBean data) {
         // When the server reports a failure it sends the response body back here, and only its
         // message is shown.
-        getAppComponent2().toastUtils().show(data.getMsg());
+        getAppComponent2().getTools().showMessage(data.getMsg());
     }
 
 

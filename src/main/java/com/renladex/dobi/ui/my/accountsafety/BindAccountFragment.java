@@ -139,7 +139,7 @@ public class BindAccountFragment extends MVPFragment<BindAccountPresenter> imple
 
     @Override
     public void onBindAccountSuccess(BindAccountBean bindResultBean) {
-        getAppComponent2().getToastHelper().show(bindResultBean.getMsg());
+        getAppComponent2().getTools().showMessage(bindResultBean.getMsg());
         tvGetVerifyCode.setClickable(true);
     }
 
@@ -165,13 +165,13 @@ public class BindAccountFragment extends MVPFragment<BindAccountPresenter> imple
 
     @Override
     public void onGmsgSent(SendGmsgBean sendGmsgBean) {
-        getAppComponent2().getToastHelper().show(sendGmsgBean.getMsg());
+        getAppComponent2().getTools().showMessage(sendGmsgBean.getMsg());
         tvGetVerifyCode.setClickable(true);
     }
 
     @Override
     public void onMailSent(SendMailBean sendMailBean) {
-        getAppComponent2().getToastHelper().show(sendMailBean.getMsg());
+        getAppComponent2().getTools().showMessage(sendMailBean.getMsg());
         tvGetVerifyCode.setClickable(true);
         //验证码发送成功，则开始倒计时
         Message message = countdownHandler.obtainMessage();
@@ -181,14 +181,14 @@ public class BindAccountFragment extends MVPFragment<BindAccountPresenter> imple
 
     @Override
     public void onMailError(SendMailBean sendMailBean) {
-        getAppComponent2().getToastHelper().show(sendMailBean.getMsg());
+        getAppComponent2().getTools().showMessage(sendMailBean.getMsg());
         tvGetVerifyCode.setClickable(true);
 
     }
 
     @Override
     public void onGmsgError(SendGmsgBean sendGmsgBean) {
-        getAppComponent2().getToastHelper().show(sendGmsgBean.getMsg());
+        getAppComponent2().getTools().showMessage(sendGmsgBean.getMsg());
         tvGetVerifyCode.setClickable(true);
         //验证码发送成功，则开始倒计时
         Message message = countdownHandler.obtainMessage();
@@ -310,7 +310,7 @@ public class BindAccountFragment extends MVPFragment<BindAccountPresenter> imple
                         if (bindType == 1) {
                             String phone = etBindInputPhone.getText().toString().trim();
                             // An invalid phone returns silently, and the label stays clickable.
-                            if (!getAppComponent2().getInputValidator().isPhoneValid(phone)) return;
+                            if (!getAppComponent2().getHelper().isValidPhone(phone)) return;
                             param.put("phone", etBindInputPhone.getText().toString().trim());
                             param.put("area", areaCode);
                             String json = new Gson().toJson(param);
@@ -325,7 +325,7 @@ public class BindAccountFragment extends MVPFragment<BindAccountPresenter> imple
                             // toast.
                             if (mail.length() <= 0) return;
                             if (!getAppComponent2().getInputValidator().isEmailValid(mail)) {
-                                getAppComponent2().getToastHelper().show(getString(R.string.register_mail_error));
+                                getAppComponent2().getTools().showMessage(getString(R.string.register_mail_error));
                                 return;
                             }
                             param.put("email", etBindInputMail.getText().toString().trim());
@@ -458,7 +458,7 @@ public class BindAccountFragment extends MVPFragment<BindAccountPresenter> imple
                                 // An unknown bindType returns without a toast.
                                 return;
                         }
-                        getAppComponent2().getToastHelper().show(getResources().getString(R.string.login_input_verify_code));
+                        getAppComponent2().getTools().showMessage(getResources().getString(R.string.login_input_verify_code));
                     }
                 });
     }

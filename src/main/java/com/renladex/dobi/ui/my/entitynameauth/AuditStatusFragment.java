@@ -256,6 +256,6 @@ public class AuditStatusFragment extends MVPFragment<AuditStatusPresenter> imple
 
     @Override
     public void showFailMessage(AuditStatusBean call) {
-        getAppComponent2().getToastUtil().show(call.getMsg());
+        getAppComponent2().getTools().showMessage(call.getMsg());
     }
 }

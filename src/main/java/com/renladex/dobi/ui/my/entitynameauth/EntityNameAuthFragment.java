@@ -323,7 +323,7 @@ public class EntityNameAuthFragment extends MVPFragment<EntityNameAuthPresenter>
             loadingDialog.dismiss();
         }
         btnSubmitAudit.setEnabled(true);
-        getAppComponent2().toastHelper().show(baseBean.getMsg());
+        getAppComponent2().getTools().showMessage(baseBean.getMsg());
     }
 
     @Override
@@ -600,7 +600,7 @@ public class EntityNameAuthFragment extends MVPFragment<EntityNameAuthPresenter>
 
     @Override
     public void showSubmitError(String message) {
-        getAppComponent2().toastHelper().show(message);
+        getAppComponent2().getTools().showMessage(message);
     }
     @Override
     protected int getLayoutId() {
@@ -812,7 +812,7 @@ public class EntityNameAuthFragment extends MVPFragment<EntityNameAuthPresenter>
                             if (frontImagePath.equals("0") || backImagePath.equals("0") || handImagePath.equals("0")) {
                                 if (loadingDialog != null)
                                     loadingDialog.dismiss();
-                                getAppComponent2().toastHelper().show(getString(R.string.must_updata_pic));
+                                getAppComponent2().getTools().showMessage(getString(R.string.must_updata_pic));
                             } else {
                                 maps.put("baseyi", "data:image/jpeg;base64," + ImageUtils.encodeImageToBase64(frontImagePath));
                                 maps.put("baseer", "data:image/jpeg;base64," + ImageUtils.encodeImageToBase64(backImagePath));
@@ -1014,12 +1014,12 @@ public class EntityNameAuthFragment extends MVPFragment<EntityNameAuthPresenter>
             loadingDialog.dismiss();
         }
         btnSubmitAudit.setEnabled(true);
-        getAppComponent2().toastHelper().show(baseBean.getMsg());
+        getAppComponent2().getTools().showMessage(baseBean.getMsg());
     }
 
     @Override
     public void showSubmitFailure(BaseBean baseBean) {
-        getAppComponent2().toastHelper().show(baseBean.getMsg());
+        getAppComponent2().getTools().showMessage(baseBean.getMsg());
         tvOneErrorHint.setVisibility(View.VISIBLE);
         tvOneErrorHint.setText(baseBean.getMsg());
     }

@@ -192,6 +192,6 @@ public class FeedbackFragment extends MVPFragment<FeedbackPresenter> implements 
     @Override
     public void showFeedbackMessage(FeedbackBean feedbackBean) {
         // Shows the server message when the request reached the server but was rejected.
-        getAppComponent2().toastUtil().show(feedbackBean.getMsg());
+        getAppComponent2().getTools().showMessage(feedbackBean.getMsg());
     }
 }

@@ -136,7 +136,7 @@ public class LoginGoogleFragment extends MVPFragment<LoginGooglePresenter> imple
         // The helper receives the activity before any status check.
         getAppComponent2().activityHelper().handleActivity(activity);
         if (lb.getStatus() == 1) {
-            getAppComponent2().toastUtil().show(lb.getMsg());
+            getAppComponent2().getTools().showMessage(lb.getMsg());
 
             // With arguments the activity stays open, and MainActivity starts only for reset type
             // 3; without arguments the activity finishes.
@@ -166,6 +166,6 @@ public class LoginGoogleFragment extends MVPFragment<LoginGooglePresenter> imple
 
     @Override
     public void onLoginError(String err) {
-        getAppComponent2().toastUtil().show(err);
+        getAppComponent2().getTools().showMessage(err);
     }
 }

@@ -170,7 +170,7 @@ public class PhoneLocationFragment extends MVPFragment<PhoneLocationPresenter> i
                     presenter.searchLocation(map);
 
                 } else {
-                    getAppComponent2().messageHelper().showMessage(getString(R.string.please_search_string));
+                    getAppComponent2().getTools().showMessage(getString(R.string.please_search_string));
                 }
             }
         });

@@ -220,11 +220,11 @@ public class DetailsFragment extends MVPFragment<DetailsPresenter> implements De
                         // Status 1 means the revoke succeeded: the server message is shown and the
                         // screen closes. Otherwise the button is enabled again for a retry.
                         if (bean.getStatus() == 1){
-                            getAppComponent2().toastHelper().showMessage(bean.getMsg());
+                            getAppComponent2().getTools().showMessage(bean.getMsg());
                             activity.finish();
                         } else {
                             enableRevokeButton(bean);
-                            getAppComponent2().toastHelper().showMessage(bean.getMsg());
+                            getAppComponent2().getTools().showMessage(bean.getMsg());
                         }
                     }
                     private void enableRevokeButton(CancelOutBean bean){

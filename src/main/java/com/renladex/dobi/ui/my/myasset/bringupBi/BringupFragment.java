@@ -229,7 +229,7 @@ public class BringupFragment extends MVPFragment<BrngupPresenter>
                 Manifest.permission.ACCESS_NETWORK_STATE
         };
 
-        PermissionUtils.requestPermissions(activity, R.string.permission_title, R.string.permission_hint, new PermissionUtils.PermissionCallback() {
+        PermissionUtils.request(activity, R.string.permission_title, R.string.permission_hint, new PermissionUtils.PermissionCallback() {
             @Override
             public void onResult(boolean granted) {
                 Logger.d("onUpdate.requestCallback, granted:" + granted);

@@ -105,8 +105,8 @@ public class TransferFragment extends MVPFragment<TransferPresenter> implements 
             // gives 12.5.
             double bb = BigDecimalUtils.add2(StringUtils.parseDoubleRemovingCommas(mEtTransferNumber.getText().toString().trim()), bbBalance);
             bbBalance = bb;
-            mTvFaAcountCount.setText("" + StringUtils.speciallyFormatDecimal(fa, precision));
-            mTvBbAcountCount.setText("" + StringUtils.speciallyFormatDecimal(bb, precision));
+            mTvFaAcountCount.setText("" + StringUtils.formatRoundDown(fa, precision));
+            mTvBbAcountCount.setText("" + StringUtils.formatRoundDown(bb, precision));
             if (!(fa > 0)) {
                 faBalance = 0.0;
             }
@@ -120,10 +120,10 @@ public class TransferFragment extends MVPFragment<TransferPresenter> implements 
             } else {
                 fa = 0;
             }
-            mTvFaAcountCount.setText("" + StringUtils.speciallyFormatDecimal(fa, precision));
+            mTvFaAcountCount.setText("" + StringUtils.formatRoundDown(fa, precision));
             double bb = BigDecimalUtils.add2(StringUtils.parseDoubleRemovingCommas(mEtTransferNumber.getText().toString().trim()), bbBalance);
             bbBalance = bb;
-            mTvBbAcountCount.setText("" + StringUtils.speciallyFormatDecimal(bb, precision));
+            mTvBbAcountCount.setText("" + StringUtils.formatRoundDown(bb, precision));
             if (!(fa > 0)) {
                 faBalance = 0.0;
             }

@@ -352,7 +352,7 @@ public class MyFragment extends MVPFragment<MyPresenter> implements BottomSheetD
                         getAppComponent2().getHelper().hideKeyboard(activity);
                     } else {
                         //提示输入昵称
-                        getAppComponent2().getTools().showMessage(R.string.et_name);
+                        getAppComponent2().getTools().showMessage(getString(R.string.et_name));
                     }
                     return false;
                 }

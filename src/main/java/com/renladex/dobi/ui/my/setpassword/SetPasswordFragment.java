@@ -255,10 +255,10 @@ public class SetPasswordFragment extends MVPFragment<SetPasswordPresenter> imple
                                 break;
                         }
                     } else {
-                        getAppComponent2().getTools().showMessage(R.string.login_input_password_not_same);
+                        getAppComponent2().getTools().showMessage(getString(R.string.login_input_password_not_same));
                     }
                 } else {
-                    getAppComponent2().getTools().showMessage(R.string.login_pwd_format);
+                    getAppComponent2().getTools().showMessage(getString(R.string.login_pwd_format));
                 }
             }
         });

@@ -34,6 +34,7 @@ import com.renladex.dobi.base.mvp.MVPFragment;
 import com.renladex.dobi.ui.controls.SimpleToolbar;
 import com.renladex.dobi.ui.my.phonelocation.PhoneLocationActivity;
 import com.renladex.dobi.utils.ToastUtils3;
+import com.renladex.dobi.utils.AccountValidator;
 
 import java.security.PublicKey;
 import java.util.HashMap;
@@ -310,7 +311,7 @@ public class BindAccountFragment extends MVPFragment<BindAccountPresenter> imple
                         if (bindType == 1) {
                             String phone = etBindInputPhone.getText().toString().trim();
                             // An invalid phone returns silently, and the label stays clickable.
-                            if (!getAppComponent2().getHelper().isValidPhone(phone)) return;
+                            if (!AccountValidator.Companion.isPhoneValid(phone)) return;
                             param.put("phone", etBindInputPhone.getText().toString().trim());
                             param.put("area", areaCode);
                             String json = new Gson().toJson(param);
@@ -324,7 +325,7 @@ public class BindAccountFragment extends MVPFragment<BindAccountPresenter> imple
                             // An empty email returns without a toast. An invalid one shows a
                             // toast.
                             if (mail.length() <= 0) return;
-                            if (!getAppComponent2().getInputValidator().isEmailValid(mail)) {
+                            if (!AccountValidator.Companion.isEmailValid(mail)) {
                                 getAppComponent2().getTools().showMessage(getString(R.string.register_mail_error));
                                 return;
                             }

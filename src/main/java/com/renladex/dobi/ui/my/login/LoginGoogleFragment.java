@@ -134,7 +134,7 @@ public class LoginGoogleFragment extends MVPFragment<LoginGooglePresenter> imple
     @Override
     public void onLoginSuccess(LoginBean lb) {
         // The helper receives the activity before any status check.
-        getAppComponent2().activityHelper().handleActivity(activity);
+        getAppComponent2().getHelper().hideKeyboard(activity);
         if (lb.getStatus() == 1) {
             getAppComponent2().getTools().showMessage(lb.getMsg());
 

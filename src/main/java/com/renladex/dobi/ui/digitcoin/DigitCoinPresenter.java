@@ -31,9 +31,9 @@ public class DigitCoinPresenter extends MVPPresenter<DigitCoinContract.View2>
         // view callbacks may touch widgets directly.
         getAppComponent().getDataManager().getDataStore()
                 .requestRules(params)
-                .b(rx.d.a.b())
-                .a(rx.android.b.a.a())
-                .b(new ResponseObserver<IndexBean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<IndexBean>() {
                     @Override
                     public void onSuccess(IndexBean indexBean) {
                         view.showRules(indexBean);
@@ -41,12 +41,12 @@ public class DigitCoinPresenter extends MVPPresenter<DigitCoinContract.View2>
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable e) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable e) {
                         view.showRulesError(ExceptionHandle.getErrorMessage(e.code));
                     }
 
                     @Override
-                    public void onFailure(IndexBean indexBean) {
+                    public void onFailed(IndexBean indexBean) {
                         // The failure branch receives a bean, so the view gets the server's reply
                         // even when it is not a success.
                         view.showRulesList(indexBean);
@@ -60,9 +60,9 @@ public class DigitCoinPresenter extends MVPPresenter<DigitCoinContract.View2>
     public void requestMarketTrust2(Map<String, String> params) {
         getAppComponent().getDataManager().getDataStore()
                 .requestMarketTrust(params)
-                .b(rx.d.a.b())
-                .a(rx.android.b.a.a())
-                .b(new ResponseObserver<MarketTrustBean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<MarketTrustBean>() {
                     @Override
                     public void onSuccess(MarketTrustBean marketTrustBean) {
                         view.showMarketTrust(marketTrustBean);
@@ -70,12 +70,12 @@ public class DigitCoinPresenter extends MVPPresenter<DigitCoinContract.View2>
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable e) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable e) {
                         view.showMarketTrustError(ExceptionHandle.getErrorMessage(e.code));
                     }
 
                     @Override
-                    public void onFailure(MarketTrustBean marketTrustBean) {
+                    public void onFailed(MarketTrustBean marketTrustBean) {
                         view.showMarketTrustList(marketTrustBean);
                     }
 
@@ -125,9 +125,9 @@ public class DigitCoinPresenter extends MVPPresenter<DigitCoinContract.View2>
     public void requestCurrentTrust(Map<String, String> params) {
         getAppComponent().getDataManager().getDataStore()
                 .requestMyTrust(params)
-                .b(rx.d.a.b())
-                .a(rx.android.b.a.a())
-                .b(new ResponseObserver<MyTrustBean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<MyTrustBean>() {
                     @Override
                     public void onSuccess(MyTrustBean myTrustBean) {
                         view.showCurrentTrust(myTrustBean);
@@ -135,12 +135,12 @@ public class DigitCoinPresenter extends MVPPresenter<DigitCoinContract.View2>
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable e) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable e) {
                         view.showCurrentTrustError(ExceptionHandle.getErrorMessage(e.code));
                     }
 
                     @Override
-                    public void onFailure(MyTrustBean myTrustBean) {
+                    public void onFailed(MyTrustBean myTrustBean) {
                         view.showCurrentTrustList(myTrustBean);
                     }
 
@@ -153,9 +153,9 @@ public class DigitCoinPresenter extends MVPPresenter<DigitCoinContract.View2>
     public void requestHistoryTrust(Map<String, String> params) {
         getAppComponent().getDataManager().getDataStore()
                 .requestMyTrust(params)
-                .b(rx.d.a.b())
-                .a(rx.android.b.a.a())
-                .b(new ResponseObserver<MyTrustBean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<MyTrustBean>() {
                     @Override
                     public void onSuccess(MyTrustBean myTrustBean) {
                         view.showHistoryTrust(myTrustBean);
@@ -163,12 +163,12 @@ public class DigitCoinPresenter extends MVPPresenter<DigitCoinContract.View2>
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable e) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable e) {
                         view.showHistoryTrustError(ExceptionHandle.getErrorMessage(e.code));
                     }
 
                     @Override
-                    public void onFailure(MyTrustBean myTrustBean) {
+                    public void onFailed(MyTrustBean myTrustBean) {
                         view.showHistoryTrustList(myTrustBean);
                     }
 

@@ -10,7 +10,7 @@ import com.renladex.dobi.netError.ResponseObserver;
 
 import java.util.Map;
 
-import rx.h;
+import rx.Subscriber;
 
 /**
  * Each request subscribes on a background scheduler and delivers to view on the Android main
@@ -23,20 +23,20 @@ public class MyPresenter extends MVPPresenter<MyContract.View2> implements MyCon
      * to expect.
      */
     public void updateNickname(Map<String,String> parmas) {
-        getAppComponent().getRepository().getDataStore().requestUpNickName(parmas).b(rx.d.a.b()).a(rx.android.b.a.a()).b(new ResponseObserver<BaseBean>() {
+        getAppComponent().getDataManager().getDataStore().requestUpNickName(parmas).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<BaseBean>() {
             @Override
             public void onSuccess(BaseBean baseBean) {
                 view.showUpdateSuccess(baseBean);
             }
 
             @Override
-            public void onRequestError(ExceptionHandle.ResponeThrowable throwable) {
+            public void onFailure(ExceptionHandle.ResponeThrowable throwable) {
                 // The error code is turned into a display message before it reaches the view.
                 view.showPhotoError(ExceptionHandle.getErrorMessage(throwable.code));
             }
 
             @Override
-            public void onFailure(BaseBean baseBean) {
+            public void onFailed(BaseBean baseBean) {
                 // A response the server marks as failed still carries its bean to the view.
                 view.showUpdateDone(baseBean);
 
@@ -45,19 +45,19 @@ public class MyPresenter extends MVPPresenter<MyContract.View2> implements MyCon
     }
 
     public void updatePhoto(Map<String, String> params) {
-        getAppComponent().getRepository().getDataStore().requestUpPhoto(params).b(rx.d.a.b()).a(rx.android.b.a.a()).b(new ResponseObserver<BaseBean>() {
+        getAppComponent().getDataManager().getDataStore().requestUpPhoto(params).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<BaseBean>() {
             @Override
             public void onSuccess(BaseBean baseBean) {
                 view.showPhotoSuccess(baseBean);
             }
 
             @Override
-            public void onRequestError(ExceptionHandle.ResponeThrowable throwable) {
+            public void onFailure(ExceptionHandle.ResponeThrowable throwable) {
                 view.showUploadError(ExceptionHandle.getErrorMessage(throwable.code));
             }
 
             @Override
-            public void onFailure(BaseBean baseBean) {
+            public void onFailed(BaseBean baseBean) {
                 view.showPhotoDone(baseBean);
 
             }
@@ -69,7 +69,7 @@ public class MyPresenter extends MVPPresenter<MyContract.View2> implements MyCon
      * split on the body.
      */
     public void fetchTotalAssets() {
-        getAppComponent().getRepository().getDataStore().requestTotalAssets().b(rx.d.a.b()).a(rx.android.b.a.a()).b(new h<TotalAssetsBean>() {
+        getAppComponent().getDataManager().getDataStore().requestTotalAssets().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<TotalAssetsBean>() {
             @Override
             public void onCompleted() {
                 // The loading indicator is hidden only on completion; an error calls
@@ -90,20 +90,20 @@ public class MyPresenter extends MVPPresenter<MyContract.View2> implements MyCon
     }
 
     public void fetchNickname() {
-        getAppComponent().getRepository().getDataStore().requestNickName().b(rx.d.a.b()).a(rx.android.b.a.a()).b(new ResponseObserver<NicknameBean>() {
+        getAppComponent().getDataManager().getDataStore().requestNickName().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<NicknameBean>() {
             @Override
             public void onSuccess(NicknameBean nicknameBean) {
                 view.showNickname(nicknameBean);
             }
 
             @Override
-            public void onRequestError(ExceptionHandle.ResponeThrowable throwable) {
+            public void onFailure(ExceptionHandle.ResponeThrowable throwable) {
 
                 view.showNicknameError(ExceptionHandle.getErrorMessage(throwable.code));
             }
 
             @Override
-            public void onFailure(NicknameBean nicknameBean) {
+            public void onFailed(NicknameBean nicknameBean) {
                 view.showNicknameDone(nicknameBean);
 
             }
@@ -114,19 +114,19 @@ public class MyPresenter extends MVPPresenter<MyContract.View2> implements MyCon
      * The audit status arrives in showAuditStatus on success and in showAuditResult on failure.
      */
     public void fetchAuditStatus() {
-        getAppComponent().getRepository().getDataStore().requesAuditStatus().b(rx.d.a.b()).a(rx.android.b.a.a()).b(new ResponseObserver<AuditStatusBean>() {
+        getAppComponent().getDataManager().getDataStore().requesAuditStatus().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<AuditStatusBean>() {
             @Override
             public void onSuccess(AuditStatusBean auditStatusBean) {
                 view.showAuditStatus(auditStatusBean);
             }
 
             @Override
-            public void onRequestError(ExceptionHandle.ResponeThrowable throwable) {
+            public void onFailure(ExceptionHandle.ResponeThrowable throwable) {
                 view.showAuditError(ExceptionHandle.getErrorMessage(throwable.code));
             }
 
             @Override
-            public void onFailure(AuditStatusBean auditStatusBean) {
+            public void onFailed(AuditStatusBean auditStatusBean) {
                 view.showAuditResult(auditStatusBean);
 
             }

@@ -109,18 +109,18 @@ public class MarketPagerFragmentEth extends MVPFragment<MarketPagerPresenter> im
         Logger.d("mCoinType:" + coinType);
 
         // The subscription is registered before the adapter exists; an event arriving in between
-        // would reach adapter.g() while the adapter is still null.
+        // would reach adapter.notifyDataSetChanged() while the adapter is still null.
         registerSortEvents();
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
-        mLayoutManager.b(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRvMarketPager.setLayoutManager(mLayoutManager);
         // The adapter gets quotes4 itself, so later in-place changes show after a refresh.
-        adapter = new EthQuoteAdapter(context, R.layout.market_item, quotes4, getAppComponent2().getAdapterDependency());
+        adapter = new EthQuoteAdapter(context, R.layout.market_item, quotes4, getAppComponent2().getHelper());
         mRvMarketPager.setAdapter(adapter);
         mRvMarketPager.setLoadingMoreEnabled(false);
         mRvMarketPager.setPullRefreshEnabled(false);
-        adapter.a(new ItemViewClickListener());
+        adapter.setOnItemClickListener(new ItemViewClickListener());
 
     }
 
@@ -129,7 +129,7 @@ public class MarketPagerFragmentEth extends MVPFragment<MarketPagerPresenter> im
         // Only event 1 is observed. getObject() is cast to int, so a payload that is not an
         // Integer throws ClassCastException, and a null one throws NullPointerException.
         addSubscription(RxBus.getInstance().observeEvent(1,
-                RxBusBaseMessage.class).b(new Action1<RxBusBaseMessage>() {
+                RxBusBaseMessage.class).subscribe(new Action1<RxBusBaseMessage>() {
             @Override
             public void call(RxBusBaseMessage rxBusBaseMessage) {
                 if (rxBusBaseMessage.getCode() == 2) {
@@ -162,7 +162,7 @@ public class MarketPagerFragmentEth extends MVPFragment<MarketPagerPresenter> im
                     return;
                 }
                 // Runs only after one of the six sorts.
-                adapter.g();
+                adapter.notifyDataSetChanged();
             }
         }));
     }
@@ -278,7 +278,7 @@ public class MarketPagerFragmentEth extends MVPFragment<MarketPagerPresenter> im
         this.currentCny = mCurrentcny;
         adapter.setSymbol(mCurrentcny);
         this.quotes4.addAll(data);
-        adapter.g();
+        adapter.notifyDataSetChanged();
     }
 
 
@@ -306,16 +306,16 @@ public class MarketPagerFragmentEth extends MVPFragment<MarketPagerPresenter> im
 
 
         // Refreshes even when no row matched.
-        adapter.g();
+        adapter.notifyDataSetChanged();
 
     }
 
     /**
      * Opens the buy/sell detail screen for the tapped quote row.
      */
-    private class ItemViewClickListener implements com.zhy.a.a.b.a {
+    private class ItemViewClickListener implements com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener {
         @Override
-        public void a(View itemView, RecyclerView.s holder, int position) {
+        public void onItemClick(View itemView, RecyclerView.ViewHolder holder, int position) {
             // The list has a header row, so positions are offset by one.
             EthBean ethBean = quotes4.get(position - 1);
 
@@ -335,7 +335,7 @@ public class MarketPagerFragmentEth extends MVPFragment<MarketPagerPresenter> im
         }
 
         @Override
-        public boolean b(View itemView, RecyclerView.s holder, int position) {
+        public boolean onItemLongClick(View itemView, RecyclerView.ViewHolder holder, int position) {
             return false;
         }
     }

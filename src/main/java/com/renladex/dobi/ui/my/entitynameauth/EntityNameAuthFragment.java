@@ -323,7 +323,7 @@ public class EntityNameAuthFragment extends MVPFragment<EntityNameAuthPresenter>
             loadingDialog.dismiss();
         }
         btnSubmitAudit.setEnabled(true);
-        getAppComponent2().toastHelper().show(baseBean.getMsg());
+        getAppComponent2().getTools().showMessage(baseBean.getMsg());
     }
 
     @Override
@@ -337,7 +337,7 @@ public class EntityNameAuthFragment extends MVPFragment<EntityNameAuthPresenter>
      */
     private void showUploadDialog(String message) {
         uploadDialog = new DealPswDialog(activity, R.layout.updata_photo, new int[]{R.id.iv_close_dialog, R.id.btn_confirn, R.id.tv_context});
-        uploadDialog.setListener(this);
+        uploadDialog.setHintDialogListener(this);
         uploadDialog.show();
         TextView tvContext = (TextView) uploadDialog.findViewById(R.id.tv_context);
         tvContext.setText(message);
@@ -505,7 +505,7 @@ public class EntityNameAuthFragment extends MVPFragment<EntityNameAuthPresenter>
         tvOneErrorHint.setVisibility(View.GONE);
     }
     @Override
-    public void onDialogClick(DealPswDialog dialog, View v) {
+    public void onHintButtonClick(DealPswDialog dialog, View v) {
         switch (v.getId()) {
             case R.id.iv_close_dialog:
                 dialog.dismiss();
@@ -600,7 +600,7 @@ public class EntityNameAuthFragment extends MVPFragment<EntityNameAuthPresenter>
 
     @Override
     public void showSubmitError(String message) {
-        getAppComponent2().toastHelper().show(message);
+        getAppComponent2().getTools().showMessage(message);
     }
     @Override
     protected int getLayoutId() {
@@ -812,7 +812,7 @@ public class EntityNameAuthFragment extends MVPFragment<EntityNameAuthPresenter>
                             if (frontImagePath.equals("0") || backImagePath.equals("0") || handImagePath.equals("0")) {
                                 if (loadingDialog != null)
                                     loadingDialog.dismiss();
-                                getAppComponent2().toastHelper().show(getString(R.string.must_updata_pic));
+                                getAppComponent2().getTools().showMessage(getString(R.string.must_updata_pic));
                             } else {
                                 maps.put("baseyi", "data:image/jpeg;base64," + ImageUtils.encodeImageToBase64(frontImagePath));
                                 maps.put("baseer", "data:image/jpeg;base64," + ImageUtils.encodeImageToBase64(backImagePath));
@@ -1014,12 +1014,12 @@ public class EntityNameAuthFragment extends MVPFragment<EntityNameAuthPresenter>
             loadingDialog.dismiss();
         }
         btnSubmitAudit.setEnabled(true);
-        getAppComponent2().toastHelper().show(baseBean.getMsg());
+        getAppComponent2().getTools().showMessage(baseBean.getMsg());
     }
 
     @Override
     public void showSubmitFailure(BaseBean baseBean) {
-        getAppComponent2().toastHelper().show(baseBean.getMsg());
+        getAppComponent2().getTools().showMessage(baseBean.getMsg());
         tvOneErrorHint.setVisibility(View.VISIBLE);
         tvOneErrorHint.setText(baseBean.getMsg());
     }

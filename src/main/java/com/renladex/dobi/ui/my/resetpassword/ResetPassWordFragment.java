@@ -40,7 +40,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
-import rx.h;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -276,7 +276,7 @@ public class ResetPassWordFragment
             }
         });
         //切换验证方式
-        RxView.a(tvResetWay).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        RxView.clicks(tvResetWay).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 emailMode = !emailMode;
@@ -341,7 +341,7 @@ public class ResetPassWordFragment
         /**
          * 获取验证码
          */
-        RxView.a(tvGetVerifyCode).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        RxView.clicks(tvGetVerifyCode).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
                 // Clickability is restored only by cancelCountdown, which runs when the countdown
@@ -365,9 +365,9 @@ public class ResetPassWordFragment
                 }
 
                 //请求倒计时
-                countdownSubscription = Observable.a(1L, TimeUnit.SECONDS)
-                        .d(60)
-                        .d(new Func1<Long, Long>() {
+                countdownSubscription = Observable.interval(1L, TimeUnit.SECONDS)
+                        .take(60)
+                        .map(new Func1<Long, Long>() {
                             @Override
                             public Long call(Long aLong) {
                                 Logger.d("call, aLong:" + (aLong + 1));
@@ -376,9 +376,9 @@ public class ResetPassWordFragment
                                 return 60 - (aLong + 1);
                             }
                         })
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new h<Long>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<Long>() {
                             @Override
                             public void onCompleted() {
                                 Logger.d("onCompleted:");
@@ -404,7 +404,7 @@ public class ResetPassWordFragment
         /**
          * 根据传过来的类型:重置 提交检查
          */
-        RxView.a(btnReset).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        RxView.clicks(btnReset).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 Map<String, String> submitMap = new HashMap<>();
@@ -452,7 +452,7 @@ public class ResetPassWordFragment
     public void onResetPasswordResult(BaseBean baseBean) {
         // Only type 101 navigates. It logs the user out first, because the login password changed,
         // then opens SetPasswordActivity with reset_psw_type 3.
-        getAppComponent2().getMessageHelper().showMessage(baseBean.getMsg());
+        getAppComponent2().getTools().showMessage(baseBean.getMsg());
         Bundle bundle = new Bundle();
         switch (resetPasswordType) {
             case 101:
@@ -468,17 +468,17 @@ public class ResetPassWordFragment
 
     @Override
     public void onSendGmsgSuccess(SendGmsgBean sendGmsgBean) {
-        getAppComponent2().getMessageHelper().showMessage(sendGmsgBean.getMsg());
+        getAppComponent2().getTools().showMessage(sendGmsgBean.getMsg());
     }
 
     @Override
     public void onSendMailSuccess(SendMailBean sendMailBean) {
-        getAppComponent2().getMessageHelper().showMessage(sendMailBean.getMsg());
+        getAppComponent2().getTools().showMessage(sendMailBean.getMsg());
     }
 
     @Override
     public void onSendGmsgError(String msg) {
-        getAppComponent2().getMessageHelper().showMessage(msg);
+        getAppComponent2().getTools().showMessage(msg);
     }
 
     @Override
@@ -488,23 +488,23 @@ public class ResetPassWordFragment
 
     @Override
     public void onSetPasswordResult(BaseBean baseBean) {
-        getAppComponent2().getMessageHelper().showMessage(baseBean.getMsg());
+        getAppComponent2().getTools().showMessage(baseBean.getMsg());
 
     }
 
     @Override
     public void onGmsgSent(SendGmsgBean sendGmsgBean) {
-        getAppComponent2().getMessageHelper().showMessage(sendGmsgBean.getMsg());
+        getAppComponent2().getTools().showMessage(sendGmsgBean.getMsg());
     }
 
     @Override
     public void onMailSent(SendMailBean paramT) {
-        getAppComponent2().getMessageHelper().showMessage(paramT.getMsg());
+        getAppComponent2().getTools().showMessage(paramT.getMsg());
     }
 
     @Override
     public void onSendEmailError(String errorMsg) {
-        getAppComponent2().getMessageHelper().showMessage(errorMsg);
+        getAppComponent2().getTools().showMessage(errorMsg);
     }
 
     @Override
@@ -528,6 +528,6 @@ public class ResetPassWordFragment
 
     @Override
     public void showResetMessage(BaseBean baseBean) {
-        getAppComponent2().getMessageHelper().showMessage(baseBean.getMsg());
+        getAppComponent2().getTools().showMessage(baseBean.getMsg());
     }
 }

@@ -12,10 +12,10 @@ public class ValuationPresenter extends MVPPresenter<ValuationContract.View2> im
      * thread, because the callbacks touch views.
      */
     public void requestValuation() {
-        getAppComponent().dataManager().getDataStore().requestValuatione()
-                .b(rx.d.a.b())
-                .a(rx.android.b.a.a())
-                .b(new ResponseObserver<ValuationBean>() {
+        getAppComponent().getDataManager().getDataStore().requestValuatione()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<ValuationBean>() {
                     @Override
                     public void onSuccess(ValuationBean bean) {
                         // The view is called without a null check, so a response that arrives
@@ -24,12 +24,12 @@ public class ValuationPresenter extends MVPPresenter<ValuationContract.View2> im
                     }
 
                     @Override
-                    public void onFailure(ValuationBean bean) {
+                    public void onFailed(ValuationBean bean) {
                         view.showValuationFailure(bean);
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable error) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable error) {
                         // Only the mapped message for the error code is passed to the view, not
                         // the throwable.
                         view.showError(ExceptionHandle.getErrorMessage(error.code));

@@ -103,7 +103,7 @@ class App : TinkerApplication(ShareConstants.TINKER_ENABLE_ALL,
 
         // Reading appComponent here builds the Dagger graph lazily on first access and injects
         // this App.
-        DataRepo.init(appComponent.dataManeger.apiService)
+        DataRepo.init(appComponent.dataManager.apiService)
 
 
         initLogger(this, isDebug = false)
@@ -137,7 +137,7 @@ class App : TinkerApplication(ShareConstants.TINKER_ENABLE_ALL,
         UMConfigure.setLogEnabled(true)
 
 
-        WebSocketConfig.setConnectUrl("wss://socket.service.example:8001/")
+        WebSocketConfig.setConnectUrl(System.getProperty("dobi.ws.url", "wss://socket.service.example:8001/"))
         WebSocketConfig.setResponseDispatcher(AppResponseDispatcher())
         WebSocketConfig.setReconnect(true)
 
@@ -151,7 +151,7 @@ class App : TinkerApplication(ShareConstants.TINKER_ENABLE_ALL,
      */
     val appComponent: AppComponent by lazy {
         DaggerAppComponent.builder()
-                .appModule(AppModule(this, "https://main.service.example"))
+                .appModule(AppModule(this, System.getProperty("dobi.api.url", "https://main.service.example")))
                 .build()
                 .apply { inject(this@App) }
     }

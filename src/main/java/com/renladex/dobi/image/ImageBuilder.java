@@ -2,16 +2,16 @@ package com.renladex.dobi.image;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.GenericRequestBuilder;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 public class ImageBuilder{
 
-    private c_2 glideRequest;
+    private GenericRequestBuilder glideRequest;
 
-    public ImageBuilder(c_2 glideRequest) {
+    public ImageBuilder(GenericRequestBuilder glideRequest) {
         this.glideRequest = glideRequest;
     }
 

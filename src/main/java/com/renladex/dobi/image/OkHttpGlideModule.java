@@ -19,7 +19,7 @@ public class OkHttpGlideModule implements GlideModule {
 
     @Override
     public void registerComponents(Context context, Glide glide) {
-        OkHttpClient client = (new OkHttpClient()).newBuilder().a(HttpsHelper.sslSocketFactory()).a(HttpsHelper.hostnameVerifier()).build();
+        OkHttpClient client = (new OkHttpClient()).newBuilder().sslSocketFactory(HttpsHelper.sslSocketFactory(), HttpsHelper.trustManager()).hostnameVerifier(HttpsHelper.hostnameVerifier()).build();
         glide.register(GlideUrl.class, InputStream.class,
                 new OkHttpModelLoader.Factory(client));
     }

@@ -32,7 +32,7 @@ public class OkHttpStreamFetcher implements DataFetcher {
     }
 
     @Override
-    public void a() {
+    public void cleanup() {
         try {
             if (stream != null) {
                 stream.close();
@@ -46,21 +46,21 @@ public class OkHttpStreamFetcher implements DataFetcher {
     }
 
     @Override
-    public void c() {
+    public void cancel() {
     }
 
     public InputStream loadStream(Priority priority) throws Exception {
 
         Request.Builder builder = new Request.Builder()
-                .a(glideUrl.b());
+                .url(glideUrl.toStringUrl());
         for (Map.Entry<String, String> headerEntry : glideUrl.getHeaders().entrySet()) {
-            builder.b(headerEntry.getKey(), headerEntry.getValue());
+            builder.addHeader(headerEntry.getKey(), headerEntry.getValue());
         }
         Request request = builder.build();
 
         Response okHttpResponse = client.newCall(request).execute();
         response = okHttpResponse.body();
-        if (!okHttpResponse.c()) {
+        if (!okHttpResponse.isSuccessful()) {
             throw new IOException("Request failed with code: " + okHttpResponse.code());
         }
 
@@ -71,6 +71,6 @@ public class OkHttpStreamFetcher implements DataFetcher {
 
     @Override
     public String getId() {
-        return glideUrl.d();
+        return glideUrl.getCacheKey();
     }
 }

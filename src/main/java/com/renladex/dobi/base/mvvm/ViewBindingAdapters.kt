@@ -28,7 +28,7 @@ import com.zenrofen.base.binding.command.ContextCommand
 import com.zenrofen.base.binding.command.Executable
 import com.zenrofen.base.binding.command.ParameterCommand
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.h
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration
 import com.renladex.dobi.ui.controls.CarouselView
 import com.renladex.dobi.ui.controls.DecimalInputFilter
@@ -42,7 +42,7 @@ import com.renladex.dobi.ui.controls.viewpager.indicator.IndicatorPagerBinder
 import com.renladex.dobi.ui.controls.viewpager.indicator.ScrollIndicatorView
 import com.renladex.dobi.utils.QrCodeUtils
 import com.renladex.dobi.utils.LogoUtils
-import com.renladex.dobi.utils.carousel.CarouselIndicator
+import com.renladex.dobi.utils.indicator.CarouselIndicator
 import com.renladex.dobi.image.ImageLoader2
 import com.zenrofen.base.utils.LazyValue
 import java.lang.ref.WeakReference
@@ -71,7 +71,7 @@ object ViewBindingAdapters {
     }
 
     @BindingAdapter(requireAll = true,
-            value = "visibilityWithEmptyCollection")
+            value = ["visibilityWithEmptyCollection"])
     @JvmStatic
     fun <T> bindVisibilityWithEmptyCollection(view: View, sources: Collection<T>) {
         // The view is read through LazyValue, and both callbacks below skip their work when it
@@ -190,7 +190,7 @@ object ViewBindingAdapters {
     @BindingAdapter("canLoadMore")
     @JvmStatic
     fun setCanLoadMore(view: SmartRefreshLayout, flag: Boolean) {
-        view.a(flag)
+        view.setEnableLoadMore(flag)
     }
 
     @BindingAdapter("isUserLogin")
@@ -202,7 +202,7 @@ object ViewBindingAdapters {
     @BindingAdapter("canRefresh")
     @JvmStatic
     fun setCanRefresh(view: SmartRefreshLayout, canRefresh: Boolean) {
-        view.b(canRefresh)
+        view.setEnableRefresh(canRefresh)
     }
 
 
@@ -236,7 +236,7 @@ object ViewBindingAdapters {
             // This branch is reached only when the source is non-empty, so the non-null assertion
             // holds.
             isCircle -> ImageLoader2.loadCircle(view.context.applicationContext, source!!, placeholder)
-            else -> ImageLoader2.load(view.context.applicationContext, source!!, placeholder)
+            else -> ImageLoader2.loadUrlPlaceholder(view.context.applicationContext, source!!, placeholder)
         }
         builder.into(view)
     }
@@ -286,7 +286,7 @@ object ViewBindingAdapters {
     fun <T> bindViewFlipper(view:ViewFlipper, src: ObservableArrayList<T>, itemTemplate: ItemBinder<in T>, executable: Executable?) {
         // A ContextCommand needs the view's context before it can run, so it is bound here before
         // any click listener is attached.
-        if (executable != null && executable is ContextCommand) {
+        if (executable != null && executable is ContextCommand<*>) {
             executable.bindContext(view.context)
         }
         // The flipper is filled once now, and fully rebuilt on every list change.
@@ -323,7 +323,7 @@ object ViewBindingAdapters {
             value = ["itemSource", "itemTemplate", "itemClickCommand", "indicator"])
     @JvmStatic
     fun <T> bindCarouselView(view: CarouselView, src: ObservableArrayList<T>, itemTemplate: ItemBinder<in T>, executable: Executable?, indicator: CarouselIndicator?) {
-        if (executable != null && executable is ContextCommand) {
+        if (executable != null && executable is ContextCommand<*>) {
             executable.bindContext(view.context)
         }
         // The plan is set before populateCarousel, because bound items are passed through it.
@@ -451,13 +451,13 @@ object ViewBindingAdapters {
                 val v = viewRef.get()
 
                 c?.setExecuting(false)
-                v?.m()
+                v?.finishRefresh()
             }
             override fun onFinish() {
                 val c = commandRef.get()
                 val v = viewRef.get()
                 c?.setEnabled(false)
-                v?.n()
+                v?.finishLoadMore()
             }
             // The has-more flag is the inverse of the enabled flag. If the command is disabled,
             // the layout still reports more to load.
@@ -466,17 +466,17 @@ object ViewBindingAdapters {
             }
         }
 
-        view.a(object : com.scwang.smartrefresh.layout.c.d {
+        view.setOnRefreshLoadMoreListener(object : com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener {
 
 
-            override fun a_(refreshlayout: h) {
+            override fun onRefresh(refreshlayout: RefreshLayout) {
                 // Stays 0 unless the layout check below passes. At 0 the command runs at once;
                 // otherwise it runs that many milliseconds later on the view's queue.
                 var timeMs = 0
                 val c = commandRef.get()
                 val v = viewRef.get()
                 v?.let {
-                    if (it.q()) {
+                    if (it.isRefreshing()) {
                         it.setHasMore(true)
                         timeMs = it.getMinLoadTime()
                     }
@@ -504,7 +504,7 @@ object ViewBindingAdapters {
                 }
             }
 
-            override fun a(refreshlayout: h) {
+            override fun onLoadMore(refreshlayout: RefreshLayout) {
                 val c = commandRef.get()
 
                 c?.let {
@@ -526,14 +526,14 @@ object ViewBindingAdapters {
      */
     private fun <T> populateCarousel(view: CarouselView, src: ObservableArrayList<T>, itemTemplate: ItemBinder<in T>) {
         if (src.isNotEmpty()) {
-            view.stop()
-            view.clear()
+            view.stopAutoPlay()
+            view.clearItems()
             // The whole carousel uses the layout of the first item. Items that want other layouts
             // still get this one.
             view.setResourceId(itemTemplate.getLayoutId(src[0]))
 
             view.setItems(src)
-            view.start()
+            view.startAutoPlay()
         }
     }
 

@@ -123,7 +123,7 @@ abstract class BaseFragment<TBinding : ViewDataBinding, TViewModel : ViewModel>(
             statusBarAlpha: Float = 0.2f
     ) {
         statusBarHelper?.apply {
-            statusColor(isDarkFont, statusBarAlpha).statusBarColor(statusBarColor).init()
+            statusBarDarkFont(isDarkFont, statusBarAlpha).statusBarColor(statusBarColor).init()
         }
 
     }
@@ -209,11 +209,11 @@ abstract class BaseFragment<TBinding : ViewDataBinding, TViewModel : ViewModel>(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val titleLayout = view.findViewById<TitleView>(R.id.titleView)
-        titleLayout?.setLeftClickListener {
+        titleLayout?.setLeftClickListener(View.OnClickListener {
             // Pops immediately, so the back stack changes before the listener returns; nothing
             // happens if the fragment has no manager.
             fragmentManager?.popBackStackImmediate()
-        }
+        })
 
     }
 

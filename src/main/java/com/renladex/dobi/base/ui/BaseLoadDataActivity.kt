@@ -43,11 +43,11 @@ abstract class BaseLoadDataActivity<TBinding : ViewDataBinding, TViewModel : Bas
     }
 
 
-    override fun hasDataErrorTip(): Boolean =  viewModel.hasDataErrorTip()
+    override fun hasDataErrorTip(): Boolean =  viewModel.hasDataErrorTip
 
-    override fun hasDataReload(): Boolean =viewModel.hasDataReload()
+    override fun hasDataReload(): Boolean =viewModel.hasDataReload
 
-    override fun hasDataAlready(): Boolean = viewModel.hasDataAlready()
+    override fun hasDataAlready(): Boolean = viewModel.hasDataAlready
 
     /**
      * Retrying an empty page goes through the controller, which decides whether to call loadData.
@@ -59,7 +59,7 @@ abstract class BaseLoadDataActivity<TBinding : ViewDataBinding, TViewModel : Bas
     override fun loadData() {
         viewModel.refresh()
     }
-    override fun getLayoutContentResId(): Int = R.id.statusLayoutContainer
+    override val layoutContentResId: Int get() = R.id.statusLayoutContainer
 
     override fun initData() {
         super.initData()

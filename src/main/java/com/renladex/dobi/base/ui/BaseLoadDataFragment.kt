@@ -61,11 +61,11 @@ abstract class BaseLoadDataFragment<TBinding: ViewDataBinding, TViewModel: BaseL
         startActivity(intent);
     }
 
-    override fun hasDataErrorTip(): Boolean =  viewModel.hasDataErrorTip()
+    override fun hasDataErrorTip(): Boolean =  viewModel.hasDataErrorTip
 
-    override fun hasDataReload(): Boolean =viewModel.hasDataReload()
+    override fun hasDataReload(): Boolean =viewModel.hasDataReload
 
-    override fun hasDataAlready(): Boolean = viewModel.hasDataAlready()
+    override fun hasDataAlready(): Boolean = viewModel.hasDataAlready
 
     override fun emptyDataRetry() {
         loadDataController.requestData()
@@ -77,6 +77,6 @@ abstract class BaseLoadDataFragment<TBinding: ViewDataBinding, TViewModel: BaseL
     /**
      * Content is placed in the container with this id inside the status layout.
      */
-    override fun getLayoutContentResId(): Int = R.id.statusLayoutContainer
+    override val layoutContentResId: Int get() = R.id.statusLayoutContainer
 
 }

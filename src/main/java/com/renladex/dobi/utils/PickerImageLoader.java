@@ -21,9 +21,9 @@ public class PickerImageLoader implements ImageLoader {
         // path is a local file path, and the launcher icon is shown while loading and on error.
         // width and height are ignored.
         Glide.with(activity)
-                .a(Uri.fromFile(new File(path))) //加载本地文件路径
-                .b(R.mipmap.ic_launcher)
-                .a(R.mipmap.ic_launcher)
+                .load(Uri.fromFile(new File(path))) //加载本地文件路径
+                .error(R.mipmap.ic_launcher)
+                .placeholder(R.mipmap.ic_launcher)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imageView);
     }

@@ -4,6 +4,7 @@ import com.renladex.data.bean.RxBusBaseMessage;
 
 import rx.Observable;
 import rx.functions.Func1;
+import rx.subjects.PublishSubject;
 import rx.subjects.SerializedSubject;
 import rx.subjects.Subject;
 
@@ -16,7 +17,7 @@ public class RxBus {
     private RxBus(){
         // Wrapped in a serialized subject so that posts from several threads reach subscribers one
         // at a time.
-        bus = new SerializedSubject<>(rx.subjects.b.g());
+        bus = new SerializedSubject<>(PublishSubject.create());
     }
 
     /**
@@ -54,20 +55,20 @@ public class RxBus {
     public <T> Observable<T> observeEvent(final int code, final Class<T> clazz){
         // Passes only messages whose code matches and whose object is a clazz, then emits the
         // object cast to clazz.
-        return bus.b(RxBusBaseMessage.class)
-                .b(new Func1<RxBusBaseMessage, Boolean>() {
+        return bus.ofType(RxBusBaseMessage.class)
+                .filter(new Func1<RxBusBaseMessage, Boolean>() {
                     @Override
                     public Boolean call(RxBusBaseMessage bean) {
                         return bean.getCode() == code && clazz.isInstance(bean.getObject());
                     }
                 })
-                .d(new Func1<RxBusBaseMessage, Object>() {
+                .map(new Func1<RxBusBaseMessage, Object>() {
                     @Override
                     public Object call(RxBusBaseMessage bean) {
                         return bean.getObject();
                     }
                 })
-                .a(clazz);
+                .cast(clazz);
     }
     /**
      * 根据事件类型，订阅事件
@@ -76,6 +77,6 @@ public class RxBus {
      * @return 订阅的Observable
      */
     public <T> Observable<T> observeType(Class<T> type) {
-        return bus.b(type);
+        return bus.ofType(type);
     }
 }

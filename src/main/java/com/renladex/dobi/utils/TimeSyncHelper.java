@@ -15,12 +15,12 @@ public class TimeSyncHelper {
 
     public void requestServerTime() {
         App.getInstance().getAppComponent()
-                .dataManager()
+                .getDataManager()
                 .getDataStore()
                 .requestGetTime()
-                .b(rx.d.a.b())
-                .a(rx.android.b.a.a())
-                .b(new ResponseObserver<ServiceTimeBean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<ServiceTimeBean>() {
                     @Override
                     public void onSuccess(ServiceTimeBean bean) {
                         // The callback must be set before a response arrives, or this throws.
@@ -31,12 +31,12 @@ public class TimeSyncHelper {
                     }
 
                     @Override
-                    public void onFailure(ServiceTimeBean bean) {
+                    public void onFailed(ServiceTimeBean bean) {
 
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable error) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable error) {
 
                     }
                 });

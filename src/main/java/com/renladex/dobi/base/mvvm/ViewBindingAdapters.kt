@@ -214,7 +214,7 @@ object ViewBindingAdapters {
 
     @BindingAdapter("backgroundRes")
     @JvmStatic
-    fun setViewBackground(view: View, background: Drawable){
+    fun setBackgroundDrawable(view: View, background: Drawable){
         view.background = background
     }
 
@@ -283,7 +283,7 @@ object ViewBindingAdapters {
     @BindingAdapter(requireAll = false,
             value = ["itemSource", "itemTemplate", "itemClickCommand"])
     @JvmStatic
-    fun <T> bindViewFlipper(view:ViewFlipper, src: ObservableArrayList<T>, itemTemplate: ItemBinder<in T>, executable: Executable?) {
+    fun <T> bindFlipperItems(view:ViewFlipper, src: ObservableArrayList<T>, itemTemplate: ItemBinder<in T>, executable: Executable?) {
         // A ContextCommand needs the view's context before it can run, so it is bound here before
         // any click listener is attached.
         if (executable != null && executable is ContextCommand<*>) {
@@ -409,26 +409,6 @@ object ViewBindingAdapters {
         RecyclerBindings.bindRecyclerView(recyclerView, itemSource, itemTemplate, itemClickCommand,itemLongClickCommand,
                 headerLayout, if(headerBR == 0) 54 else headerBR, headerViewModel,
                 footer, if(footerBR == 0) 54 else footerBR, footerViewModel)
-    }
-
-    @BindingAdapter(value = ["itemSource", "itemTemplate", "headerTemplate", "itemClickCommand"], requireAll = true)
-    @JvmStatic
-    fun <T> bindRecyclerViewWithHeader(recyclerView: RecyclerView, itemSource: Collection<T>,
-                                       itemTemplate: ItemBinder<in T>,
-                                       headerTemplate: StickyHeaderBindingAdapter.HeaderTemplate<T>,
-                                       itemClickCommand: Executable){
-        // A layout manager already set in XML or code is kept. Only a missing one gets a vertical
-        // list.
-        if (recyclerView.layoutManager == null) {
-            recyclerView.layoutManager = LinearLayoutManager(recyclerView.context,
-                    LinearLayoutManager.VERTICAL,
-                    false)
-        }
-        val adapter = StickyHeaderBindingAdapter(itemTemplate, headerTemplate, itemSource)
-        adapter.setItemClickCommand(itemClickCommand)
-        recyclerView.adapter = adapter
-        // Each call adds another decoration. Binding the same RecyclerView twice stacks them.
-        recyclerView.addItemDecoration(StickyRecyclerHeadersDecoration(adapter))
     }
 
     /**
@@ -572,7 +552,7 @@ object ViewBindingAdapters {
     @BindingAdapter(requireAll = false,
             value = ["labelLeft", "commandLeft", "labelCenter", "commandCenter", "labelRight", "commandRight"])
     @JvmStatic
-    fun bindTitleView(view: TitleView, labelLeft: String?, commandLeft: Executable?,
+    fun bindTitleButtons(view: TitleView, labelLeft: String?, commandLeft: Executable?,
                       labelCenter: String?, commandCenter: Executable?,
                       labelRight: String?, commandRight: Executable?) {
         // Title commands are run with a null parameter. A null label or command leaves the current
@@ -633,7 +613,7 @@ object ViewBindingAdapters {
 
     @BindingAdapter("inputFilter")
     @JvmStatic
-    fun bindInputFilter(view: EditText, pointCount: Int) {
+    fun setInputZoom(view: EditText, pointCount: Int) {
         val filter = DecimalInputFilter(pointCount)
         // This replaces any filters already on the view, so only the decimal filter is left.
         view.filters = arrayOf(filter)
@@ -688,7 +668,55 @@ object ViewBindingAdapters {
         }
     }
 
+    // Names under which the generated *Binding classes call the adapters above.
+    @JvmStatic
+    fun <T> bindIndicatorPager(viewPager: ViewPager, indicator: Indicator, itemSource: ObservableArrayList<IndicatorItem<T>>,
+                               indicatorItemTemplate: ItemBinder<in T>, fragmentManager: FragmentManager) =
+            bindViewPagerIndicator(viewPager, indicator, itemSource, indicatorItemTemplate, fragmentManager)
+
+    @JvmStatic
+    fun bindRefreshCommand(view: SmartRefreshLayout, command: ParameterCommand) = bindLoadDataCommand(view, command)
+
+    @JvmStatic
+    fun bindRefreshEnabled(view: SmartRefreshLayout, canRefresh: Boolean) = setCanRefresh(view, canRefresh)
+
+    @JvmStatic
+    fun bindIndicatorStyle(indicator: ScrollIndicatorView, color: Int, scrollBarHeight: Float) =
+            bindScrollBar<Any>(indicator, color, scrollBarHeight)
+
+    @JvmStatic
+    fun bindText(view: TextView, text: Any?) = setLabelText(view, text)
+
+    @JvmStatic
+    fun setText(view: TextView, text: Any?) = setLabelText(view, text)
+
+    @JvmStatic
+    fun setCoinPair(view: TextView, pair: Any?) = setLabelText(view, pair)
+
+    @JvmStatic
+    fun bindImage(view: ImageView, source: String?, placeholder: Int, isCircle: Boolean) =
+            loadImage(view, source, placeholder, isCircle)
+
     private fun applyVisibility(view: View, visibility: Int) {
         view.visibility = visibility
     }
 }
+
+    @BindingAdapter(value = ["itemSource", "itemTemplate", "headerTemplate", "itemClickCommand"], requireAll = true)
+    fun <T> bindRecyclerViewWithHeader(recyclerView: RecyclerView, itemSource: Collection<T>,
+                                       itemTemplate: ItemBinder<in T>,
+                                       headerTemplate: BindingRecyclerWithHeaderViewAdapter.HeaderItemTemplate<T>,
+                                       itemClickCommand: Executable){
+        // A layout manager already set in XML or code is kept. Only a missing one gets a vertical
+        // list.
+        if (recyclerView.layoutManager == null) {
+            recyclerView.layoutManager = LinearLayoutManager(recyclerView.context,
+                    LinearLayoutManager.VERTICAL,
+                    false)
+        }
+        val adapter = BindingRecyclerWithHeaderViewAdapter(itemTemplate, headerTemplate, itemSource)
+        adapter.setItemClickCommand(itemClickCommand)
+        recyclerView.adapter = adapter
+        // Each call adds another decoration. Binding the same RecyclerView twice stacks them.
+        recyclerView.addItemDecoration(StickyRecyclerHeadersDecoration(adapter))
+    }

@@ -11,7 +11,7 @@ import com.zenrofen.base.binding.adapter.binders.ConditionalItemBinder
 import com.zenrofen.base.binding.adapter.binders.ItemBinder
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter
 
-class StickyHeaderBindingAdapter<T>(itemTemplate: ItemBinder<in T>, private val headerTemplate: HeaderTemplate<T>, collection: Collection<T>?) : BindingRecyclerViewAdapter<T>(itemTemplate, collection), StickyRecyclerHeadersAdapter<StickyHeaderBindingAdapter.BindingViewHolder> {
+class BindingRecyclerWithHeaderViewAdapter<T>(itemTemplate: ItemBinder<in T>, private val headerTemplate: HeaderItemTemplate<T>, collection: Collection<T>?) : BindingRecyclerViewAdapter<T>(itemTemplate, collection), StickyRecyclerHeadersAdapter<BindingRecyclerWithHeaderViewAdapter.BindingViewHolder> {
 
     private var inflater: LayoutInflater? = null
 
@@ -43,7 +43,7 @@ class StickyHeaderBindingAdapter<T>(itemTemplate: ItemBinder<in T>, private val 
 
     class BindingViewHolder(val binding: ViewDataBinding) : RecyclerView.ViewHolder(binding.root)
 
-    abstract class HeaderTemplate<T>(bindingVariable: Int, @LayoutRes layoutId: Int) : ConditionalItemBinder<T>(bindingVariable, layoutId) {
+    abstract class HeaderItemTemplate<T>(bindingVariable: Int, @LayoutRes layoutId: Int) : ConditionalItemBinder<T>(bindingVariable, layoutId) {
         abstract fun getHeaderId(item: T): Long
     }
 }

@@ -1,8 +1,10 @@
 package com.renladex.dobi.ui.controls.statusLayout
 
-import android.arch.lifecycle.DefaultLifecycleObserver
+import android.arch.lifecycle.Lifecycle
+import android.arch.lifecycle.LifecycleObserver
 import android.arch.lifecycle.LifecycleOwner
 import android.arch.lifecycle.Observer
+import android.arch.lifecycle.OnLifecycleEvent
 import android.content.Context
 import android.databinding.ViewDataBinding
 import android.os.Handler
@@ -27,9 +29,10 @@ class BaseLoadDataController(
     : StatusLayoutManager.OnRetryListener {
 
     private class LifecycleWatcher(val controller: BaseLoadDataController,
-                                   private val senderTag: BaseLoadDataViewModel) : DefaultLifecycleObserver {
+                                   private val senderTag: BaseLoadDataViewModel) : LifecycleObserver {
 
-        override fun onCreate(owner: LifecycleOwner) {
+        @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+        fun onCreate(owner: LifecycleOwner) {
             // Registers under the view model's string so that several controllers on one owner do
             // not register it twice.
             if (!LiveDataEventBus.isRegistered(owner, senderTag.toString()))
@@ -37,7 +40,8 @@ class BaseLoadDataController(
                     LoadDataObserver(false, owner, this))
         }
 
-        override fun onResume(owner: LifecycleOwner) {
+        @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+        fun onResume(owner: LifecycleOwner) {
             controller.setVisible(true)
 
             if (!controller.loaded)
@@ -48,11 +52,13 @@ class BaseLoadDataController(
             }
         }
 
-        override fun onPause(owner: LifecycleOwner) {
+        @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+        fun onPause(owner: LifecycleOwner) {
             controller.setVisible(false)
         }
 
-        override fun onDestroy(owner: LifecycleOwner) {
+        @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+        fun onDestroy(owner: LifecycleOwner) {
             // Drops every registration made for this owner, not only this controller's.
             if (LiveDataEventBus.isRegistered(owner))
                 LiveDataEventBus.unregister(owner)

@@ -25,8 +25,8 @@ class BottomOperationPopup(context: Context) : PopupBase() {
 
         setBackgroundEnabled(true)
 
-        view.findViewById(R.id.viewBackground).setOnClickListener { hide() }
-        view.findViewById(R.id.btnCancel).setOnClickListener { hide() }
+        view.findViewById<View>(R.id.viewBackground).setOnClickListener { hide() }
+        view.findViewById<View>(R.id.btnCancel).setOnClickListener { hide() }
     }
 
     /**

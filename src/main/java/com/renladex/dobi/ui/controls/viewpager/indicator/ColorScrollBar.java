@@ -9,21 +9,15 @@ import android.graphics.Paint;
  */
 public class ColorScrollBar {
 
-    private final Context context;
     private final ScrollIndicatorView indicator;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int height;
 
     public ColorScrollBar(Context context, ScrollIndicatorView indicator, int color, int height) {
-        this.context = context;
         this.indicator = indicator;
         this.height = height;
         paint.setColor(color);
         paint.setStyle(Paint.Style.FILL);
-    }
-
-    public int getHeight() {
-        return height;
     }
 
     /**

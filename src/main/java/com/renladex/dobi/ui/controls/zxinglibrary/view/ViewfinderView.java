@@ -24,7 +24,6 @@ public final class ViewfinderView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final List<ResultPoint> possibleResultPoints = new ArrayList<>();
     private final Rect frame = new Rect();
-    private float pointScale = 1f;
 
     public ViewfinderView(Context context) {
         this(context, null);
@@ -32,13 +31,6 @@ public final class ViewfinderView extends View {
 
     public ViewfinderView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    /**
-     * Points are in the coordinates of an image that the frame shows at this scale.
-     */
-    public void setPointScale(float pointScale) {
-        this.pointScale = pointScale;
     }
 
     public void addPossibleResultPoint(ResultPoint point) {
@@ -82,8 +74,8 @@ public final class ViewfinderView extends View {
         paint.setColor(Color.YELLOW);
         synchronized (possibleResultPoints) {
             for (ResultPoint point : possibleResultPoints) {
-                canvas.drawCircle(frame.left + point.getX() * pointScale,
-                        frame.top + point.getY() * pointScale, 6f, paint);
+                canvas.drawCircle(frame.left + point.getX(),
+                        frame.top + point.getY(), 6f, paint);
             }
         }
     }

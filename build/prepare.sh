@@ -20,6 +20,15 @@ for a in $T/aar-files/*.aar; do
   [ -n "$p" ] && pkgs+=("$p")
 done
 
+# kotlinc reads the aar classes from a jar (not from its own output folder)
+if [ ! -f $T/aar-classes.jar ]; then
+  rm -rf $T/aar-classes && mkdir -p $T/aar-classes
+  for j in $T/aars/*/classes.jar $T/aars/*/libs/*.jar; do
+    [ -f "$j" ] && { unzip -qo "$j" -d $T/aar-classes -x 'META-INF/*' 2>/dev/null || true; }
+  done
+  (cd $T/aar-classes && zip -qr ../aar-classes.jar .)
+fi
+
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \

@@ -1,6 +1,7 @@
 package com.zhy.adapter.delegate;
 
 import android.support.v4.util.SparseArrayCompat;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * Maps view types to delegates. Types are 0, 1, 2… in the order delegates are added.

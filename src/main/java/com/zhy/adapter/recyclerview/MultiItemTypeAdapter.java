@@ -1,4 +1,4 @@
-package com.zhy.adapter;
+package com.zhy.adapter.recyclerview;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.zhy.adapter.delegate.ItemViewDelegate;
 import com.zhy.adapter.delegate.ViewDelegateManager;
-import com.zhy.adapter.delegate.ViewHolder;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Adapter that picks an ItemViewDelegate per item through the delegate manager. It holds the
  * caller's list reference, not a copy, so changes to that list show here.
  */
-public class DelegateAdapter<T> extends RecyclerView.Adapter {
+public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter {
     protected Context context;
     protected List<T> data;
     protected ViewDelegateManager<T> delegateManager;
@@ -35,7 +35,7 @@ public class DelegateAdapter<T> extends RecyclerView.Adapter {
     }
 
 
-    public DelegateAdapter(Context context, List<T> datas) {
+    public MultiItemTypeAdapter(Context context, List<T> datas) {
         this.context = context;
         data = datas;
         delegateManager = new ViewDelegateManager<>();
@@ -75,7 +75,7 @@ public class DelegateAdapter<T> extends RecyclerView.Adapter {
      * Each call registers a new view type equal to the current delegate count. Returns this for
      * chaining.
      */
-    public DelegateAdapter addItemViewDelegate(ItemViewDelegate<T> itemViewDelegate) {
+    public MultiItemTypeAdapter addItemViewDelegate(ItemViewDelegate<T> itemViewDelegate) {
         delegateManager.addDelegate(itemViewDelegate);
         return this;
     }
@@ -105,7 +105,7 @@ public class DelegateAdapter<T> extends RecyclerView.Adapter {
                 // The listener is read at click time, so setOnItemClickListener also applies to
                 // holders created earlier.
                 if (itemClickListener != null) {
-                    int position = holder.e();
+                    int position = holder.getAdapterPosition();
                     itemClickListener.onItemClick(v, holder, position);
                 }
             }
@@ -115,7 +115,7 @@ public class DelegateAdapter<T> extends RecyclerView.Adapter {
             @Override
             public boolean onLongClick(View v) {
                 if (itemClickListener != null) {
-                    int position = holder.e();
+                    int position = holder.getAdapterPosition();
                     return itemClickListener.onItemLongClick(v, holder, position);
                 }
                 // Returning false with no listener leaves the long press unconsumed.
@@ -125,14 +125,14 @@ public class DelegateAdapter<T> extends RecyclerView.Adapter {
     }
 
     public void bindViewHolderAt(ViewHolder holder, int position) {
-        // The item is taken at the position argument, but bindItem passes holder.e() to the
+        // The item is taken at the position argument, but bindItem passes holder.getAdapterPosition() to the
         // delegates as the position.
         bindItem(holder, data.get(position));
     }
 
 
     public void bindItem(ViewHolder holder, T data) {
-        delegateManager.convert(holder, data, holder.e());
+        delegateManager.convert(holder, data, holder.getAdapterPosition());
     }
 
 

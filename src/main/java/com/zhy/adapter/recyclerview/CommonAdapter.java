@@ -1,25 +1,25 @@
-package com.zhy.adapter;
+package com.zhy.adapter.recyclerview;
 
 import android.content.Context;
 import android.view.LayoutInflater;
 
 import com.zhy.adapter.delegate.ItemViewDelegate;
-import com.zhy.adapter.delegate.ViewHolder;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
 /**
  * Adapter where every item uses the same layout. Subclasses only implement convert.
  */
-public abstract class SingleLayoutAdapter<T> extends DelegateAdapter<T> {
-    protected Context context2;
+public abstract class CommonAdapter<T> extends MultiItemTypeAdapter<T> {
+    protected Context mContext;
     protected LayoutInflater inflater;
     protected int layoutId;
     protected List<T> data2;
 
-    public SingleLayoutAdapter(Context context, final int layoutId, List<T> datas) {
+    public CommonAdapter(Context context, final int layoutId, List<T> datas) {
         super(context, datas);
-        this.context2 = context;
+        this.mContext = context;
         inflater = LayoutInflater.from(context);
         this.layoutId = layoutId;
         this.data2 = datas;
@@ -39,7 +39,7 @@ public abstract class SingleLayoutAdapter<T> extends DelegateAdapter<T> {
 
             @Override
             public void convert(ViewHolder holder, T t, int position) {
-                SingleLayoutAdapter.this.convert(holder, t, position);
+                CommonAdapter.this.convert(holder, t, position);
             }
 
 

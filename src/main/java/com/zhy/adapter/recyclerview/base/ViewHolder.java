@@ -1,4 +1,4 @@
-package com.zhy.adapter.delegate;
+package com.zhy.adapter.recyclerview.base;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -37,7 +37,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
 
     public ViewHolder setText(int viewId, String text) {
         // viewId must name a TextView in the item layout.
-        TextView view = findView(viewId);
+        TextView view = getView(viewId);
         view.setText(text);
         return this;
     }
@@ -45,7 +45,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
     /**
      * 通过viewId获取控件
      */
-    public <T extends View> T findView(int viewId) {
+    public <T extends View> T getView(int viewId) {
         View view = views.get(viewId);
         // A missing id caches null, so each later call searches the view tree again.
         if (view == null) {

@@ -1,8 +1,8 @@
 package com.zenrofen.base.binding.command
 
-import android.databinding.j
+import android.databinding.Observable
 
-interface Executable : j {
+interface Executable : Observable {
     /**
      * Returns true if this command can be executed.
      * param parameter The parameter required by the command. This may be ignored by some implementations.

@@ -51,10 +51,10 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+        return createItemViewHolder(parent, viewType);
     }
 
-    public ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         ItemViewDelegate delegate = delegateManager.getDelegate(viewType);
         int layoutId = delegate.getItemViewLayoutId();
         ViewHolder holder = ViewHolder.createViewHolder(context, parent, layoutId);

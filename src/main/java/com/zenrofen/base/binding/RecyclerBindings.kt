@@ -26,6 +26,9 @@ object RecyclerBindings {
     // View tag key under which bindPageListener keeps the listener it added
     private const val PAGE_LISTENER_KEY = -125
 
+    // View tag key under which bindFragments keeps the collection its adapter shows
+    private const val PAGER_ITEMS_KEY = -127
+
     /**
      * Shows itemSource in recyclerView through itemTemplate (a vertical list unless a layout
      * manager is already set); a header or footer layout of 0 means none.
@@ -136,12 +139,15 @@ object RecyclerBindings {
     }
 
     /**
-     * Shows the fragments as the pages of viewPager.
+     * Shows the fragments as the pages of viewPager; binding the same collection again keeps the
+     * adapter, which follows an ObservableList by itself.
      */
     @JvmStatic
     fun bindFragments(viewPager: ViewPager, fragments: Collection<Fragment>?, fragmentManager: FragmentManager?) {
         if (fragments == null || fragmentManager == null) return
+        if (viewPager.adapter != null && viewPager.getTag(PAGER_ITEMS_KEY) === fragments) return
         viewPager.adapter = BindingPagerAdapter(fragmentManager, fragments)
+        viewPager.setTag(PAGER_ITEMS_KEY, fragments)
     }
 
     private fun runCommand(command: Executable, view: View, parameter: Any?): Boolean {

@@ -24,6 +24,7 @@ fun Any?.log() {
     }
 }
 
+@JvmName("logMessage")
 fun log(msg: Any?) {
     msg.log()
 }
@@ -52,6 +53,7 @@ fun String.formatNumber(): String {
     return DecimalFormat(pattern, DecimalFormatSymbols(Locale.US)).format(number)
 }
 
+@JvmName("formatNumberOf")
 fun formatNumber(number: String): String = number.formatNumber()
 
 object PriceFormatter {

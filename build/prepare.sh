@@ -6,13 +6,10 @@ cd "$(dirname "$0")/.."
 T=target
 mkdir -p $T/aars $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
 
-for a in $T/aar-files/*.aar; do
-  d=$T/aars/$(basename "$a" .aar)
-  [ -d "$d" ] || unzip -qo "$a" -d "$d"
-done
-
 res=() pkgs=()
-for d in $T/aars/*/; do
+for a in $T/aar-files/*.aar; do
+  d=$T/aars/$(basename "$a" .aar)/
+  [ -d "$d" ] || unzip -qo "$a" -d "$d"
   for j in "$d"classes.jar "$d"libs/*.jar; do
     [ -f "$j" ] || continue
     stamp="$d.$(basename "$j").done"
@@ -22,6 +19,15 @@ for d in $T/aars/*/; do
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d"AndroidManifest.xml | head -1)
   [ -n "$p" ] && pkgs+=("$p")
 done
+
+# kotlinc reads the aar classes from a jar (not from its own output folder)
+if [ ! -f $T/aar-classes.jar ]; then
+  rm -rf $T/aar-classes && mkdir -p $T/aar-classes
+  for j in $T/aars/*/classes.jar $T/aars/*/libs/*.jar; do
+    [ -f "$j" ] && { unzip -qo "$j" -d $T/aar-classes -x 'META-INF/*' 2>/dev/null || true; }
+  done
+  (cd $T/aar-classes && zip -qr ../aar-classes.jar .)
+fi
 
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \

@@ -22,12 +22,12 @@ public class BuyToSellPresenter extends MVPPresenter<BuyToSellViewContract>
         // Work runs on the scheduler given in the first call and the results arrive on the main
         // thread.
         getAppComponent()
-                .getRepository()
+                .getDataManager()
                 .getDataStore()
                 .requestSetSelected(params)
-                .b(rx.d.a.b())
-                .a(rx.android.b.a.a())
-                .b(new ResponseObserver<BaseBean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<BaseBean>() {
                     @Override
                     public void onFailure(ExceptionHandle.ResponeThrowable e) {
                         // A failed submission is reported through showError.
@@ -40,7 +40,7 @@ public class BuyToSellPresenter extends MVPPresenter<BuyToSellViewContract>
                     }
 
                     @Override
-                    public void onRefresh(BaseBean baseBean) {
+                    public void onFailed(BaseBean baseBean) {
                         view.showRefreshedSelectResult(baseBean);
                     }
                 });
@@ -51,12 +51,12 @@ public class BuyToSellPresenter extends MVPPresenter<BuyToSellViewContract>
      */
     public void loadTradePairs() {
         getAppComponent()
-                .getRepository()
+                .getDataManager()
                 .getDataStore()
                 .requestTradePair()
-                .b(rx.d.a.b())
-                .a(rx.android.b.a.a())
-                .b(new ResponseObserver<TradePairBean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<TradePairBean>() {
                     @Override
                     public void onFailure(ExceptionHandle.ResponeThrowable e) {
                         view.showRefreshError(ExceptionHandle.getErrorMessage(e.code));
@@ -69,7 +69,7 @@ public class BuyToSellPresenter extends MVPPresenter<BuyToSellViewContract>
                     }
 
                     @Override
-                    public void onRefresh(TradePairBean tradePairBean) {
+                    public void onFailed(TradePairBean tradePairBean) {
                         view.showRefreshedTradePairs(tradePairBean);
                     }
                 });

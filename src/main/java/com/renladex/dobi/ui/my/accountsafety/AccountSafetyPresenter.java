@@ -13,20 +13,20 @@ public class AccountSafetyPresenter extends MVPPresenter<AccountSafetyContract.V
 
         // The request runs on a background scheduler, and its results are delivered on the Android
         // main thread so the view callbacks can touch widgets.
-        getAppComponent().dataManager().getDataStore().requesAccountSafety()
-                .b(rx.d.a.b())
-                .a(rx.android.b.a.a())
-                .b(new ResponseObserver<AccountSafetyBean>() {
+        getAppComponent().getDataManager().getDataStore().requesAccountSafety()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<AccountSafetyBean>() {
 
                     @Override
-                    public void onFailure(AccountSafetyBean data) {
+                    public void onFailed(AccountSafetyBean data) {
                         // A server-side failure is routed to onAccountSafetyRefreshed, which only
                         // shows the message; accountInfo is not updated in that case.
                         view.onAccountSafetyRefreshed(data);
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable e) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable e) {
 
                         // Transport errors are mapped from their code to a message before they are
                         // shown.

@@ -28,23 +28,23 @@ public class BindAccountPresenter extends MVPPresenter<BindAccountContract.View2
     public void sendRegisterCode(Map<String, String> params) {
         // Results arrive on the main thread, so the view callbacks can update widgets directly.
         getAppComponent().getDataManager().getDataStore().requestSendregmes(params)
-                .b(rx.d.a.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ResponseObserver<SendGmsgBean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<SendGmsgBean>() {
                     @Override
                     public void onSuccess(SendGmsgBean result) {
                         view.onGmsgError(result);
                     }
 
                     @Override
-                    public void onResponseError(ExceptionHandle.ResponeThrowable e) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable e) {
                         // Network errors go to onSendError, which has an empty body in the
                         // fragment.
                         view.onSendError(ExceptionHandle.getErrorMessage(e.code));
                     }
 
                     @Override
-                    public void onFailure(SendGmsgBean result) {
+                    public void onFailed(SendGmsgBean result) {
                         view.onGmsgSent(result);
                     }
                 });
@@ -56,23 +56,23 @@ public class BindAccountPresenter extends MVPPresenter<BindAccountContract.View2
     @Override
     public void sendEmailCode(Map<String, String> params) {
         getAppComponent().getDataManager().getDataStore().requestEmailData(params)
-                .b(rx.d.a.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ResponseObserver<SendMailBean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<SendMailBean>() {
                     @Override
                     public void onSuccess(SendMailBean result) {
                         view.onMailSent(result);
                     }
 
                     @Override
-                    public void onResponseError(ExceptionHandle.ResponeThrowable e) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable e) {
                         // Network errors are reported through onBindAccountFailed, which has an
                         // empty body in the fragment.
                         view.onBindAccountFailed(ExceptionHandle.getErrorMessage(e.code));
                     }
 
                     @Override
-                    public void onFailure(SendMailBean result) {
+                    public void onFailed(SendMailBean result) {
                         view.onMailError(result);
                     }
                 });
@@ -85,23 +85,23 @@ public class BindAccountPresenter extends MVPPresenter<BindAccountContract.View2
     @Override
     public void bindPhone(Map<String, String> params) {
         getAppComponent().getDataManager().getDataStore().requestBindAccountPhont(params)
-                .b(rx.d.a.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ResponseObserver<BindAccountBean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<BindAccountBean>() {
                     @Override
                     public void onSuccess(BindAccountBean result) {
                         view.onBindAccountError(result);
                     }
 
                     @Override
-                    public void onResponseError(ExceptionHandle.ResponeThrowable e) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable e) {
                         // Network errors go to onSendFailed, which has an empty body in the
                         // fragment.
                         view.onSendFailed(ExceptionHandle.getErrorMessage(e.code));
                     }
 
                     @Override
-                    public void onFailure(BindAccountBean result) {
+                    public void onFailed(BindAccountBean result) {
                         view.onBindAccountSuccess(result);
                     }
                 });
@@ -113,21 +113,21 @@ public class BindAccountPresenter extends MVPPresenter<BindAccountContract.View2
     @Override
     public void bindEmail(Map<String, String> params) {
         getAppComponent().getDataManager().getDataStore().requestBindAccountEmail(params)
-                .b(rx.d.a.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ResponseObserver<BindAccountBean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<BindAccountBean>() {
                     @Override
                     public void onSuccess(BindAccountBean result) {
                         view.onBindAccountError(result);
                     }
 
                     @Override
-                    public void onResponseError(ExceptionHandle.ResponeThrowable e) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable e) {
                         view.onSendFailed(ExceptionHandle.getErrorMessage(e.code));
                     }
 
                     @Override
-                    public void onFailure(BindAccountBean result) {
+                    public void onFailed(BindAccountBean result) {
                         view.onBindAccountSuccess(result);
                     }
                 });

@@ -64,7 +64,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
-public class MyAssetFragment extends MVPFragment<MyAssetPresenter> implements ImmediateBottomSheet.OnCoinTrustListener, BottomSheetDialog.Interaction, MyAssetContract.BindAccountStepOneView {
+public class MyAssetFragment extends MVPFragment<MyAssetPresenter> implements ImmediateBottomSheet.OnCoinTrustListener, BottomSheetDialog.Interaction, MyAssetContract.AssetViewContract {
 
 
     @BindView(R.id.simple_toolbar_navigation_icon)
@@ -151,7 +151,7 @@ public class MyAssetFragment extends MVPFragment<MyAssetPresenter> implements Im
     }
 
     @Override
-    public void onAccountLoaded(AccountuserBean accountData) {
+    public void showAccountuser(AccountuserBean accountData) {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
@@ -198,7 +198,7 @@ public class MyAssetFragment extends MVPFragment<MyAssetPresenter> implements Im
 
 
     @Override
-    public void onImmediateLoaded(ImmediateTransactionBean immediateTransactionBean) {
+    public void showImmediateTransaction(ImmediateTransactionBean immediateTransactionBean) {
         showImmediateSheet(immediateTransactionBean);
     }
 
@@ -228,7 +228,7 @@ public class MyAssetFragment extends MVPFragment<MyAssetPresenter> implements Im
     }
 
     @Override
-    public void onRequestFailed(String msg) {
+    public void showError(String msg) {
         // The loading dialog is closed on every failure so it never stays stuck on screen.
         if (loadingDialog != null) {
             loadingDialog.dismiss();
@@ -237,21 +237,21 @@ public class MyAssetFragment extends MVPFragment<MyAssetPresenter> implements Im
     }
 
     @Override
-    public void onAccountFailed(AccountuserBean bean) {
+    public void updateAccountuser(AccountuserBean bean) {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void onMessageShown(String msg) {
+    public void updateError(String msg) {
     }
 
 
     @Override
-    public void onImmediateFailed(ImmediateTransactionBean immediateTransactionBean) {
+    public void updateImmediateTransaction(ImmediateTransactionBean immediateTransactionBean) {
         // A failed request shows the server's message as a toast. A null bean here would throw.
-        getAppComponent2().toastUtils().showToast(immediateTransactionBean.getMsg());
+        getAppComponent2().getTools().showMessage(immediateTransactionBean.getMsg());
 
     }
 
@@ -314,7 +314,7 @@ public class MyAssetFragment extends MVPFragment<MyAssetPresenter> implements Im
             bottomSheet.show();
             XRecyclerView recyclerView = this.bottomSheet.findViewById(R.id.recy_view);
             LinearLayoutManager manager = new LinearLayoutManager(this.context);
-            manager.b(1);
+            manager.setOrientation(1);
             recyclerView.setLayoutManager(manager);
             // A fresh list is built on each call. The click handler reads immediateBeans, so it
             // always sees the entries from the latest response.
@@ -364,7 +364,7 @@ public class MyAssetFragment extends MVPFragment<MyAssetPresenter> implements Im
         // them must follow each request, or the dialog stays up.
         loadingDialog.showMessage("", true);
 
-        presenter.requestAccount();
+        presenter.loadAccountUser();
 
 
     }
@@ -416,8 +416,8 @@ public class MyAssetFragment extends MVPFragment<MyAssetPresenter> implements Im
                     }
                 };
 
-                Observable.a(accountData.getDobi())
-                        .b(bean -> {
+                Observable.from(accountData.getDobi())
+                        .filter(bean -> {
                             // A coin is kept if showAllCoins is on or its total parses above zero,
                             // and if the keyword is empty or its name contains the keyword in any
                             // case. Pattern.quote makes characters such as "." or "+" match
@@ -425,7 +425,7 @@ public class MyAssetFragment extends MVPFragment<MyAssetPresenter> implements Im
                             // parse throws here.
                             return (showAllCoins || Double.valueOf(bean.getAssest().getTotal()) > 0) && (TextUtils.isEmpty(keyword) || keyword.equalsIgnoreCase(bean.getName()) ||
                                     Pattern.compile(Pattern.quote(keyword), Pattern.CASE_INSENSITIVE).matcher(bean.getName()).find());
-                        }).b(AndroidSchedulers.mainThread()).a(s);
+                        }).observeOn(AndroidSchedulers.mainThread()).subscribe(s);
 
                 break;
             case 1:
@@ -464,15 +464,15 @@ public class MyAssetFragment extends MVPFragment<MyAssetPresenter> implements Im
 
                 };
 
-                Observable.a(accountData.getOtc())
-                        .b(bean -> {
+                Observable.from(accountData.getOtc())
+                        .filter(bean -> {
                             // This applies the same keep rule as the coin tab: the balance
                             // condition first, then a literal, case-insensitive substring match on
                             // the name.
                             return (showAllCoins || Double.valueOf(bean.getAssest().getTotal()) > 0) &&
                                     (TextUtils.isEmpty(keyword) || keyword.equalsIgnoreCase(bean.getName()) ||
                                             Pattern.compile(Pattern.quote(keyword), Pattern.CASE_INSENSITIVE).matcher(bean.getName()).find());
-                        }).b(AndroidSchedulers.mainThread()).a(subscriber);
+                        }).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
                 break;
         }
     }
@@ -515,21 +515,21 @@ public class MyAssetFragment extends MVPFragment<MyAssetPresenter> implements Im
         map.clear();
         PublicKey pblicKey = RSAUtil.keyStrToPublicKey(GreenDaoHelper.getCommonEntity().getRpkey());
         map.put("data", RSAUtil.encryptDataByPublicKey(json.getBytes(), pblicKey));
-        presenter.requestImmediate(map);
+        presenter.loadImmediateTransaction(map);
     }
 
 
     private void subscribeRefreshEvent() {
         addSubscription(RxBus.getInstance()
                         .observeEvent(106, RxBusBaseMessage.class)
-                        .b(new Action1<RxBusBaseMessage>() {
+                        .subscribe(new Action1<RxBusBaseMessage>() {
                             @Override
                             public void call(RxBusBaseMessage rxBusBaseMessage) {
                                 int code = rxBusBaseMessage.getCode();
                                 // The code is checked again even though the subscription is keyed
                                 // on 106. Only a message with code 106 reloads the account.
                                 if (code == 106) {
-                                    presenter.requestAccount();
+                                    presenter.loadAccountUser();
                                 }
                             }
                         }
@@ -634,7 +634,7 @@ public class MyAssetFragment extends MVPFragment<MyAssetPresenter> implements Im
         /**
          * 隐藏金额监听
          */
-        RxView.a(mSimpleToolbarRightIcon1).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        RxView.clicks(mSimpleToolbarRightIcon1).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Selected means balances are hidden. Both cards and both adapters get the same
@@ -667,7 +667,7 @@ public class MyAssetFragment extends MVPFragment<MyAssetPresenter> implements Im
                 // actions return false so the default handling still applies.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     filterByKeyword();
-                    getAppComponent2().keyboardUtils().hideKeyboard(activity);
+                    getAppComponent2().getHelper().hideKeyboard(activity);
                     return true;
                 }
                 return false;
@@ -697,7 +697,7 @@ public class MyAssetFragment extends MVPFragment<MyAssetPresenter> implements Im
                 }
                 // The filter runs 300 ms after the last edit, using the text as it is at that
                 // moment.
-                searchSubscription = Observable.b(300, TimeUnit.MILLISECONDS).b(new Action1<Long>() {
+                searchSubscription = Observable.timer(300, TimeUnit.MILLISECONDS).subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         filterByKeyword();
@@ -733,20 +733,20 @@ public class MyAssetFragment extends MVPFragment<MyAssetPresenter> implements Im
         });
 
         // Taps are throttled to one per 500 ms, so a double tap does not run selectTab twice.
-        RxView.a(mTvBiBLift).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        RxView.clicks(mTvBiBLift).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 selectTab(0);
             }
         });
-        RxView.a(mTvFaBRight).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        RxView.clicks(mTvFaBRight).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 selectTab(1);
             }
         });
 
-        RxView.a(ly_my_asset_show).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        RxView.clicks(ly_my_asset_show).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 showAllCoins = !showAllCoins;
@@ -787,7 +787,7 @@ public class MyAssetFragment extends MVPFragment<MyAssetPresenter> implements Im
         // than replace them.
         dobiList = new ArrayList<>();
         LinearLayoutManager manager = new LinearLayoutManager(activity);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRvBiB.setLayoutManager(manager);
         Resources resources = view.getContext().getResources();
         dobiAdapter = new CoinAssetAdapter(activity, R.layout.bib_item, dobiList, resources);
@@ -803,7 +803,7 @@ public class MyAssetFragment extends MVPFragment<MyAssetPresenter> implements Im
 
         otcList = new ArrayList<>();
         LinearLayoutManager manager1 = new LinearLayoutManager(activity);
-        manager1.b(LinearLayoutManager.VERTICAL);
+        manager1.setOrientation(LinearLayoutManager.VERTICAL);
         mRvFaB.setLayoutManager(manager1);
         otcAdapter = new OtcAssetAdapter(activity, R.layout.fab_item, otcList, resources);
         mRvFaB.setAdapter(otcAdapter);

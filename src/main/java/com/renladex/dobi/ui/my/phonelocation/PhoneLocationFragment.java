@@ -139,7 +139,7 @@ public class PhoneLocationFragment extends MVPFragment<PhoneLocationPresenter> i
             }
         });
         // Clicks within 500 ms of the first are dropped, so one tap sends one result.
-        com.jakewharton.rxbinding.view.b.a(tvPhoneLocationCenter).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvPhoneLocationCenter).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (interaction != null) {
@@ -148,7 +148,7 @@ public class PhoneLocationFragment extends MVPFragment<PhoneLocationPresenter> i
             }
         });
 
-        com.jakewharton.rxbinding.view.b.a(ivSearchAction).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(ivSearchAction).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // An empty or all-blank query is never sent; the user gets a hint message instead.
@@ -170,7 +170,7 @@ public class PhoneLocationFragment extends MVPFragment<PhoneLocationPresenter> i
                     presenter.searchLocation(map);
 
                 } else {
-                    getAppComponent2().messageHelper().showMessage(getString(R.string.please_search_string));
+                    getAppComponent2().getTools().showMessage(getString(R.string.please_search_string));
                 }
             }
         });
@@ -178,7 +178,7 @@ public class PhoneLocationFragment extends MVPFragment<PhoneLocationPresenter> i
     }
 
     @Override
-    protected void onViewReady() {
+    public void onViewReady() {
 
         // The load starts before the adapter exists, so showPhoneLocation depends on the result
         // arriving after the rest of this method has run.
@@ -192,11 +192,11 @@ public class PhoneLocationFragment extends MVPFragment<PhoneLocationPresenter> i
         // Sticky headers come from the same adapter, with one header for each distinct getHeaderId
         // value.
         StickyRecyclerHeadersDecoration decor = new StickyRecyclerHeadersDecoration(adapter);
-        recyclerView.a(decor);
+        recyclerView.addItemDecoration(decor);
 
         LinearLayoutManager searchLayoutManager = new LinearLayoutManager(activity);
         // This sets the orientation on the main list manager, not on searchLayoutManager.
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         srearchRusultRecyclerView.setLayoutManager(searchLayoutManager);
         searchAdapter = new CountryAreaAdapter(activity, searchResults);
         srearchRusultRecyclerView.setAdapter(searchAdapter);
@@ -237,7 +237,7 @@ public class PhoneLocationFragment extends MVPFragment<PhoneLocationPresenter> i
             adapter.addItems(list);
             recyclerView.setAdapter(adapter);
             // The adapter is attached only once data is present, and then refreshed.
-            adapter.g();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -256,7 +256,7 @@ public class PhoneLocationFragment extends MVPFragment<PhoneLocationPresenter> i
         // The tip is always shown; scrolling happens only for letters that appear in the data.
         quickSideBarTipsView.setText(letter, index, y);
         if (letterPositions.containsKey(letter))
-            recyclerView.a(letterPositions.get(letter));
+            recyclerView.scrollToPosition(letterPositions.get(letter));
     }
 
     @Override
@@ -278,7 +278,7 @@ public class PhoneLocationFragment extends MVPFragment<PhoneLocationPresenter> i
                 // instance.
                 searchResults.clear();
                 searchResults.addAll(bean.getData());
-                searchAdapter.g();
+                searchAdapter.notifyDataSetChanged();
             } else {
                 noSearchResultHint.setVisibility(View.VISIBLE);
                 srearchRusultRecyclerView.setVisibility(View.GONE);
@@ -325,7 +325,7 @@ public class PhoneLocationFragment extends MVPFragment<PhoneLocationPresenter> i
             tv_country_number.setText(getItem(position).getArea_code());
             // A new click subscription is made each time the header is bound, and each one returns
             // the area code, not the country name.
-            com.jakewharton.rxbinding.view.b.a(header).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+            com.jakewharton.rxbinding.view.RxView.clicks(header).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     Intent intent = new Intent();

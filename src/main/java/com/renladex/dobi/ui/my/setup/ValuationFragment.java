@@ -54,7 +54,7 @@ public class ValuationFragment extends MVPFragment<ValuationPresenter> implement
         }
         // Appends rather than replaces, so a second successful response would duplicate the rows.
         valuations.addAll(bean.getData().getList());
-        adapter.g();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class ValuationFragment extends MVPFragment<ValuationPresenter> implement
 
     @Override
     public void showValuationFailure(ValuationBean bean) {
-        getAppComponent().toastUtils().showToast(bean.getMsg());
+        getAppComponent2().getTools().showMessage(bean.getMsg());
     }
 
     @Override
@@ -119,21 +119,21 @@ public class ValuationFragment extends MVPFragment<ValuationPresenter> implement
             }
         });
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRvList.setLayoutManager(layoutManager);
 
         // The adapter holds this same list, so later changes to valuations show after the adapter
         // refresh.
         valuations = new ArrayList<>();
-        adapter = new ValuationAdapter(getAppComponent().stringUtils(), activity, R.layout.langue_setup, valuations);
+        adapter = new ValuationAdapter(getAppComponent2().getHelper(), activity, R.layout.langue_setup, valuations);
         mRvList.setAdapter(adapter);
         // Pull refresh and load more are turned off because the whole list comes in one response.
         mRvList.setPullRefreshEnabled(false);
         mRvList.setLoadingMoreEnabled(false);
 
-        adapter.a(new com.zhy.a.a.b.a() {
+        adapter.setOnItemClickListener(new com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void a(View view, RecyclerView.s holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // the list has a header row, so shift back by one
                 position = position - 1;
                 // Clears every row before marking the tapped one, so only one row stays selected.
@@ -141,7 +141,7 @@ public class ValuationFragment extends MVPFragment<ValuationPresenter> implement
                     valuations.get(i).setSelected(0);
                 }
                 valuations.get(position).setSelected(1);
-                adapter.g();
+                adapter.notifyDataSetChanged();
                 // The choice is written to the current user and to shared preferences under
                 // "currency", so other screens can read it.
                 GreenDaoHelper.getCurrentUser().setPriceUnit(valuations.get(position).getSymbol());
@@ -154,7 +154,7 @@ public class ValuationFragment extends MVPFragment<ValuationPresenter> implement
             }
 
             @Override
-            public boolean b(View view, RecyclerView.s holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });

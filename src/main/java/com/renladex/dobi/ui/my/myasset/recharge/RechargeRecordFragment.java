@@ -71,7 +71,7 @@ public class RechargeRecordFragment extends MVPFragment<RechargeRecordPresenter>
     @Override
     public void showRecords(CoinOutRecordBean records) {
 
-        mRecyView.z();
+        mRecyView.refreshComplete();
 
         CoinOutRecordBean.DataBean data = records.getData();
         int pagetotal = data.getPagetotal();
@@ -93,7 +93,7 @@ public class RechargeRecordFragment extends MVPFragment<RechargeRecordPresenter>
         // no-more flag.
         if (currentPage > 1) {
             if (currentPage <= pagetotal) {
-                mRecyView.y();
+                mRecyView.loadMoreComplete();
                 if (data.getList().size() > 0) {
                     this.records.addAll(data.getList());
                 }
@@ -102,7 +102,7 @@ public class RechargeRecordFragment extends MVPFragment<RechargeRecordPresenter>
                 mRecyView.setNoMore(true);
             }
         }
-        adapter.g();
+        adapter.notifyDataSetChanged();
 
     }
 
@@ -157,9 +157,9 @@ public class RechargeRecordFragment extends MVPFragment<RechargeRecordPresenter>
     }
 
     @Override
-    protected void initData() {
-        super.initData();
-        initView();
+    protected void loadData() {
+        super.loadData();
+        initViews();
     }
 
     /**
@@ -185,7 +185,7 @@ public class RechargeRecordFragment extends MVPFragment<RechargeRecordPresenter>
         popupWindow.dismiss();
         currentPage = 1;
         records.clear();
-        adapter.g();
+        adapter.notifyDataSetChanged();
         loadRecords(recordType);
     }
 
@@ -238,13 +238,13 @@ public class RechargeRecordFragment extends MVPFragment<RechargeRecordPresenter>
         mSimpleToolbarNavigationIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mActivity.finish();
+                activity.finish();
             }
         });
         //点击popupwindow记录切换文本
-        com.jakewharton.rxbinding.view.b.a(mSimpleToolbarTitle)
-                .c(500L, TimeUnit.MILLISECONDS)
-                .b(new rx.a.b<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mSimpleToolbarTitle)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // Placed at the top of the window, offset 150 px down.
@@ -253,24 +253,24 @@ public class RechargeRecordFragment extends MVPFragment<RechargeRecordPresenter>
                 });
 
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyView.setLayoutManager(manager);
         // onResume runs after this, so the list and adapter exist before the first load.
         records = new ArrayList<>();
-        adapter = new CoinRecordAdapter(mActivity, R.layout.recharge_record_item, records);
+        adapter = new CoinRecordAdapter(activity, R.layout.recharge_record_item, records);
         mRecyView.setAdapter(adapter);
         adapter.setCoinName(coinPair);
 
-        mRecyView.setLoadingListener(new XRecyclerView.b() {
+        mRecyView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Start again from the first page.
                 currentPage = 1;
                 loadRecords(recordType);
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 // Go forward one page. showRecordsError steps it back if the presenter reports an
                 // error.
                 currentPage++;
@@ -278,9 +278,9 @@ public class RechargeRecordFragment extends MVPFragment<RechargeRecordPresenter>
             }
         });
 
-        adapter.setOnItemClickListener(new com.zhy.a.a.b.a() {
+        adapter.setOnItemClickListener(new com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void a(View view, RecyclerView.s holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 //列表带有刷新头，位置需减一
                 CoinOutRecordBean.DataBean.ListBean bean = records.get(position - 1);
                 Bundle bundle = new Bundle();
@@ -291,12 +291,12 @@ public class RechargeRecordFragment extends MVPFragment<RechargeRecordPresenter>
                 String substring = coinPair.substring(index + 1, coinPair.length());
                 String s = substring.toUpperCase();
                 bundle.putString("mCoin", s);
-                IntentUtils.startActivity(mActivity, DetailsActivity.class, bundle);
+                IntentUtils.startActivity(activity, DetailsActivity.class, bundle);
 
             }
 
             @Override
-            public boolean b(View view, RecyclerView.s holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });
@@ -304,7 +304,7 @@ public class RechargeRecordFragment extends MVPFragment<RechargeRecordPresenter>
     }
 
     public void initPopupWindow() {
-        View content = LayoutInflater.from(mActivity).inflate(R.layout.recharge_type, null, false);
+        View content = LayoutInflater.from(activity).inflate(R.layout.recharge_type, null, false);
         TextView alltype = (TextView) content.findViewById(R.id.all_recharge);
         TextView recharge = (TextView) content.findViewById(R.id.tv_recharge);
         TextView withdraw = (TextView) content.findViewById(R.id.tv_ti_c);

@@ -18,12 +18,12 @@ public class MarketPresenter extends MVPPresenter<MarketViewContract>
      */
     public void fetchAllQuotes() {
         getAppComponent()
-                .getRepository()
+                .getDataManager()
                 .getDataStore()
                 .requestAllQuote()
-                .b(rx.d.a.b())
-                .a(rx.android.b.a.a())
-                .b(new ResponseObserver<AllQuoteBean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<AllQuoteBean>() {
                     @Override
                     public void onSuccess(AllQuoteBean allQuoteBean) {
                         // onSuccess and onRefresh go to different view methods, so the view can
@@ -39,7 +39,7 @@ public class MarketPresenter extends MVPPresenter<MarketViewContract>
                     }
 
                     @Override
-                    public void onRefresh(AllQuoteBean allQuoteBean) {
+                    public void onFailed(AllQuoteBean allQuoteBean) {
                         view.showRefreshedQuotes(allQuoteBean);
                     }
                 });

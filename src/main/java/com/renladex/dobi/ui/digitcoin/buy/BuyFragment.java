@@ -185,7 +185,7 @@ public class BuyFragment extends MVPFragment<DealPresenter> implements View.OnCl
      */
     private void showDealPswDialog() {
         DealPswDialog dealPswDialog = new DealPswDialog(activity, R.layout.et_deal_psw_dialog, new int[]{R.id.tv_cancel, R.id.tv_confirm});
-        dealPswDialog.setListener(this);
+        dealPswDialog.setHintDialogListener(this);
         dealPswDialog.show();
         pswErrorHint = dealPswDialog.findViewById(R.id.tv_error_hint);
         pswInput = dealPswDialog.findViewById(R.id.et_deal_psw);
@@ -372,7 +372,7 @@ public class BuyFragment extends MVPFragment<DealPresenter> implements View.OnCl
                         // then 1.23.
                         Double priceDouble = StringUtils.roundHalfDown(price, priceScale);
                         Double priceDecrease = StringUtils.precisionUnit(priceScale);
-                        String decreasePrice = BigDecimalUtils.subtract(priceDouble, priceDecrease) + "";
+                        String decreasePrice = BigDecimalUtils.subtract2(priceDouble, priceDecrease) + "";
                         mBuyPriceEt.setText(formatNumber(StringUtils.roundHalfDown(decreasePrice, priceScale), priceScale) + "");
                         mBuyPriceEt.setSelection(mBuyPriceEt.getText().toString().length());
                         resetPercentSelection();
@@ -389,7 +389,7 @@ public class BuyFragment extends MVPFragment<DealPresenter> implements View.OnCl
                         // price by more than a single unit.
                         Double priceDouble = StringUtils.roundDown(price, priceScale);
                             Double priceUp = StringUtils.roundDown(StringUtils.precisionUnit(priceScale) + "", priceScale);
-                            String newPrice = BigDecimalUtils.add(priceDouble, priceUp) + "";
+                            String newPrice = BigDecimalUtils.add2(priceDouble, priceUp) + "";
                             mBuyPriceEt.setText(formatNumber(StringUtils.roundDown(newPrice, priceScale), priceScale) + "");
                             mBuyPriceEt.setSelection(mBuyPriceEt.getText().toString().length());
                             resetPercentSelection();
@@ -406,7 +406,7 @@ public class BuyFragment extends MVPFragment<DealPresenter> implements View.OnCl
                         // 2.5 becomes 2.499.
                         Double countDouble = StringUtils.roundHalfDown(count, countScale);
                         Double countUp = StringUtils.precisionUnit(countScale);
-                        String newCount = BigDecimalUtils.subtract(countDouble, countUp) + "";
+                        String newCount = BigDecimalUtils.subtract2(countDouble, countUp) + "";
                         mBuyCountEt.setText(formatNumber(StringUtils.roundHalfDown(newCount, countScale), countScale) + "");
                         mBuyCountEt.setSelection(mBuyCountEt.getText().toString().length());
                         resetPercentSelection();
@@ -421,7 +421,7 @@ public class BuyFragment extends MVPFragment<DealPresenter> implements View.OnCl
                     if (Double.valueOf(count) > 0) {
                         Double countDouble = StringUtils.roundHalfDown(count, countScale);
                         Double countUp = StringUtils.precisionUnit(countScale);
-                        String newCount = BigDecimalUtils.add(countDouble, countUp) + "";
+                        String newCount = BigDecimalUtils.add2(countDouble, countUp) + "";
                         mBuyCountEt.setText(formatNumber(StringUtils.roundDown(newCount, countScale), countScale) + "");
                         mBuyCountEt.setSelection(mBuyCountEt.getText().toString().length());
                         resetPercentSelection();
@@ -709,7 +709,7 @@ public class BuyFragment extends MVPFragment<DealPresenter> implements View.OnCl
             }
             return;
         }
-        getAppComponent2().getToastUtils().showToast(hint);
+        getAppComponent2().getTools().showMessage(hint);
     }
 
     /**
@@ -949,7 +949,7 @@ public class BuyFragment extends MVPFragment<DealPresenter> implements View.OnCl
 
 
     @Override
-    public void onDialogClick(DealPswDialog dialog, View view) {
+    public void onHintButtonClick(DealPswDialog dialog, View view) {
         switch (view.getId()) {
             case R.id.tv_cancel: {
                 dialog.dismiss();
@@ -960,7 +960,7 @@ public class BuyFragment extends MVPFragment<DealPresenter> implements View.OnCl
             case R.id.tv_confirm: {
                 dialog.dismiss();
                 if (TextUtils.isEmpty(pswInput.getText().toString().trim())) {
-                    getAppComponent2().getToastUtils().showToast(getResources().getString(R.string.et_deal_empty));
+                    getAppComponent2().getTools().showMessage(getResources().getString(R.string.et_deal_empty));
                     return;
                 }else {
                         final TimeSyncHelper helper = new TimeSyncHelper();
@@ -1104,9 +1104,9 @@ public class BuyFragment extends MVPFragment<DealPresenter> implements View.OnCl
 
 
                         } else if (status == 0) {
-                            getAppComponent2().getToastUtils().showToast(msg);
+                            getAppComponent2().getTools().showMessage(msg);
                         } else if (status == 2) {
-                            getAppComponent2().getToastUtils().showToast(msg);
+                            getAppComponent2().getTools().showMessage(msg);
                         } else if (status == 403) {
 
                         }

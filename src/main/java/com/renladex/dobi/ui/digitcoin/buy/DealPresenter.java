@@ -17,22 +17,22 @@ public class DealPresenter extends MVPPresenter<BuyContract.View2>
         // widgets in its callbacks.
         getAppComponent().getDataManager().getDataStore()
                 .requestUserInfo(params)
-                .b(rx.d.a.b())
-                .a(rx.android.b.a.a())
-                .b(new ResponseObserver<UserInfoBean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<UserInfoBean>() {
                     @Override
                     public void onSuccess(UserInfoBean userInfoBean) {
                         view.showUserInfo(userInfoBean);
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable e) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable e) {
                         // The message is looked up from the error code before it reaches the view.
                         view.showError(ExceptionHandle.getErrorMessage(e.code));
                     }
 
                     @Override
-                    public void onFailure(UserInfoBean userInfoBean) {
+                    public void onFailed(UserInfoBean userInfoBean) {
                         // The failure branch still carries a parsed bean, which goes to the list
                         // method.
                         view.showUserInfoList(userInfoBean);

@@ -67,7 +67,7 @@ public class CurrentEntrustFragment extends MVPFragment<CurrentEntrustPresenter>
 
         LinearLayoutManager layoutManager =
                 new LinearLayoutManager(context);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyEntrust.setLayoutManager(layoutManager);
         // The adapter keeps a reference to trustList, so the list must be changed in place rather
         // than replaced for the adapter to see updates.
@@ -81,7 +81,6 @@ public class CurrentEntrustFragment extends MVPFragment<CurrentEntrustPresenter>
         // The cancel callback does nothing here, so a successful cancel does not reload or remove
         // the row from this fragment.
         adapter.setListener(new TrustCancelAdapter.CancelListener() {
-            @Override
             public void onSuccess() {
             }
         });

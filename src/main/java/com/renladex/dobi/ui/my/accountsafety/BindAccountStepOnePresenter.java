@@ -6,7 +6,7 @@ import com.renladex.data.bean.SendGmsgBean;
 import com.renladex.data.bean.SendMailBean;
 import com.renladex.dobi.base.mvp.MVPPresenter;
 import com.renladex.dobi.netError.ExceptionHandle;
-import com.renladex.dobi.netError.ResponseSubscriber;
+import com.renladex.dobi.netError.ResponseObserver;
 
 import java.util.Map;
 
@@ -17,14 +17,14 @@ import rx.schedulers.Schedulers;
  * Relays each request's result to the view. The callback names do not describe outcomes: each
  * handler's view method is the one that matches the actual result.
  */
-public class BindAccountStepOnePresenter extends MVPPresenter<BindAccountStepOneView> implements BindAccountStepOnePresenterContract {
+public class BindAccountStepOnePresenter extends MVPPresenter<AccountBindContract.View2> implements AccountBindContract.Presenter {
 
     @Override
     public void sendPhoneCode(Map<String, String> map) {
-        getAppComponent().repository().getDataStore().requestSendregmes(map)
+        getAppComponent().getDataManager().getDataStore().requestSendregmes(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResponseSubscriber() {
+                .subscribe(new ResponseObserver() {
                     public void notifyGmsgSent(SendGmsgBean gmsgBean) {
                         // A successful phone-code send goes to onGmsgError, which is the view
                         // method that starts the countdown.
@@ -32,8 +32,8 @@ public class BindAccountStepOnePresenter extends MVPPresenter<BindAccountStepOne
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable e) {
-                        view.onBindBaseError(ExceptionHandle.errorMessage(e.code));
+                    public void onFailure(ExceptionHandle.ResponeThrowable e) {
+                        view.onBindBaseError(ExceptionHandle.getErrorMessage(e.code));
                     }
 
                     @Override
@@ -48,7 +48,7 @@ public class BindAccountStepOnePresenter extends MVPPresenter<BindAccountStepOne
                     }
 
                     @Override
-                    public void onFailure(BaseCall b) {
+                    public void onFailed(BaseCall b) {
                         // A rejected request re-enables the button without starting a countdown.
                         dispatchGmsg((SendGmsgBean) b);
                     }
@@ -57,19 +57,19 @@ public class BindAccountStepOnePresenter extends MVPPresenter<BindAccountStepOne
 
     @Override
     public void sendEmailCode(Map<String, String> map) {
-        getAppComponent().repository().getDataStore().requestEmailData(map)
+        getAppComponent().getDataManager().getDataStore().requestEmailData(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResponseSubscriber() {
+                .subscribe(new ResponseObserver() {
 
                     public void notifyMailSent(SendMailBean mailBean) {
                         view.onMailSent(mailBean);
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable e) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable e) {
                         // A network error re-enables the button through onBindBaseFailed.
-                        view.onBindBaseFailed(ExceptionHandle.errorMessage(e.code));
+                        view.onBindBaseFailed(ExceptionHandle.getErrorMessage(e.code));
                     }
 
                     @Override
@@ -82,7 +82,7 @@ public class BindAccountStepOnePresenter extends MVPPresenter<BindAccountStepOne
                     }
 
                     @Override
-                    public void onFailure(BaseCall b) {
+                    public void onFailed(BaseCall b) {
                         // A failed email-code send shows its message and starts the countdown just
                         // as success does.
                         dispatchMail((SendMailBean) b);
@@ -92,10 +92,10 @@ public class BindAccountStepOnePresenter extends MVPPresenter<BindAccountStepOne
 
     @Override
     public void bindPhone(Map<String, String> map) {
-        getAppComponent().repository().getDataStore().requestBindPhone(map)
+        getAppComponent().getDataManager().getDataStore().requestBindPhone(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResponseSubscriber() {
+                .subscribe(new ResponseObserver() {
 
 
                     public void notifyBindSuccess(BindBaseBean bindBaseBean) {
@@ -106,10 +106,10 @@ public class BindAccountStepOnePresenter extends MVPPresenter<BindAccountStepOne
 
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable e) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable e) {
                         // This view method does nothing, so a network error on binding shows no
                         // message.
-                        view.onBindBaseCleanFailed(ExceptionHandle.errorMessage(e.code));
+                        view.onBindBaseCleanFailed(ExceptionHandle.getErrorMessage(e.code));
                     }
 
                     @Override
@@ -122,7 +122,7 @@ public class BindAccountStepOnePresenter extends MVPPresenter<BindAccountStepOne
                     }
 
                     @Override
-                    public void onFailure(BaseCall b) {
+                    public void onFailed(BaseCall b) {
                         dispatchBind((BindBaseBean) b);
                     }
                 });
@@ -130,10 +130,10 @@ public class BindAccountStepOnePresenter extends MVPPresenter<BindAccountStepOne
 
     @Override
     public void bindEmail(Map<String, String> map) {
-        getAppComponent().repository().getDataStore().requestBindEmail(map)
+        getAppComponent().getDataManager().getDataStore().requestBindEmail(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResponseSubscriber() {
+                .subscribe(new ResponseObserver() {
 
                     public void notifyBindEmail(BindBaseBean bindBaseBean) {
                         // On success the view moves on to the next step with bind_type 2.
@@ -142,9 +142,9 @@ public class BindAccountStepOnePresenter extends MVPPresenter<BindAccountStepOne
 
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable e) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable e) {
                         // This view method does nothing, so a network error here shows no message.
-                        view.onBindBaseRemoveFailed(ExceptionHandle.errorMessage(e.code));
+                        view.onBindBaseRemoveFailed(ExceptionHandle.getErrorMessage(e.code));
                     }
 
                     @Override
@@ -157,7 +157,7 @@ public class BindAccountStepOnePresenter extends MVPPresenter<BindAccountStepOne
                     }
 
                     @Override
-                    public void onFailure(BaseCall b) {
+                    public void onFailed(BaseCall b) {
                         dispatchBindEmail((BindBaseBean) b);
                     }
                 });

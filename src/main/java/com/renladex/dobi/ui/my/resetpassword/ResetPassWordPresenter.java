@@ -22,9 +22,9 @@ public class ResetPassWordPresenter extends MVPPresenter<ResetPassWordContract.R
         implements ResetPassWordContract.ResetPassWordPresenterContract {
     public void requestSendRegCode(Map<String, String> str) {
         getAppComponent().getDataManager().getDataStore().requestSendregmes(str)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
 
                     @Override
                     public void onSuccess(BaseCall baseBean) {
@@ -34,7 +34,7 @@ public class ResetPassWordPresenter extends MVPPresenter<ResetPassWordContract.R
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable ex) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable ex) {
                         view.onSendGmsgError(ExceptionHandle.getErrorMessage(ex.code));
                     }
 
@@ -43,7 +43,7 @@ public class ResetPassWordPresenter extends MVPPresenter<ResetPassWordContract.R
                     }
 
                     @Override
-                    public void onNext(BaseCall baseBean) {
+                    public void onFailed(BaseCall baseBean) {
                         onGmsgSent((SendGmsgBean) baseBean);
                     }
 
@@ -55,9 +55,9 @@ public class ResetPassWordPresenter extends MVPPresenter<ResetPassWordContract.R
 
     public void requestEmailCode(Map<String, String> str) {
         getAppComponent().getDataManager().getDataStore().requestEmailData(str)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
 
                     @Override
                     public void onSuccess(BaseCall baseBean) {
@@ -67,7 +67,7 @@ public class ResetPassWordPresenter extends MVPPresenter<ResetPassWordContract.R
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable ex) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable ex) {
                         view.onSendEmailError(ExceptionHandle.getErrorMessage(ex.code));
                     }
 
@@ -76,7 +76,7 @@ public class ResetPassWordPresenter extends MVPPresenter<ResetPassWordContract.R
                     }
 
                     @Override
-                    public void onNext(BaseCall baseBean) {
+                    public void onFailed(BaseCall baseBean) {
                         onMailSent((SendMailBean) baseBean);
                     }
 
@@ -92,9 +92,9 @@ public class ResetPassWordPresenter extends MVPPresenter<ResetPassWordContract.R
      */
     public void resetPassword(Map<String, String> submitMap) {
         getAppComponent().getDataManager().getDataStore().requestResetpwdone(submitMap)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
 
                     @Override
                     public void onSuccess(BaseCall baseBean) {
@@ -104,7 +104,7 @@ public class ResetPassWordPresenter extends MVPPresenter<ResetPassWordContract.R
 
                     // Errors are not forwarded, so the view gets no callback on failure.
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable ex) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable ex) {
 
                     }
 
@@ -113,7 +113,7 @@ public class ResetPassWordPresenter extends MVPPresenter<ResetPassWordContract.R
                     }
 
                     @Override
-                    public void onNext(BaseCall baseBean) {
+                    public void onFailed(BaseCall baseBean) {
                         onSetPasswordResult((BaseBean) baseBean);
                     }
 
@@ -130,12 +130,12 @@ public class ResetPassWordPresenter extends MVPPresenter<ResetPassWordContract.R
     public void confirmReset(Map<String, String> submitMap) {
 
         getAppComponent().getDataManager().getDataStore().requestreSetpwdone(submitMap)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable ex) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable ex) {
 
                     }
 
@@ -150,7 +150,7 @@ public class ResetPassWordPresenter extends MVPPresenter<ResetPassWordContract.R
                     }
 
                     @Override
-                    public void onNext(BaseCall baseBean) {
+                    public void onFailed(BaseCall baseBean) {
 
                         showResetMessage((BaseBean) baseBean);
                     }

@@ -152,7 +152,7 @@ public class SetPasswordFragment extends MVPFragment<SetPasswordPresenter> imple
 
         // Clicks within 500 ms of the last are dropped, so a double tap does not flip visibility
         // twice.
-        RxView.a(ivSetPasswordHidePassword).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        RxView.clicks(ivSetPasswordHidePassword).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
 
@@ -168,7 +168,7 @@ public class SetPasswordFragment extends MVPFragment<SetPasswordPresenter> imple
             }
         });
 
-        RxView.a(ivSetPasswordHidePasswordAgain).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        RxView.clicks(ivSetPasswordHidePasswordAgain).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
 
@@ -186,7 +186,7 @@ public class SetPasswordFragment extends MVPFragment<SetPasswordPresenter> imple
 
         });
 
-        RxView.a(btnSetPasswordConfirm).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        RxView.clicks(btnSetPasswordConfirm).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // Both fields are trimmed before checking, so leading or trailing spaces never
@@ -255,10 +255,10 @@ public class SetPasswordFragment extends MVPFragment<SetPasswordPresenter> imple
                                 break;
                         }
                     } else {
-                        getAppComponent2().getToastUtils().showToast(R.string.login_input_password_not_same);
+                        getAppComponent2().getTools().showMessage(getString(R.string.login_input_password_not_same));
                     }
                 } else {
-                    getAppComponent2().getToastUtils().showToast(R.string.login_pwd_format);
+                    getAppComponent2().getTools().showMessage(getString(R.string.login_pwd_format));
                 }
             }
         });
@@ -321,7 +321,7 @@ public class SetPasswordFragment extends MVPFragment<SetPasswordPresenter> imple
 
     @Override
     public void onPasswordResetFailed(BaseBean bean) {
-        getAppComponent2().getToastUtils().showToast(bean.getMsg());
+        getAppComponent2().getTools().showMessage(bean.getMsg());
     }
 
     @Override
@@ -349,7 +349,7 @@ public class SetPasswordFragment extends MVPFragment<SetPasswordPresenter> imple
                 return;
             }
         }
-        getAppComponent2().getToastUtils().showToast(bean.getMsg());
+        getAppComponent2().getTools().showMessage(bean.getMsg());
     }
 
     @Override
@@ -374,7 +374,7 @@ public class SetPasswordFragment extends MVPFragment<SetPasswordPresenter> imple
 
     @Override
     public void onLoginPasswordResetFailed(BaseBean bean) {
-        getAppComponent2().getToastUtils().showToast(bean.getMsg());
+        getAppComponent2().getTools().showMessage(bean.getMsg());
     }
 
     @Override
@@ -398,7 +398,7 @@ public class SetPasswordFragment extends MVPFragment<SetPasswordPresenter> imple
 
     @Override
     public void onTradePasswordSetFailed(BaseBean bean) {
-        getAppComponent2().getToastUtils().showToast(bean.getMsg());
+        getAppComponent2().getTools().showMessage(bean.getMsg());
     }
 
     @Override

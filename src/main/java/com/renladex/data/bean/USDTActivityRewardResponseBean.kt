@@ -5,6 +5,6 @@ class USDTActivityRewardResponseBean : BaseResponseBean<USDTActivityRewardRespon
      * Only the granted amount is carried. It is kept as a string, as in the activity bean.
      */
     data class DataBean(
-        val rewardAmount: String = "",//赠送奖励
+        val rewardAmount: String = ""//赠送奖励
     )
 }

@@ -2,7 +2,7 @@ package com.renladex.data.repository
 
 import android.annotation.SuppressLint
 import android.util.ArrayMap
-import com.zenrofen.base.callback.ResponseCallback
+import com.zenrofen.base.http.ResponseCallback
 import com.zenrofen.base.jsonhelper.JsonHelper
 import com.renladex.data.api.ApiService
 import com.renladex.data.bean.HostTimeBean

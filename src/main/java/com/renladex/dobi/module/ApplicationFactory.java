@@ -2,7 +2,7 @@ package com.renladex.dobi.module;
 
 import android.app.Application;
 
-import com.renladex.dobi.image.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class ApplicationFactory implements Factory<Application> {

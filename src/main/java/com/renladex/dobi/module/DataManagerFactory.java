@@ -2,7 +2,7 @@ package com.renladex.dobi.module;
 
 import com.renladex.data.di.DataManager;
 
-import com.renladex.dobi.image.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class DataManagerFactory implements Factory<DataManager> {

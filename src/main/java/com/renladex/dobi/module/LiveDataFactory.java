@@ -2,7 +2,7 @@ package com.renladex.dobi.module;
 
 import android.arch.lifecycle.LiveData;
 
-import com.renladex.dobi.image.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class LiveDataFactory implements Factory<LiveData<String>> {

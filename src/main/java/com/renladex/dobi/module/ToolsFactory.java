@@ -2,7 +2,7 @@ package com.renladex.dobi.module;
 
 import com.renladex.dobi.utils.AppTools;
 
-import com.renladex.dobi.image.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public final class ToolsFactory implements Factory<AppTools> {

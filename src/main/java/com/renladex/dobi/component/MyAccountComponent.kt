@@ -11,7 +11,7 @@ import javax.inject.Singleton
  */
 @Singleton
 @Component(modules = [ResourcesModule::class])
-interface MyAccountComponent2 {
+interface MyAccountComponent {
 
     fun inject(viewModel: MyAccountViewModel)
 

@@ -11,7 +11,7 @@ import javax.inject.Singleton
  */
 @Singleton
 @Component(modules = [TradePairModule::class])
-interface TradePairComponent2 {
+interface TradePairComponent {
 
     fun inject(viewModel: TradePairViewModel)
 

@@ -12,6 +12,7 @@ import com.renladex.data.utils.AES.Sign
 import com.renladex.data.utils.RSA.RSAUtil
 import com.renladex.data.utils.TimeUtils
 import java.util.concurrent.TimeUnit
+import okhttp3.ResponseBody
 import rx.Observable
 import rx.Subscription
 import rx.schedulers.Schedulers
@@ -28,6 +29,9 @@ object DataRepo {
     fun init(apiService: ApiService) {
         this.apiService = apiService
     }
+
+    private fun execute(observable: Observable<ResponseBody>, responseCallback: ResponseCallback): Subscription =
+        observable.execute(responseCallback)
 
     /**
      * 获取服务器时间
@@ -56,7 +60,7 @@ object DataRepo {
             "aesKey" to aesKey
         ))
         //rsa
-        val publicKey = RSAUtil.keyStrToPublicKey(GreenDaoHelper.getCommonEntity().rpkey)
+        val publicKey = RSAUtil.keyStrToPublicKey(GreenDaoHelper.commonEntity.rpkey)
         // Both !! throw NullPointerException if JSON conversion returns null or the stored rpkey
         // cannot be turned into a public key. The rpkey from getRpkey must therefore be stored
         // before any encrypted call.
@@ -72,7 +76,7 @@ object DataRepo {
             "google" to googleVerificationCode
         ))
         //rsa
-        val publicKey = RSAUtil.keyStrToPublicKey(GreenDaoHelper.getCommonEntity().rpkey)
+        val publicKey = RSAUtil.keyStrToPublicKey(GreenDaoHelper.commonEntity.rpkey)
         return execute(
             apiService.loginWithGoogle(RSAUtil.encryptDataByPublicKey(json!!.toByteArray(), publicKey!!)),
             responseCallback
@@ -102,7 +106,7 @@ object DataRepo {
             "action" to action.toString()
         ))
         //rsa
-        val publicKey = RSAUtil.keyStrToPublicKey(GreenDaoHelper.getCommonEntity().rpkey)
+        val publicKey = RSAUtil.keyStrToPublicKey(GreenDaoHelper.commonEntity.rpkey)
         // The request body is the RSA-encrypted JSON bytes, using the platform default charset of
         // toByteArray, which is UTF-8 on Android.
         val requestBody = RSAUtil.encryptDataByPublicKey(json!!.toByteArray(), publicKey!!)
@@ -132,7 +136,7 @@ object DataRepo {
             "google" to googleVerificationCode
         ))
         //rsa
-        val publicKey = RSAUtil.keyStrToPublicKey(GreenDaoHelper.getCommonEntity().rpkey)
+        val publicKey = RSAUtil.keyStrToPublicKey(GreenDaoHelper.commonEntity.rpkey)
         return execute(
             apiService.findPasswordStep1(RSAUtil.encryptDataByPublicKey(json!!.toByteArray(), publicKey!!)),
             responseCallback
@@ -159,7 +163,7 @@ object DataRepo {
             "code" to verifyCode
         ))
         //rsa
-        val publicKey = RSAUtil.keyStrToPublicKey(GreenDaoHelper.getCommonEntity().rpkey)
+        val publicKey = RSAUtil.keyStrToPublicKey(GreenDaoHelper.commonEntity.rpkey)
         return execute(
             apiService.registerStep1(RSAUtil.encryptDataByPublicKey(json!!.toByteArray(), publicKey!!)),
             responseCallback
@@ -191,7 +195,7 @@ object DataRepo {
                 )
         ))
         //rsa
-        val publicKey = RSAUtil.keyStrToPublicKey(GreenDaoHelper.getCommonEntity().rpkey)
+        val publicKey = RSAUtil.keyStrToPublicKey(GreenDaoHelper.commonEntity.rpkey)
         val requestBody = RSAUtil.encryptDataByPublicKey(json!!.toByteArray(), publicKey!!)
         // Only 1, 2, 3 and 4 have their own endpoints. Every other value, including 0, goes to
         // registerStep2.
@@ -215,7 +219,7 @@ object DataRepo {
             "coin" to tradePair
         ))
         //rsa
-        val publicKey = RSAUtil.keyStrToPublicKey(GreenDaoHelper.getCommonEntity().rpkey)
+        val publicKey = RSAUtil.keyStrToPublicKey(GreenDaoHelper.commonEntity.rpkey)
         return execute(
             apiService.getUserTradeInfo(RSAUtil.encryptDataByPublicKey(json!!.toByteArray(), publicKey!!)),
             responseCallback
@@ -242,13 +246,13 @@ object DataRepo {
             "type" to if (type == 3) "in" else "out",
             "version" to "1.0",
             "timestamp" to
-                    TimeUtils.convertLocalToHttpTime(GreenDaoHelper.getCommonEntity().hostTimestamp)
+                    TimeUtils.convertLocalToHttpTime(GreenDaoHelper.commonEntity.hostTimestamp)
         )
         // The signature is computed over the map before the "sign" entry is added, so it covers
         // only the seven fields above. Adding a field after this call would send it unsigned.
         val sign = Sign.sign(
-            GreenDaoHelper.getCommonEntity().token,
-            GreenDaoHelper.getCurrentUser().secretKey,
+            GreenDaoHelper.commonEntity.token,
+            GreenDaoHelper.currentUser.secretKey,
             json
         )
         json["sign"] = sign
@@ -256,7 +260,7 @@ object DataRepo {
         // the last entry.
         val rjson = JsonHelper.toJsonSafe(json)
         //rsa
-        val publicKey = RSAUtil.keyStrToPublicKey(GreenDaoHelper.getCommonEntity().rpkey)
+        val publicKey = RSAUtil.keyStrToPublicKey(GreenDaoHelper.commonEntity.rpkey)
         val requestBody = RSAUtil.encryptDataByPublicKey(rjson!!.toByteArray(), publicKey!!)
         return execute(apiService.tradeOrder(requestBody), responseCallback)
     }
@@ -312,20 +316,20 @@ object DataRepo {
             put("version", "1.0")
             put(
                 "timestamp",
-                TimeUtils.convertLocalToHttpTime(GreenDaoHelper.getCommonEntity().hostTimestamp)
+                TimeUtils.convertLocalToHttpTime(GreenDaoHelper.commonEntity.hostTimestamp)
             )
             // The put argument is evaluated before the entry is inserted. So Sign.sign sees only
             // id, market, version and timestamp, never the sign itself.
             put(
                 "sign", Sign.sign(
-                    GreenDaoHelper.getCommonEntity().token,
-                    GreenDaoHelper.getCurrentUser().secretKey,
+                    GreenDaoHelper.commonEntity.token,
+                    GreenDaoHelper.currentUser.secretKey,
                     this
                 )
             )
         })
         //rsa
-        val publicKey = RSAUtil.keyStrToPublicKey(GreenDaoHelper.getCommonEntity().rpkey)
+        val publicKey = RSAUtil.keyStrToPublicKey(GreenDaoHelper.commonEntity.rpkey)
         return execute(
             apiService.revokeCoinOrder(RSAUtil.encryptDataByPublicKey(json!!.toByteArray(), publicKey!!)),
             responseCallback
@@ -385,7 +389,7 @@ object DataRepo {
             "type" to favType
         ))
         //rsa
-        val publicKey = RSAUtil.keyStrToPublicKey(GreenDaoHelper.getCommonEntity().rpkey)
+        val publicKey = RSAUtil.keyStrToPublicKey(GreenDaoHelper.commonEntity.rpkey)
         return execute(
             apiService.requestFAV(RSAUtil.encryptDataByPublicKey(json!!.toByteArray(), publicKey!!)),
             responseCallback
@@ -418,7 +422,7 @@ object DataRepo {
         ))
         // This follows the same encrypt-with-stored-rpkey pattern as the other encrypted calls,
         // and fails in the same way when rpkey is missing.
-        val publicKey = RSAUtil.keyStrToPublicKey(GreenDaoHelper.getCommonEntity().rpkey)
+        val publicKey = RSAUtil.keyStrToPublicKey(GreenDaoHelper.commonEntity.rpkey)
         return execute(
             apiService.getUserBalance(RSAUtil.encryptDataByPublicKey(json!!.toByteArray(), publicKey!!)),
             responseCallback
@@ -452,7 +456,7 @@ object DataRepo {
             put(
                 "timestamp",
                 TimeUtils.convertLocalToHttpTime(
-                    GreenDaoHelper.getCommonEntity().hostTimestamp
+                    GreenDaoHelper.commonEntity.hostTimestamp
                 )
             )
             // As in revokeCoinOrder, the signature is built from the three entries already in the
@@ -460,8 +464,8 @@ object DataRepo {
             put(
                 "sign",
                 Sign.sign(
-                    GreenDaoHelper.getCommonEntity().token,
-                    GreenDaoHelper.getCurrentUser().secretKey,
+                    GreenDaoHelper.commonEntity.token,
+                    GreenDaoHelper.currentUser.secretKey,
                     this
                 )
             )
@@ -469,7 +473,7 @@ object DataRepo {
         // The signed map is serialized only after "sign" is present, so the encrypted JSON carries
         // the signature.
         val json = JsonHelper.toJsonSafe(params)
-        val publicKey = RSAUtil.keyStrToPublicKey(GreenDaoHelper.getCommonEntity().rpkey)
+        val publicKey = RSAUtil.keyStrToPublicKey(GreenDaoHelper.commonEntity.rpkey)
         return execute(
             apiService.getUSDTActivityReward(RSAUtil.encryptDataByPublicKey(json!!.toByteArray(), publicKey!!)),
             responseCallback

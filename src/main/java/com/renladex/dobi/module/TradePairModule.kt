@@ -18,7 +18,7 @@ class TradePairModule(private val context: Context) {
     @Singleton
     fun provideTradePair(): LiveData<String> {
         val liveData = MutableLiveData<String>()
-        val currentUser = GreenDaoHelper.getCurrentUser()
+        val currentUser = GreenDaoHelper.currentUser
         // Read once when first provided; because of @Singleton, later changes to the current
         // user's trade pair do not reach this LiveData. Setting value must happen on the main
         // thread.

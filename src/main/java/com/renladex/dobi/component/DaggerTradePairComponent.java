@@ -28,7 +28,7 @@ public final class DaggerTradePairComponent implements TradePairComponent {
 	}
 
 	private TradePairViewModel injectTradePairViewModel(TradePairViewModel instance) {
-		TradePairViewModel_MembersInjector.injectTradePair(instance, tradePairProvider.get());
+		TradePairViewModel_MembersInjector.injectCoinPair(instance, tradePairProvider.get());
 		return instance;
 	}
 

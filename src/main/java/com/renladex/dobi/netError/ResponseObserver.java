@@ -60,7 +60,7 @@ public abstract class ResponseObserver<T extends BaseCall> extends Subscriber {
             // state.
             GreenDaoHelper.INSTANCE.logoutUser();
             SPHelper.getInstance(App.getInstance()).put("token","");
-            App.getInstance().getAppComponent().getNotifier().showMessage(call.getMsg());
+            App.getInstance().getAppComponent().getTools().showMessage(call.getMsg());
             Intent intent = new Intent("com.example.broadcastbestpractice.FORCE_OFFLINE");
             App.getInstance().sendBroadcast(intent);
 
@@ -76,7 +76,7 @@ public abstract class ResponseObserver<T extends BaseCall> extends Subscriber {
         } else if (call.getStatus() == 400) {
             //添加token为空的处理
             SPHelper.getInstance(App.getInstance()).put("token","");
-            App.getInstance().getAppComponent().getNotifier().showMessage(call.getMsg());
+            App.getInstance().getAppComponent().getTools().showMessage(call.getMsg());
             RxBus.getInstance().post(109,new RxBusBaseMessage(109, 109));
         }
     }

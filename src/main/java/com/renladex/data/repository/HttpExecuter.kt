@@ -84,9 +84,9 @@ fun Observable<ResponseBody>.execute(responseCallbackOut: ResponseCallback?): Su
                                     val obj1: Any? = when (hand1) {
                                         "{" -> JsonHelper.fromJsonSafe(responseString2, responseModelType)
                                         "[" -> if (responseModelType.isAssignableFrom(MutableList::class.java))
-                                            JsonHelper.fromJsonSafe(responseString, responseModelType)
+                                            JsonHelper.fromJsonSafe<Any>(responseString, responseModelType)
                                         else
-                                            JsonHelper.fromJsonListSafe(responseString, responseModelType)
+                                            JsonHelper.fromJsonListSafe<Any>(responseString, responseModelType)
                                         else ->
                                             null
                                     }

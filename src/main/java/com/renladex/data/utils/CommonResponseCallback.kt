@@ -15,7 +15,7 @@ import com.zenrofen.base.http.ResponseModel
  * (with the bean, or null after an error).
  */
 class CommonResponseCallback<T>(
-        override val responseModelType: Class<*>?,
+        override val responseModelType: Class<Any>?,
         checkSuccess: (CommonResponseCallback<T>.() -> Boolean)? = null,
         onStart: (CommonResponseCallback<T>.() -> Unit)? = null,
         onError: (CommonResponseCallback<T>.(Exception) -> Unit)? = null,
@@ -44,14 +44,14 @@ class CommonResponseCallback<T>(
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun onSuccess(responseModel: ResponseModel) {
-        jsonStr = responseModel.responseString
+    override fun onSuccess(responseModel: ResponseModel?) {
+        jsonStr = responseModel?.responseString
         jsonObject = try {
             jsonStr?.let { JsonParser().parse(it) }?.takeIf { it.isJsonObject }?.asJsonObject
         } catch (e: Exception) {
             null
         }
-        bean = responseModel.obj as T?
+        bean = responseModel?.responseObject as T?
         successBlock?.invoke(this, bean)
     }
 
@@ -135,6 +135,7 @@ class CommonResponseCallback<T>(
                 noinline onFinished: (CommonResponseCallback<T>.(T?) -> Unit)? = null,
                 noinline onSuccess: (CommonResponseCallback<T>.(T?) -> Unit)? = null
         ): CommonResponseCallback<T> =
-                CommonResponseCallback(T::class.java, checkSuccess, onStart, onError, onFinished, onSuccess)
+                @Suppress("UNCHECKED_CAST")
+                CommonResponseCallback(T::class.java as Class<Any>, checkSuccess, onStart, onError, onFinished, onSuccess)
     }
 }

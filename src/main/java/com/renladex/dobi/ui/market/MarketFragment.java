@@ -141,27 +141,27 @@ public class MarketFragment extends MVPFragment<MarketPresenter> implements Sock
             }
         });
 
-        com.jakewharton.rxbinding.view.b.a(mLyLift).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mLyLift).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 updateSortTab(1);
             }
         });
 
-        com.jakewharton.rxbinding.view.b.a(mLyCenter).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mLyCenter).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 updateSortTab(2);
             }
         });
 
-        com.jakewharton.rxbinding.view.b.a(mLyRight).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mLyRight).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 updateSortTab(3);
             }
         });
-        com.jakewharton.rxbinding.view.b.a(mBntCheck).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(mBntCheck).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 presenter.fetchAllQuotes();
@@ -173,7 +173,7 @@ public class MarketFragment extends MVPFragment<MarketPresenter> implements Sock
     private void subscribeRxBus() {
         // Each code's branch casts getObject() to Integer and unboxes it, so a message of code 101
         // must carry a non-null Integer. Objects other than 103 and 104 are ignored.
-        addSubscription(RxBus.getInstance().observeEvent(101, RxBusBaseMessage.class).b(new Action1<RxBusBaseMessage>() {
+        addSubscription(RxBus.getInstance().observeEvent(101, RxBusBaseMessage.class).subscribe(new Action1<RxBusBaseMessage>() {
             @Override
             public void call(RxBusBaseMessage message) {
 
@@ -539,11 +539,11 @@ public class MarketFragment extends MVPFragment<MarketPresenter> implements Sock
      */
     public void fetchRpkey() {
         getAppComponent2().getDataManager().getDataStore().requestRpkey()
-                .b(rx.d.a.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ResponseObserver<RpkeyBean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<RpkeyBean>() {
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable error) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable error) {
 
                     }
 
@@ -556,7 +556,7 @@ public class MarketFragment extends MVPFragment<MarketPresenter> implements Sock
                     }
 
                     @Override
-                    public void onFailure(RpkeyBean rpkeyBean) {
+                    public void onFailed(RpkeyBean rpkeyBean) {
 
                     }
 
@@ -580,8 +580,8 @@ public class MarketFragment extends MVPFragment<MarketPresenter> implements Sock
             // Favorites are matched against btc, dob, eth and new in that order. Result order
             // follows the favorites order, then the list order. A coin present in more than one
             // list yields one entry per list.
-            Observable.a(GreenDaoHelper.getCurrentUser().getFav())
-                    .a(new Action1<FAVEntity>() {
+            Observable.from(GreenDaoHelper.getCurrentUser().getFav())
+                    .forEach(new Action1<FAVEntity>() {
                         @Override
                         public void call(FAVEntity entity) {
 
@@ -678,10 +678,10 @@ public class MarketFragment extends MVPFragment<MarketPresenter> implements Sock
             return;
         }
         subscription = Observable
-                .a(5000, 3500, TimeUnit.MILLISECONDS)
-                .a(bindToLifecycle())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<Long>() {
+                .interval(5000, 3500, TimeUnit.MILLISECONDS)
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         // Each tick requests all quotes through the presenter on the main thread.

@@ -25,9 +25,9 @@ public class DealPresenter_Sell extends MVPPresenter<DealContract.DealViewContra
     public void requestUserInfo3(Map<String, String> params) {
 
         getAppComponent().getDataManager().getDataStore().requestUserInfo(params)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .b(new ResponseObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
                     public void onUserInfoLoaded(UserInfoBean bean) {
                         view.showUserInfo(bean);
                     }
@@ -49,7 +49,7 @@ public class DealPresenter_Sell extends MVPPresenter<DealContract.DealViewContra
                     }
 
                     @Override
-                    public void onLoadMore(BaseCall bean) {
+                    public void onFailed(BaseCall bean) {
                         // Load-more results go to showMoreUserInfo, kept apart from the first
                         // result.
                         onUserInfoFetched((UserInfoBean) bean);

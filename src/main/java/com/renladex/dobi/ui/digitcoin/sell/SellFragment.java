@@ -384,7 +384,7 @@ public class SellFragment extends MVPFragment<DealPresenter_Sell> implements Vie
 
         // Clicks are throttled to one per 500 ms. The button stays disabled until showError,
         // showUserInfo or showMoreUserInfo enables it again.
-        RxView.a(mBuyBtn).c(500L, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        RxView.clicks(mBuyBtn).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (GreenDaoHelper.getCurrentUser().getIsLogin()) {
@@ -670,22 +670,22 @@ public class SellFragment extends MVPFragment<DealPresenter_Sell> implements Vie
         mBuyListLow.setLoadingMoreEnabled(false);
 
         LinearLayoutManager manager3 = new LinearLayoutManager(context);
-        manager3.b(LinearLayoutManager.VERTICAL);
+        manager3.setOrientation(LinearLayoutManager.VERTICAL);
         mBuyListHigh.setLayoutManager(manager3);
         buyAdapter = new TrustBuyAdapter(context, R.layout.buy_sale_item, buyList);
         mBuyListHigh.setAdapter(buyAdapter);
 
         LinearLayoutManager manager4 = new LinearLayoutManager(context);
-        manager4.b(LinearLayoutManager.VERTICAL);
+        manager4.setOrientation(LinearLayoutManager.VERTICAL);
         mBuyListLow.setLayoutManager(manager4);
         saleAdapter = new SaleOrderAdapter(context, R.layout.buy_sale_item, saleList);
         mBuyListLow.setAdapter(saleAdapter);
 
         //列表带头部，位置需减1
-        buyAdapter.a(new com.zhy.a.a.b.a() {
+        buyAdapter.setOnItemClickListener(new com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener() {
 
             @Override
-            public void a(View view, RecyclerView.s viewHolder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
 
                 resetPercentSelection();
                 maxVolume = StringUtils.trimTrailingZeros(buyList.get(position - 1).getN());
@@ -698,16 +698,16 @@ public class SellFragment extends MVPFragment<DealPresenter_Sell> implements Vie
             }
 
             @Override
-            public boolean b(View view, RecyclerView.s viewHolder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
                 return false;
             }
 
         });
 
-        saleAdapter.a(new com.zhy.a.a.b.a() {
+        saleAdapter.setOnItemClickListener(new com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener() {
 
             @Override
-            public void a(View view, RecyclerView.s viewHolder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
 
                 resetPercentSelection();
                 maxVolume = StringUtils.trimTrailingZeros(saleList.get(position - 1).getN());
@@ -719,7 +719,7 @@ public class SellFragment extends MVPFragment<DealPresenter_Sell> implements Vie
             }
 
             @Override
-            public boolean b(View view, RecyclerView.s viewHolder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
                 return false;
             }
         });
@@ -741,7 +741,7 @@ public class SellFragment extends MVPFragment<DealPresenter_Sell> implements Vie
      */
     private void subscribeRxBus() {
         addSubscription(RxBus.getInstance().observeEvent(101, RxBusBaseMessage.class)
-                .b(new Action1<RxBusBaseMessage>() {
+                .subscribe(new Action1<RxBusBaseMessage>() {
                     @Override
                     public void call(RxBusBaseMessage event) {
                         if (event.getCode() == 101) {
@@ -776,17 +776,17 @@ public class SellFragment extends MVPFragment<DealPresenter_Sell> implements Vie
         double max = Double.valueOf(rulesBean.getMax());
         if (dataBean.getPwdtrade() != null && !TextUtils.isEmpty(dataBean.getPwdtrade())) {
             if (dataBean.getRealInfo() == 0) {
-                getAppComponent().getToastUtils().showToast(getResources().getString(R.string.RealInfo));
+                getAppComponent2().getTools().showMessage(getResources().getString(R.string.RealInfo));
             } else if (dataBean.getCancoinout() == 1) {
-                getAppComponent().getToastUtils().showToast(getResources().getString(R.string.service));
+                getAppComponent2().getTools().showMessage(getResources().getString(R.string.service));
             } else if (TextUtils.isEmpty(mBuyPriceEt.getText().toString())) {
-                getAppComponent().getToastUtils().showToast(getResources().getString(R.string.et_price));
+                getAppComponent2().getTools().showMessage(getResources().getString(R.string.et_price));
             } else if (TextUtils.isEmpty(mBuyCountEt.getText().toString())) {
-                getAppComponent().getToastUtils().showToast(getResources().getString(R.string.et_count));
+                getAppComponent2().getTools().showMessage(getResources().getString(R.string.et_count));
             } else if (min > StringUtils.parseDoubleRemovingCommas(mBuyCountEt.getText().toString().trim())) {
-                getAppComponent().getToastUtils().showToast(getResources().getString(R.string.et_count_xy) + " " + min);
+                getAppComponent2().getTools().showMessage(getResources().getString(R.string.et_count_xy) + " " + min);
             } else if (max != 0 && max < StringUtils.parseDoubleRemovingCommas(mBuyCountEt.getText().toString().trim())) {
-                getAppComponent().getToastUtils().showToast(getResources().getString(R.string.et_count_dy) + " " + max);
+                getAppComponent2().getTools().showMessage(getResources().getString(R.string.et_count_dy) + " " + max);
             } else if (!(StringUtils.parseDoubleRemovingCommas(mBuyCountEt.getText().toString())
                     > StringUtils.parseDoubleRemovingCommas(mBuyEnableUser.getText().toString()))) {
                 // If no deal has succeeded yet this session, the password dialog is shown first.
@@ -804,10 +804,10 @@ public class SellFragment extends MVPFragment<DealPresenter_Sell> implements Vie
                 });
                 helper.requestServerTime();
             } else {
-                getAppComponent().getToastUtils().showToast(getResources().getString(R.string.et_count_cs));
+                getAppComponent2().getTools().showMessage(getResources().getString(R.string.et_count_cs));
             }
         } else {
-            getAppComponent().getToastUtils().showToast(getResources().getString(R.string.tipSetTradePwdFirst));
+            getAppComponent2().getTools().showMessage(getResources().getString(R.string.tipSetTradePwdFirst));
         }
     }
 
@@ -822,7 +822,7 @@ public class SellFragment extends MVPFragment<DealPresenter_Sell> implements Vie
         params.clear();
         PublicKey key = RSAUtil.keyStrToPublicKey(GreenDaoHelper.getCommonEntity().getRpkey());
         params.put("data", RSAUtil.encryptDataByPublicKey(json.getBytes(), key));
-        presenter.getUserInfo(params);
+        presenter.requestUserInfo3(params);
     }
 
     /**
@@ -872,7 +872,7 @@ public class SellFragment extends MVPFragment<DealPresenter_Sell> implements Vie
                 buyList.add(buybean);
             }
         }
-        buyAdapter.g();
+        buyAdapter.notifyDataSetChanged();
 
         if (dataBean.getSale().size() > 6) {
             for (int i = 0; i < 6; i++) {
@@ -889,7 +889,7 @@ public class SellFragment extends MVPFragment<DealPresenter_Sell> implements Vie
                 saleList.add(salebean);
             }
         }
-        saleAdapter.g();
+        saleAdapter.notifyDataSetChanged();
 
         // Pushes the top bid into the price field through priceLiveData. The observer skips this
         // while the user is editing the field.
@@ -933,7 +933,7 @@ public class SellFragment extends MVPFragment<DealPresenter_Sell> implements Vie
                 buyList.add(buybean);
             }
         }
-        buyAdapter.g();
+        buyAdapter.notifyDataSetChanged();
         List<SocketMarketBean.DataBean.CBean.SaleBean> salebeanList = dataBean.getData().getC().getSale();
         if (salebeanList.size() > 6) {
             for (int i = 0; i < 6; i++) {
@@ -959,7 +959,7 @@ public class SellFragment extends MVPFragment<DealPresenter_Sell> implements Vie
                 saleList.add(salebean);
             }
         }
-        saleAdapter.g();
+        saleAdapter.notifyDataSetChanged();
         priceLiveData.setValue(buyList.get(0).getP());
     }
 
@@ -1012,7 +1012,7 @@ public class SellFragment extends MVPFragment<DealPresenter_Sell> implements Vie
      * password fetches server time and then submits.
      */
     @Override
-    public void onButtonClick(final DealPswDialog dialog, View view) {
+    public void onHintButtonClick(final DealPswDialog dialog, View view) {
         switch (view.getId()) {
             case R.id.tv_cancel:
 
@@ -1022,7 +1022,7 @@ public class SellFragment extends MVPFragment<DealPresenter_Sell> implements Vie
                 dialog.dismiss();
 
                 if (TextUtils.isEmpty(passwordEt.getText().toString().trim())) {
-                    getAppComponent().getToastUtils().showToast(getResources().getString(R.string.et_deal_empty));
+                    getAppComponent2().getTools().showMessage(getResources().getString(R.string.et_deal_empty));
                     return;
                 } else {
 
@@ -1168,7 +1168,7 @@ public class SellFragment extends MVPFragment<DealPresenter_Sell> implements Vie
     // 开始交易
     public void submitTrust(Map<String, String> params1) {
         try {
-            retrofit2.Call<ResponseBody> call = getAppComponent().getDataManager().getDataStore().requestSetTrust(params1);
+            retrofit2.Call<ResponseBody> call = getAppComponent2().getDataManager().getDataStore().requestSetTrust(params1);
             call.enqueue(new retrofit2.Callback<ResponseBody>() {
 
                 @Override
@@ -1196,12 +1196,12 @@ public class SellFragment extends MVPFragment<DealPresenter_Sell> implements Vie
                             dealHandler.sendMessage(message);
 
                         } else if (status == 0) {
-                            getAppComponent().getToastUtils().showToast(msg);
+                            getAppComponent2().getTools().showMessage(msg);
                         } else if (status == 403) {
 
 
                         } else if (status == 2) {
-                            getAppComponent().getToastUtils().showToast(msg);
+                            getAppComponent2().getTools().showMessage(msg);
 
 
                         }

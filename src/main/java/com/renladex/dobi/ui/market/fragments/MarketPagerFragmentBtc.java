@@ -106,7 +106,7 @@ public class MarketPagerFragmentBtc extends MVPFragment<MarketPagerPresenter> im
         mRvMarketPager.setLayoutManager(manager);
         // The adapter holds the same quotes list object, not a copy. Sorting or refilling quotes
         // in place is all it needs, as long as notifyDataSetChanged follows.
-        adapter = new BtcQuoteAdapter(context, R.layout.market_item, quotes,getAppComponent2().getDataManager());
+        adapter = new BtcQuoteAdapter(context, R.layout.market_item, quotes,getAppComponent2().getHelper());
         mRvMarketPager.setAdapter(adapter);
 
         // Both loading more and pull-to-refresh are off, so rows change only through
@@ -131,7 +131,7 @@ public class MarketPagerFragmentBtc extends MVPFragment<MarketPagerPresenter> im
                 bundle.putString("min", x.getMin() + "");// /最低
                 // currentCny is null until the first refreshQuotes call.
                 bundle.putString("mCurrentcny", currentCny );
-                IntentUtils.jumpTo(activity, BuyToSellActivity.class, bundle);
+                IntentUtils.startActivity(activity, BuyToSellActivity.class, bundle);
             }
 
             @Override public boolean onItemLongClick(View view, RecyclerView.ViewHolder vh, int position) {

@@ -67,7 +67,7 @@ public class MarketPagerFragmentOptional extends MVPFragment<MarketOptionalPrese
         // Subscribes on event channel 1; every sort mutates optionalList in place and then
         // refreshes the adapter.
         addSubscription(RxBus.getInstance().observeEvent(1, RxBusBaseMessage.class)
-                .b(new rx.a.b<RxBusBaseMessage>() {
+                .subscribe(new rx.functions.Action1<RxBusBaseMessage>() {
                     @Override
                     public void call(RxBusBaseMessage message) {
                         if (message.getCode() == 2) {
@@ -104,7 +104,7 @@ public class MarketPagerFragmentOptional extends MVPFragment<MarketOptionalPrese
                             // Codes other than 2, 3 and 4 are ignored without a refresh.
                             return;
                         }
-                        adapter.g();
+                        adapter.notifyDataSetChanged();
                     }
                 })
         );
@@ -236,14 +236,14 @@ public class MarketPagerFragmentOptional extends MVPFragment<MarketOptionalPrese
         if (optionalList.size() == 0) {
             mLyEmpty.setVisibility(View.VISIBLE);
             mRvMarketPager.setVisibility(View.GONE);
-            adapter.g();
+            adapter.notifyDataSetChanged();
         } else {
             mLyEmpty.setVisibility(View.GONE);
             mRvMarketPager.setVisibility(View.VISIBLE);
         }
 
         // Runs in both branches, so the empty case refreshes twice.
-        adapter.g();
+        adapter.notifyDataSetChanged();
     }
 
 
@@ -296,24 +296,24 @@ public class MarketPagerFragmentOptional extends MVPFragment<MarketOptionalPrese
         subscribeRxBus();
 
         LinearLayoutManager manager = new LinearLayoutManager(context);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRvMarketPager.setLayoutManager(manager);
         // The adapter gets optionalList itself, so in-place sorts and refills show after a
         // refresh.
-        adapter = new OptionalListAdapter(context, R.layout.market_item, optionalList, getAppComponent().getConfig());
+        adapter = new OptionalListAdapter(context, R.layout.market_item, optionalList, getAppComponent2().getHelper());
         mRvMarketPager.setAdapter(adapter);
         // Loading more and pull to refresh are both off; data only comes through setOptionalData.
         mRvMarketPager.setLoadingMoreEnabled(false);
         mRvMarketPager.setPullRefreshEnabled(false);
-        adapter.a(new com.zhy.a.a.b.a() {
+        adapter.setOnItemClickListener(new com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public boolean b(View view, RecyclerView.s holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // Returning false leaves long presses unhandled.
                 return false;
             }
 
             @Override
-            public void a(View view, RecyclerView.s holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // the list has a header row, so positions are shifted by one
                 OptionalListBean.DobBean dob = optionalList.get(position - 1);
 

@@ -92,8 +92,8 @@ public class AccountSafetyFragment extends MVPFragment<AccountSafetyPresenter> i
 
         // Each row click is throttled to one event per 500 ms, so a double tap cannot open the
         // target screen twice.
-        com.jakewharton.rxbinding.view.b.a(lyPhoneNumber).c(500L, TimeUnit.MILLISECONDS)
-                .b(new rx.a.b<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(lyPhoneNumber).throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
 
@@ -118,8 +118,8 @@ public class AccountSafetyFragment extends MVPFragment<AccountSafetyPresenter> i
                 });
 
 
-        com.jakewharton.rxbinding.view.b.a(lyEmailNumber).c(500L, TimeUnit.MILLISECONDS)
-                .b(new rx.a.b<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(lyEmailNumber).throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
 
@@ -136,8 +136,8 @@ public class AccountSafetyFragment extends MVPFragment<AccountSafetyPresenter> i
 
                     }
                 });
-        com.jakewharton.rxbinding.view.b.a(lyGoogleNumber).c(500L, TimeUnit.MILLISECONDS)
-                .b(new rx.a.b<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(lyGoogleNumber).throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
 
@@ -154,8 +154,8 @@ public class AccountSafetyFragment extends MVPFragment<AccountSafetyPresenter> i
 
                     }
                 });
-        com.jakewharton.rxbinding.view.b.a(lyAccountPsw).c(500L, TimeUnit.MILLISECONDS)
-                .b(new rx.a.b<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(lyAccountPsw).throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
 
@@ -192,8 +192,8 @@ public class AccountSafetyFragment extends MVPFragment<AccountSafetyPresenter> i
                     }
                 });
 
-        com.jakewharton.rxbinding.view.b.a(lyDealPsw).c(500L, TimeUnit.MILLISECONDS)
-                .b(new rx.a.b<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(lyDealPsw).throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(new rx.functions.Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
 
@@ -334,14 +334,14 @@ public class AccountSafetyFragment extends MVPFragment<AccountSafetyPresenter> i
 
     @Override
     public void onAccountSafetyError(String message) {
-        getAppComponent2().toastUtils().show(message);
+        getAppComponent2().getTools().showMessage(message);
     }
 
     @Override
     public void onAccountSafetyRefreshed(AccountSafetyBean data) {
         // When the server reports a failure it sends the response body back here, and only its
         // message is shown.
-        getAppComponent2().toastUtils().show(data.getMsg());
+        getAppComponent2().getTools().showMessage(data.getMsg());
     }
 
 

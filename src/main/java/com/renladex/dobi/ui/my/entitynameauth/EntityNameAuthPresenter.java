@@ -19,21 +19,21 @@ public class EntityNameAuthPresenter extends MVPPresenter<EntityNameAuthContract
      */
     public void submitEntityName(Map<String, String> params) {
         getAppComponent().getDataManager().getDataStore().requestEntityName(params)
-                .b(rx.d.a.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ResponseObserver<BaseBean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean call) {
                         view.showSubmitSuccess(call);
                     }
 
                     @Override
-                    public void onFailure(BaseBean call) {
+                    public void onFailed(BaseBean call) {
                         view.showSubmitFailure(call);
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable responeThrowable) {
                         view.showSubmitError(ExceptionHandle.getErrorMessage(responeThrowable.code));
                     }
                 });
@@ -46,21 +46,21 @@ public class EntityNameAuthPresenter extends MVPPresenter<EntityNameAuthContract
      */
     public void uploadPhotoEntity(Map<String, String> params) {
         getAppComponent().getDataManager().getDataStore().requestUpPhotoEntity(params)
-                .b(rx.d.a.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ResponseObserver<BaseBean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean call) {
                         view.showUploadSuccess(call);
                     }
 
                     @Override
-                    public void onFailure(BaseBean call) {
+                    public void onFailed(BaseBean call) {
                         view.showUploadFailure(call);
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable responeThrowable) {
                         view.showUploadError(ExceptionHandle.getErrorMessage(responeThrowable.code));
                     }
                 });
@@ -72,21 +72,21 @@ public class EntityNameAuthPresenter extends MVPPresenter<EntityNameAuthContract
      */
     public void uploadPhotoEntityTwo(Map<String, String> params) {
         getAppComponent().getDataManager().getDataStore().requestUpPhotoEntityTwo(params)
-                .b(rx.d.a.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ResponseObserver<BaseBean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean call) {
                         view.showUploadTwoSuccess(call);
                     }
 
                     @Override
-                    public void onFailure(BaseBean call) {
+                    public void onFailed(BaseBean call) {
                         view.showUploadTwoFailure(call);
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable responeThrowable) {
                         view.showUploadTwoError(ExceptionHandle.getErrorMessage(responeThrowable.code));
                     }
                 });

@@ -9,7 +9,7 @@ import com.renladex.dobi.netError.ResponseObserver;
 import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.h;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -21,23 +21,23 @@ public class SetPasswordPresenter extends MVPPresenter<SetPasswordContract.View2
         getAppComponent().getDataManager()
                 .getDataStore()
                 .requestSettradepwdtwo(params)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ResponseObserver<BaseBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<BaseBean>() {
                     @Override
-                    public void deliverSuccess(BaseBean bean) {
+                    public void onSuccess(BaseBean bean) {
                         view.onTradePasswordSet(bean);
                     }
 
                     @Override
-                    public void deliverError(ExceptionHandle.ResponeThrowable throwable) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable throwable) {
                         // Transport or parse errors arrive as a code mapped to a message; server
                         // rejections go to the Failed callback with the body.
                         view.onTradePasswordSetError(ExceptionHandle.getErrorMessage(throwable.code));
                     }
 
                     @Override
-                    public void deliverFailure(BaseBean bean) {
+                    public void onFailed(BaseBean bean) {
                         view.onTradePasswordSetFailed(bean);
                     }
                 });
@@ -47,21 +47,21 @@ public class SetPasswordPresenter extends MVPPresenter<SetPasswordContract.View2
         getAppComponent().getDataManager()
                 .getDataStore()
                 .requestResetLoginPws(params)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ResponseObserver<BaseBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<BaseBean>() {
                     @Override
-                    public void deliverSuccess(BaseBean bean) {
+                    public void onSuccess(BaseBean bean) {
                         view.onLoginPasswordReset(bean);
                     }
 
                     @Override
-                    public void deliverError(ExceptionHandle.ResponeThrowable throwable) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable throwable) {
                         view.onLoginPasswordResetError(ExceptionHandle.getErrorMessage(throwable.code));
                     }
 
                     @Override
-                    public void deliverFailure(BaseBean bean) {
+                    public void onFailed(BaseBean bean) {
                         view.onLoginPasswordResetFailed(bean);
                     }
                 });
@@ -75,9 +75,9 @@ public class SetPasswordPresenter extends MVPPresenter<SetPasswordContract.View2
         getAppComponent().getDataManager()
                 .getDataStore()
                 .requestRegistertwoData(params)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new h<RegistertwoBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<RegistertwoBean>() {
                     @Override
                     public void onCompleted() {
                         view.onRegisterCompleted();
@@ -101,21 +101,21 @@ public class SetPasswordPresenter extends MVPPresenter<SetPasswordContract.View2
         getAppComponent().getDataManager()
                 .getDataStore()
                 .resetPassword(params)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ResponseObserver<BaseBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<BaseBean>() {
                     @Override
-                    public void deliverSuccess(BaseBean baseBean) {
+                    public void onSuccess(BaseBean baseBean) {
                         view.onPasswordReset(baseBean);
                     }
 
                     @Override
-                    public void deliverError(ExceptionHandle.ResponeThrowable throwable) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable throwable) {
                         view.onPasswordResetError(ExceptionHandle.getErrorMessage(throwable.code));
                     }
 
                     @Override
-                    public void deliverFailure(BaseBean baseBean) {
+                    public void onFailed(BaseBean baseBean) {
                         view.onPasswordResetFailed(baseBean);
                     }
                 });

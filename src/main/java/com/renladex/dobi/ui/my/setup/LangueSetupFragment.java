@@ -86,20 +86,20 @@ public class LangueSetupFragment extends MVPFragment<LangueSetupPresenter> imple
             }
         });
         LinearLayoutManager manager = new LinearLayoutManager(activity);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRvList.setLayoutManager(manager);
 
         // The adapter keeps this same list, so later additions must go into it rather than replace
         // it.
         langues = new ArrayList<>();
-        adapter = new LanguageAdapter(getAppComponent2().imageLoader(), activity, R.layout.langue_setup, langues);
+        adapter = new LanguageAdapter(getAppComponent2().getHelper(), activity, R.layout.langue_setup, langues);
         mRvList.setAdapter(adapter);
         mRvList.setPullRefreshEnabled(false);
         mRvList.setLoadingMoreEnabled(false);
 
-        adapter.a(new com.zhy.a.a.b.a() {
+        adapter.setOnItemClickListener(new com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void a(View view, RecyclerView.s holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // the XRecyclerView header takes the first position
                 int pos = position - 1;
                 // Only one row may be selected: every row is reset before the tapped one is
@@ -108,7 +108,7 @@ public class LangueSetupFragment extends MVPFragment<LangueSetupPresenter> imple
                     langues.get(i).setSelected(0);
                 }
                 langues.get(pos).setSelected(1);
-                adapter.g();
+                adapter.notifyDataSetChanged();
                 // The code "cn" is stored as "zh-cn" and switches to traditional Chinese; every
                 // other code is stored as is and switches to English.
                 if (langues.get(pos).getCode().equals("cn")){
@@ -121,7 +121,7 @@ public class LangueSetupFragment extends MVPFragment<LangueSetupPresenter> imple
             }
 
             @Override
-            public boolean b(View view, RecyclerView.s holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });
@@ -150,17 +150,17 @@ public class LangueSetupFragment extends MVPFragment<LangueSetupPresenter> imple
     public void showLangueList(LangueSetupBean langue) {
         // Appends without clearing, so a second load would list each language twice.
         langues.addAll(langue.getData());
-        adapter.g();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     public void showLangueFailure(LangueSetupBean langue) {
         // A failed reply still carries a message from the server, shown as is.
-        getAppComponent2().toaster().show(langue.getMsg());
+        getAppComponent2().getTools().showMessage(langue.getMsg());
     }
 
     @Override
     public void showError(String error) {
-        getAppComponent2().toaster().show(error);
+        getAppComponent2().getTools().showMessage(error);
     }
 }

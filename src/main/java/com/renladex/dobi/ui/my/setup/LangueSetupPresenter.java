@@ -15,10 +15,10 @@ public class LangueSetupPresenter extends MVPPresenter<LangueSetupContract.View2
     public void loadLangues() {
         // The request runs off the main thread, while results come back on the main thread because
         // views may only be touched there.
-        getAppComponent().dataManager().getDataStore().requestLangue()
-                .b(rx.d.a.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ResponseObserver() {
+        getAppComponent().getDataManager().getDataStore().requestLangue()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
                     public void handleSuccess(LangueSetupBean data) {
                         view.showLangueList(data);
                     }
@@ -28,7 +28,7 @@ public class LangueSetupPresenter extends MVPPresenter<LangueSetupContract.View2
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable throwable) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable throwable) {
                         // Network errors arrive as a code, turned into readable text here.
                         view.showError(ExceptionHandle.getErrorMessage(throwable.code));
                     }
@@ -41,7 +41,7 @@ public class LangueSetupPresenter extends MVPPresenter<LangueSetupContract.View2
                     }
 
                     @Override
-                    public void onFailure(BaseCall call) {
+                    public void onFailed(BaseCall call) {
                         handleFailure((LangueSetupBean) call);
                     }
                 });

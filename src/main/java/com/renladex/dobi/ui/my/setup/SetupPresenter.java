@@ -16,16 +16,16 @@ public class SetupPresenter extends MVPPresenter<BaseContract.View2> implements 
     public void logout() {
         // The request runs off the main thread, while replies are handled on the main thread
         // because the view touches widgets.
-        getAppComponent().dataManager().getDataStore().requesLogout()
-                .b(rx.d.a.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ResponseObserver() {
+        getAppComponent().getDataManager().getDataStore().requesLogout()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
                     public void handleSuccess(BaseBean data) {
                         view.showBaseData(data);
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable throwable) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable throwable) {
                         // Error codes are turned into text; the settings view currently ignores
                         // them.
                         view.showError(ExceptionHandle.getErrorMessage(throwable.code));
@@ -42,7 +42,7 @@ public class SetupPresenter extends MVPPresenter<BaseContract.View2> implements 
                     }
 
                     @Override
-                    public void onFailure(BaseCall call) {
+                    public void onFailed(BaseCall call) {
                         handleFailure((BaseBean) call);
                     }
                 });

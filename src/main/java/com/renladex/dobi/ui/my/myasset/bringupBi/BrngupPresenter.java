@@ -19,9 +19,9 @@ public class BrngupPresenter extends MVPPresenter<BringupBiContract.BringupBiVie
 
     public void requestOverview(Map<String, String> args) {
         getAppComponent().getDataManager().getDataStore().requestOutover(args)
-                .a(Schedulers.b())
-                .b(AndroidSchedulers.mainThread())
-                .b(new ResponseObserver<OutoverBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<OutoverBean>() {
                     @Override
                     public void onSuccess(OutoverBean overviewBean) {
                         // A successful overview is passed to the fragment, which then populates
@@ -30,12 +30,12 @@ public class BrngupPresenter extends MVPPresenter<BringupBiContract.BringupBiVie
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable responeThrowable) {
                         view.showError(ExceptionHandle.getErrorMessage(responeThrowable.code));
                     }
 
                     @Override
-                    public void onFail(OutoverBean outoverBean) {
+                    public void onFailed(OutoverBean outoverBean) {
                         // A failed overview is routed to updateOutover.
                         view.updateOutover(outoverBean);
                     }
@@ -44,22 +44,22 @@ public class BrngupPresenter extends MVPPresenter<BringupBiContract.BringupBiVie
 
     public void requestCoinOut2(Map<String, String> args) {
         getAppComponent().getDataManager().getDataStore().requestCoinOut(args)
-                .a(Schedulers.b())
-                .b(AndroidSchedulers.mainThread())
-                .b(new ResponseObserver<CoinOutBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<CoinOutBean>() {
                     @Override
                     public void onSuccess(CoinOutBean bringupCHBean) {
                         view.showCoinOut(bringupCHBean);
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable responeThrowable) {
                         // Network errors are passed as a message to updateMessage.
                         view.updateMessage(ExceptionHandle.getErrorMessage(responeThrowable.code));
                     }
 
                     @Override
-                    public void onFail(CoinOutBean coinOutBean) {
+                    public void onFailed(CoinOutBean coinOutBean) {
                         // Server-side rejections go to updateCoinOut, which toasts the server
                         // message when the status is 0.
                         view.updateCoinOut(coinOutBean);

@@ -7,7 +7,6 @@ import com.renladex.dobi.app.App;
 import com.renladex.dobi.module.AppModule;
 import com.renladex.dobi.utils.AppHelper;
 import com.renladex.dobi.utils.AppTools;
-import com.renladex.dobi.utils.StringUtils;
 
 import dagger.Component;
 
@@ -26,5 +25,4 @@ public interface AppComponent {
     DataManager getDataManager();
     AppHelper getHelper();
     AppTools getTools();
-    StringUtils stringUtils();
 }

@@ -8,11 +8,9 @@ import com.renladex.dobi.module.AppModule;
 import com.renladex.dobi.module.ApplicationFactory;
 import com.renladex.dobi.module.DataManagerFactory;
 import com.renladex.dobi.module.HelperFactory;
-import com.renladex.dobi.module.StringUtilsFactory;
 import com.renladex.dobi.module.ToolsFactory;
 import com.renladex.dobi.utils.AppHelper;
 import com.renladex.dobi.utils.AppTools;
-import com.renladex.dobi.utils.StringUtils;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -27,8 +25,6 @@ public final class DaggerAppComponent implements AppComponent {
 	private Provider<AppHelper> helperProvider;
 
 	private Provider<AppTools> toolsProvider;
-
-	private Provider<StringUtils> stringUtilsProvider;
 
 	private DaggerAppComponent(Builder builder) {
 		initialize(builder);
@@ -47,8 +43,6 @@ public final class DaggerAppComponent implements AppComponent {
 		this.helperProvider = DoubleCheck.provider(HelperFactory.create(builder.appModule));
 
 		this.toolsProvider = DoubleCheck.provider(ToolsFactory.create(builder.appModule));
-
-		this.stringUtilsProvider = DoubleCheck.provider(StringUtilsFactory.create(builder.appModule));
 	}
 
 	@Override
@@ -73,11 +67,6 @@ public final class DaggerAppComponent implements AppComponent {
 	@Override
 	public AppTools getTools() {
 		return toolsProvider.get();
-	}
-
-	@Override
-	public StringUtils stringUtils() {
-		return stringUtilsProvider.get();
 	}
 
 	public static final class Builder {

@@ -5,7 +5,6 @@ import android.app.Application;
 import com.renladex.data.di.DataManager;
 import com.renladex.dobi.utils.AppHelper;
 import com.renladex.dobi.utils.AppTools;
-import com.renladex.dobi.utils.StringUtils;
 
 import dagger.Module;
 import dagger.Provides;
@@ -49,12 +48,6 @@ public class AppModule {
 	@Provides
 	public AppTools provideTools(){
 		return new AppTools(application);
-	}
-
-	@Singleton
-	@Provides
-	public StringUtils provideStringUtils(){
-		return new StringUtils(application);
 	}
 
 }

@@ -16,6 +16,7 @@ import android.os.Build.VERSION;
 import android.os.Build.VERSION_CODES;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.annotation.NonNull;
 import android.util.SparseIntArray;
 import android.view.Choreographer;
 import android.view.LayoutInflater;
@@ -216,6 +217,7 @@ public abstract class ViewDataBinding extends BaseObservable {
     }
 
     /** The outermost view of the layout this binding was made for. */
+    @NonNull
     public View getRoot() {
         return mRoot;
     }

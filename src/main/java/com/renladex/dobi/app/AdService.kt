@@ -3,6 +3,7 @@ package com.renladex.dobi.app
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder
+import com.renladex.data.bean.AdSplashBean
 import com.renladex.data.db.GreenDaoHelper
 import com.renladex.data.db.entities.AdLocaleEntity
 import com.renladex.data.db.entities.AdSplashEntity
@@ -26,7 +27,7 @@ class AdService : Service() {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        DataRepo.loadAd(CommonResponseCallback.responseCallback(onError = {
+        DataRepo.loadAd(CommonResponseCallback.responseCallback<AdSplashBean>(onError = {
             stopSelf()
         }) { bean ->
             if (isEmpty()) return@responseCallback

@@ -46,7 +46,7 @@ object DataHolder {
         coins.forEach {
             // The favourite flag is recomputed on every refresh from the current user's stored
             // favourites.
-            it.isFAV = GreenDaoHelper.getCurrentUser().fav?.any { u -> u.coinPair == it.coin } == true;
+            it.isFAV = GreenDaoHelper.currentUser.fav?.any { u -> u.coinPair == it.coin } == true;
             val source = marketSource.firstOrNull { i -> i.coinItem.coin == it.coin }
             if (source != null) {
                 // Existing view models are updated in place, so bound views keep the same objects.

@@ -23,17 +23,17 @@ abstract class BaseLoadDataViewModel : BaseViewModel() {
     abstract fun refresh()
 
     fun showCompleted() {
-        postEvent(LiveDataEventBus, LoadDataMessageEvent(this, LoadDataMessageEvent.StatusType.LOAD_COMPLETED), toString())
+        LiveDataEventBus.postEvent(LoadDataMessageEvent(this, LoadDataMessageEvent.StatusType.LOAD_COMPLETED), toString())
     }
 
     /**
      * A value of -1 or null for a tip argument means no custom image or message is passed.
      */
     fun loadEmpty(tipImgRes: Int = -1, tipMsg: String? = null, tipMsgRes: Int = -1) {
-        postEvent(LiveDataEventBus, LoadDataMessageEvent(this, LoadDataMessageEvent.StatusType.LOAD_EMPTY, tipImgRes, tipMsg, tipMsgRes), toString())
+        LiveDataEventBus.postEvent(LoadDataMessageEvent(this, LoadDataMessageEvent.StatusType.LOAD_EMPTY, tipImgRes, tipMsg, tipMsgRes), toString())
     }
 
     fun loadError(tipImgRes: Int = -1, tipMsg: String? = null, tipMsgRes: Int = -1) {
-        postEvent(LiveDataEventBus, LoadDataMessageEvent(this, LoadDataMessageEvent.StatusType.LOAD_ERROR, tipImgRes, tipMsg, tipMsgRes), toString())
+        LiveDataEventBus.postEvent(LoadDataMessageEvent(this, LoadDataMessageEvent.StatusType.LOAD_ERROR, tipImgRes, tipMsg, tipMsgRes), toString())
     }
 }

@@ -1,6 +1,7 @@
 package com.renladex.dobi.base.mvvm
 
 import com.zenrofen.base.binding.command.LoadDataCommand
+import com.zenrofen.base.binding.command.ParameterCommand
 import com.zenrofen.base.utils.extend.createLoadDataCommand
 
 /**
@@ -34,5 +35,5 @@ abstract class BaseLoadListDataViewModel : BaseLoadDataViewModel() {
      * @param isRefresh 是否是下拉刷新，否则是底部加载
      * @param listener 加载之后的回调扩展
      */
-    abstract fun loadData(isRefresh: Boolean, listener: LoadDataCommand.ActionListener?)
+    abstract fun loadData(isRefresh: Boolean, listener: ParameterCommand.ActionListener?)
 }

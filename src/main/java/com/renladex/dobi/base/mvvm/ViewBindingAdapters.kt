@@ -601,7 +601,7 @@ object ViewBindingAdapters {
             value = ["indicator", "itemSource", "indicatorItemTemplate", "fragmentManager"])
     @JvmStatic
     fun <T> bindViewPagerIndicator(viewPager: ViewPager, indicator: Indicator, itemSource: ObservableArrayList<IndicatorItem<T>>,
-                                   indicatorItemTemplate: ItemBinder<in T>,
+                                   indicatorItemTemplate: ItemBinder<T>,
                                    fragmentManager: FragmentManager) {
         val binder = IndicatorPagerBinder(indicator, viewPager)
         binder.setAdapter(IndicatorAdapter(indicator.dividerWidth,

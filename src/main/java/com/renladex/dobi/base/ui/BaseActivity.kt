@@ -117,7 +117,7 @@ abstract class BaseActivity<TBinding : ViewDataBinding, TViewModel : ViewModel>(
         val eventKey = LoadingPopupEvent::class.java.name
         // The channel is bound to this activity's lifecycle, so loading events reach only started
         // activities and stop after destroy.
-        LiveDataEventBus.getChannel(this, eventKey, eventKey, false)
+        LiveDataEventBus.getLiveData<LoadingPopupEvent?>(this, eventKey, eventKey, false)
                 .observe(this, LoadingObserver<LoadingPopupEvent?>(false, this, this))
 
         // 注册拦截器，未登录时拦截需要登录的页面
@@ -374,7 +374,7 @@ abstract class BaseActivity<TBinding : ViewDataBinding, TViewModel : ViewModel>(
             ctx: Context, activity: Class<out Activity>,
             params: Array<out Pair<String, Any?>>, flags: Array<Int>? = null): Intent? {
         // 如果已经登录了
-        if (GreenDaoHelper.getCurrentUser().isLogin) {
+        if (GreenDaoHelper.currentUser.isLogin) {
             return IntentRouter.createIntent(ctx, activity, params, flags)
         } else {
             if (arrayOf<String>(

@@ -16,6 +16,7 @@ import com.renladex.data.bean.USDTActivityRewardResponseBean
 import com.renladex.data.db.GreenDaoHelper
 import com.renladex.data.repository.DataRepo
 import com.renladex.data.utils.CommonResponseCallback
+import com.renladex.data.utils.CommonResponseCallback.Companion.errMsg
 import com.renladex.dobi.R
 import com.renladex.dobi.ui.activities.InvitationActivity
 import com.renladex.dobi.ui.activities.LoginActivity
@@ -126,7 +127,7 @@ class USDTActivityDialog : DialogFragment() {
         override fun onClick(view: View) {
             // Logged-out users are sent to login from any of the three buttons before anything
             // else is checked.
-            if (!GreenDaoHelper.getCurrentUser().isLogin) {
+            if (!GreenDaoHelper.currentUser.isLogin) {
                 IntentRouter.startActivity(dialog.context!!, LoginActivity::class.java, emptyArray(), null)
             } else {
                 // The right button only opens the invitation screen and requests no reward.
@@ -170,7 +171,7 @@ class USDTActivityDialog : DialogFragment() {
                                 }
                             } else {
                                 // Falls back to a generic message when the response carries none.
-                                ToastUtils2.show(CommonResponseCallback.getErrMsg(this)
+                                ToastUtils2.show(this.errMsg
                                         ?: dialog.getString(R.string.error_message))
                             }
                         }

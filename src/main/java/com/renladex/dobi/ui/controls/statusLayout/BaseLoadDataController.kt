@@ -36,8 +36,8 @@ class BaseLoadDataController(
             // Registers under the view model's string so that several controllers on one owner do
             // not register it twice.
             if (!LiveDataEventBus.isRegistered(owner, senderTag.toString()))
-                LiveDataEventBus.register(owner, senderTag.toString(), senderTag.toString(), false).observe(owner,
-                    LoadDataObserver(false, owner, this))
+                LiveDataEventBus.getLiveData<Any>(owner, senderTag.toString(), senderTag.toString(), false).observe(owner,
+                    LoadDataObserver<Any>(false, owner, this))
         }
 
         @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)

@@ -103,7 +103,7 @@ class USDTActivityDialog : DialogFragment() {
                 WebActivity.startByNavigationType(this.context!!, when (isZh) {
                     true -> it.activityUrlZh
                     false -> it.activityUrlEn
-                }, "")
+                })
             }
         }
         usdtTextView = dialog.findViewById(R.id.tvUSDT)
@@ -171,7 +171,7 @@ class USDTActivityDialog : DialogFragment() {
                                 }
                             } else {
                                 // Falls back to a generic message when the response carries none.
-                                ToastUtils2.show(errMsg
+                                ToastUtils2.show(this.errMsg
                                         ?: dialog.getString(R.string.error_message))
                             }
                         }

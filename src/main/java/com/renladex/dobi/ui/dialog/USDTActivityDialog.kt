@@ -103,7 +103,7 @@ class USDTActivityDialog : DialogFragment() {
                 WebActivity.startByNavigationType(this.context!!, when (isZh) {
                     true -> it.activityUrlZh
                     false -> it.activityUrlEn
-                })
+                }, "")
             }
         }
         usdtTextView = dialog.findViewById(R.id.tvUSDT)

@@ -7,8 +7,8 @@ import android.view.View
 import com.zenrofen.base.utils.LiveDataEventBus
 import com.renladex.dobi.R
 import com.renladex.dobi.base.ui.BaseLoadDataActivity
-import com.renladex.dobi.di.component.DaggerTradePairComponent
-import com.renladex.dobi.di.module.LiveDataModule
+import com.renladex.dobi.component.DaggerTradePairComponent
+import com.renladex.dobi.module.TradePairModule
 import com.renladex.dobi.model.viewModel.CoinItemViewModel
 import com.renladex.dobi.model.viewModel.TradePairViewModel
 import com.renladex.dobi.ui.controls.titleView.TitleView
@@ -28,7 +28,7 @@ class TradePairActivity : BaseLoadDataActivity<ViewDataBinding, TradePairViewMod
         // The view model's dependencies are injected here, after the base binding, with this
         // activity providing the LiveData scope.
         DaggerTradePairComponent.builder()
-                .liveDataModule(LiveDataModule(this@TradePairActivity))
+                .tradePairModule(TradePairModule(this@TradePairActivity))
                 .build()
                 .inject(viewModel)
 

@@ -13,7 +13,7 @@ import com.renladex.data.utils.CommonResponseCallback
 import com.renladex.data.utils.CommonResponseCallback.Companion.errMsg
 import com.renladex.dobi.R
 import com.renladex.dobi.base.ui.BaseFragment
-import com.renladex.dobi.di.component.DaggerMyAccountComponent
+import com.renladex.dobi.component.DaggerMyAccountComponent
 import com.renladex.dobi.databinding.MyAccountBinding2
 import com.renladex.dobi.model.viewModel.MyAccountViewModel
 import com.renladex.dobi.module.ResourcesModule

@@ -25,7 +25,7 @@ class LoginCommand2 constructor(private val viewModel: LoginViewModel) : () -> O
         return createCommand {
             // loginType2 picks the account kind: 0 validates the email field and 1 the phone
             // field; any other value skips both account checks.
-            if (viewModel.loginType2.get() == 0) {
+            if (viewModel.loginType.get() == 0) {
                 val account = viewModel.accountEmail.get()!!
                 //判断是邮箱地址是否正确
                 if (!AccountValidator.isEmailValid(account)) {
@@ -33,7 +33,7 @@ class LoginCommand2 constructor(private val viewModel: LoginViewModel) : () -> O
                     return@createCommand
                 }
             }
-            if (viewModel.loginType2.get() == 1) {
+            if (viewModel.loginType.get() == 1) {
 
                 // The non-null assertion throws if the bound phone field was never set, so the
                 // binding has to initialise it before the command runs.
@@ -46,7 +46,7 @@ class LoginCommand2 constructor(private val viewModel: LoginViewModel) : () -> O
             }
 
             //判断所选的手机区号是否为空
-            if (viewModel.loginType2.get() == 1) {
+            if (viewModel.loginType.get() == 1) {
                 // Phone login also needs a country code; an empty or null one stops the command
                 // before any request is sent.
                 if (viewModel.phoneCountryCode.get().isNullOrEmpty()) {
@@ -65,7 +65,7 @@ class LoginCommand2 constructor(private val viewModel: LoginViewModel) : () -> O
             }
 
             //获取网络请求结果的回调
-            DataRepo.login(viewModel.loginType2.get(), viewModel.getAccountOf(), viewModel.passwd.get()!!, viewModel.phoneCountryCode.get()!!, viewModel.aesKey2,
+            DataRepo.login(viewModel.loginType.get(), viewModel.getAccount(), viewModel.passwd.get()!!, viewModel.phoneCountryCode.get()!!, viewModel.aesKey,
                 CommonResponseCallback.responseCallback(
                     onStart = {
                         //开始回调的时候显示loading对话框
@@ -90,14 +90,14 @@ class LoginCommand2 constructor(private val viewModel: LoginViewModel) : () -> O
                                 //判断手机返回的数据，是否需要google验证
                                 if (it.need_google == 1) {
                                     //当手机号需要google验证时跳转到google的验证
-                                    val fragment = viewModel.googleVerificationFragmentRef2 ?: run {
-                                        viewModel.googleVerificationFragmentRef2 = GoogleVerificationFragment()
-                                        viewModel.googleVerificationFragmentRef2!!
+                                    val fragment = viewModel.googleVerificationFragmentRef ?: run {
+                                        viewModel.googleVerificationFragmentRef = GoogleVerificationFragment()
+                                        viewModel.googleVerificationFragmentRef!!
                                     }
                                     viewModel.fragmentManager.replaceFragment(fragment)
                                 } else {
                                     //当登录信息不要求google验证时，保存登录信息
-                                    viewModel.saveLoginUserFor(bean)
+                                    viewModel.saveLoginUser(bean)
                                 }
                             }
                         } else {
@@ -106,10 +106,10 @@ class LoginCommand2 constructor(private val viewModel: LoginViewModel) : () -> O
                             showToast(msg)
 
                             //首次加载且状态为400时退出登录
-                            if (viewModel.isFirstLoad() && bean != null && 400 == bean.status) {
-                                viewModel.setFirstLoad(false)
+                            if (viewModel.isFirstTime && bean != null && 400 == bean.status) {
+                                viewModel.isFirstTime = false
                                 DataRepo.logout(
-                                    CommonResponseCallback.responseCallback(onResponse = LogoutResultHandler)
+                                    CommonResponseCallback.responseCallback(onResponse = LoginViewModel.LoginCommandNoop)
                                 )
                             }
                         }

@@ -46,7 +46,7 @@ class LoginWithGoogleVerificationCommand2 constructor(private val viewModel: Log
                 onResponse = { bean ->
                     if (isSuccess()) {
                         //保存登录信息
-                        viewModel.saveLoginUserFor(bean!!)
+                        viewModel.saveLoginUser(bean!!)
                     } else {
                         // The server message is shown when present, and the generic error text
                         // otherwise.

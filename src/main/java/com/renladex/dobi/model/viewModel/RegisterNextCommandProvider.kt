@@ -21,14 +21,14 @@ internal class RegisterNextCommandProvider(private val viewModel: LoginViewModel
 
     override fun invoke(): ContextCommand<Any?> {
         return contextCommand { _ ->
-            if (viewModel.loginType2.get() == 0 && !AccountValidator.isEmail(viewModel.account)) {
+            if (viewModel.loginType.get() == 0 && !AccountValidator.isEmail(viewModel.getAccount())) {
                 ToastUtils2.show(viewModel.getString(R.string.register_mail_error))
                 return@contextCommand
-            } else if (viewModel.loginType2.get() == 1 && !AccountValidator.isPhone(viewModel.account)) {
+            } else if (viewModel.loginType.get() == 1 && !AccountValidator.isPhone(viewModel.getAccount())) {
                 ToastUtils2.show(viewModel.getString(R.string.login_phone_error))
             } else {
                 // 判断国家区域选择了没
-                if (viewModel.loginType2.get() == 1 && viewModel.phoneCountryCode.get().isNullOrEmpty()) {
+                if (viewModel.loginType.get() == 1 && viewModel.phoneCountryCode.get().isNullOrEmpty()) {
                     // A phone registration also needs a country code, since that code is sent with
                     // the request.
                     ToastUtils2.show(viewModel.getString(R.string.register_phone_location))
@@ -36,12 +36,12 @@ internal class RegisterNextCommandProvider(private val viewModel: LoginViewModel
                     // The verify code, regfrom and country code are force-unwrapped, so each must
                     // be non-null here or this throws.
                     DataRepo.register(
-                        viewModel.loginType2.get(), viewModel.account, viewModel.verifyCodeRegister.get()!!,
+                        viewModel.loginType.get(), viewModel.getAccount(), viewModel.verifyCodeRegister.get()!!,
                         viewModel.regfrom.get()!!,
                         viewModel.phoneCountryCode.get()!!,
                         CommonResponseCallback.responseCallback(onStart = {
                             viewModel.getString(R.string.tipLogining).showLoadingPopup()
-                            executing = true
+                            setExecuting(true)
                         }, onError = {
                             ToastUtils2.show(viewModel.getString(R.string.error_message))
                         }, onSuccess = registerNextSuccess(this), onComplete = { _ ->
@@ -49,10 +49,10 @@ internal class RegisterNextCommandProvider(private val viewModel: LoginViewModel
                                 // Codes are cleared only after a successful registration, so a
                                 // failed attempt keeps what the user typed.
                                 viewModel.resetVerifyCodes()
-                                if (context != null) {
+                                if (getContext() != null) {
                                     // The extra INTENT_DATA set to 0 is what SetPwdActivity
                                     // receives from this flow.
-                                    startActivity(context!!, SetPwdActivity::class.java, "INTENT_DATA" to 0)
+                                    startActivity(getContext()!!, SetPwdActivity::class.java, "INTENT_DATA" to 0)
                                 }
                             } else {
                                 // Shows the server message when there is one, else the generic

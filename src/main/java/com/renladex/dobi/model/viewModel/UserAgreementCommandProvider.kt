@@ -18,7 +18,7 @@ internal class UserAgreementCommandProvider(private val viewModel: LoginViewMode
             if (commandParameter.isChecked)
                 // context is force-unwrapped, so this throws if the command runs without a
                 // context.
-                WebActivity.startByNavigationType(context!!, "https://www.service.example/index/policy", viewModel.getString(R.string.register_agree_user_protocol3))
+                WebActivity.startByNavigationType(getContext()!!, "https://www.service.example/index/policy", viewModel.getString(R.string.register_agree_user_protocol3))
         }
     }
 

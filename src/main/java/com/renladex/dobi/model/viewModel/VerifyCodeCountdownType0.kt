@@ -32,11 +32,11 @@ class VerifyCodeCountdownType0(private val field: ObservableField<String>, priva
 	 */
 	private fun resetState() {
 		field.set(handler.model!!.getString(R.string.register_please_get_verify_code))
-		handler.model!!.verifyCodeMailCommand.executing = false	// 邮箱获取验证码
-		handler.model!!.verifyCodeMailForgetCommand.executing = false	// 邮箱获取验证码
+		handler.model!!.VerifyCodeMailCommand.setExecuting(false)	// 邮箱获取验证码
+		handler.model!!.VerifyCodeMailForgetCommand.setExecuting(false)	// 邮箱获取验证码
 		// Unsubscribes only a live stored email subscription.
-		if (LoginViewModel.getEmailVerifySubscription(handler.model!!)?.isUnsubscribed == false) {
-			LoginViewModel.getEmailVerifySubscription(handler.model!!)?.unsubscribe()
+		if (handler.model!!.emailVerifySubscription?.isUnsubscribed == false) {
+			handler.model!!.emailVerifySubscription?.unsubscribe()
 		}
 	}
 }

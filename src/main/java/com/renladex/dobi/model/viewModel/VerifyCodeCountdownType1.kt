@@ -33,10 +33,10 @@ class VerifyCodeCountdownType1(private val field: ObservableField<String>, priva
 	 */
 	private fun resetState() {
 		field.set(handler.model!!.getString(R.string.register_please_get_verify_code))
-		handler.model!!.verifyCodePhoneCommand.executing = false
-		handler.model!!.verifyCodePhoneForgetCommand.executing = false
-		if (LoginViewModel.getPhoneVerifySubscription(handler.model!!)?.isUnsubscribed == false) {
-			LoginViewModel.getPhoneVerifySubscription(handler.model!!)?.unsubscribe()
+		handler.model!!.VerifyCodePhoneCommand.setExecuting(false)
+		handler.model!!.VerifyCodePhoneForgetCommand.setExecuting(false)
+		if (handler.model!!.phoneVerifySubscription?.isUnsubscribed == false) {
+			handler.model!!.phoneVerifySubscription?.unsubscribe()
 		}
 	}
 }

@@ -15,13 +15,13 @@ internal class VerifyCodeMailForgetCommandProvider(private val viewModel: LoginV
 
     override fun invoke(): ObservableCommand<Any?> {
         return observableCommand { _ ->
-            if (!AccountValidator.isEmail(viewModel.account)) {
+            if (!AccountValidator.isEmail(viewModel.getAccount())) {
                 ToastUtils2.show(viewModel.getString(R.string.register_mail_error))
                 return@observableCommand
             }
             // Set only after validation passes, so an invalid email never marks the command as
             // running.
-            executing=true
+            setExecuting(true)
             viewModel.sendVerifyCodeFor(11)
 
         }

@@ -15,13 +15,13 @@ internal class VerifyCodePhoneForgetCommandProvider(private val viewModel: Login
 
     override fun invoke(): ObservableCommand<Any?> {
         return observableCommand { _ ->
-            if (!AccountValidator.isPhone(viewModel.account)) {
+            if (!AccountValidator.isPhone(viewModel.getAccount())) {
                 ToastUtils2.show(viewModel.getString(R.string.login_phone_error))
                 return@observableCommand
             }
             // Set only after validation passes, so an invalid phone number never marks the command
             // as running.
-            executing=true
+            setExecuting(true)
             viewModel.sendVerifyCodeFor(11)
 
         }

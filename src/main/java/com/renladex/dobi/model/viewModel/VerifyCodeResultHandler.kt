@@ -38,20 +38,20 @@ class VerifyCodeResultHandler(val model: LoginViewModel, private val verifyCodeT
 			when (model.loginType.get()) {
 				0 -> {
 					// 取消上一次的倒计时
-					if (LoginViewModel.getEmailVerifySubscription(model)?.isUnsubscribed == false) {
-						LoginViewModel.getEmailVerifySubscription(model)?.unsubscribe()
+					if (model.emailVerifySubscription?.isUnsubscribed == false) {
+						model.emailVerifySubscription?.unsubscribe()
 					}
 					// verifyCodeType 1 writes to the register text field; any other value writes
 					// to the forgot-password one.
-					LoginViewModel.setEmailVerifySubscription(model, timer.subscribe(VerifyCodeCountdownType0(if (verifyCodeType == 1) model.verifyCodeEmailText else model.verifyCodeEmailTextForget, this)))
+					model.emailVerifySubscription = timer.subscribe(VerifyCodeCountdownType0(if (verifyCodeType == 1) model.verifyCodeEmailText else model.verifyCodeEmailTextForget, this))
 				}
 				1 -> {
 					// Cancelling the old phone timer first stops two countdowns writing to the
 					// same text.
-					if (LoginViewModel.getPhoneVerifySubscription(model)?.isUnsubscribed == false) {
-						LoginViewModel.getPhoneVerifySubscription(model)?.unsubscribe()
+					if (model.phoneVerifySubscription?.isUnsubscribed == false) {
+						model.phoneVerifySubscription?.unsubscribe()
 					}
-					LoginViewModel.setPhoneVerifySubscription(model, timer.subscribe(VerifyCodeCountdownType1(if (verifyCodeType == 1) model.verifyCodePhoneText else model.verifyCodePhoneTextForget, this)))
+					model.phoneVerifySubscription = timer.subscribe(VerifyCodeCountdownType1(if (verifyCodeType == 1) model.verifyCodePhoneText else model.verifyCodePhoneTextForget, this))
 				}
 			}
 		} else {
@@ -61,12 +61,12 @@ class VerifyCodeResultHandler(val model: LoginViewModel, private val verifyCodeT
 			// request.
 			when (model.loginType.get()) {
 				0 -> {
-					model.verifyCodeMailCommand.executing = false
-					model.verifyCodeMailForgetCommand.executing = false
+					model.VerifyCodeMailCommand.setExecuting(false)
+					model.VerifyCodeMailForgetCommand.setExecuting(false)
 				}
 				1 -> {
-					model.verifyCodePhoneCommand.executing = false
-					model.verifyCodePhoneForgetCommand.executing = false
+					model.VerifyCodePhoneCommand.setExecuting(false)
+					model.VerifyCodePhoneForgetCommand.setExecuting(false)
 				}
 			}
 		}

@@ -7,7 +7,7 @@ import com.zenrofen.base.utils.extend.createCommand
  * Each call builds a new command whose execute action is a MarketItemCommandAction bound to this
  * factory.
  */
-class MarketItemCommandFactory(private val model: BuyOrSellViewModel): () -> ObservableCommand<MarketOrderItemViewModel> {
+class MarketItemCommandFactory(val model: BuyOrSellViewModel): () -> ObservableCommand<MarketOrderItemViewModel> {
     override fun invoke(): ObservableCommand<MarketOrderItemViewModel> {
         return createCommand(execute = MarketItemCommandAction(this))
     }

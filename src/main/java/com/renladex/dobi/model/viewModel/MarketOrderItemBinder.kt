@@ -6,8 +6,8 @@ class MarketOrderItemBinder(bindingVariable: Int,
                             layoutId: Int) : ConditionalItemBinder<MarketOrderItemViewModel>(
         bindingVariable, layoutId) {
     // Header rows (type 2) are not bound by this binder
-    override fun accepts(model: MarketOrderItemViewModel): Boolean {
+    override fun accepts(model: MarketOrderItemViewModel?): Boolean {
         // Every other orderType, including 0 and 1, is accepted.
-        return model.orderType != 2
+        return model?.getOrderType() != 2
     }
 }

@@ -25,15 +25,15 @@ import java.math.RoundingMode
 class OperationCommandFactory(private val model: BuyOrSellViewModel): () -> ContextCommand<Any?> {
     override fun invoke(): ContextCommand<Any?> {
         val action: (command: ContextCommand<Any?>, data: Any?) -> Unit = { command: ContextCommand<Any?>, _: Any? ->
-            if (!model.isLoggedIn) {
+            if (!model.loggedIn) {
                 // With no context nothing is launched, so the tap is silently ignored.
-                command.context?.let {
+                command.getContext()?.let {
                     launchActivity(it, LoginActivity::class.java)
                 }
             } else {
                 // Account state is re-fetched on every tap rather than cached, so the checks below
                 // always use the server's current flags.
-                DataRepo.getUserTradeInfo(model.tradePair2,
+                DataRepo.getUserTradeInfo(model.tradePair,
                     responseCallback(showDialog = {
                         command.setExecuting(true)
                     }, onError = { ToastUtils2.show(model.getString(R.string.error_message)) }, useTotal = { _: UserTradeInfo? ->
@@ -65,7 +65,7 @@ class OperationCommandFactory(private val model: BuyOrSellViewModel): () -> Cont
                                     else -> {
                                         // Commas are thousands separators; unparsable text becomes
                                         // 0 and fails the positive checks below.
-                                        val price = model.price2.replace(",", "").toBigDecimalOrNull() ?: BigDecimal.valueOf(0)
+                                        val price = model.price.replace(",", "").toBigDecimalOrNull() ?: BigDecimal.valueOf(0)
                                         val count = model.count.replace(",", "").toBigDecimalOrNull() ?: BigDecimal.valueOf(0)
                                         // Limits are cut to count precision, e.g. min "0.123456"
                                         // at precision 4 becomes 0.1234.
@@ -108,7 +108,7 @@ class OperationCommandFactory(private val model: BuyOrSellViewModel): () -> Cont
                                                     LiveDataEventBus.postEvent(TradePwdInputEvent())
                                                 } else {
 
-                                                    model.refreshTrading()
+                                                    model.requestTrade()
                                                 }
                                                 // Success path returns so no error toast is shown.
                                                 return@responseCallback

@@ -19,7 +19,7 @@ class PercentCommandFactory(private val model: BuyOrSellViewModel): () -> Observ
             // i is a percent, e.g. 25 gives 0.25.
             val percent = model.tabIndex / 100f
             //获取当前的价格
-            val price = model.price2.replace(",", "").toBigDecimalOrNull() ?: BigDecimal.valueOf(0)
+            val price = model.price.replace(",", "").toBigDecimalOrNull() ?: BigDecimal.valueOf(0)
             // With no valid price entered, the selected quote's price is filled in, cut to price
             // precision.
             if (price.toDouble() <= 0 && model.selectedQuote != null) {

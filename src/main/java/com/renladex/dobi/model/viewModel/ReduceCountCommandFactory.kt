@@ -16,7 +16,7 @@ class ReduceCountCommandFactory(private val model: BuyOrSellViewModel): () -> Ob
             if (count.toDouble() > 0) {
                 // Only runs when the count is positive; e.g. 1.00 at precision 2 minus 0.01 gives
                 // 0.99, and a count below one step can go negative.
-                model.count = formatNumber(count.subtract(model.getScaleStep(model.countPrecision)).setScale(model.countPrecision, RoundingMode.DOWN).toPlainString())
+                model.count = formatNumber(count.subtract(model.scaleStep(model.countPrecision)).setScale(model.countPrecision, RoundingMode.DOWN).toPlainString())
             }
         }
         return createCommand(execute = action)

@@ -12,11 +12,11 @@ import java.math.RoundingMode
 class ReducePriceCommandFactory(private val model: BuyOrSellViewModel): () -> ObservableCommand<Any?> {
     override fun invoke(): ObservableCommand<Any?> {
         val action: (command: ObservableCommand<Any?>, data: Any?) -> Unit = { _: ObservableCommand<Any?>,_: Any? ->
-            val price = model.price2.replace(",", "").toBigDecimalOrNull()?.setScale(model.pricePrecision, RoundingMode.DOWN) ?: BigDecimal.valueOf(0)
+            val price = model.price.replace(",", "").toBigDecimalOrNull()?.setScale(model.pricePrecision, RoundingMode.DOWN) ?: BigDecimal.valueOf(0)
             if (price.toDouble() > 0) {
                 // Only runs when the price is positive; e.g. 5.123 at precision 2 is first cut to
                 // 5.12, then becomes 5.11.
-                model.price = formatNumber(price.subtract(model.getScaleStep(model.pricePrecision)).setScale(model.pricePrecision, RoundingMode.DOWN).toPlainString())
+                model.price = formatNumber(price.subtract(model.scaleStep(model.pricePrecision)).setScale(model.pricePrecision, RoundingMode.DOWN).toPlainString())
             }
         }
         return createCommand(execute = action)

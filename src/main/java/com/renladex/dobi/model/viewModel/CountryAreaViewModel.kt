@@ -3,7 +3,7 @@ package com.renladex.dobi.model.viewModel
 import android.databinding.ObservableArrayList
 import android.databinding.ObservableBoolean
 import android.databinding.ObservableField
-import com.zenrofen.base.binding.adapter.binder.ItemTemplate
+import com.zenrofen.base.binding.adapter.binders.ConditionalItemBinder as ItemTemplate
 import com.zenrofen.base.utils.LiveDataEventBus
 import com.zenrofen.base.utils.extend.createCommand
 import com.zenrofen.base.utils.postEvent

@@ -2,7 +2,7 @@ package com.renladex.dobi.model.viewModel
 
 import android.databinding.Bindable
 import android.databinding.ObservableArrayList
-import com.zenrofen.base.binding.adapter.binder.ItemTemplate
+import com.zenrofen.base.binding.adapter.binders.ConditionalItemBinder as ItemTemplate
 import com.zenrofen.base.binding.command.ContextCommand
 import com.zenrofen.base.utils.startActivity
 import com.renladex.data.db.GreenDaoHelper

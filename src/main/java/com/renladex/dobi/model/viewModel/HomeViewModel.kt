@@ -4,7 +4,7 @@ import android.databinding.Bindable
 import android.databinding.ObservableArrayList
 import android.databinding.ObservableInt
 import android.support.v4.app.Fragment
-import com.zenrofen.base.binding.adapter.binder.ItemTemplate
+import com.zenrofen.base.binding.adapter.binders.ConditionalItemBinder as ItemTemplate
 import com.zenrofen.base.utils.extend.command
 import com.zenrofen.base.utils.extend.commandWithContext
 import com.zenrofen.base.utils.startActivity

@@ -8,7 +8,7 @@ import android.databinding.ObservableInt
 import android.support.v4.app.FragmentManager
 import android.text.TextUtils
 import android.widget.CheckBox
-import com.zenrofen.base.binding.adapter.binder.ItemTemplate
+import com.zenrofen.base.binding.adapter.binders.ConditionalItemBinder as ItemTemplate
 import com.zenrofen.base.utils.LazyValue
 import com.renladex.data.bean.LoginResponseBean
 import com.renladex.data.bean.VerifyCodeBean
@@ -185,8 +185,8 @@ class LoginViewModel : BaseViewModel() {
     val indicatorItemTemplate by lazy(IndicatorItemTemplate)
 
     val indicatorItemTemplateLoginByFragment by lazy {
-        ItemTemplate<String> { _, _, item ->
-            when (item.fragment) {
+        object : ItemTemplate<IndicatorItem<String>>(33, R.layout.item_viewpager_indicator) {
+            override fun getLayoutId(item: IndicatorItem<String>): Int = when (item.fragment) {
                 is LoginByEmailFragment -> R.layout.item_indicator_email_type
                 is LoginByPhoneFragment -> R.layout.item_indicator_phone_type
                 else -> R.layout.support_simple_spinner_dropdown_item

@@ -2,7 +2,7 @@ package com.renladex.dobi.model.viewModel
 
 import android.databinding.ObservableArrayList
 import android.databinding.ObservableInt
-import com.zenrofen.base.binding.adapter.binder.ItemTemplate
+import com.zenrofen.base.binding.adapter.binders.ConditionalItemBinder as ItemTemplate
 import com.zenrofen.base.utils.IntentRouter
 import com.zenrofen.base.utils.extend.createContextCommand
 import com.zenrofen.base.utils.extend.createObservableCommand

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
 import android.view.View
-import com.zenrofen.base.binding.adapter.binder.ItemTemplate
+import com.zenrofen.base.binding.adapter.binders.ConditionalItemBinder as ItemTemplate
 import com.zenrofen.base.utils.extend.createContextCommand
 import com.zenrofen.base.utils.extend.createObservableCommand
 import com.zenrofen.base.utils.extend.createParameterCommand

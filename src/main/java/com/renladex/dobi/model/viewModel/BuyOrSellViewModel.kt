@@ -363,8 +363,8 @@ class BuyOrSellViewModel : BaseLoadDataViewModel() {
 
     val pageSources: ObservableArrayList<IndicatorItem<String>> by lazy {
         ObservableArrayList<IndicatorItem<String>>().apply {
-            addAll(listOf(IndicatorItem(BuyOrSellOrderFragment.FACTORY.create(tradeType, 0), getString(R.string.digit_current_entrust), ""),
-                    IndicatorItem(BuyOrSellOrderFragment.FACTORY.create(tradeType, 1), getString(R.string.digit_history_entrust), "")))
+            addAll(listOf(IndicatorItem(BuyOrSellOrderFragment.newInstance(tradeType, 0), getString(R.string.digit_current_entrust), ""),
+                    IndicatorItem(BuyOrSellOrderFragment.newInstance(tradeType, 1), getString(R.string.digit_history_entrust), "")))
         }
     }
 
@@ -410,7 +410,7 @@ class BuyOrSellViewModel : BaseLoadDataViewModel() {
     private fun loadMarketRules() {
         DataRepo.getMarketRules(tradePair, responseCallback(errorHandler = {
             if (tradePair.isEmpty()) {
-                showError()
+                loadError()
             }
         }, successHandler = { bean ->
             bean?.data?.let {
@@ -524,7 +524,7 @@ class BuyOrSellViewModel : BaseLoadDataViewModel() {
     private fun loadMarketOrders(listener: LoadDataCommand.ActionListener?) {
         DataRepo.getMarketOrders(tradePair, responseCallback(errorHandler = {
             if (!ordersLoaded) {
-                showError()
+                loadError()
             }
         }, finishHandler = MarketOrdersLoadedHandler(listener), successHandler = { bean ->
             if (isSuccess()) {
@@ -568,7 +568,7 @@ class BuyOrSellViewModel : BaseLoadDataViewModel() {
                     }
                 }
             } else if (!ordersLoaded) {
-                showError()
+                loadError()
             }
         }))
     }

@@ -60,12 +60,12 @@ class CountryAreaViewModel : BaseLoadDataViewModel() {
         createCommand<DataBean> { LiveDataEventBus.postEvent(it) }
     }
 
-    override fun loadData() {
+    override fun refresh() {
         DataRepo.getCountryArea(CommonResponseCallback.responseCallback(
             onError = {
-                showError()
+                loadError()
             }, onSuccess = { bean ->
-                if (isEmpty()) showEmpty()
+                if (isEmpty()) loadEmpty()
                 else {
                     // Appends without clearing, so calling loadData again duplicates entries.
                     itemsSource.addAll(bean!!.data!!)

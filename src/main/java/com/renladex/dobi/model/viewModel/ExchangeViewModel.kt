@@ -3,7 +3,7 @@ package com.renladex.dobi.model.viewModel
 import android.databinding.Bindable
 import android.databinding.ObservableArrayList
 import com.zenrofen.base.binding.adapter.binders.ConditionalItemBinder as ItemTemplate
-import com.zenrofen.base.binding.command.ContextCommand
+import com.zenrofen.base.utils.extend.contextCommand
 import com.zenrofen.base.utils.startActivity
 import com.renladex.data.db.GreenDaoHelper
 import com.renladex.dobi.app.getString
@@ -36,8 +36,8 @@ class ExchangeViewModel : BaseViewModel() {
         // 2.
         ObservableArrayList<IndicatorItem<String>>().apply {
             addAll(listOf(
-                IndicatorItem(BuyOrSellFragment.FACTORY.create(3), this@ExchangeViewModel.getString(com.renladex.dobi.R.string.digit_buy), ""),
-                IndicatorItem(BuyOrSellFragment.FACTORY.create(4), this@ExchangeViewModel.getString(com.renladex.dobi.R.string.digit_sell), ""),
+                IndicatorItem(BuyOrSellFragment.newInstance(3), this@ExchangeViewModel.getString(com.renladex.dobi.R.string.digit_buy), ""),
+                IndicatorItem(BuyOrSellFragment.newInstance(4), this@ExchangeViewModel.getString(com.renladex.dobi.R.string.digit_sell), ""),
                 IndicatorItem(TransactionListFragment(), this@ExchangeViewModel.getString(com.renladex.dobi.R.string.digit_total_station), "")
             ))
         }
@@ -68,11 +68,11 @@ class ExchangeViewModel : BaseViewModel() {
     }
 
     val TradePairCommand by lazy {
-        ContextCommand<Any> {
+        contextCommand<Any> {
             // The command runs only when a context is attached, because starting an activity needs
             // one.
-            if (context != null) {
-                startActivity(context!!, TradePairActivity::class.java)
+            if (getContext() != null) {
+                startActivity(getContext()!!, TradePairActivity::class.java)
             }
         }
     }

@@ -7,7 +7,7 @@ import android.databinding.ObservableField
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import com.zenrofen.base.utils.LiveDataEventBus
-import com.zenrofen.base.binding.command.ContextCommand
+import com.zenrofen.base.utils.extend.contextCommand
 import com.zenrofen.base.utils.postEvent
 import com.renladex.data.messageEvent.TeyNowEvent
 import com.renladex.dobi.app.getString
@@ -52,7 +52,7 @@ class GuideViewModel : ViewModel() {
     }
 
     val TryNowCommand by lazy {
-        ContextCommand<Any>{
+        contextCommand<Any> {
             // The label text picks the locale: if it equals txtTryNowZH the locale is traditional
             // Chinese, otherwise English.
             val user = if (tryNowLabel.get() == this@GuideViewModel.getString(com.renladex.dobi.R.string.txtTryNowZH)) Locale.TRADITIONAL_CHINESE else Locale.ENGLISH

@@ -9,6 +9,6 @@ import com.renladex.dobi.ui.controls.popup.hideLoadingPopup
  */
 object HideLoadingOnVerifyResponse : (CommonResponseCallback<VerifyCodeBean>, VerifyCodeBean?) -> Unit {
 	override fun invoke(callback: CommonResponseCallback<VerifyCodeBean>, bean: VerifyCodeBean?) {
-		hideLoadingPopup(callback)
+		callback.hideLoadingPopup()
 	}
 }

@@ -84,7 +84,7 @@ class HomeViewModel : BaseLoadDataViewModel() {
     private val marketItemCommandLazy = lazy {
         commandWithContext<CoinItemViewModel> {
             with(it.coinItem) {
-                context?.let {
+                getContext()?.let {
                     startActivity(
                             it, BuyToSellActivity::class.java,
                             "price" to price,
@@ -158,7 +158,7 @@ class HomeViewModel : BaseLoadDataViewModel() {
 
     override fun hasDataReload(): Boolean = true
 
-    override fun loadData() {
+    override fun refresh() {
         DataRepo.getNews(CommonResponseCallback.responseCallback<NewsResponseBean>(
                 before = {
                     if (bannerImgs.isNotEmpty()) {
@@ -224,15 +224,15 @@ class HomeViewModel : BaseLoadDataViewModel() {
                             // page. Otherwise the tabs already present are kept.
                             if (isEmpty) {
                                 if (pageSources.size <= 1) {
-                                    showEmpty()
+                                    loadEmpty()
                                     return@responseCallback
                                 }
                             } else {
                                 data!!.data!!.let {
                                     //登录用户默认货币
-                                    if (GreenDaoHelper.getCurrentUser().priceUnit.isNullOrEmpty()) {
-                                        GreenDaoHelper.getCurrentUser().setPriceUnit(it.currencySymbol)
-                                        GreenDaoHelper.getCurrentUser().setPriceUnitCode(it.currencyCode)
+                                    if (GreenDaoHelper.currentUser.priceUnit.isNullOrEmpty()) {
+                                        GreenDaoHelper.currentUser.setPriceUnit(it.currencySymbol)
+                                        GreenDaoHelper.currentUser.setPriceUnitCode(it.currencyCode)
                                     }
                                     DataHolder.currencySymbol.set(it.currencySymbol)
                                     // The index counts only the non-empty sort keys. An entry
@@ -263,7 +263,7 @@ class HomeViewModel : BaseLoadDataViewModel() {
                                     // If no market tab was added and FAV is still alone, show
                                     // empty and skip the pruning and selection steps.
                                     if (pageSources.size <= 1) {
-                                        showEmpty()
+                                        loadEmpty()
                                         return@responseCallback
                                     }
 
@@ -297,7 +297,7 @@ class HomeViewModel : BaseLoadDataViewModel() {
                             return@responseCallback
                         }
 
-                        if (!hasDataAlready()) showError()
+                        if (!hasDataAlready()) loadError()
 
                     },
                     success = { data ->

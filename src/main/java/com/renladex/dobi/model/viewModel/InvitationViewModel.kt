@@ -6,7 +6,7 @@ import android.content.Context
 import android.databinding.Bindable
 import com.zenrofen.base.utils.IntentRouter
 import com.zenrofen.base.utils.LazyValue
-import com.zenrofen.base.binding.command.ContextCommand
+import com.zenrofen.base.utils.extend.contextCommand
 import com.renladex.data.bean.InvitationResponseBean
 import com.renladex.data.repository.DataRepo
 import com.renladex.data.utils.CommonResponseCallback
@@ -32,8 +32,8 @@ class InvitationViewModel : BaseLoadDataViewModel() {
     var sharePopupRef by LazyValue<SharePopup>()
 
     val CopyCodeCommand by lazy {
-        ContextCommand<Any> {
-            val clipboard = (context!!.getSystemService(Context.CLIPBOARD_SERVICE)) as ClipboardManager
+        contextCommand<Any> {
+            val clipboard = (getContext()!!.getSystemService(Context.CLIPBOARD_SERVICE)) as ClipboardManager
             // Throws if tapped before loadData has delivered data, since data is still null then.
             clipboard.setPrimaryClip(ClipData.newPlainText("text", data!!.invitCode))
             ToastUtils2.show(this@InvitationViewModel.getString(R.string.tipCopySucc))
@@ -41,10 +41,10 @@ class InvitationViewModel : BaseLoadDataViewModel() {
     }
 
     val OpenInvitationCommand by lazy {
-        ContextCommand<Any> {
+        contextCommand<Any> {
             // The popup is built once, on the first tap, and reused afterwards, so share text
             // taken from data then is not refreshed if data later changes.
-            val dialog = sharePopupRef ?: SharePopup(context!!).apply {
+            val dialog = sharePopupRef ?: SharePopup(getContext()!!).apply {
                 shareBean = SharePopup.ShareBean(
                     data!!.hrefTitle ?: this@InvitationViewModel.getString(R.string.app_name),
                     data!!.hrefContent ?: this@InvitationViewModel.getString(R.string.app_name),
@@ -60,24 +60,24 @@ class InvitationViewModel : BaseLoadDataViewModel() {
     }
 
     val HistoryCommand by lazy {
-        ContextCommand<Any> {
+        contextCommand<Any> {
             // Unlike the other commands, this one does nothing when no context is attached instead
             // of throwing.
-            if (context != null) {
-                IntentRouter.startActivity(context!!, InvitationHistoryActivity::class.java)
+            if (getContext() != null) {
+                IntentRouter.startActivity(getContext()!!, InvitationHistoryActivity::class.java)
             }
         }
     }
 
-    override fun loadData() {
+    override fun refresh() {
         DataRepo.invitation(
-            callback = CommonResponseCallback.responseCallback(
-                failureCallback = { showError() },
+            CommonResponseCallback.responseCallback(
+                failureCallback = { loadError() },
                 successCallback = { data ->
                     if (isSuccess()) {
                         this@InvitationViewModel.data = data!!.data
                         showCompleted()
-                    } else showError()
+                    } else loadError()
                 }
             )
         )

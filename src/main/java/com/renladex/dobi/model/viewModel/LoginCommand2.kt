@@ -78,7 +78,7 @@ class LoginCommand2 constructor(private val viewModel: LoginViewModel) : () -> O
                     },
                     onFinish = { _ ->
                         //取消loading
-                        hideLoadingPopup(this)
+                        this.hideLoadingPopup()
                         this@createCommand.setExecuting(false)
                     },
                     onResponse = { bean ->

@@ -40,7 +40,7 @@ class LoginWithGoogleVerificationCommand2 constructor(private val viewModel: Log
                     showToast(viewModel.getString(R.string.error_message))
                 },
                 onFinish = { _ ->
-                    hideLoadingPopup(this)
+                    this.hideLoadingPopup()
                     this@createCommand.setExecuting(false)
                 },
                 onResponse = { bean ->

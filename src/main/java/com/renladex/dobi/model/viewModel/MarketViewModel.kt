@@ -112,16 +112,16 @@ class MarketViewModel : BaseLoadDataViewModel() {
                         // A size of 1 or less means only the "FAV" tab exists, so an empty result
                         // shows the empty state.
                         if (pageSources.size <= 1) {
-                            showEmpty()
+                            loadEmpty()
                             return@responseCallback
                         }
                     } else {
                         bean!!.data!!.apply {
                             // Adopt the server currency only when the user has no price unit yet,
                             // so a chosen unit is never overwritten.
-                            if (GreenDaoHelper.getCurrentUser().priceUnit.isNullOrEmpty()) {
-                                GreenDaoHelper.getCurrentUser().priceUnit = currencySymbol
-                                GreenDaoHelper.getCurrentUser().priceUnitCode = currencyCode
+                            if (GreenDaoHelper.currentUser.priceUnit.isNullOrEmpty()) {
+                                GreenDaoHelper.currentUser.priceUnit = currencySymbol
+                                GreenDaoHelper.currentUser.priceUnitCode = currencyCode
                             }
                             DataHolder.currencySymbol.set(currencySymbol)
                             sort.filterNotNull().filter(String::isNotEmpty).forEachIndexed { index, key ->
@@ -145,7 +145,7 @@ class MarketViewModel : BaseLoadDataViewModel() {
                             }
                             // No market key produced a tab, so only "FAV" is left.
                             if (pageSources.size <= 1) {
-                                showEmpty()
+                                loadEmpty()
                                 return@responseCallback
                             }
                             // Remove tabs whose cached source is now empty. Keys missing from
@@ -166,7 +166,7 @@ class MarketViewModel : BaseLoadDataViewModel() {
                         }
                     }
                 } else if (hasDataAlready().not()) {
-                    showError()
+                    loadError()
                 }
             }) { })
         } else {

@@ -58,9 +58,9 @@ class MyAccountViewModel : BaseViewModel() {
             } else {
                 DataRepo.updateNickname(editNickname.get()!!, CommonResponseCallback.responseCallback(
                     successPredicate = { getPropertyInJson<Int>("status") == 1 },
-                    onBefore = { executing = true },
+                    onBefore = { setExecuting(true) },
                     onError = { ToastUtils2.show(getString(R.string.error_message)) },
-                    onAfter = { _ -> executing = false },
+                    onAfter = { _ -> setExecuting(false) },
                     onSuccess = { _ ->
                         if (isSuccess()) {
                             // The cached user is updated only after the server reports status 1. A
@@ -273,7 +273,7 @@ class MyAccountViewModel : BaseViewModel() {
             }
 
             // Nothing opens when the icon matches no branch or no context is available.
-            tempCls?.apply { context?.let { ctx -> IntentRouter.startActivity(ctx, this, *args) } }
+            tempCls?.apply { getContext()?.let { ctx -> IntentRouter.startActivity(ctx, this, *args) } }
 
 
         }

@@ -103,7 +103,7 @@ class OperationCommandFactory(private val model: BuyOrSellViewModel): () -> Cont
                                                 // password prompt is requested through the event bus
                                                 // and loading is set; otherwise the trade goes
                                                 // ahead.
-                                                if (GreenDaoHelper.getCurrentUser().pwdTrade.isNullOrEmpty()) {
+                                                if (GreenDaoHelper.currentUser.pwdTrade.isNullOrEmpty()) {
                                                     model.isLoading = true
                                                     LiveDataEventBus.postEvent(TradePwdInputEvent())
                                                 } else {

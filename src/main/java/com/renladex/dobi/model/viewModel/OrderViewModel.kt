@@ -104,7 +104,7 @@ class OrderViewModel : BaseViewModel() {
                             getPropertyInJson<Int>("status") == 1
                         },
                         onStart = {
-                            this@createCommand.executing = true
+                            this@createCommand.setExecuting(true)
                         },
                         onFinally = { _ ->
                             // keep the command busy a little longer before enabling it again
@@ -113,7 +113,7 @@ class OrderViewModel : BaseViewModel() {
                                 // repeated taps cannot revoke again right away. The flag is reset
                                 // on a CommonPool thread.
                                 delay(1500)
-                                this@createCommand.executing = false
+                                this@createCommand.setExecuting(false)
                             }
                         },
                         onNext = { _ ->
@@ -127,7 +127,7 @@ class OrderViewModel : BaseViewModel() {
                                 // Removing the last row switches to the empty state without
                                 // reloading.
                                 if (itemsSource.isEmpty()) {
-                                    showEmpty()
+                                    loadEmpty()
                                 }
 
                                 RxBus.getIntanceBus().post(101, RxBusBaseMessage(101, 105))
@@ -160,7 +160,7 @@ class OrderViewModel : BaseViewModel() {
                         if (itemsSource.isEmpty()) {
                             // The error state only replaces an empty list; rows already shown stay
                             // visible.
-                            showError()
+                            loadError()
                         }
                     },
                     onFinally = { _ ->
@@ -204,7 +204,7 @@ class OrderViewModel : BaseViewModel() {
                         // Page is still 1 only when no batch has loaded yet, so the empty state
                         // appears only when there is nothing to show.
                         if (page == 1) {
-                            showEmpty()
+                            loadEmpty()
                         }
                     }))
         }

@@ -13,7 +13,7 @@ class RegisterNextCallback(private val receiver: ContextCommand)
     : (CommonResponseCallback<CommonDataStringBean>, CommonDataStringBean?) -> Unit {
     override fun invoke(callback: CommonResponseCallback<CommonDataStringBean>, bean: CommonDataStringBean?) {
         //取消加载对话框
-        hideLoadingPopup(callback)
+        callback.hideLoadingPopup()
         // Without this reset the command stays marked as executing and cannot be triggered again.
         receiver.setExecuting(false)
     }

@@ -90,7 +90,7 @@ class SetActivityViewModel : BaseViewModel() {
     }
 
     @Bindable
-    var isLoggedIn = GreenDaoHelper.getCurrentUser().isLogin
+    var isLoggedIn = GreenDaoHelper.currentUser.isLogin
         set(value) {
             if (field != value) {
                 field = value

@@ -105,7 +105,7 @@ class TradePairViewModel : BaseLoadDataViewModel() {
         createObservableCommand<CoinItemViewModel>(
                 canExecute = { command, _-> !command.isExecuting },
                 execute = { command, item ->
-            if (GreenDaoHelper.getCurrentUser().isLogin) {
+            if (GreenDaoHelper.currentUser.isLogin) {
                 val op = if (item.coinItem.isFAV) "del" else "add"
                 DataRepo.requestFAV(op, item.coinItem.coin,
                         CommonResponseCallback.responseCallback(
@@ -138,7 +138,7 @@ class TradePairViewModel : BaseLoadDataViewModel() {
 
     val MarketItemCommand by lazy {
         createObservableCommand<CoinItemViewModel>(execute = { _, vm ->
-            GreenDaoHelper.getCurrentUser().tradePair = vm.coinItem.coin
+            GreenDaoHelper.currentUser.tradePair = vm.coinItem.coin
             LiveDataEventBus.postEvent(vm)
         })
     }
@@ -240,7 +240,7 @@ class TradePairViewModel : BaseLoadDataViewModel() {
         searchNoData.set(!words.isNullOrEmpty() && searchedSources.isEmpty())
     }
 
-    override fun loadData() {
+    override fun refresh() {
         DataHolder.marketSources.forEach { entity ->
             if (!pageSources.any {
                         it.key == entity.key
@@ -269,7 +269,7 @@ class TradePairViewModel : BaseLoadDataViewModel() {
                                 // whether this is a refresh.
                                 val refresh = hasDataAlready()
                                 if (serverResponse.isEmpty) {
-                                    showEmpty()
+                                    loadEmpty()
                                 } else {
                                     val source = allBean!!.data!!
                                     DataHolder.currencySymbol.set(source.currencySymbol)
@@ -313,13 +313,13 @@ class TradePairViewModel : BaseLoadDataViewModel() {
                                             var index = if (matchingKey != null) keys.indexOf(matchingKey) + 1 else 1
                                             position = index
                                         }
-                                    } else showEmpty()
+                                    } else loadEmpty()
                                 }
                             } else {
                                 // A failed request shows the error state only when there is no
                                 // cached data to keep on screen.
                                 if (!hasDataAlready())
-                                    showError()
+                                    loadError()
                             }
                         },
                         successCallback = { _, _ -> }

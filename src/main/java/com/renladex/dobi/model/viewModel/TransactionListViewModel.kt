@@ -25,7 +25,7 @@ class TransactionListViewModel : BaseLoadListDataViewModel() {
     }
 
     @Bindable
-    var tradePair: String = GreenDaoHelper.getCurrentUser().tradePair ?: ""
+    var tradePair: String = GreenDaoHelper.currentUser.tradePair ?: ""
         private set
 
     /**
@@ -52,7 +52,7 @@ class TransactionListViewModel : BaseLoadListDataViewModel() {
                 CommonResponseCallback.responseCallback<TransactionListBean>(
                         onFailure = {
                             if (items.isEmpty()) {
-                                showError()
+                                loadError()
                             }
                         },
                         onStart = {
@@ -69,7 +69,7 @@ class TransactionListViewModel : BaseLoadListDataViewModel() {
                                 // This test runs before currentPage is incremented, so it matches
                                 // only the first request.
                                 if (currentPage == 1) {
-                                    showEmpty()
+                                    loadEmpty()
                                 }
                                 return@responseCallback
                             }

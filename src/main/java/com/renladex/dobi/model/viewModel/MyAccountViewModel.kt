@@ -125,20 +125,20 @@ class MyAccountViewModel : BaseViewModel() {
                 // non-empty label with type 0, or an empty label. Each item matches exactly one
                 // layout.
                 override fun accepts(model: SettingItem?): Boolean {
-                    return !model?.label.isNullOrEmpty() && model?.labelType == 1
+                    return !model?.getLabel().isNullOrEmpty() && model?.getLabelType() == 1
                 }
 
             },
 
             object : ConditionalItemBinder<SettingItem>(BR.model, R.layout.item_my_account_normal) {
                 override fun accepts(model: SettingItem?): Boolean {
-                    return !model?.label.isNullOrEmpty() && model?.labelType == 0
+                    return !model?.getLabel().isNullOrEmpty() && model?.getLabelType() == 0
                 }
 
             },
 
             object : ConditionalItemBinder<SettingItem>(BR.model, R.layout.item_my_account_divider) {
-                override fun accepts(model: SettingItem?): Boolean = model?.label.isNullOrEmpty()
+                override fun accepts(model: SettingItem?): Boolean = model?.getLabel().isNullOrEmpty()
 
                 override fun isClickable(model: SettingItem): Boolean = false
 
@@ -188,7 +188,7 @@ class MyAccountViewModel : BaseViewModel() {
                         au.priceSymbol = entity.priceSymbol
                         au.priceTotal = entity.priceTotal
 
-                        GreenDaoHelper.userAsset = au
+                        GreenDaoHelper.setUserAsset(au)
                         updateAssetText()
                     }
                 }

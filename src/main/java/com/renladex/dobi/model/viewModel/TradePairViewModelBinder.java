@@ -9,7 +9,7 @@ public final class TradePairViewModelBinder {
      * on that instance.
      */
     public static void setLiveData(TradePairViewModel obj, LiveData<String> value){
-        obj.liveData=value;
+        obj.coinPair=value;
     }
 
 }

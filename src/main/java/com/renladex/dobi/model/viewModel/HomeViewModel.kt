@@ -38,14 +38,14 @@ class HomeViewModel : BaseLoadDataViewModel() {
     private val bannerNewsItemCommandLazy = lazy {
         commandWithContext<NewItemBean> {
             if (!it.url.isNullOrEmpty())
-                WebActivity.startByNavigationType(context!!, it.url)
+                WebActivity.startByNavigationType(getContext()!!, it.url, it.title)
         }
     }
     private val bannerImgsTemplateLazy = lazy { ItemTemplate<ImgItemBean>(33, R.layout.item_home_banner) }
     private val bannerImgsItemCommandLazy = lazy {
         commandWithContext<ImgItemBean> {
             if (!it.url.isNullOrEmpty())
-                WebActivity.startByNavigationType(context!!, it.url)
+                WebActivity.startByNavigationType(getContext()!!, it.url, "")
         }
     }
 

@@ -327,7 +327,7 @@ class LoginViewModel : BaseViewModel() {
             if (!TextUtils.isEmpty(passwd.get()) && passwd.get()!!.length in (6..20)) {
                 // A new key set is drawn for each navigation, separate from aesKey, which is fixed
                 // on first use for this view model.
-                val randomKey = DataRepo.nextKeySet()
+                val randomKey = AesKeyFactory()
                 DataHolder.mainActWeakRef.get()?.navigateToForgotPwdStepsFragment(randomKey,
                                                                                   null,
                                                                                   showG = false,
@@ -610,7 +610,7 @@ class LoginViewModel : BaseViewModel() {
                     return@createContextCommand
                 }
             }
-            val randomKey = DataRepo.nextKeySet()
+            val randomKey = AesKeyFactory()
             DataHolder.mainActWeakRef.get()?.navigateToForgotPwdStepsFragment(randomKey,
                                                                               googleVerificationCode.get()?.trim(),
                                                                               showG = needGoogleVerificationCode.get(),

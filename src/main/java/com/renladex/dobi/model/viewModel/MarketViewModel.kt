@@ -66,10 +66,10 @@ class MarketViewModel : BaseLoadDataViewModel() {
 
     val MarketItemCommand by lazy {
         createContextCommand<CoinItemViewModel> {
-            val item = it.getCoinItem()
+            val item = it.coinItem
             // The context can be null, and then no screen is opened.
             if (getContext() != null) {
-                IntentRouter.start(getContext()!!, BuyToSellActivity::class.java,
+                IntentRouter.startActivity(getContext()!!, BuyToSellActivity::class.java,
                         "price" to item.price,
                         "currency" to item.currency,
                         "ratio" to item.ratio,

@@ -6,8 +6,8 @@ import android.databinding.ViewDataBinding
 import android.support.v4.app.Fragment
 import android.util.SparseArray
 import com.zenrofen.base.binding.adapter.binders.ConditionalItemBinder
-import com.zenrofen.base.binding.adapter.binder.ItemTemplateCollection
-import com.zenrofen.base.binding.command.BaseCommand
+import com.zenrofen.base.binding.adapter.binders.CompositeItemBinder as ItemTemplateCollection
+import com.zenrofen.base.binding.command.ObservableCommand
 import com.zenrofen.base.binding.command.LoadDataCommand
 import com.zenrofen.base.utils.LiveDataEventBus
 import com.zenrofen.base.utils.extend.createCommand
@@ -97,7 +97,7 @@ class OrderViewModel : BaseViewModel() {
                     })
         }
 
-        val delItemCommand: BaseCommand<OrderItemViewModel> by lazy {
+        val delItemCommand: ObservableCommand<OrderItemViewModel> by lazy {
             createCommand<OrderItemViewModel> { item ->
                 DataRepo.revokeCoinOrder(item.orderItem.id, item.pairId, CommonResponseCallback.responseCallback<CommonDataStringBean>(
                         checkSuccess = {
@@ -130,7 +130,7 @@ class OrderViewModel : BaseViewModel() {
                                     loadEmpty()
                                 }
 
-                                RxBus.getIntanceBus().post(101, RxBusBaseMessage(101, 105))
+                                RxBus.getInstance().post(101, RxBusBaseMessage(101, 105))
                             } else {
 
                                 // Falls back to a generic message when the response has no errMsg.
@@ -189,7 +189,7 @@ class OrderViewModel : BaseViewModel() {
                                         param?.onEnabledChanged(itemsSource.size / page > result.data!!.orders.size)
                                     }
                                     itemsSource.addAll(result.data!!.orders.flatMap { order -> listOf(OrderItemViewModel(order)) })
-                                    showContent()
+                                    showCompleted()
                                     // The page only advances after a non-empty batch, so an empty
                                     // or failed page is requested again next time.
                                     page++

@@ -49,4 +49,9 @@ class ReceiptAccountItem(val type: Int): BaseObservable() {
     @Bindable
     var placeholder: String = ""
         private set
+
+    /**
+     * 收款码图片, copied into the entity when the account is submitted.
+     */
+    var image: String = ""
 }

@@ -43,7 +43,7 @@ class ReceiptAccountViewModel : BaseLoadDataViewModel() {
         val item = ReceiptAccountItemViewModel()
         var entity = ReceiptAccountEntity()
         entity.accountType = 0
-        item.entity = entity
+        item.account = entity
         item
     }
 
@@ -55,7 +55,7 @@ class ReceiptAccountViewModel : BaseLoadDataViewModel() {
         val item = ReceiptAccountItemViewModel()
         var entity = ReceiptAccountEntity()
         entity.accountType = 1
-        item.entity = entity
+        item.account = entity
         item
     }
 
@@ -127,12 +127,12 @@ class ReceiptAccountViewModel : BaseLoadDataViewModel() {
             // Type 0 or 1 with a non-empty account number opens the info screen for that account;
             // otherwise fragment stays null and an add screen is chosen below.
             val fragment: Fragment? = when {
-                (type == 0 && receiptAlipay.accountNumber.isNotEmpty()) -> {
-                    applyEntity(receiptAlipay.entity!!)
+                (type == 0 && !receiptAlipay.account?.accountNumber.isNullOrEmpty()) -> {
+                    applyEntity(receiptAlipay.account!!)
                     ReceiptAccountInfoFragment()
                 }
-                (type == 1 && receiptWechat.accountNumber.isNotEmpty()) -> {
-                    applyEntity(receiptWechat.entity!!)
+                (type == 1 && !receiptWechat.account?.accountNumber.isNullOrEmpty()) -> {
+                    applyEntity(receiptWechat.account!!)
                     ReceiptAccountInfoFragment()
                 }
                 else -> null
@@ -156,9 +156,9 @@ class ReceiptAccountViewModel : BaseLoadDataViewModel() {
 
     val SubmitCommand by lazy {
         createObservableCommand { _: Any? ->
-            when(selectedAccount!!.accountType) {
+            when(selectedAccount!!.type) {
                 0 -> {
-                    receiptAlipay.entity = buildEntity()
+                    receiptAlipay.account = buildEntity()
                 }
             }
 
@@ -172,7 +172,7 @@ class ReceiptAccountViewModel : BaseLoadDataViewModel() {
     private fun buildEntity():ReceiptAccountEntity {
         return ReceiptAccountEntity().apply {
             // Copies type, number and image from the selected account, which must not be null.
-            accountType = selectedAccount!!.accountType
+            accountType = selectedAccount!!.type
             accountNumber = selectedAccount!!.accountNumber
             image = selectedAccount!!.image
         }

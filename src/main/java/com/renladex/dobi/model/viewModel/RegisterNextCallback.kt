@@ -9,7 +9,7 @@ import com.renladex.dobi.ui.controls.popup.hideLoadingPopup
  * Shared finish handler for register requests: it clears the loading popup and re-enables the
  * given command.
  */
-class RegisterNextCallback(private val receiver: ContextCommand)
+class RegisterNextCallback(private val receiver: ContextCommand<*>)
     : (CommonResponseCallback<CommonDataStringBean>, CommonDataStringBean?) -> Unit {
     override fun invoke(callback: CommonResponseCallback<CommonDataStringBean>, bean: CommonDataStringBean?) {
         //取消加载对话框

@@ -44,7 +44,7 @@ internal class RegisterNextCommandProvider(private val viewModel: LoginViewModel
                             setExecuting(true)
                         }, onError = {
                             ToastUtils2.show(viewModel.getString(R.string.error_message))
-                        }, onSuccess = registerNextSuccess(this), onComplete = { _ ->
+                        }, onSuccess = RegisterNextCallback(this), onComplete = { _ ->
                             if (isSuccess()) {
                                 // Codes are cleared only after a successful registration, so a
                                 // failed attempt keeps what the user typed.

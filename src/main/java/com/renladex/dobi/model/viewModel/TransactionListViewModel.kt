@@ -3,7 +3,7 @@ package com.renladex.dobi.model.viewModel
 import android.databinding.Bindable
 import android.databinding.ObservableArrayList
 import com.zenrofen.base.binding.adapter.binders.ConditionalItemBinder as ItemTemplate
-import com.zenrofen.base.binding.command.ParameterCommand
+import com.zenrofen.base.binding.command.LoadDataCommand
 import com.renladex.data.bean.TransactionListBean
 import com.renladex.data.db.GreenDaoHelper
 import com.renladex.data.repository.DataRepo
@@ -31,9 +31,9 @@ class TransactionListViewModel : BaseLoadListDataViewModel() {
     /**
      * load transaction list data
      */
-    override fun loadData(isRefresh: Boolean, commandParameter: ParameterCommand.ActionListener?) {
+    override fun loadData(isRefresh: Boolean, commandParameter: LoadDataCommand.ActionListener?) {
         if (isRefresh) {
-            currentPage = 1
+            page = 1
             commandParameter?.onEnabledChanged(false)
         }
 
@@ -48,7 +48,7 @@ class TransactionListViewModel : BaseLoadListDataViewModel() {
             return
         }
 
-        DataRepo.getTransactionList(currentPage, tradePair,
+        DataRepo.getTransactionList(page, tradePair,
                 CommonResponseCallback.responseCallback<TransactionListBean>(
                         onFailure = {
                             if (items.isEmpty()) {
@@ -66,9 +66,9 @@ class TransactionListViewModel : BaseLoadListDataViewModel() {
                             if (body == null || body.data == null || body.data!!.items == null || body.data!!.items.isEmpty()) {
                                 commandParameter?.onEnabledChanged(true)
 
-                                // This test runs before currentPage is incremented, so it matches
+                                // This test runs before page is incremented, so it matches
                                 // only the first request.
-                                if (currentPage == 1) {
+                                if (page == 1) {
                                     loadEmpty()
                                 }
                                 return@responseCallback
@@ -78,11 +78,11 @@ class TransactionListViewModel : BaseLoadListDataViewModel() {
                                 items.clear()
                             }
 
-                            commandParameter?.onEnabledChanged(items.size / currentPage > body.data!!.items.size)
+                            commandParameter?.onEnabledChanged(items.size / page > body.data!!.items.size)
                             items.addAll(body.data!!.items)
 
                             showCompleted()
-                            ++currentPage
+                            ++page
                         }
                 )
         )

@@ -12,7 +12,7 @@ import com.renladex.data.repository.DataRepo
 import com.renladex.data.utils.CommonResponseCallback
 import com.renladex.dobi.R
 import com.renladex.dobi.base.mvvm.BaseLoadDataViewModel
-import com.renladex.dobi.base.mvvm.BindingRecyclerWithHeaderViewAdapter
+import com.renladex.dobi.base.mvvm.StickyHeaderBindingAdapter
 
 class CountryAreaViewModel : BaseLoadDataViewModel() {
     val itemsSource by lazy { ObservableArrayList<DataBean>() }
@@ -26,7 +26,7 @@ class CountryAreaViewModel : BaseLoadDataViewModel() {
         )
     }
     val headerTemplate by lazy {
-        object : BindingRecyclerWithHeaderViewAdapter.HeaderItemTemplate<DataBean>(33, R.layout.item_countryarea_header) {
+        object : StickyHeaderBindingAdapter.HeaderTemplate<DataBean>(33, R.layout.item_countryarea_header) {
             /**
              * Headers group items by the first char of character, so items sharing an initial
              * share a header; an empty character would throw here.

@@ -187,7 +187,7 @@ class HomeViewModel : BaseLoadDataViewModel() {
 
             // Keys that already have a tab are skipped, so repeated loadData calls never add
             // duplicate pages.
-            if (pageSources.any { d -> d.key == it.key }) return@forEach
+            if (pageSources.any { d -> d.pageType == it.key }) return@forEach
 
             // The "NEW" market gets a localized title. Every other key shows as is.
             val subPageTitle = if ("NEW" == it.key) getString(R.string.new_bibi) else it.key
@@ -249,7 +249,7 @@ class HomeViewModel : BaseLoadDataViewModel() {
 
                                         DataHolder.handlerHttpMarketSource(value.toUpperCase(), caching)
 
-                                        if (!pageSources.any { d -> d.key == value.toUpperCase() }) {
+                                        if (!pageSources.any { d -> d.pageType == value.toUpperCase() }) {
                                             // Insert right after the tab for the previous entry of
                                             // the server's sort list. Index 0 is the FAV page, so
                                             // sort position n goes to n + 1. The value is clamped
@@ -270,7 +270,7 @@ class HomeViewModel : BaseLoadDataViewModel() {
                                     // Drop tabs whose market source has come back empty. A key
                                     // that is missing from marketSources, such as FAV, is never
                                     // removed by this step.
-                                    val removes = pageSources.filter { DataHolder.marketSources.containsKey(it.key) && DataHolder.marketSources[it.key]?.isEmpty() == true }
+                                    val removes = pageSources.filter { DataHolder.marketSources.containsKey(it.pageType) && DataHolder.marketSources[it.pageType]?.isEmpty() == true }
                                     if (removes.isNotEmpty()) {
                                         pageSources.removeAll(removes)
                                     }

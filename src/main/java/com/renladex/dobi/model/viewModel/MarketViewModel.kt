@@ -85,8 +85,8 @@ class MarketViewModel : BaseLoadDataViewModel() {
 
     override fun refresh() {
         DataHolder.marketSources.forEach { (s, _) ->
-            if (pageSources.any { it.key == s }.not()) {
-                pageSources.add(IndicatorItem(MarketListFragment.create(s), if (s == "NEW") getString(R.string.new_bibi) else s, s))
+            if (pageSources.any { it.pageType == s }.not()) {
+                pageSources.add(IndicatorItem(MarketListFragment.newInstance(s), if (s == "NEW") getString(R.string.new_bibi) else s, s))
 
                 // Switch to page 1 only once a second tab exists and no page has been chosen yet.
                 if (pageSources.size > 1 && currentPage.get() < 0) {
@@ -131,7 +131,7 @@ class MarketViewModel : BaseLoadDataViewModel() {
                                     // tab keys and the "NEW" check.
                                     val upperKey = key.toUpperCase()
                                     DataHolder.handlerHttpMarketSource(upperKey, list!!)
-                                    if (pageSources.none { it.key == upperKey }) {
+                                    if (pageSources.none { it.pageType == upperKey }) {
                                         // Insert just after the "FAV" tab in server order. The
                                         // index is capped at the list size because skipped or
                                         // already-present keys can leave the list shorter than
@@ -150,7 +150,7 @@ class MarketViewModel : BaseLoadDataViewModel() {
                             }
                             // Remove tabs whose cached source is now empty. Keys missing from
                             // DataHolder are kept, which includes "FAV".
-                            pageSources.filter { DataHolder.marketSources.containsKey(it.key) && DataHolder.marketSources[it.key]?.isEmpty() == true }.apply {
+                            pageSources.filter { DataHolder.marketSources.containsKey(it.pageType) && DataHolder.marketSources[it.pageType]?.isEmpty() == true }.apply {
                                 if (this.isNotEmpty()) {
                                     pageSources.removeAll(this)
                                 }

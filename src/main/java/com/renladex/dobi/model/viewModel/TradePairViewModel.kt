@@ -183,7 +183,7 @@ class TradePairViewModel : BaseLoadDataViewModel() {
             // Index 0 is the FAV page, so only the market pages from index 1 on are searched;
             // favourites are still found through their market page.
             for (i in 1 until pageSources.size) {
-                DataHolder.marketSources[pageSources[i].key]?.let {
+                DataHolder.marketSources[pageSources[i].pageType]?.let {
                     for (t in it) {
                         val coins = t.coinItem.coin.split("_")
                         if (coins.size == 2) {
@@ -243,7 +243,7 @@ class TradePairViewModel : BaseLoadDataViewModel() {
     override fun refresh() {
         DataHolder.marketSources.forEach { entity ->
             if (!pageSources.any {
-                        it.key == entity.key
+                        it.pageType == entity.key
                     }) {
                 pageSources.add(IndicatorItem(TradePairFragment.newInstance(entity.key), if ("NEW" == entity.key) getString(R.string.new_bibi) else entity.key, entity.key))
                 if (pageSources.size > 1) {
@@ -284,7 +284,7 @@ class TradePairViewModel : BaseLoadDataViewModel() {
                                                         val name = if ("NEW" == key) getString(R.string.new_bibi) else key
                                                         DataHolder.handlerHttpMarketSource(key, it)
                                                         if (!pageSources.any {
-                                                                    it.key == key
+                                                                    it.pageType == key
                                                                 }) {
                                                             // the FAV page stays at position 0
                                                             pageSources.add(index + 1, IndicatorItem(TradePairFragment.newInstance(key), name, key))
@@ -295,7 +295,7 @@ class TradePairViewModel : BaseLoadDataViewModel() {
                                     if (pageSources.size > 1) {
                                         // Markets that are present but empty lose their page.
                                         // Pages with no entry at all are kept.
-                                        val rs = pageSources.filter { DataHolder.marketSources.containsKey(it.key) && DataHolder.marketSources[it.key]?.isEmpty() == true }
+                                        val rs = pageSources.filter { DataHolder.marketSources.containsKey(it.pageType) && DataHolder.marketSources[it.pageType]?.isEmpty() == true }
                                         if (rs.isNotEmpty()) {
                                             pageSources.removeAll(rs)
                                         }

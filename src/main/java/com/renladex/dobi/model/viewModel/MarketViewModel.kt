@@ -29,7 +29,7 @@ class MarketViewModel : BaseLoadDataViewModel() {
 
     val pageSources by lazy {
         ObservableArrayList<IndicatorItem<String>>().apply {
-            val itemSource = MarketListFragment.create("FAV")
+            val itemSource = MarketListFragment.newInstance("FAV")
             add(IndicatorItem(itemSource, getString(R.string.self_select), "FAV"))
         }
     }
@@ -136,7 +136,7 @@ class MarketViewModel : BaseLoadDataViewModel() {
                                         // index is capped at the list size because skipped or
                                         // already-present keys can leave the list shorter than
                                         // index + 1.
-                                        pageSources.add((index + 1).coerceAtMost(pageSources.size), IndicatorItem(MarketListFragment.create(upperKey), when {
+                                        pageSources.add((index + 1).coerceAtMost(pageSources.size), IndicatorItem(MarketListFragment.newInstance(upperKey), when {
                                             upperKey == "NEW" -> getString(R.string.new_bibi)
                                             else -> upperKey
                                         }, upperKey))

@@ -61,16 +61,16 @@ class SetActivityViewModel : BaseViewModel() {
     }
     val SetLanguageCommand by lazy {
         contextCommand<Any> { _ ->
-            if (context != null) {
-                IntentRouter.startActivity(context!!, LangueSetupActivity::class.java)
+            if (getContext() != null) {
+                IntentRouter.startActivity(getContext()!!, LangueSetupActivity::class.java)
             }
         }
     }
 
     val SetPriceUnitCommand by lazy {
         contextCommand<Any> { _ ->
-            if (context != null) {
-                IntentRouter.startActivity(context!!, ValuationActivity::class.java)
+            if (getContext() != null) {
+                IntentRouter.startActivity(getContext()!!, ValuationActivity::class.java)
             }
         }
     }
@@ -116,7 +116,7 @@ class SetActivityViewModel : BaseViewModel() {
                             },
                             succBack = { _ ->
                                 ToastUtils2.show(success)
-                                App.instance.setDeal(false)
+                                App.instance.isDeal = false
                                 RxBus.getInstance().post(101, RxBusBaseMessage(101, 104))
                                 DataHolder.marketFAVSource.clear()
                                 GreenDaoHelper.logoutUser()

@@ -46,6 +46,7 @@ import com.renladex.dobi.ui.fragments.ForgotPwdFragment
 import com.renladex.dobi.utils.AccountValidator
 import com.renladex.dobi.utils.ToastUtils
 import com.renladex.dobi.utils.replaceFragment
+import com.renladex.dobi.utils.showToast
 
 /**
  * 说明：个人中心登录注册含有
@@ -241,7 +242,7 @@ class LoginViewModel : BaseViewModel() {
                 } else {
                     // The dialog is already added here, so the user is told about the pending
                     // popup before show is called again with the same tag.
-                    ToastUtils2.showToast(R.string.google_verification_popup_tip)
+                    ToastUtils2.show(getString(R.string.google_verification_popup_tip))
                     googleVerificationFragmentRef?.show(fragmentManager,
                             googleVerificationFragmentTag)
                 }
@@ -253,7 +254,7 @@ class LoginViewModel : BaseViewModel() {
     }
 
     fun saveLoginUser(data: LoginResponseBean) {
-        data.msg?.let { ToastUtils2.showToast(it) }
+        data.msg?.let { ToastUtils2.show(it) }
         // Phone accounts are stored as "<country code>:<phone>", for example "+86:13800000000".
         // Email accounts are stored bare, so the same number under different codes yields distinct
         // keys.
@@ -398,7 +399,7 @@ class LoginViewModel : BaseViewModel() {
                                        {
                                        },
                                        {
-                                           ToastUtils2.showToast(getString(R.string.error_message))
+                                           ToastUtils2.show(getString(R.string.error_message))
                                            // On failure the command to release is picked by
                                            // loginType, not by context. This means the
                                            // forgot-password commands (context 1) are not released

@@ -119,7 +119,7 @@ class OrderViewModel : BaseViewModel() {
                         onNext = { _ ->
                             if (isSuccess()) {
                                 val msg = getString(R.string.operation_succeed)
-                                ToastUtils2.showWithIcon(msg, R.mipmap.succ)
+                                ToastUtils2.show(msg, R.mipmap.succ)
                                 // The removed item is posted before it leaves the list.
                                 LiveDataEventBus.postEvent(item)
                                 itemsSource.remove(item)
@@ -135,7 +135,7 @@ class OrderViewModel : BaseViewModel() {
 
                                 // Falls back to a generic message when the response has no errMsg.
                                 val msg = this.errMsg ?: getString(R.string.error_message)
-                                ToastUtils2.showText(msg)
+                                ToastUtils2.show(msg)
                             }
                         }))
             }

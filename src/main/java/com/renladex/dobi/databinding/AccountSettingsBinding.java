@@ -69,7 +69,7 @@ public class AccountSettingsBinding extends ViewDataBinding
             viewModelJavaLangObjectNull = (viewModel) != null;
             boolean viewModelIsAssetShow2JavaLangObjectNull = false;
             if (viewModelJavaLangObjectNull) {
-                MutableLiveData<Boolean> viewModelIsAssetShow2 = viewModel.isAssetShow2();
+                MutableLiveData<Boolean> viewModelIsAssetShow2 = viewModel.isAssetShow();
 
                 viewModelIsAssetShow2JavaLangObjectNull = (viewModelIsAssetShow2) != null;
                 if (viewModelIsAssetShow2JavaLangObjectNull) {
@@ -98,7 +98,7 @@ public class AccountSettingsBinding extends ViewDataBinding
         this.titleText.setTag(null);
         setRootTag(root);
 
-        markDirty();
+        invalidateAll();
     }
 
     private boolean onChangeLiveFlag(MutableLiveData<Boolean> liveFlag, int fieldId) {
@@ -152,7 +152,7 @@ public class AccountSettingsBinding extends ViewDataBinding
             this.mDirtyFlags |= 8L;
         }
         this.notifyPropertyChanged(54);
-        super.f();
+        super.requestRebind();
     }
 
     /**
@@ -165,7 +165,7 @@ public class AccountSettingsBinding extends ViewDataBinding
             this.mDirtyFlags |= 16L;
         }
         this.notifyPropertyChanged(33);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
@@ -245,7 +245,7 @@ public class AccountSettingsBinding extends ViewDataBinding
             if ((dirtyFlags & 0x29L) != 0) {
                 MutableLiveData<Boolean> assetShowFlag;
                 if (viewModel != null) {
-                    assetShowFlag = viewModel.isAssetShow2();
+                    assetShowFlag = viewModel.isAssetShow();
                 } else {
                     assetShowFlag = null;
                 }
@@ -258,7 +258,7 @@ public class AccountSettingsBinding extends ViewDataBinding
             if ((dirtyFlags & 0x2AL) != 0) {
                 ObservableBoolean viewModelIsUserLogin2;
                 if (viewModel != null) {
-                    viewModelIsUserLogin2 = viewModel.isUserLogin2();
+                    viewModelIsUserLogin2 = viewModel.isUserLogin();
                 } else {
                     viewModelIsUserLogin2 = null;
                 }
@@ -279,7 +279,7 @@ public class AccountSettingsBinding extends ViewDataBinding
             if ((dirtyFlags & 0x2CL) != 0) {
                 ObservableField<String> viewModelGetAssetShow2;
                 if (viewModel != null) {
-                    viewModelGetAssetShow2 = viewModel.getAssetShow2();
+                    viewModelGetAssetShow2 = viewModel.getAssetShow();
                 } else {
                     viewModelGetAssetShow2 = null;
                 }
@@ -308,7 +308,7 @@ public class AccountSettingsBinding extends ViewDataBinding
         // listener keeps only the inverse listener that writes back to the model.
         if ((dirtyFlags & 0x20L) != 0) {
             CompoundButtonBindingAdapter.setListeners(this.checkBox, (CompoundButton.OnCheckedChangeListener) null, checkedListener);
-            ViewBindingAdapter.b(this.itemRow, this.itemRow.getResources().getDimension(R.dimen.paddingLR) + this.itemRow.getResources().getDimension(R.dimen.dp_5));
+            ViewBindingAdapter.setPaddingLeft(this.itemRow, this.itemRow.getResources().getDimension(R.dimen.paddingLR) + this.itemRow.getResources().getDimension(R.dimen.dp_5));
         }
         if ((dirtyFlags & 0x30L) != 0) {
             this.divider.setVisibility(visibility);
@@ -328,10 +328,10 @@ public class AccountSettingsBinding extends ViewDataBinding
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             this.mDirtyFlags = 32L;
         }
-        f();
+        requestRebind();
     }
 }

@@ -28,7 +28,7 @@ import com.zenrofen.base.binding.command.ContextCommand
 import com.zenrofen.base.binding.command.Executable
 import com.zenrofen.base.binding.command.ParameterCommand
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.h
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration
 import com.renladex.dobi.ui.controls.CarouselView
 import com.renladex.dobi.ui.controls.DecimalInputFilter
@@ -42,7 +42,7 @@ import com.renladex.dobi.ui.controls.viewpager.indicator.IndicatorPagerBinder
 import com.renladex.dobi.ui.controls.viewpager.indicator.ScrollIndicatorView
 import com.renladex.dobi.utils.QrCodeUtils
 import com.renladex.dobi.utils.LogoUtils
-import com.renladex.dobi.utils.carousel.CarouselIndicator
+import com.renladex.dobi.utils.indicator.CarouselIndicator
 import com.renladex.dobi.image.ImageLoader2
 import com.zenrofen.base.utils.LazyValue
 import java.lang.ref.WeakReference
@@ -71,7 +71,7 @@ object ViewBindingAdapters {
     }
 
     @BindingAdapter(requireAll = true,
-            value = "visibilityWithEmptyCollection")
+            value = ["visibilityWithEmptyCollection"])
     @JvmStatic
     fun <T> bindVisibilityWithEmptyCollection(view: View, sources: Collection<T>) {
         // The view is read through LazyValue, and both callbacks below skip their work when it
@@ -190,7 +190,7 @@ object ViewBindingAdapters {
     @BindingAdapter("canLoadMore")
     @JvmStatic
     fun setCanLoadMore(view: SmartRefreshLayout, flag: Boolean) {
-        view.a(flag)
+        view.setEnableLoadMore(flag)
     }
 
     @BindingAdapter("isUserLogin")
@@ -202,7 +202,7 @@ object ViewBindingAdapters {
     @BindingAdapter("canRefresh")
     @JvmStatic
     fun setCanRefresh(view: SmartRefreshLayout, canRefresh: Boolean) {
-        view.b(canRefresh)
+        view.setEnableRefresh(canRefresh)
     }
 
 
@@ -214,7 +214,7 @@ object ViewBindingAdapters {
 
     @BindingAdapter("backgroundRes")
     @JvmStatic
-    fun setViewBackground(view: View, background: Drawable){
+    fun setBackgroundDrawable(view: View, background: Drawable){
         view.background = background
     }
 
@@ -236,7 +236,7 @@ object ViewBindingAdapters {
             // This branch is reached only when the source is non-empty, so the non-null assertion
             // holds.
             isCircle -> ImageLoader2.loadCircle(view.context.applicationContext, source!!, placeholder)
-            else -> ImageLoader2.load(view.context.applicationContext, source!!, placeholder)
+            else -> ImageLoader2.loadUrlPlaceholder(view.context.applicationContext, source!!, placeholder)
         }
         builder.into(view)
     }
@@ -283,10 +283,10 @@ object ViewBindingAdapters {
     @BindingAdapter(requireAll = false,
             value = ["itemSource", "itemTemplate", "itemClickCommand"])
     @JvmStatic
-    fun <T> bindViewFlipper(view:ViewFlipper, src: ObservableArrayList<T>, itemTemplate: ItemBinder<in T>, executable: Executable?) {
+    fun <T> bindFlipperItems(view:ViewFlipper, src: ObservableArrayList<T>, itemTemplate: ItemBinder<in T>, executable: Executable?) {
         // A ContextCommand needs the view's context before it can run, so it is bound here before
         // any click listener is attached.
-        if (executable != null && executable is ContextCommand) {
+        if (executable != null && executable is ContextCommand<*>) {
             executable.bindContext(view.context)
         }
         // The flipper is filled once now, and fully rebuilt on every list change.
@@ -323,7 +323,7 @@ object ViewBindingAdapters {
             value = ["itemSource", "itemTemplate", "itemClickCommand", "indicator"])
     @JvmStatic
     fun <T> bindCarouselView(view: CarouselView, src: ObservableArrayList<T>, itemTemplate: ItemBinder<in T>, executable: Executable?, indicator: CarouselIndicator?) {
-        if (executable != null && executable is ContextCommand) {
+        if (executable != null && executable is ContextCommand<*>) {
             executable.bindContext(view.context)
         }
         // The plan is set before populateCarousel, because bound items are passed through it.
@@ -411,26 +411,6 @@ object ViewBindingAdapters {
                 footer, if(footerBR == 0) 54 else footerBR, footerViewModel)
     }
 
-    @BindingAdapter(value = ["itemSource", "itemTemplate", "headerTemplate", "itemClickCommand"], requireAll = true)
-    @JvmStatic
-    fun <T> bindRecyclerViewWithHeader(recyclerView: RecyclerView, itemSource: Collection<T>,
-                                       itemTemplate: ItemBinder<in T>,
-                                       headerTemplate: StickyHeaderBindingAdapter.HeaderTemplate<T>,
-                                       itemClickCommand: Executable){
-        // A layout manager already set in XML or code is kept. Only a missing one gets a vertical
-        // list.
-        if (recyclerView.layoutManager == null) {
-            recyclerView.layoutManager = LinearLayoutManager(recyclerView.context,
-                    LinearLayoutManager.VERTICAL,
-                    false)
-        }
-        val adapter = StickyHeaderBindingAdapter(itemTemplate, headerTemplate, itemSource)
-        adapter.setItemClickCommand(itemClickCommand)
-        recyclerView.adapter = adapter
-        // Each call adds another decoration. Binding the same RecyclerView twice stacks them.
-        recyclerView.addItemDecoration(StickyRecyclerHeadersDecoration(adapter))
-    }
-
     /**
      * Both the layout and the command are held only through weak references, so this listener and
      * the callbacks below never keep either alive. Each use re-reads them and skips work for
@@ -451,13 +431,13 @@ object ViewBindingAdapters {
                 val v = viewRef.get()
 
                 c?.setExecuting(false)
-                v?.m()
+                v?.finishRefresh()
             }
             override fun onFinish() {
                 val c = commandRef.get()
                 val v = viewRef.get()
                 c?.setEnabled(false)
-                v?.n()
+                v?.finishLoadMore()
             }
             // The has-more flag is the inverse of the enabled flag. If the command is disabled,
             // the layout still reports more to load.
@@ -466,17 +446,17 @@ object ViewBindingAdapters {
             }
         }
 
-        view.a(object : com.scwang.smartrefresh.layout.c.d {
+        view.setOnRefreshLoadMoreListener(object : com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener {
 
 
-            override fun a_(refreshlayout: h) {
+            override fun onRefresh(refreshlayout: RefreshLayout) {
                 // Stays 0 unless the layout check below passes. At 0 the command runs at once;
                 // otherwise it runs that many milliseconds later on the view's queue.
                 var timeMs = 0
                 val c = commandRef.get()
                 val v = viewRef.get()
                 v?.let {
-                    if (it.q()) {
+                    if (it.isRefreshing()) {
                         it.setHasMore(true)
                         timeMs = it.getMinLoadTime()
                     }
@@ -504,7 +484,7 @@ object ViewBindingAdapters {
                 }
             }
 
-            override fun a(refreshlayout: h) {
+            override fun onLoadMore(refreshlayout: RefreshLayout) {
                 val c = commandRef.get()
 
                 c?.let {
@@ -526,14 +506,14 @@ object ViewBindingAdapters {
      */
     private fun <T> populateCarousel(view: CarouselView, src: ObservableArrayList<T>, itemTemplate: ItemBinder<in T>) {
         if (src.isNotEmpty()) {
-            view.stop()
-            view.clear()
+            view.stopAutoPlay()
+            view.clearItems()
             // The whole carousel uses the layout of the first item. Items that want other layouts
             // still get this one.
             view.setResourceId(itemTemplate.getLayoutId(src[0]))
 
             view.setItems(src)
-            view.start()
+            view.startAutoPlay()
         }
     }
 
@@ -572,7 +552,7 @@ object ViewBindingAdapters {
     @BindingAdapter(requireAll = false,
             value = ["labelLeft", "commandLeft", "labelCenter", "commandCenter", "labelRight", "commandRight"])
     @JvmStatic
-    fun bindTitleView(view: TitleView, labelLeft: String?, commandLeft: Executable?,
+    fun bindTitleButtons(view: TitleView, labelLeft: String?, commandLeft: Executable?,
                       labelCenter: String?, commandCenter: Executable?,
                       labelRight: String?, commandRight: Executable?) {
         // Title commands are run with a null parameter. A null label or command leaves the current
@@ -633,7 +613,7 @@ object ViewBindingAdapters {
 
     @BindingAdapter("inputFilter")
     @JvmStatic
-    fun bindInputFilter(view: EditText, pointCount: Int) {
+    fun setInputZoom(view: EditText, pointCount: Int) {
         val filter = DecimalInputFilter(pointCount)
         // This replaces any filters already on the view, so only the decimal filter is left.
         view.filters = arrayOf(filter)
@@ -688,7 +668,55 @@ object ViewBindingAdapters {
         }
     }
 
+    // Names under which the generated *Binding classes call the adapters above.
+    @JvmStatic
+    fun <T> bindIndicatorPager(viewPager: ViewPager, indicator: Indicator, itemSource: ObservableArrayList<IndicatorItem<T>>,
+                               indicatorItemTemplate: ItemBinder<in T>, fragmentManager: FragmentManager) =
+            bindViewPagerIndicator(viewPager, indicator, itemSource, indicatorItemTemplate, fragmentManager)
+
+    @JvmStatic
+    fun bindRefreshCommand(view: SmartRefreshLayout, command: ParameterCommand) = bindLoadDataCommand(view, command)
+
+    @JvmStatic
+    fun bindRefreshEnabled(view: SmartRefreshLayout, canRefresh: Boolean) = setCanRefresh(view, canRefresh)
+
+    @JvmStatic
+    fun bindIndicatorStyle(indicator: ScrollIndicatorView, color: Int, scrollBarHeight: Float) =
+            bindScrollBar<Any>(indicator, color, scrollBarHeight)
+
+    @JvmStatic
+    fun bindText(view: TextView, text: Any?) = setLabelText(view, text)
+
+    @JvmStatic
+    fun setText(view: TextView, text: Any?) = setLabelText(view, text)
+
+    @JvmStatic
+    fun setCoinPair(view: TextView, pair: Any?) = setLabelText(view, pair)
+
+    @JvmStatic
+    fun bindImage(view: ImageView, source: String?, placeholder: Int, isCircle: Boolean) =
+            loadImage(view, source, placeholder, isCircle)
+
     private fun applyVisibility(view: View, visibility: Int) {
         view.visibility = visibility
     }
 }
+
+    @BindingAdapter(value = ["itemSource", "itemTemplate", "headerTemplate", "itemClickCommand"], requireAll = true)
+    fun <T> bindRecyclerViewWithHeader(recyclerView: RecyclerView, itemSource: Collection<T>,
+                                       itemTemplate: ItemBinder<in T>,
+                                       headerTemplate: BindingRecyclerWithHeaderViewAdapter.HeaderItemTemplate<T>,
+                                       itemClickCommand: Executable){
+        // A layout manager already set in XML or code is kept. Only a missing one gets a vertical
+        // list.
+        if (recyclerView.layoutManager == null) {
+            recyclerView.layoutManager = LinearLayoutManager(recyclerView.context,
+                    LinearLayoutManager.VERTICAL,
+                    false)
+        }
+        val adapter = BindingRecyclerWithHeaderViewAdapter(itemTemplate, headerTemplate, itemSource)
+        adapter.setItemClickCommand(itemClickCommand)
+        recyclerView.adapter = adapter
+        // Each call adds another decoration. Binding the same RecyclerView twice stacks them.
+        recyclerView.addItemDecoration(StickyRecyclerHeadersDecoration(adapter))
+    }

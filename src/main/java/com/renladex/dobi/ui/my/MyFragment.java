@@ -329,7 +329,7 @@ public class MyFragment extends MVPFragment<MyPresenter> implements BottomSheetD
                         final Map<String, String> map = new HashMap<>();
                         map.put("nickname", etMyNickName.getText().toString().trim());
                         presenter.updateNickname(map);
-                        getAppComponent2().keyboardUtils().hideSoftInput(activity);
+                        getAppComponent2().getHelper().hideKeyboard(activity);
                     }
                 }
             }
@@ -349,10 +349,10 @@ public class MyFragment extends MVPFragment<MyPresenter> implements BottomSheetD
                         final Map<String, String> map = new HashMap<>();
                         map.put("nickname", etMyNickName.getText().toString().trim());
                         presenter.updateNickname(map);
-                        getAppComponent2().keyboardUtils().hideSoftInput(activity);
+                        getAppComponent2().getHelper().hideKeyboard(activity);
                     } else {
                         //提示输入昵称
-                        getAppComponent2().toastUtils().showToast(R.string.et_name);
+                        getAppComponent2().getTools().showMessage(getString(R.string.et_name));
                     }
                     return false;
                 }
@@ -378,22 +378,22 @@ public class MyFragment extends MVPFragment<MyPresenter> implements BottomSheetD
             }
         });
 
-        RxView.a(mLyMyNickName)
-                        .c(500, TimeUnit.MILLISECONDS)
-                        .b(new Action1<Void>() {
+        RxView.clicks(mLyMyNickName)
+                        .throttleFirst(500, TimeUnit.MILLISECONDS)
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
                                 // Opening the editor swaps the nickname row for the input and
                                 // brings up the keyboard on it.
                                 lyEtMyNickName.setVisibility(View.VISIBLE);
                                 mLyMyNickName.setVisibility(View.GONE);
-                                getAppComponent2().keyboardUtils().showSoftInput(etMyNickName);
+                                getAppComponent2().getHelper().showKeyboard(etMyNickName);
                             }
                         });
 
-        RxView.a(btnMyPleaseLogin)
-                        .c(500, TimeUnit.MILLISECONDS)
-                        .b(new Action1<Void>() {
+        RxView.clicks(btnMyPleaseLogin)
+                        .throttleFirst(500, TimeUnit.MILLISECONDS)
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
                                 // Marks the status bar state so onResume refreshes the layout on
@@ -404,9 +404,9 @@ public class MyFragment extends MVPFragment<MyPresenter> implements BottomSheetD
                         });
 
         //修改头像
-        RxView.a(ivMyUserImg)
-                        .c(500, TimeUnit.MILLISECONDS)
-                        .b(new Action1<Void>() {
+        RxView.clicks(ivMyUserImg)
+                        .throttleFirst(500, TimeUnit.MILLISECONDS)
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
                                 if (GreenDaoHelper.getCurrentUser().getIsLogin()) {
@@ -418,9 +418,9 @@ public class MyFragment extends MVPFragment<MyPresenter> implements BottomSheetD
                         });
 
         //资产是否显示
-        RxView.a(ivMyAssetsStatus)
-                        .c(500, TimeUnit.MILLISECONDS)
-                        .b(new Action1<Void>() {
+        RxView.clicks(ivMyAssetsStatus)
+                        .throttleFirst(500, TimeUnit.MILLISECONDS)
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
                                 // The eye icon's selected state means the amount is hidden.
@@ -444,9 +444,9 @@ public class MyFragment extends MVPFragment<MyPresenter> implements BottomSheetD
                         });
 
         //我的资产详情跳转
-        RxView.a(ll_my_asset_all)
-                        .c(500, TimeUnit.MILLISECONDS)
-                        .b(new Action1<Void>() {
+        RxView.clicks(ll_my_asset_all)
+                        .throttleFirst(500, TimeUnit.MILLISECONDS)
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
                                 if (GreenDaoHelper.getCurrentUser().getIsLogin()) {
@@ -461,9 +461,9 @@ public class MyFragment extends MVPFragment<MyPresenter> implements BottomSheetD
                         });
 
         //实体认证
-        RxView.a(llMyEntityNameAuth)
-                        .c(500, TimeUnit.MILLISECONDS)
-                        .b(new Action1<Void>() {
+        RxView.clicks(llMyEntityNameAuth)
+                        .throttleFirst(500, TimeUnit.MILLISECONDS)
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
                                 if (GreenDaoHelper.getCurrentUser().getIsLogin()) {
@@ -498,9 +498,9 @@ public class MyFragment extends MVPFragment<MyPresenter> implements BottomSheetD
                         });
 
         //账户安全
-        RxView.a(llMyAccountSafety)
-                        .c(500, TimeUnit.MILLISECONDS)
-                        .b(new Action1<Void>() {
+        RxView.clicks(llMyAccountSafety)
+                        .throttleFirst(500, TimeUnit.MILLISECONDS)
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
                                 if (GreenDaoHelper.getCurrentUser().getIsLogin()) {
@@ -513,9 +513,9 @@ public class MyFragment extends MVPFragment<MyPresenter> implements BottomSheetD
 
 
         //收款账号
-        RxView.a(llMyReceiveMoneyAccount)
-                        .c(500, TimeUnit.MILLISECONDS)
-                        .b(new Action1<Void>() {
+        RxView.clicks(llMyReceiveMoneyAccount)
+                        .throttleFirst(500, TimeUnit.MILLISECONDS)
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
                                 if (GreenDaoHelper.getCurrentUser().getIsLogin()) {
@@ -529,9 +529,9 @@ public class MyFragment extends MVPFragment<MyPresenter> implements BottomSheetD
 
 
         //关于
-        RxView.a(llMyAbout)
-                        .c(500, TimeUnit.MILLISECONDS)
-                        .b(new Action1<Void>() {
+        RxView.clicks(llMyAbout)
+                        .throttleFirst(500, TimeUnit.MILLISECONDS)
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
                                 startActivity(new Intent(activity, AboutActivity.class));
@@ -540,9 +540,9 @@ public class MyFragment extends MVPFragment<MyPresenter> implements BottomSheetD
 
 
         //意见反馈
-        RxView.a(llMyUserFeedback)
-                        .c(500, TimeUnit.MILLISECONDS)
-                        .b(new Action1<Void>() {
+        RxView.clicks(llMyUserFeedback)
+                        .throttleFirst(500, TimeUnit.MILLISECONDS)
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
                                 if (GreenDaoHelper.getCurrentUser().getIsLogin()) {
@@ -554,9 +554,9 @@ public class MyFragment extends MVPFragment<MyPresenter> implements BottomSheetD
                         });
 
         //设置
-        RxView.a(llMySetup)
-                        .c(500, TimeUnit.MILLISECONDS)
-                        .b(new Action1<Void>() {
+        RxView.clicks(llMySetup)
+                        .throttleFirst(500, TimeUnit.MILLISECONDS)
+                        .subscribe(new Action1<Void>() {
                             @Override
                             public void call(Void aVoid) {
                                 // Request code 1; a result code of 1 from this screen refreshes
@@ -601,7 +601,7 @@ public class MyFragment extends MVPFragment<MyPresenter> implements BottomSheetD
         if (null != imagePicker) {
             // Clears the picker's loader before releasing it and dropping the reference.
             imagePicker.setImageLoader((ImageLoader) null);
-            imagePicker.r();
+            imagePicker.clearSelectedImages();
             imagePicker = null;
         }
 
@@ -793,7 +793,7 @@ public class MyFragment extends MVPFragment<MyPresenter> implements BottomSheetD
         // lifecycle.
         addSubscription(RxBus.getInstance()
                 .observeEvent(101, RxBusBaseMessage.class)
-                .b(new Action1<RxBusBaseMessage>() {
+                .subscribe(new Action1<RxBusBaseMessage>() {
                     @Override
                     public void call(RxBusBaseMessage rxBusBaseMessage) {
                         handleRxBusMessage(rxBusBaseMessage);
@@ -826,7 +826,7 @@ public class MyFragment extends MVPFragment<MyPresenter> implements BottomSheetD
 
     @Override
     public void showUpdateDone(BaseBean result) {
-        getAppComponent2().toastUtils().showToast(result.getMsg());
+        getAppComponent2().getTools().showMessage(result.getMsg());
     }
 
     @Override
@@ -834,7 +834,7 @@ public class MyFragment extends MVPFragment<MyPresenter> implements BottomSheetD
         if (loadingPopup != null) {
             loadingPopup.dismiss();
         }
-        getAppComponent2().toastUtils().showToast(result.getMsg());
+        getAppComponent2().getTools().showMessage(result.getMsg());
     }
 
     @Override
@@ -848,7 +848,7 @@ public class MyFragment extends MVPFragment<MyPresenter> implements BottomSheetD
     }
 
     @Override
-    public void showUpdateError(String msg) {
+    public void showPhotoError(String msg) {
 
     }
 
@@ -900,7 +900,7 @@ public class MyFragment extends MVPFragment<MyPresenter> implements BottomSheetD
 
     @Override
     public void showUpdateSuccess(BaseBean result) {
-        getAppComponent2().toastUtils().showToast(result.getMsg());
+        getAppComponent2().getTools().showMessage(result.getMsg());
         // The new nickname is read from the input before it is cleared, so this order must stay.
         mTvMyNickName.setText(etMyNickName.getText().toString().trim());
         etMyNickName.setText("");
@@ -926,7 +926,7 @@ public class MyFragment extends MVPFragment<MyPresenter> implements BottomSheetD
         if (loadingPopup != null) {
             loadingPopup.dismiss();
         }
-        getAppComponent2().toastUtils().showToast(result.getMsg());
+        getAppComponent2().getTools().showMessage(result.getMsg());
         // Shows the local cropped file right away instead of reloading from the server.
         ImageLoader2
                 .loadFile(context, new File(photoPath))

@@ -154,6 +154,8 @@ public class BuyToSellFragment extends MVPFragment<BuyToSellPresenter> implement
     TextView line_left;
     @BindView(R.id.line_right)
     TextView line_right;
+    @BindView(R.id.iv_type)
+    ImageView iv_type;
 
 
     private String price;
@@ -286,12 +288,12 @@ public class BuyToSellFragment extends MVPFragment<BuyToSellPresenter> implement
     public void showError(String message) {
 
         // The generic error text is always shown and the message argument is ignored.
-        getAppComponent2().getToaster().show(getString(R.string.error_message));
+        getAppComponent2().getTools().showMessage(getString(R.string.error_message));
     }
 
     @Override
-    public void reload() {
-        presenter.reload();
+    public void onViewReady() {
+        presenter.loadTradePairs();
     }
 
     /**
@@ -322,7 +324,7 @@ public class BuyToSellFragment extends MVPFragment<BuyToSellPresenter> implement
     @Override
     public void showRefreshedSelectResult(BaseBean BaseBean) {
         // The server message is shown, or the generic error text if that message is empty.
-        getAppComponent2().getToaster().show(TextUtils.isEmpty(BaseBean.msg) ? getString(R.string.error_message) : BaseBean.msg);
+        getAppComponent2().getTools().showMessage(TextUtils.isEmpty(BaseBean.msg) ? getString(R.string.error_message) : BaseBean.msg);
     }
 
     /**
@@ -550,7 +552,7 @@ public class BuyToSellFragment extends MVPFragment<BuyToSellPresenter> implement
         // priceUnit comes from the arguments, or falls back to the user's price unit in
         // onViewCreated. Its value is prefixed to the converted price.
         mTvBiPriceRmb.setText(priceUnit + " " + StringUtils.trimTrailingZeros(currency));
-        mTvAllCount.setText(context.getResources().getString(R.string.turn_volume) + " " + getAppComponent2().getFormatter().format(money));
+        mTvAllCount.setText(context.getResources().getString(R.string.turn_volume) + " " + getAppComponent2().getHelper().formatThousands(money));
         mTvHighCount.setText(max);
         mTvLowCount.setText(min);
 
@@ -596,19 +598,19 @@ public class BuyToSellFragment extends MVPFragment<BuyToSellPresenter> implement
         // Market cache coins are compared with "/" replaced by "_" and case ignored. "ETH/BTC"
         // matches a cached "eth_btc".
         String newCoinPair = this.coinPair.replace("/", "_");
-        Observable.a(DataHolder.INSTANCE.getMarketSources().values()).a(new Action1<ObservableArrayList<CoinItemViewModel>>() {
+        Observable.from(DataHolder.INSTANCE.getMarketSources().values()).forEach(new Action1<ObservableArrayList<CoinItemViewModel>>() {
                     @Override
                     public void call(ObservableArrayList<CoinItemViewModel> coinItemViewModels) {
-                        Observable.a(coinItemViewModels)
+                        Observable.from(coinItemViewModels)
 
-                                .b(new Func1<CoinItemViewModel, Boolean>() {
+                                .filter(new Func1<CoinItemViewModel, Boolean>() {
                                     @Override
                                     public Boolean call(CoinItemViewModel coinItemViewModel) {
 
                                         return newCoinPair.equalsIgnoreCase(coinItemViewModel.getCoinItem().getCoin());
                                     }
-                                }).b(null)
-                                .b(new Action1<CoinItemViewModel>() {
+                                }).firstOrDefault(null)
+                                .subscribe(new Action1<CoinItemViewModel>() {
                                     @Override
                                     public void call(CoinItemViewModel coinItemViewModel) {
                                         if (coinItemViewModel != null) {
@@ -629,7 +631,7 @@ public class BuyToSellFragment extends MVPFragment<BuyToSellPresenter> implement
                 }
         );
 
-        SPHelper spHelper = SPHelper.getInstance(getAppComponent2().getContext());
+        SPHelper spHelper = SPHelper.getInstance(getAppComponent2().getApplication());
         // Any saved language other than "zh-cn" gives the chart "en". The chart page takes the
         // token, the language and the pair as query parameters.
         String lang = ((String) spHelper.getSharedPreference("language", "zh-cn")).equals("zh-cn") ? "cn" : "en";
@@ -721,16 +723,16 @@ public class BuyToSellFragment extends MVPFragment<BuyToSellPresenter> implement
             // only when a match is found.
             if (GreenDaoHelper.getCurrentUser().getFav() != null && GreenDaoHelper.getCurrentUser().getFav().size() > 0) {
 
-                Observable.a(GreenDaoHelper.getCurrentUser().getFav())
-                        .f(new Func1<FAVEntity, Boolean>() {
+                Observable.from(GreenDaoHelper.getCurrentUser().getFav())
+                        .takeFirst(new Func1<FAVEntity, Boolean>() {
                             @Override
                             public Boolean call(FAVEntity value) {
 
                                 return value.getCoinPair().equals(coinPair);
                             }
                         })
-                        .b(AndroidSchedulers.mainThread())
-                        .b(new Action1<FAVEntity>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<FAVEntity>() {
                             @Override
                             public void call(FAVEntity coinItemViewModel) {
                                 if (coinItemViewModel != null) {
@@ -755,7 +757,7 @@ public class BuyToSellFragment extends MVPFragment<BuyToSellPresenter> implement
         // Buy posts navigation event 3 and sell posts event 4 under the event class name. Both
         // save the pair on the user first, so the receiver sees the selected pair, and then close
         // this activity.
-        RxView.a(mBtnBuyIn).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        RxView.clicks(mBtnBuyIn).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 GreenDaoHelper.getCurrentUser().setTradePair(coinPair);
@@ -764,7 +766,7 @@ public class BuyToSellFragment extends MVPFragment<BuyToSellPresenter> implement
                 activity.finish();
             }
         });
-        RxView.a(mBtnSellOut).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        RxView.clicks(mBtnSellOut).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 GreenDaoHelper.getCurrentUser().setTradePair(coinPair);
@@ -773,7 +775,7 @@ public class BuyToSellFragment extends MVPFragment<BuyToSellPresenter> implement
                 activity.finish();
             }
         });
-        RxView.a(mSimpleToolbarTitle).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        RxView.clicks(mSimpleToolbarTitle).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 Intent toBuyToSell = new Intent(getActivity(), TradePairActivity.class);
@@ -784,7 +786,7 @@ public class BuyToSellFragment extends MVPFragment<BuyToSellPresenter> implement
                 startActivity(toBuyToSell);
             }
         });
-        RxView.a(line_left).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        RxView.clicks(line_left).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 Intent toBuyToSell = new Intent(getActivity(), TradePairActivity.class);
@@ -792,7 +794,7 @@ public class BuyToSellFragment extends MVPFragment<BuyToSellPresenter> implement
                 startActivity(toBuyToSell);
             }
         });
-        RxView.a(line_right).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        RxView.clicks(line_right).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 Intent toBuyToSell = new Intent(getActivity(), TradePairActivity.class);
@@ -802,7 +804,7 @@ public class BuyToSellFragment extends MVPFragment<BuyToSellPresenter> implement
         });
 
 
-        RxView.a(mSimpleToolbarRightIcon1).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        RxView.clicks(mSimpleToolbarRightIcon1).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 try {
@@ -822,7 +824,7 @@ public class BuyToSellFragment extends MVPFragment<BuyToSellPresenter> implement
                 }
             }
         });
-        RxView.a(mIvCloseLandscape).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        RxView.clicks(mIvCloseLandscape).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 activity.setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -834,7 +836,7 @@ public class BuyToSellFragment extends MVPFragment<BuyToSellPresenter> implement
 
             }
         });
-        RxView.a(mLyOptional).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        RxView.clicks(mLyOptional).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (GreenDaoHelper.getCurrentUser().getIsLogin()) {

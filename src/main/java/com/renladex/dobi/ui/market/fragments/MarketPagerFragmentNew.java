@@ -106,17 +106,17 @@ public class MarketPagerFragmentNew extends MVPFragment<MarketPagerPresenter> im
         Logger.d("mCoinType:" + coinType);
 
         // The subscription is registered before the adapter exists; an event arriving in between
-        // would reach adapter.g() while the adapter is still null.
+        // would reach adapter.notifyDataSetChanged() while the adapter is still null.
         registerSortEvents();
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
-        mLayoutManager.b(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRvMarketPager.setLayoutManager(mLayoutManager);
-        adapter = new NewQuoteAdapter(context, R.layout.market_item, quotes7, getAppComponent2().getAdapterDependency());
+        adapter = new NewQuoteAdapter(context, R.layout.market_item, quotes7, getAppComponent2().getHelper());
         mRvMarketPager.setAdapter(adapter);
         mRvMarketPager.setLoadingMoreEnabled(false);
         mRvMarketPager.setPullRefreshEnabled(false);
-        adapter.a(new ItemViewClickListener());
+        adapter.setOnItemClickListener(new ItemViewClickListener());
 
     }
 
@@ -125,7 +125,7 @@ public class MarketPagerFragmentNew extends MVPFragment<MarketPagerPresenter> im
         // Only event 1 is observed. The payload is cast to int, so anything but an Integer throws,
         // and null throws NullPointerException.
         addSubscription(RxBus.getInstance().observeEvent(1,
-                RxBusBaseMessage.class).b(new Action1<RxBusBaseMessage>() {
+                RxBusBaseMessage.class).subscribe(new Action1<RxBusBaseMessage>() {
             @Override
             public void call(RxBusBaseMessage rxBusBaseMessage) {
                 if (rxBusBaseMessage.getCode() == 2) {
@@ -156,7 +156,7 @@ public class MarketPagerFragmentNew extends MVPFragment<MarketPagerPresenter> im
                     // Unknown codes leave the list unchanged and skip the refresh.
                     return;
                 }
-                adapter.g();
+                adapter.notifyDataSetChanged();
             }
         }));
     }
@@ -270,7 +270,7 @@ public class MarketPagerFragmentNew extends MVPFragment<MarketPagerPresenter> im
         this.currentCny = mCurrentcny;
         adapter.setSymbol(mCurrentcny);
         this.quotes7.addAll(data);
-        adapter.g();
+        adapter.notifyDataSetChanged();
     }
 
 
@@ -297,16 +297,16 @@ public class MarketPagerFragmentNew extends MVPFragment<MarketPagerPresenter> im
 
 
         // Refreshes even when no row matched.
-        adapter.g();
+        adapter.notifyDataSetChanged();
 
     }
 
     /**
      * Opens the buy/sell detail screen for the tapped quote row.
      */
-    private class ItemViewClickListener implements com.zhy.a.a.b.a {
+    private class ItemViewClickListener implements com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener {
         @Override
-        public void a(View itemView, RecyclerView.s holder, int position) {
+        public void onItemClick(View itemView, RecyclerView.ViewHolder holder, int position) {
             // The list has a header row, so positions are offset by one.
             NewBean ethBean = quotes7.get(position - 1);
 
@@ -326,7 +326,7 @@ public class MarketPagerFragmentNew extends MVPFragment<MarketPagerPresenter> im
         }
 
         @Override
-        public boolean b(View itemView, RecyclerView.s holder, int position) {
+        public boolean onItemLongClick(View itemView, RecyclerView.ViewHolder holder, int position) {
             return false;
         }
     }

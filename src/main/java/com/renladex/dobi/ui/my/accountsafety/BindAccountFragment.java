@@ -34,6 +34,7 @@ import com.renladex.dobi.base.mvp.MVPFragment;
 import com.renladex.dobi.ui.controls.SimpleToolbar;
 import com.renladex.dobi.ui.my.phonelocation.PhoneLocationActivity;
 import com.renladex.dobi.utils.ToastUtils3;
+import com.renladex.dobi.utils.AccountValidator;
 
 import java.security.PublicKey;
 import java.util.HashMap;
@@ -45,7 +46,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
-import rx.h;
+import rx.Subscriber;
 
 /**
  * <p>
@@ -101,9 +102,9 @@ public class BindAccountFragment extends MVPFragment<BindAccountPresenter> imple
         public void handleMessage(Message msg) {
             int what = msg.what;
             countdownSubscription = Observable
-                    .a(1, TimeUnit.SECONDS)
-                    .d(60)
-                    .d(new Func1<Long, Long>() {
+                    .interval(1, TimeUnit.SECONDS)
+                    .take(60)
+                    .map(new Func1<Long, Long>() {
                         @Override
                         public Long call(Long aLong) {
                             Logger.d("call, aLong:" + (aLong + 1));
@@ -112,9 +113,9 @@ public class BindAccountFragment extends MVPFragment<BindAccountPresenter> imple
                             return 60 - (aLong + 1);
                         }
                     })
-                    .b(rx.d.a.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new h<Long>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<Long>() {
                         @Override
                         public void onCompleted() {
                             Logger.d("onCompleted:");
@@ -139,7 +140,7 @@ public class BindAccountFragment extends MVPFragment<BindAccountPresenter> imple
 
     @Override
     public void onBindAccountSuccess(BindAccountBean bindResultBean) {
-        getAppComponent2().getToastHelper().show(bindResultBean.getMsg());
+        getAppComponent2().getTools().showMessage(bindResultBean.getMsg());
         tvGetVerifyCode.setClickable(true);
     }
 
@@ -165,13 +166,13 @@ public class BindAccountFragment extends MVPFragment<BindAccountPresenter> imple
 
     @Override
     public void onGmsgSent(SendGmsgBean sendGmsgBean) {
-        getAppComponent2().getToastHelper().show(sendGmsgBean.getMsg());
+        getAppComponent2().getTools().showMessage(sendGmsgBean.getMsg());
         tvGetVerifyCode.setClickable(true);
     }
 
     @Override
     public void onMailSent(SendMailBean sendMailBean) {
-        getAppComponent2().getToastHelper().show(sendMailBean.getMsg());
+        getAppComponent2().getTools().showMessage(sendMailBean.getMsg());
         tvGetVerifyCode.setClickable(true);
         //验证码发送成功，则开始倒计时
         Message message = countdownHandler.obtainMessage();
@@ -181,14 +182,14 @@ public class BindAccountFragment extends MVPFragment<BindAccountPresenter> imple
 
     @Override
     public void onMailError(SendMailBean sendMailBean) {
-        getAppComponent2().getToastHelper().show(sendMailBean.getMsg());
+        getAppComponent2().getTools().showMessage(sendMailBean.getMsg());
         tvGetVerifyCode.setClickable(true);
 
     }
 
     @Override
     public void onGmsgError(SendGmsgBean sendGmsgBean) {
-        getAppComponent2().getToastHelper().show(sendGmsgBean.getMsg());
+        getAppComponent2().getTools().showMessage(sendGmsgBean.getMsg());
         tvGetVerifyCode.setClickable(true);
         //验证码发送成功，则开始倒计时
         Message message = countdownHandler.obtainMessage();
@@ -288,9 +289,9 @@ public class BindAccountFragment extends MVPFragment<BindAccountPresenter> imple
         });
 
         // The 500 ms throttle drops repeated taps on the picker.
-        RxView.a(tvBindPhoneLocation)
-                .c(500, TimeUnit.MILLISECONDS)
-                .b(new Action1<Void>() {
+        RxView.clicks(tvBindPhoneLocation)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         Intent intent = new Intent(context, PhoneLocationActivity.class);
@@ -298,9 +299,9 @@ public class BindAccountFragment extends MVPFragment<BindAccountPresenter> imple
                     }
                 });
 
-        RxView.a(tvGetVerifyCode)
-                .c(500, TimeUnit.MILLISECONDS)
-                .b(new Action1<Void>() {
+        RxView.clicks(tvGetVerifyCode)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // Action "6" goes with both code requests. The JSON built here is
@@ -310,7 +311,7 @@ public class BindAccountFragment extends MVPFragment<BindAccountPresenter> imple
                         if (bindType == 1) {
                             String phone = etBindInputPhone.getText().toString().trim();
                             // An invalid phone returns silently, and the label stays clickable.
-                            if (!getAppComponent2().getInputValidator().isPhoneValid(phone)) return;
+                            if (!AccountValidator.Companion.isPhoneValid(phone)) return;
                             param.put("phone", etBindInputPhone.getText().toString().trim());
                             param.put("area", areaCode);
                             String json = new Gson().toJson(param);
@@ -324,8 +325,8 @@ public class BindAccountFragment extends MVPFragment<BindAccountPresenter> imple
                             // An empty email returns without a toast. An invalid one shows a
                             // toast.
                             if (mail.length() <= 0) return;
-                            if (!getAppComponent2().getInputValidator().isEmailValid(mail)) {
-                                getAppComponent2().getToastHelper().show(getString(R.string.register_mail_error));
+                            if (!AccountValidator.Companion.isEmailValid(mail)) {
+                                getAppComponent2().getTools().showMessage(getString(R.string.register_mail_error));
                                 return;
                             }
                             param.put("email", etBindInputMail.getText().toString().trim());
@@ -419,9 +420,9 @@ public class BindAccountFragment extends MVPFragment<BindAccountPresenter> imple
 
         // Next starts disabled until the code watcher sees 6 characters.
         btnNext.setEnabled(false);
-        RxView.a(btnNext)
-                .c(500, TimeUnit.MILLISECONDS)
-                .b(new Action1<Void>() {
+        RxView.clicks(btnNext)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         Map<String, String> param = new HashMap<>();
@@ -458,7 +459,7 @@ public class BindAccountFragment extends MVPFragment<BindAccountPresenter> imple
                                 // An unknown bindType returns without a toast.
                                 return;
                         }
-                        getAppComponent2().getToastHelper().show(getResources().getString(R.string.login_input_verify_code));
+                        getAppComponent2().getTools().showMessage(getResources().getString(R.string.login_input_verify_code));
                     }
                 });
     }

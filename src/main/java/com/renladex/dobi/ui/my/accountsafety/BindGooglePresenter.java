@@ -20,22 +20,22 @@ public class BindGooglePresenter extends MVPPresenter<GoogleBindContract.View2> 
      * Android main thread.
      */
     public void loadGoogleKey(Map<String, String> map) {
-        getAppComponent().dataManager()
-                .getDataStore().requestGetgooglekey(map).b(rx.d.a.b()).a(AndroidSchedulers.mainThread())
-                .b(new ResponseObserver<GetGoogleKeyBean>() {
+        getAppComponent().getDataManager()
+                .getDataStore().requestGetgooglekey(map).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<GetGoogleKeyBean>() {
                     @Override
                     public void onSuccess(GetGoogleKeyBean getGoogleKeyBean) {
                         view.onGoogleKeyLoaded(getGoogleKeyBean);
                     }
 
                     @Override
-                    public void onFailure(GetGoogleKeyBean getGoogleKeyBean) {
+                    public void onFailed(GetGoogleKeyBean getGoogleKeyBean) {
                         view.onKeyLoadError(getGoogleKeyBean);
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
-                        view.onKeyFailed(ExceptionHandle.getMessage(responeThrowable.code));
+                    public void onFailure(ExceptionHandle.ResponeThrowable responeThrowable) {
+                        view.onKeyFailed(ExceptionHandle.getErrorMessage(responeThrowable.code));
                     }
                 });
     }
@@ -45,22 +45,22 @@ public class BindGooglePresenter extends MVPPresenter<GoogleBindContract.View2> 
      * error message.
      */
     public void bindGoogle(Map<String, String> map) {
-        getAppComponent().dataManager()
-                .getDataStore().requestBindinggoogle(map).b(rx.d.a.b()).a(AndroidSchedulers.mainThread())
-                .b(new ResponseObserver<BaseBean>() {
+        getAppComponent().getDataManager()
+                .getDataStore().requestBindinggoogle(map).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean bindAccountBean) {
                         view.onBindSuccess(bindAccountBean);
                     }
 
                     @Override
-                    public void onFailure(BaseBean bindAccountBean) {
+                    public void onFailed(BaseBean bindAccountBean) {
                         view.onBindError(bindAccountBean);
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
-                        view.onBindFailed(ExceptionHandle.getMessage(responeThrowable.code));
+                    public void onFailure(ExceptionHandle.ResponeThrowable responeThrowable) {
+                        view.onBindFailed(ExceptionHandle.getErrorMessage(responeThrowable.code));
                     }
                 });
 
@@ -70,22 +70,22 @@ public class BindGooglePresenter extends MVPPresenter<GoogleBindContract.View2> 
      * On unbind success the view writes the "bind_google" flag as 0 and closes the screen.
      */
     public void unbindGoogle(Map<String, String> map) {
-        getAppComponent().dataManager()
-                .getDataStore().requestUnBindgoogle(map).b(rx.d.a.b()).a(AndroidSchedulers.mainThread())
-                .b(new ResponseObserver<BaseBean>() {
+        getAppComponent().getDataManager()
+                .getDataStore().requestUnBindgoogle(map).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean bindAccountBean) {
                         view.onUnbindSuccess(bindAccountBean);
                     }
 
                     @Override
-                    public void onFailure(BaseBean bindAccountBean) {
+                    public void onFailed(BaseBean bindAccountBean) {
                         view.onUnbindError(bindAccountBean);
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
-                        view.onUnbindFailed(ExceptionHandle.getMessage(responeThrowable.code));
+                    public void onFailure(ExceptionHandle.ResponeThrowable responeThrowable) {
+                        view.onUnbindFailed(ExceptionHandle.getErrorMessage(responeThrowable.code));
                     }
                 });
     }

@@ -107,9 +107,9 @@ public class LoginGoogleFragment extends MVPFragment<LoginGooglePresenter> imple
         });
 
         // Throttled to one click per 500 ms to avoid duplicate login requests.
-        com.jakewharton.rxbinding.view.b.a(btnLogin)
-                .c(500L, TimeUnit.MILLISECONDS)
-                .b(new Action1<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(btnLogin)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         Map<String, String> post_params = new HashMap<>();
@@ -134,9 +134,9 @@ public class LoginGoogleFragment extends MVPFragment<LoginGooglePresenter> imple
     @Override
     public void onLoginSuccess(LoginBean lb) {
         // The helper receives the activity before any status check.
-        getAppComponent2().activityHelper().handleActivity(activity);
+        getAppComponent2().getHelper().hideKeyboard(activity);
         if (lb.getStatus() == 1) {
-            getAppComponent2().toastUtil().show(lb.getMsg());
+            getAppComponent2().getTools().showMessage(lb.getMsg());
 
             // With arguments the activity stays open, and MainActivity starts only for reset type
             // 3; without arguments the activity finishes.
@@ -166,6 +166,6 @@ public class LoginGoogleFragment extends MVPFragment<LoginGooglePresenter> imple
 
     @Override
     public void onLoginError(String err) {
-        getAppComponent2().toastUtil().show(err);
+        getAppComponent2().getTools().showMessage(err);
     }
 }

@@ -44,7 +44,7 @@ import rx.functions.Action1;
 /**
  * Settings screen: language, display currency, cache, theme, and logout.
  */
-public class SetupFragment extends MVPFragment implements BaseContract.View2, ConfirmDialog.ConfirmListener {
+public class SetupFragment extends MVPFragment<SetupPresenter> implements BaseContract.View2, ConfirmDialog.ConfirmListener {
 
     @BindView(R.id.rl_setup_langue)
     RelativeLayout rlSetupLangue;
@@ -143,7 +143,7 @@ public class SetupFragment extends MVPFragment implements BaseContract.View2, Co
 
         // Each click stream drops taps within 500 ms of the last one, so a double tap opens one
         // screen or dialog, not two.
-        com.jakewharton.rxbinding.view.b.a(ivSwitch).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(ivSwitch).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
                 // The switch state lives only in this field and starts on, so it resets whenever
@@ -153,21 +153,21 @@ public class SetupFragment extends MVPFragment implements BaseContract.View2, Co
             }
         });
 
-        com.jakewharton.rxbinding.view.b.a(rlSetupLangue).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(rlSetupLangue).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
                 startActivity(new Intent(context, LangueSetupActivity.class));
             }
         });
 
-        com.jakewharton.rxbinding.view.b.a(rl_setup_jishou).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(rl_setup_jishou).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
                 startActivity(new Intent(context, ValuationActivity.class));
             }
         });
 
-        com.jakewharton.rxbinding.view.b.a(rlSetupCleanCache).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(rlSetupCleanCache).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
                 CacheUtils.clearCache(activity);
@@ -177,7 +177,7 @@ public class SetupFragment extends MVPFragment implements BaseContract.View2, Co
             }
         });
 
-        com.jakewharton.rxbinding.view.b.a(btnSetupLogout).c(500, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(btnSetupLogout).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
                 showLogoutDialog();
@@ -202,12 +202,11 @@ public class SetupFragment extends MVPFragment implements BaseContract.View2, Co
                 // We don't know what mode we're in, assume not night
                 break;
         }
-        com.jakewharton.rxbinding.view.b.a(btnChangeTheme).c(500, TimeUnit.MILLISECONDS)
-                .b(v -> startActivity(new Intent(getActivity(), TestActivity.class)));
+        com.jakewharton.rxbinding.view.RxView.clicks(btnChangeTheme).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(v -> startActivity(new Intent(getActivity(), TestActivity.class)));
 
     }
 
-    @Override
     protected MVPPresenter initPresenter() {
         return createSetupPresenter();
     }
@@ -257,7 +256,7 @@ public class SetupFragment extends MVPFragment implements BaseContract.View2, Co
     @Override
     public void showBaseData(BaseBean data) {
         // Runs only after the server confirms logout, so the local state is cleared last.
-        getAppComponent2().toaster().show(R.string.succ_loginout);
+        getAppComponent2().getTools().showMessage(getString(R.string.succ_loginout));
         App.getInstance().setDeal(false);
         // Tells other screens, over the event bus, that the user has logged out.
         RxBus.getInstance().post(101, new RxBusBaseMessage(101, 104));
@@ -271,7 +270,7 @@ public class SetupFragment extends MVPFragment implements BaseContract.View2, Co
 
     @Override
     public void showBaseFailure(BaseBean data) {
-        getAppComponent2().toaster().show(data.getMsg());
+        getAppComponent2().getTools().showMessage(data.getMsg());
     }
 
     @Override

@@ -154,7 +154,7 @@ public class BringupFragment extends MVPFragment<BrngupPresenter>
             String strMsg = (String) msg.obj;
             switch (what){
                 case 0:
-                    getAppComponent2().getToastUtils().showToast(strMsg);
+                    getAppComponent2().getTools().showMessage(strMsg);
                     break;
                 case 1:
                     // hintDialog is set only by showHintDialog, so a success always follows an
@@ -229,7 +229,7 @@ public class BringupFragment extends MVPFragment<BrngupPresenter>
                 Manifest.permission.ACCESS_NETWORK_STATE
         };
 
-        PermissionUtils.requestPermissions(activity, R.string.permission_title, R.string.permission_hint, new PermissionUtils.PermissionCallback() {
+        PermissionUtils.request(activity, R.string.permission_title, R.string.permission_hint, new PermissionUtils.PermissionCallback() {
             @Override
             public void onResult(boolean granted) {
                 Logger.d("onUpdate.requestCallback, granted:" + granted);
@@ -274,9 +274,9 @@ public class BringupFragment extends MVPFragment<BrngupPresenter>
                 // The trade password is always required. The Google code is required only when
                 // bindGoogleStatus is 1.
                 if (TextUtils.isEmpty(hintDealPassword.getText().toString().trim())){
-                    getAppComponent2().getToastUtils().showToast(this.activity.getResources().getString(R.string.et_deal_empty));
+                    getAppComponent2().getTools().showMessage(this.activity.getResources().getString(R.string.et_deal_empty));
                 }else if(bindGoogleStatus==1&&TextUtils.isEmpty(hintGoogleCode.getText().toString().trim())){
-                    getAppComponent2().getToastUtils().showToast(this.activity.getResources().getString(R.string.et_google_empty));
+                    getAppComponent2().getTools().showMessage(this.activity.getResources().getString(R.string.et_google_empty));
                 }else{
                     Map<String,String> args = new HashMap<>();
                     args.put("wallet",mEtTransferNumber.getText().toString().trim());
@@ -453,16 +453,16 @@ public class BringupFragment extends MVPFragment<BrngupPresenter>
         });
 
         // Clicks are throttled to one per 500 ms to avoid double-opening the scanner.
-        RxView.a(mIvQrCode).c(500, TimeUnit.MILLISECONDS)
-                .b(new Action1<Void>() {
+        RxView.clicks(mIvQrCode).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         openScanner();
                     }
                 });
 
-        RxView.a(mTvBringupAll).c(500, TimeUnit.MILLISECONDS)
-                .b(new Action1<Void>() {
+        RxView.clicks(mTvBringupAll).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // Fills in the full available balance. This needs overviewData loaded
@@ -473,21 +473,21 @@ public class BringupFragment extends MVPFragment<BrngupPresenter>
                     }
                 });
 
-        RxView.a(mBtnBringup).c(500, TimeUnit.MILLISECONDS)
-                .b(new Action1<Void>() {
+        RxView.clicks(mBtnBringup).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // Checks run in order: address, amount, minimum, maximum. Only the first
                         // failing check is reported. The negated comparisons also reject NaN.
                         if (TextUtils.isEmpty(mEtTransferNumber.getText().toString().trim())){
-                            getAppComponent2().getToastUtils().showToast(activity.getResources().getString(R.string.et_bi_empty));
+                            getAppComponent2().getTools().showMessage(activity.getResources().getString(R.string.et_bi_empty));
                         }else if (TextUtils.isEmpty(mEtBringupCount.getText().toString().trim())){
-                            getAppComponent2().getToastUtils().showToast(activity.getResources().getString(R.string.et_count_empty));
+                            getAppComponent2().getTools().showMessage(activity.getResources().getString(R.string.et_count_empty));
                         }else if(!(StringUtils.parseDoubleRemovingCommas(mEtBringupCount.getText().toString().trim())
                                 >= Double.valueOf(overviewData.getCoin().getMinout())))
-                            getAppComponent2().getToastUtils().showToast(activity.getResources().getString(R.string.ti_low)+overviewData.getCoin().getMinout());
+                            getAppComponent2().getTools().showMessage(activity.getResources().getString(R.string.ti_low)+overviewData.getCoin().getMinout());
                         else if (!(StringUtils.parseDoubleRemovingCommas(mEtBringupCount.getText().toString().trim()) <= Double.valueOf(overviewData.getCoin().getMaxout())))
-                            getAppComponent2().getToastUtils().showToast(activity.getResources().getString(R.string.ti_high)+overviewData.getCoin().getMaxout());
+                            getAppComponent2().getTools().showMessage(activity.getResources().getString(R.string.ti_high)+overviewData.getCoin().getMaxout());
                         else{
                             showHintDialog();
                             // The dialog mirrors the amount, fee and arrival values currently on
@@ -560,8 +560,8 @@ public class BringupFragment extends MVPFragment<BrngupPresenter>
             }
         });
 
-        RxView.a(mIvTime).c(500, TimeUnit.MILLISECONDS)
-                .b(new Action1<Void>() {
+        RxView.clicks(mIvTime).throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         Bundle bundle = new Bundle();

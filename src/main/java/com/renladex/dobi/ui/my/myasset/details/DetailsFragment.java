@@ -193,10 +193,10 @@ public class DetailsFragment extends MVPFragment<DetailsPresenter> implements De
      * main thread.
      */
     public void revokeCoinOut(@NonNull Map<String, String> map){
-        getAppComponent2().repository().getDataStore().requestCancelOutBean(map)
-                .b(rx.d.a.b())
-                .a(rx.android.b.a.a())
-                .b(new ResponseObserver() {
+        getAppComponent2().getDataManager().getDataStore().requestCancelOutBean(map)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver() {
                     @Override
                     public void onSuccess(BaseCall call) {
                         // The response is assumed to be a CancelOutBean; any other type would fail
@@ -212,7 +212,7 @@ public class DetailsFragment extends MVPFragment<DetailsPresenter> implements De
                     }
 
                     @Override
-                    public void onError(ExceptionHandle.ResponeThrowable exception) {
+                    public void onFailure(ExceptionHandle.ResponeThrowable exception) {
                         enableRevokeButton();
                     }
 
@@ -220,11 +220,11 @@ public class DetailsFragment extends MVPFragment<DetailsPresenter> implements De
                         // Status 1 means the revoke succeeded: the server message is shown and the
                         // screen closes. Otherwise the button is enabled again for a retry.
                         if (bean.getStatus() == 1){
-                            getAppComponent2().toastHelper().showMessage(bean.getMsg());
+                            getAppComponent2().getTools().showMessage(bean.getMsg());
                             activity.finish();
                         } else {
                             enableRevokeButton(bean);
-                            getAppComponent2().toastHelper().showMessage(bean.getMsg());
+                            getAppComponent2().getTools().showMessage(bean.getMsg());
                         }
                     }
                     private void enableRevokeButton(CancelOutBean bean){

@@ -5,6 +5,7 @@ import android.databinding.ObservableArrayList
 import android.databinding.ViewDataBinding
 import com.zenrofen.base.binding.adapter.binders.ConditionalItemBinder as ItemTemplate
 import com.zenrofen.base.binding.command.LoadDataCommand
+import com.zenrofen.base.binding.command.ParameterCommand
 import com.zenrofen.base.utils.extend.PriceFormatter
 import com.renladex.data.bean.MarketOrderBean
 import com.renladex.data.bean.MarketRuleBean
@@ -521,7 +522,7 @@ class BuyOrSellViewModel : BaseLoadDataViewModel() {
         estimatedTotal = PriceFormatter.format(amount.setScale(pricePrecision, RoundingMode.DOWN).toPlainString())
     }
 
-    private fun loadMarketOrders(listener: LoadDataCommand.ActionListener?) {
+    private fun loadMarketOrders(listener: ParameterCommand.ActionListener?) {
         DataRepo.getMarketOrders(tradePair, responseCallback(errorHandler = {
             if (!ordersLoaded) {
                 loadError()
@@ -587,7 +588,7 @@ class BuyOrSellViewModel : BaseLoadDataViewModel() {
         }
     }
 
-    fun refreshTrading(isRefresh: Boolean, listener: LoadDataCommand.ActionListener?) {
+    fun refreshTrading(isRefresh: Boolean, listener: ParameterCommand.ActionListener?) {
         if (isRefresh) {
             loadMarketOrders(listener)
             loadMarketRules()
@@ -596,7 +597,7 @@ class BuyOrSellViewModel : BaseLoadDataViewModel() {
         loadOrderList(isRefresh, listener)
     }
 
-    private fun loadOrderList(isRefresh: Boolean, listener: LoadDataCommand.ActionListener?) {
+    private fun loadOrderList(isRefresh: Boolean, listener: ParameterCommand.ActionListener?) {
         if (!loggedIn) return
         if (tradePair.isEmpty()) return
         if (isRefresh) {

@@ -4,7 +4,7 @@ import android.databinding.Bindable
 import android.databinding.ObservableArrayList
 import android.support.v4.app.Fragment
 import com.zenrofen.base.binding.adapter.binders.ConditionalItemBinder as ItemTemplate
-import com.zenrofen.base.binding.command.LoadDataCommand
+import com.zenrofen.base.binding.command.ParameterCommand
 import com.renladex.data.bean.HistoryInvitationResponseBean
 import com.renladex.data.bean.HistoryRewardResponseBean
 import com.renladex.data.repository.DataRepo
@@ -48,7 +48,7 @@ class InvitationHistoryViewModel : BaseViewModel() {
             ItemTemplate<HistoryInvitationResponseBean.DataItem>(33, R.layout.item_history_invitation)
         }
 
-        override fun loadData(isRefresh: Boolean, listener: LoadDataCommand.ActionListener?) {
+        override fun loadData(isRefresh: Boolean, listener: ParameterCommand.ActionListener?) {
             if (isRefresh) {
                 page = 1
                 listener?.onEnabledChanged(false)
@@ -103,7 +103,7 @@ class InvitationHistoryViewModel : BaseViewModel() {
             ItemTemplate<HistoryRewardResponseBean.DataItem>(33, R.layout.item_history_reward)
         }
 
-        override fun loadData(isRefresh: Boolean, listener: LoadDataCommand.ActionListener?) {
+        override fun loadData(isRefresh: Boolean, listener: ParameterCommand.ActionListener?) {
             if (isRefresh) {
                 page = 1
                 listener?.onEnabledChanged(false)

@@ -9,6 +9,7 @@ import com.zenrofen.base.binding.adapter.binders.ConditionalItemBinder
 import com.zenrofen.base.binding.adapter.binders.CompositeItemBinder as ItemTemplateCollection
 import com.zenrofen.base.binding.command.ObservableCommand
 import com.zenrofen.base.binding.command.LoadDataCommand
+import com.zenrofen.base.binding.command.ParameterCommand
 import com.zenrofen.base.utils.LiveDataEventBus
 import com.zenrofen.base.utils.extend.createCommand
 import com.zenrofen.base.utils.extend.createLoadDataCommand
@@ -147,7 +148,7 @@ class OrderViewModel : BaseViewModel() {
             }
         }
 
-        private fun loadOrderList(isRefresh: Boolean = true, parameter: LoadDataCommand.ActionListener? = null) {
+        private fun loadOrderList(isRefresh: Boolean = true, parameter: ParameterCommand.ActionListener? = null) {
 
             if (isRefresh) {
                 // A refresh restarts at page 1 and disables load-more until the request finishes.

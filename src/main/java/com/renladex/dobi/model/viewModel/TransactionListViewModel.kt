@@ -3,7 +3,7 @@ package com.renladex.dobi.model.viewModel
 import android.databinding.Bindable
 import android.databinding.ObservableArrayList
 import com.zenrofen.base.binding.adapter.binders.ConditionalItemBinder as ItemTemplate
-import com.zenrofen.base.binding.command.LoadDataCommand
+import com.zenrofen.base.binding.command.ParameterCommand
 import com.renladex.data.bean.TransactionListBean
 import com.renladex.data.db.GreenDaoHelper
 import com.renladex.data.repository.DataRepo
@@ -31,7 +31,7 @@ class TransactionListViewModel : BaseLoadListDataViewModel() {
     /**
      * load transaction list data
      */
-    override fun loadData(isRefresh: Boolean, commandParameter: LoadDataCommand.ActionListener?) {
+    override fun loadData(isRefresh: Boolean, commandParameter: ParameterCommand.ActionListener?) {
         if (isRefresh) {
             page = 1
             commandParameter?.onEnabledChanged(false)

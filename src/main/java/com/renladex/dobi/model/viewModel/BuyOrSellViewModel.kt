@@ -9,6 +9,8 @@ import com.zenrofen.base.binding.command.ParameterCommand
 import com.zenrofen.base.utils.extend.PriceFormatter
 import com.renladex.data.bean.MarketOrderBean
 import com.renladex.data.bean.MarketRuleBean
+import com.renladex.data.bean.CommonDataAnyBean
+import com.renladex.data.bean.OrderListBean
 import com.renladex.data.db.GreenDaoHelper
 import com.renladex.data.repository.DataRepo
 import com.renladex.data.utils.CommonResponseCallback.Companion.errMsg
@@ -164,7 +166,7 @@ class BuyOrSellViewModel : BaseLoadDataViewModel() {
                                 }
                             },
                             { _ ->
-                                if (isSuccess) {
+                                if (isSuccess()) {
                                     ToastUtils2.show(getString(R.string.operation_succeed), R.mipmap.succ)
                                     // On success the item is posted on the event bus, then moved
                                     // from list 0 to list 1 of itemSources2. Both entries must
@@ -173,7 +175,7 @@ class BuyOrSellViewModel : BaseLoadDataViewModel() {
                                     itemSources[0]!!.remove(item)
                                     itemSources[1]!!.add(item)
                                 } else {
-                                    ToastUtils2.show(CommonResponseCallback.getErrMsg(this) ?: getString(R.string.error_message))
+                                    ToastUtils2.show(this.errMsg ?: getString(R.string.error_message))
                                 }
                             })
             )
@@ -409,11 +411,11 @@ class BuyOrSellViewModel : BaseLoadDataViewModel() {
 
 
     private fun loadMarketRules() {
-        DataRepo.getMarketRules(tradePair, responseCallback(errorHandler = {
+        DataRepo.getMarketRules(tradePair, responseCallback<MarketRuleBean>(onError = {
             if (tradePair.isEmpty()) {
                 loadError()
             }
-        }, successHandler = { bean ->
+        }, onSuccess = { bean ->
             bean?.data?.let {
                 it.rules?.let { applyRule(it) }
                 it.quotes?.let { applyQuote(it) }
@@ -423,7 +425,7 @@ class BuyOrSellViewModel : BaseLoadDataViewModel() {
 
     private fun loadUserBalance() {
         if (!loggedIn) return
-        DataRepo.getUserBalance(tradePair, responseCallback(successHandler = { bean ->
+        DataRepo.getUserBalance(tradePair, responseCallback<CommonDataAnyBean>(onSuccess = { bean ->
             if (!this.isEmpty()) {
                 (bean!!.data as Map<String, Any?>?)?.let { data ->
 
@@ -523,11 +525,11 @@ class BuyOrSellViewModel : BaseLoadDataViewModel() {
     }
 
     private fun loadMarketOrders(listener: ParameterCommand.ActionListener?) {
-        DataRepo.getMarketOrders(tradePair, responseCallback(errorHandler = {
+        DataRepo.getMarketOrders(tradePair, responseCallback<MarketOrderBean>(onError = {
             if (!ordersLoaded) {
                 loadError()
             }
-        }, finishHandler = MarketOrdersLoadedHandler(listener), successHandler = { bean ->
+        }, onFinished = MarketOrdersLoadedHandler(listener), onSuccess = { bean ->
             if (isSuccess()) {
                 if (!ordersLoaded) {
                     ordersLoaded = true
@@ -607,8 +609,8 @@ class BuyOrSellViewModel : BaseLoadDataViewModel() {
 
         val baseCurrency = NumberFormats.baseCurrency(tradePair).toLowerCase()
         val targetCurrency = NumberFormats.quoteCurrency(tradePair).toLowerCase()
-        DataRepo.getCoinOrder(orderType, baseCurrency, targetCurrency, tradeType, pages[orderType]!!, responseCallback(
-                finishHandler = OrderListLoadedHandler(listener, isRefresh), successHandler = { bean ->
+        DataRepo.getCoinOrder(orderType, baseCurrency, targetCurrency, tradeType, pages[orderType]!!, responseCallback<OrderListBean>(
+                onFinished = OrderListLoadedHandler(listener, isRefresh), onSuccess = { bean ->
             if (bean?.data?.orders.isNullOrEmpty().not()) {
                 val itemSource = itemSources[orderType]!!
                 if (isRefresh) {
@@ -660,9 +662,9 @@ class BuyOrSellViewModel : BaseLoadDataViewModel() {
         isLoading = false
         val tradePrice = price.replace(",", "")
         val tradeCount = count.replace(",", "")
-        DataRepo.tradeOrder(tradeType, tradePair, tradePrice, tradeCount, pwd, responseCallback(receiveHandler = { OperationCommand.setExecuting(true) }, errorHandler = {
+        DataRepo.tradeOrder(tradeType, tradePair, tradePrice, tradeCount, pwd, responseCallback<CommonDataStringBean>(onStart = { OperationCommand.setExecuting(true) }, onError = {
             ToastUtils2.show(getString(R.string.error_message))
-        }, finishHandler = { OperationCommand.setExecuting(false) }, successHandler = { bean ->
+        }, onFinished = { OperationCommand.setExecuting(false) }, onSuccess = { bean ->
             if (isSuccess()) {
                 if (GreenDaoHelper.currentUser.pwdTrade.isNullOrEmpty()) {
                     GreenDaoHelper.currentUser.pwdTrade = pwd

@@ -7,6 +7,7 @@ import com.zenrofen.base.binding.adapter.binders.ConditionalItemBinder as ItemTe
 import com.zenrofen.base.utils.LiveDataEventBus
 import com.zenrofen.base.utils.extend.createCommand
 import com.zenrofen.base.utils.postEvent
+import com.renladex.data.bean.CountryAreaBean
 import com.renladex.data.bean.CountryAreaBean.DataBean
 import com.renladex.data.repository.DataRepo
 import com.renladex.data.utils.CommonResponseCallback
@@ -61,7 +62,7 @@ class CountryAreaViewModel : BaseLoadDataViewModel() {
     }
 
     override fun refresh() {
-        DataRepo.getCountryArea(CommonResponseCallback.responseCallback(
+        DataRepo.getCountryArea(CommonResponseCallback.responseCallback<CountryAreaBean>(
             onError = {
                 loadError()
             }, onSuccess = { bean ->

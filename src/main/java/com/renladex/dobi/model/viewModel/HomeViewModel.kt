@@ -160,7 +160,7 @@ class HomeViewModel : BaseLoadDataViewModel() {
 
     override fun refresh() {
         DataRepo.getNews(CommonResponseCallback.responseCallback<NewsResponseBean>(
-                before = {
+                onStart = {
                     if (bannerImgs.isNotEmpty()) {
                         bannerImgs.clear()
                     }
@@ -168,12 +168,12 @@ class HomeViewModel : BaseLoadDataViewModel() {
                         bannerNews.clear()
                     }
                 },
-                response = { responseBean ->
+                onFinished = { responseBean ->
                     hasNews = responseBean?.data?.news?.isNotEmpty() == true
                     hasImgs = responseBean?.data?.imgs?.isNotEmpty() == true
                 },
-                success = { responseBean ->
-                    if (isSuccess) {
+                onSuccess = { responseBean ->
+                    if (isSuccess()) {
                         if (responseBean?.data?.imgs?.isNotEmpty() == true) {
                             bannerImgs.addAll(responseBean!!.data!!.imgs)
                         }
@@ -218,11 +218,11 @@ class HomeViewModel : BaseLoadDataViewModel() {
             // begin.
             if (subscription != null) return
             subscription = DataRepo.getAllMarket(CommonResponseCallback.responseCallback<MarketAllBean>(
-                    response = { data ->
-                        if (isSuccess) {
+                    onSuccess = { data ->
+                        if (isSuccess()) {
                             // An empty result shows the empty state only when FAV is the sole
                             // page. Otherwise the tabs already present are kept.
-                            if (isEmpty) {
+                            if (isEmpty()) {
                                 if (pageSources.size <= 1) {
                                     loadEmpty()
                                     return@responseCallback
@@ -300,7 +300,7 @@ class HomeViewModel : BaseLoadDataViewModel() {
                         if (!hasDataAlready()) loadError()
 
                     },
-                    success = { data ->
+                    onFinished = { data ->
 
                     }))
         } else {

@@ -59,14 +59,14 @@ class InvitationHistoryViewModel : BaseViewModel() {
                             loadError()
                         }
                     },
-                    onFinish = { _ ->
+                    onFinished = { _ ->
                         if (isRefresh) {
                             listener?.onExecute()
                         } else {
                             listener?.onFinish()
                         }
                     },
-                    onResponse = { bean ->
+                    onSuccess = { bean ->
                         val items = bean?.data?.dataItems
                         if (!isSuccess() || items.isNullOrEmpty()) {
                             if (isRefresh) {
@@ -114,14 +114,14 @@ class InvitationHistoryViewModel : BaseViewModel() {
                             loadError()
                         }
                     },
-                    onFinish = { _ ->
+                    onFinished = { _ ->
                         if (isRefresh) {
                             listener?.onExecute()
                         } else {
                             listener?.onFinish()
                         }
                     },
-                    onResponse = { bean ->
+                    onSuccess = { bean ->
                         val items = bean?.data?.dataItems
                         if (!isSuccess() || items.isNullOrEmpty()) {
                             if (isRefresh) {

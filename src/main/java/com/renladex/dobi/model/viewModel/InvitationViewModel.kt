@@ -71,9 +71,9 @@ class InvitationViewModel : BaseLoadDataViewModel() {
 
     override fun refresh() {
         DataRepo.invitation(
-            CommonResponseCallback.responseCallback(
-                failureCallback = { loadError() },
-                successCallback = { data ->
+            CommonResponseCallback.responseCallback<InvitationResponseBean>(
+                onError = { loadError() },
+                onSuccess = { data ->
                     if (isSuccess()) {
                         this@InvitationViewModel.data = data!!.data
                         showCompleted()

@@ -3,6 +3,8 @@ package com.renladex.dobi.model.viewModel
 import com.zenrofen.base.binding.command.ObservableCommand
 import com.zenrofen.base.utils.extend.createCommand
 import com.zenrofen.base.utils.log
+import com.renladex.data.bean.CommonDataStringBean
+import com.renladex.data.bean.LoginResponseBean
 import com.renladex.data.repository.DataRepo
 import com.renladex.data.utils.CommonResponseCallback
 import com.renladex.data.utils.CommonResponseCallback.Companion.errMsg
@@ -66,7 +68,7 @@ class LoginCommand2 constructor(private val viewModel: LoginViewModel) : () -> O
 
             //获取网络请求结果的回调
             DataRepo.login(viewModel.loginType.get(), viewModel.getAccount(), viewModel.passwd.get()!!, viewModel.phoneCountryCode.get()!!, viewModel.aesKey,
-                CommonResponseCallback.responseCallback(
+                CommonResponseCallback.responseCallback<LoginResponseBean>(
                     onStart = {
                         //开始回调的时候显示loading对话框
                         viewModel.getString(R.string.tipLogining).showLoadingPopup(true)
@@ -76,12 +78,12 @@ class LoginCommand2 constructor(private val viewModel: LoginViewModel) : () -> O
                         //网络错误时
                         showToast(viewModel.getString(R.string.error_message))
                     },
-                    onFinish = { _ ->
+                    onFinished = { _ ->
                         //取消loading
                         this.hideLoadingPopup()
                         this@createCommand.setExecuting(false)
                     },
-                    onResponse = { bean ->
+                    onSuccess = { bean ->
                         //请求网络之后的回调
                         if (isSuccess()) {
                             // A success with a null bean or null data throws here, so success
@@ -109,7 +111,7 @@ class LoginCommand2 constructor(private val viewModel: LoginViewModel) : () -> O
                             if (viewModel.isFirstTime && bean != null && 400 == bean.status) {
                                 viewModel.isFirstTime = false
                                 DataRepo.logout(
-                                    CommonResponseCallback.responseCallback(onResponse = LoginViewModel.LoginCommandNoop)
+                                    CommonResponseCallback.responseCallback<CommonDataStringBean>(onSuccess = LoginViewModel.LoginCommandNoop)
                                 )
                             }
                         }

@@ -15,6 +15,7 @@ import com.renladex.data.bean.VerifyCodeBean
 import com.renladex.data.db.GreenDaoHelper
 import com.renladex.data.repository.DataRepo
 import com.renladex.data.utils.CommonResponseCallback
+import com.renladex.data.utils.CommonResponseCallback.Companion.errMsg
 import com.renladex.dobi.R
 import com.renladex.dobi.app.DataHolder
 import com.renladex.dobi.app.getString
@@ -114,7 +115,7 @@ class LoginViewModel : BaseViewModel() {
                 verifyCodeForget.get()!!,
                 googleVerificationCode.get()!!,
                 phoneCountryCode.get()!!,
-                CommonResponseCallback.responseCallback(
+                CommonResponseCallback.responseCallback<CommonDataStringBean>(
                     onStart = {
                         setExecuting(true)
                         "".showLoadingPopup()
@@ -124,14 +125,14 @@ class LoginViewModel : BaseViewModel() {
                         ToastUtils.showToast(getString(R.string.error_message))
                     },
 
-                    onFinish = {
+                    onFinished = {
                         setExecuting(false)
                         hideLoadingPopup()
                     },
 
                     onSuccess = onSuccess@{
                         // A reply with isSuccess false falls through to the error toast below.
-                        if (isSuccess) {
+                        if (isSuccess()) {
                             // Without a context no screen is opened, but the codes are still
                             // reset.
                             if (getContext() != null) {
@@ -394,11 +395,9 @@ class LoginViewModel : BaseViewModel() {
                                getAccount(),
                                phoneCountryCode.get()!!,
                                CommonResponseCallback.responseCallback<VerifyCodeBean>(
-                                       {
+                                       onStart = {
                                        },
-                                       {
-                                       },
-                                       {
+                                       onError = {
                                            ToastUtils2.show(getString(R.string.error_message))
                                            // On failure the command to release is picked by
                                            // loginType, not by context. This means the
@@ -409,9 +408,9 @@ class LoginViewModel : BaseViewModel() {
                                                1 -> VerifyCodePhoneCommand.setExecuting(false)
                                            }
                                        },
-                                       { _, _ ->
+                                       onFinished = { _ ->
                                        },
-                                       { _, response ->
+                                       onSuccess = { _ ->
                                            when (context) {
                                                // Context 1 is the forgot-password flow. It sets the
                                                // label from the response text instead of starting a
@@ -420,11 +419,11 @@ class LoginViewModel : BaseViewModel() {
                                                1    -> {
                                                    when (loginType.get()) {
                                                        0 -> {
-                                                           verifyCodeEmailTextForget.set(response.data.email_letter)
+                                                           verifyCodeEmailTextForget.set(getPropertyInJson<String>("email_letter", "data"))
                                                            VerifyCodeMailForgetCommand.setExecuting(false)
                                                        }
                                                        1 -> {
-                                                           verifyCodePhoneTextForget.set(response.data.sms_letter)
+                                                           verifyCodePhoneTextForget.set(getPropertyInJson<String>("sms_letter", "data"))
                                                            VerifyCodePhoneForgetCommand.setExecuting(false)
                                                        }
                                                    }
@@ -434,7 +433,7 @@ class LoginViewModel : BaseViewModel() {
                                                // the email one. Each updates only its own label and
                                                // command.
                                                2, 3 -> {
-                                                   if (response.data.sent == true) {
+                                                   if (getPropertyInJson<Boolean>("sent", "data") == true) {
                                                        // Only the filter step and the subscriber read and
                                                        // write this counter. Each is moved onto its own
                                                        // scheduler by observeOn, so the two run on
@@ -517,11 +516,11 @@ class LoginViewModel : BaseViewModel() {
                                loginType.get(),
                                getAccount(),
                                phoneCountryCode.get()!!,
-                               CommonResponseCallback.responseCallback(
-                                       successPredicate = VerifyCodeStatusCheck,
+                               CommonResponseCallback.responseCallback<VerifyCodeBean>(
+                                       checkSuccess = VerifyCodeStatusCheck,
                                        onStart = ShowLoadingOnVerifyRequest,
-                                       onFinish = HideLoadingOnVerifyResponse,
-                                       onResponse = VerifyCodeResultHandler(this, verifyCodeType)))
+                                       onFinished = HideLoadingOnVerifyResponse,
+                                       onSuccess = VerifyCodeResultHandler(this, verifyCodeType)))
     }
 
     fun getAccount(): String = when (loginType.get()) {

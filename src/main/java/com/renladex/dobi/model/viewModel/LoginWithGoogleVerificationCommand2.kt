@@ -3,6 +3,7 @@ package com.renladex.dobi.model.viewModel
 import com.zenrofen.base.binding.command.ObservableCommand
 import com.zenrofen.base.utils.extend.createCommand
 import com.zenrofen.base.utils.log
+import com.renladex.data.bean.LoginResponseBean
 import com.renladex.data.repository.DataRepo
 import com.renladex.data.utils.CommonResponseCallback
 import com.renladex.data.utils.CommonResponseCallback.Companion.errMsg
@@ -31,7 +32,7 @@ class LoginWithGoogleVerificationCommand2 constructor(private val viewModel: Log
 
             // onFinish clears the loading popup and the executing flag, so a success, a failure or
             // a network error all leave the command usable again.
-            DataRepo.loginWithGoogle(captcha, CommonResponseCallback.responseCallback(
+            DataRepo.loginWithGoogle(captcha, CommonResponseCallback.responseCallback<LoginResponseBean>(
                 onStart = {
                     viewModel.getString(R.string.tipLogining).showLoadingPopup()
                     this@createCommand.setExecuting(true)
@@ -39,11 +40,11 @@ class LoginWithGoogleVerificationCommand2 constructor(private val viewModel: Log
                 onError = {
                     showToast(viewModel.getString(R.string.error_message))
                 },
-                onFinish = { _ ->
+                onFinished = { _ ->
                     this.hideLoadingPopup()
                     this@createCommand.setExecuting(false)
                 },
-                onResponse = { bean ->
+                onSuccess = { bean ->
                     if (isSuccess()) {
                         //保存登录信息
                         viewModel.saveLoginUser(bean!!)

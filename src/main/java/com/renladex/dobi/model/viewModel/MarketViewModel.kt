@@ -106,8 +106,8 @@ class MarketViewModel : BaseLoadDataViewModel() {
             if (subscription != null) {
                 return
             }
-            subscription = DataRepo.getAllMarket(CommonResponseCallback.responseCallback<MarketAllBean>(onResponse = { bean ->
-                if (isSuccess) {
+            subscription = DataRepo.getAllMarket(CommonResponseCallback.responseCallback<MarketAllBean>(onSuccess = { bean ->
+                if (isSuccess()) {
                     if (isEmpty()) {
                         // A size of 1 or less means only the "FAV" tab exists, so an empty result
                         // shows the empty state.

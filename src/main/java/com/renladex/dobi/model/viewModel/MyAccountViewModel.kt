@@ -12,10 +12,14 @@ import com.zenrofen.base.utils.IntentRouter
 import com.zenrofen.base.utils.extend.contextCommand
 import com.zenrofen.base.utils.extend.observableCommand
 import com.zenrofen.base.utils.extend.parameterCommand
+import com.renladex.data.bean.AuthenticationIdStatusBean
+import com.renladex.data.bean.CommonDataStringBean
+import com.renladex.data.bean.UserAssetsBean
 import com.renladex.data.db.GreenDaoHelper
 import com.renladex.data.db.entities.UserAssetsEntity
 import com.renladex.data.repository.DataRepo
 import com.renladex.data.utils.CommonResponseCallback
+import com.renladex.data.utils.CommonResponseCallback.Companion.errMsg
 import com.renladex.dobi.BR
 import com.renladex.dobi.R
 import com.renladex.dobi.app.getString
@@ -56,11 +60,11 @@ class MyAccountViewModel : BaseViewModel() {
             if (editNickname.get().isNullOrEmpty()) {
                 ToastUtils2.show(getString(R.string.et_name))
             } else {
-                DataRepo.updateNickname(editNickname.get()!!, CommonResponseCallback.responseCallback(
-                    successPredicate = { getPropertyInJson<Int>("status") == 1 },
-                    onBefore = { setExecuting(true) },
+                DataRepo.updateNickname(editNickname.get()!!, CommonResponseCallback.responseCallback<CommonDataStringBean>(
+                    checkSuccess = { getPropertyInJson<Int>("status") == 1 },
+                    onStart = { setExecuting(true) },
                     onError = { ToastUtils2.show(getString(R.string.error_message)) },
-                    onAfter = { _ -> setExecuting(false) },
+                    onFinished = { _ -> setExecuting(false) },
                     onSuccess = { _ ->
                         if (isSuccess()) {
                             // The cached user is updated only after the server reports status 1. A
@@ -175,8 +179,8 @@ class MyAccountViewModel : BaseViewModel() {
 
     fun loadData(commandParameter: ParameterCommand.ActionListener? = null) {
         if (GreenDaoHelper.currentUser.isLogin) {
-            DataRepo.getUserAssets(CommonResponseCallback.responseCallback(
-                onAfter = { _ -> commandParameter?.onExecute() },
+            DataRepo.getUserAssets(CommonResponseCallback.responseCallback<UserAssetsBean>(
+                onFinished = { _ -> commandParameter?.onExecute() },
 
                 onSuccess = { result ->
                     if (!isEmpty()) {
@@ -202,8 +206,8 @@ class MyAccountViewModel : BaseViewModel() {
 
                 // The returned Subscription is kept only as an in-flight marker. Nothing here
                 // unsubscribes it.
-                authSubscription = DataRepo.getAuthenticationIdStatus(CommonResponseCallback.responseCallback(
-                    onAfter = { _ -> authSubscription = null },
+                authSubscription = DataRepo.getAuthenticationIdStatus(CommonResponseCallback.responseCallback<AuthenticationIdStatusBean>(
+                    onFinished = { _ -> authSubscription = null },
 
                     onSuccess = { result ->
                         if (!isEmpty()) {

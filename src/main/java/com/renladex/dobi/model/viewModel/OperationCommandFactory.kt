@@ -34,9 +34,9 @@ class OperationCommandFactory(private val model: BuyOrSellViewModel): () -> Cont
                 // Account state is re-fetched on every tap rather than cached, so the checks below
                 // always use the server's current flags.
                 DataRepo.getUserTradeInfo(model.tradePair,
-                    responseCallback(showDialog = {
+                    responseCallback<UserTradeInfo>(onStart = {
                         command.setExecuting(true)
-                    }, onError = { ToastUtils2.show(model.getString(R.string.error_message)) }, useTotal = { _: UserTradeInfo? ->
+                    }, onError = { ToastUtils2.show(model.getString(R.string.error_message)) }, onFinished = { _: UserTradeInfo? ->
                         command.setExecuting(false)
                     }, onSuccess = { info: UserTradeInfo? ->
                         val errMsg = when {

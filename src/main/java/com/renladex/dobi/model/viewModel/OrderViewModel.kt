@@ -100,14 +100,14 @@ class OrderViewModel : BaseViewModel() {
 
         val delItemCommand: ObservableCommand<OrderItemViewModel> by lazy {
             createCommand<OrderItemViewModel> { item ->
-                DataRepo.revokeCoinOrder(item.orderItem.id, item.pairId, CommonResponseCallback.responseCallback<CommonDataStringBean>(
+                DataRepo.revokeCoinOrder(item.orderItem.id, item.getPairId(), CommonResponseCallback.responseCallback<CommonDataStringBean>(
                         checkSuccess = {
                             getPropertyInJson<Int>("status") == 1
                         },
                         onStart = {
                             this@createCommand.setExecuting(true)
                         },
-                        onFinally = { _ ->
+                        onFinished = { _ ->
                             // keep the command busy a little longer before enabling it again
                             launch(CommonPool) {
                                 // Keeps executing true for 1.5 seconds after the request ends, so
@@ -117,7 +117,7 @@ class OrderViewModel : BaseViewModel() {
                                 this@createCommand.setExecuting(false)
                             }
                         },
-                        onNext = { _ ->
+                        onSuccess = { _ ->
                             if (isSuccess()) {
                                 val msg = getString(R.string.operation_succeed)
                                 ToastUtils2.show(msg, R.mipmap.succ)
@@ -164,7 +164,7 @@ class OrderViewModel : BaseViewModel() {
                             loadError()
                         }
                     },
-                    onFinally = { _ ->
+                    onFinished = { _ ->
                         parameter?.let {
                             // A refresh is ended with onFinish and a load-more with onExecute.
                             if (isRefresh) {
@@ -174,7 +174,7 @@ class OrderViewModel : BaseViewModel() {
                             }
                         }
                     },
-                    onNext = onNext@{ result ->
+                    onSuccess = onNext@{ result ->
                         result?.data?.let { data ->
                             data.orders?.let {
                                 if (it.isNotEmpty()) {

@@ -3,6 +3,7 @@ package com.renladex.dobi.model.viewModel
 import com.zenrofen.base.binding.command.ContextCommand
 import com.zenrofen.base.utils.extend.contextCommand
 import com.zenrofen.base.utils.startActivity
+import com.renladex.data.bean.CommonDataStringBean
 import com.renladex.data.repository.DataRepo
 import com.renladex.data.utils.CommonResponseCallback
 import com.renladex.data.utils.CommonResponseCallback.Companion.errMsg
@@ -39,12 +40,12 @@ internal class RegisterNextCommandProvider(private val viewModel: LoginViewModel
                         viewModel.loginType.get(), viewModel.getAccount(), viewModel.verifyCodeRegister.get()!!,
                         viewModel.regfrom.get()!!,
                         viewModel.phoneCountryCode.get()!!,
-                        CommonResponseCallback.responseCallback(onStart = {
+                        CommonResponseCallback.responseCallback<CommonDataStringBean>(onStart = {
                             viewModel.getString(R.string.tipLogining).showLoadingPopup()
                             setExecuting(true)
                         }, onError = {
                             ToastUtils2.show(viewModel.getString(R.string.error_message))
-                        }, onSuccess = RegisterNextCallback(this), onComplete = { _ ->
+                        }, onFinished = RegisterNextCallback(this), onSuccess = { _ ->
                             if (isSuccess()) {
                                 // Codes are cleared only after a successful registration, so a
                                 // failed attempt keeps what the user typed.

@@ -111,10 +111,10 @@ class SetActivityViewModel : BaseViewModel() {
             setListener(object : ConfirmDialog.ConfirmListener {
                 override fun onConfirm() {
                     DataRepo.logout(CommonResponseCallback.responseCallback<CommonDataStringBean>(
-                            failBack = {
+                            onError = {
                                 ToastUtils2.show(error)
                             },
-                            succBack = { _ ->
+                            onSuccess = { _ ->
                                 ToastUtils2.show(success)
                                 App.instance.isDeal = false
                                 RxBus.getInstance().post(101, RxBusBaseMessage(101, 104))

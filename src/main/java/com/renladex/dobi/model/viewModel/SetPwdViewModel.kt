@@ -64,16 +64,16 @@ class SetPwdViewModel : ViewModel() {
                 // Both fields are sent even though they are equal at this point. The command stays
                 // in its executing state from request start to request end.
                 DataRepo.setPwd(requestType, pwd.get()!!, pwdRepeat.get()!!, CommonResponseCallback.responseCallback<CommonDataStringBean>(
-                    execute = {
+                    onStart = {
                         this@createCommand.setExecuting(true)
                     },
-                    executeOver = {
+                    onFinished = {
                         this@createCommand.setExecuting(false)
                     },
-                    error = {
+                    onError = {
                         ToastUtils2.show(getString(R.string.error_message))
                     },
-                    response = { bean ->
+                    onSuccess = { bean ->
                         if (isSuccess()) {
                             // The success toast appears only when the server returned a message.
                             // The event below is posted either way.

@@ -12,10 +12,13 @@ import com.zenrofen.base.utils.LiveDataEventBus
 import com.zenrofen.base.utils.extend.createObservableCommand
 import com.zenrofen.base.utils.extend.println
 import com.zenrofen.base.utils.postEvent
+import com.renladex.data.bean.CommonDataStringBean
+import com.renladex.data.bean.MarketAllBean
 import com.renladex.data.db.GreenDaoHelper
 import com.renladex.data.db.entities.CoinItemEntity
 import com.renladex.data.repository.DataRepo
 import com.renladex.data.utils.CommonResponseCallback
+import com.renladex.data.utils.CommonResponseCallback.Companion.errMsg
 import com.renladex.dobi.R
 import com.renladex.dobi.app.DataHolder
 import com.renladex.dobi.app.getString
@@ -98,35 +101,35 @@ class TradePairViewModel : BaseLoadDataViewModel() {
     private var searchSubscription: Subscription? = null
 
     val SearchCommand by lazy {
-        createObservableCommand<Any?> { _, _ -> searchImpl() }
+        createObservableCommand<Any?> { _ -> searchImpl() }
     }
 
     val FAVCommand by lazy {
         createObservableCommand<CoinItemViewModel>(
-                canExecute = { command, _-> !command.isExecuting },
-                execute = { command, item ->
+                canExecute = { _ -> !isExecuting() },
+                execute = { item ->
             if (GreenDaoHelper.currentUser.isLogin) {
                 val op = if (item.coinItem.isFAV) "del" else "add"
                 DataRepo.requestFAV(op, item.coinItem.coin,
-                        CommonResponseCallback.responseCallback(
-                                beforeExecute = {
-                                    command.isExecuting = true
+                        CommonResponseCallback.responseCallback<CommonDataStringBean>(
+                                onStart = {
+                                    this@createObservableCommand.setExecuting(true)
                                 },
-                                afterExecute = { _, _ ->
+                                onFinished = { _ ->
                                     launch(CommonPool) {
                                         delay(1500)
-                                        command.isExecuting = false
+                                        this@createObservableCommand.setExecuting(false)
                                     }
                                 },
-                                errorCallback = {
+                                onError = {
                                     ToastUtils2.show(getString(R.string.error_message))
                                 },
-                                successCallback = { serverResponse, _ ->
-                                    if (serverResponse.isSuccess) {
+                                onSuccess = { _ ->
+                                    if (isSuccess()) {
                                         ToastUtils2.show(getString(R.string.operation_succeed), R.mipmap.succ)
                                         toggleFAV(item)
                                     } else {
-                                        ToastUtils2.show(serverResponse.errMsg ?: getString(R.string.error_message))
+                                        ToastUtils2.show(errMsg ?: getString(R.string.error_message))
                                     }
                                 }
                         ))
@@ -137,7 +140,7 @@ class TradePairViewModel : BaseLoadDataViewModel() {
     }
 
     val MarketItemCommand by lazy {
-        createObservableCommand<CoinItemViewModel>(execute = { _, vm ->
+        createObservableCommand<CoinItemViewModel>(execute = { vm ->
             GreenDaoHelper.currentUser.tradePair = vm.coinItem.coin
             LiveDataEventBus.postEvent(vm)
         })
@@ -262,13 +265,13 @@ class TradePairViewModel : BaseLoadDataViewModel() {
             }
         }
         subscription = DataRepo.getAllMarket(
-                CommonResponseCallback.responseCallback(
-                        afterExecute = { serverResponse, allBean ->
-                            if (serverResponse.isSuccess) {
+                CommonResponseCallback.responseCallback<MarketAllBean>(
+                        onFinished = { allBean ->
+                            if (isSuccess()) {
                                 // Read before handlerHttpMarketSource fills the cache, so it tells
                                 // whether this is a refresh.
                                 val refresh = hasDataAlready()
-                                if (serverResponse.isEmpty) {
+                                if (isEmpty()) {
                                     loadEmpty()
                                 } else {
                                     val source = allBean!!.data!!
@@ -276,7 +279,7 @@ class TradePairViewModel : BaseLoadDataViewModel() {
                                     source.sort
                                             .filter { !it.isNullOrEmpty() }
                                             .forEachIndexed { index, n ->
-                                                serverResponse.getListObjectInJson(n, CoinItemEntity::class.java, "data")?.let {
+                                                getListObjectInJson(n, CoinItemEntity::class.java, "data")?.let {
                                                     if (it.isNotEmpty()) {
                                                         // Keys are upper-cased so they line up with the page
                                                         // keys and the "NEW" check.
@@ -322,7 +325,7 @@ class TradePairViewModel : BaseLoadDataViewModel() {
                                     loadError()
                             }
                         },
-                        successCallback = { _, _ -> }
+                        onSuccess = { _ -> }
                 )
         )
     }

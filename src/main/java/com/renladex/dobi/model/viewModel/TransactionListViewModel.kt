@@ -50,7 +50,7 @@ class TransactionListViewModel : BaseLoadListDataViewModel() {
 
         DataRepo.getTransactionList(page, tradePair,
                 CommonResponseCallback.responseCallback<TransactionListBean>(
-                        onFailure = {
+                        onError = {
                             if (items.isEmpty()) {
                                 loadError()
                             }
@@ -62,11 +62,11 @@ class TransactionListViewModel : BaseLoadListDataViewModel() {
                                 commandParameter?.onFinish()
                             }
                         },
-                        onResult = { body ->
+                        onSuccess = { body ->
                             if (body == null || body.data == null || body.data!!.items == null || body.data!!.items.isEmpty()) {
                                 commandParameter?.onEnabledChanged(true)
 
-                                // This test runs before page is incremented, so it matches
+                                // This test runs before currentPage is incremented, so it matches
                                 // only the first request.
                                 if (page == 1) {
                                     loadEmpty()

@@ -22,9 +22,9 @@ class VerifyCodeResultHandler(val model: LoginViewModel, private val verifyCodeT
 	 * error and re-enables the buttons.
 	 */
 	override fun invoke(callback: CommonResponseCallback<in VerifyCodeBean>, bean: VerifyCodeBean?) {
-		if (callback.isSuccess) {
+		if (callback.isSuccess()) {
 			// 获取验证码成功，显示倒计时60秒
-			model.needGoogleVerificationCode.set((callback.getPropertyInJson("isset_google", "data") as Int?)?.let {
+			model.needGoogleVerificationCode.set((callback.getPropertyInJson<Int>("isset_google", "data") as Int?)?.let {
 				it == 1
 			} ?: false)
 			// The timer ticks on an IO thread but the text updates on the main thread, as bindings

@@ -8,7 +8,7 @@ import com.renladex.data.utils.CommonResponseCallback
  */
 object VerifyCodeStatusCheck : (CommonResponseCallback<in VerifyCodeBean>) -> Boolean {
 	override fun invoke(callback: CommonResponseCallback<in VerifyCodeBean>): Boolean {
-		val status = callback.getPropertyInJson("status") as Int?
+		val status = callback.getPropertyInJson<Int>("status") as Int?
 		return status != null && status == 1
 	}
 }

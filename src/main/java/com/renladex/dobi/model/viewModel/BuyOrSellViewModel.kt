@@ -167,7 +167,7 @@ class BuyOrSellViewModel : BaseLoadDataViewModel() {
                             },
                             { _ ->
                                 if (isSuccess()) {
-                                    ToastUtils2.show(getString(R.string.operation_succeed), R.mipmap.succ)
+                                    ToastUtils2.showWithIcon(getString(R.string.operation_succeed), R.mipmap.succ)
                                     // On success the item is posted on the event bus, then moved
                                     // from list 0 to list 1 of itemSources2. Both entries must
                                     // already exist as ObservableArrayList, or the casts fail.

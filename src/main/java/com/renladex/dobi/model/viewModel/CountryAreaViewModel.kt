@@ -13,7 +13,7 @@ import com.renladex.data.repository.DataRepo
 import com.renladex.data.utils.CommonResponseCallback
 import com.renladex.dobi.R
 import com.renladex.dobi.base.mvvm.BaseLoadDataViewModel
-import com.renladex.dobi.base.mvvm.StickyHeaderBindingAdapter
+import com.renladex.dobi.base.mvvm.BindingRecyclerWithHeaderViewAdapter
 
 class CountryAreaViewModel : BaseLoadDataViewModel() {
     val itemsSource by lazy { ObservableArrayList<DataBean>() }
@@ -27,7 +27,7 @@ class CountryAreaViewModel : BaseLoadDataViewModel() {
         )
     }
     val headerTemplate by lazy {
-        object : StickyHeaderBindingAdapter.HeaderTemplate<DataBean>(33, R.layout.item_countryarea_header) {
+        object : BindingRecyclerWithHeaderViewAdapter.HeaderItemTemplate<DataBean>(33, R.layout.item_countryarea_header) {
             /**
              * Headers group items by the first char of character, so items sharing an initial
              * share a header; an empty character would throw here.

@@ -38,6 +38,8 @@ import com.zenrofen.base.binding.command.ContextCommand
 import com.zenrofen.base.binding.command.ObservableCommand
 import com.zenrofen.base.utils.IntentRouter
 import com.zenrofen.base.utils.extend.contextCommand
+import com.zenrofen.base.utils.extend.createContextCommand
+import com.zenrofen.base.utils.extend.createObservableCommand
 import com.zenrofen.base.utils.extend.observableCommand
 import com.renladex.data.bean.CommonDataStringBean
 import com.renladex.dobi.ui.activities.SetPwdActivity
@@ -223,7 +225,7 @@ class LoginViewModel : BaseViewModel() {
                     else 0
             }
             if (toast != 0) {
-                showToast(toast)
+                showToast(getString(toast))
             } else {
                 // show the dialog that asks for the Google verification code
                 val googleVerificationFragmentTag = "googleVerificationFragment"
@@ -243,7 +245,7 @@ class LoginViewModel : BaseViewModel() {
                 } else {
                     // The dialog is already added here, so the user is told about the pending
                     // popup before show is called again with the same tag.
-                    ToastUtils2.show(getString(R.string.google_verification_popup_tip))
+                    ToastUtils2.showToast(R.string.google_verification_popup_tip)
                     googleVerificationFragmentRef?.show(fragmentManager,
                             googleVerificationFragmentTag)
                 }
@@ -255,7 +257,7 @@ class LoginViewModel : BaseViewModel() {
     }
 
     fun saveLoginUser(data: LoginResponseBean) {
-        data.msg?.let { ToastUtils2.show(it) }
+        data.msg?.let { ToastUtils2.showToast(it) }
         // Phone accounts are stored as "<country code>:<phone>", for example "+86:13800000000".
         // Email accounts are stored bare, so the same number under different codes yields distinct
         // keys.
@@ -294,7 +296,7 @@ class LoginViewModel : BaseViewModel() {
             googleVerificationCodeLogin.set(googleVerificationCodeLogin.get()?.trim())
             val code = googleVerificationCodeLogin.get()
             if (TextUtils.isEmpty(code)) {
-                showToast(R.string.forget_pwd_register_verification_tip)
+                showToast(getString(R.string.forget_pwd_register_verification_tip))
                 this.setExecuting(false)
             } else {
                 // dismiss dialog
@@ -335,7 +337,7 @@ class LoginViewModel : BaseViewModel() {
                                                                                   showG = false,
                                                                                   regfrom = regfrom.get())
             } else {
-                showToast(R.string.forget_pwd_set_tip)
+                showToast(getString(R.string.forget_pwd_set_tip))
             }
             // This is reached on both branches, so the command is always re-enabled after a tap.
             this.setExecuting(false)
@@ -398,7 +400,7 @@ class LoginViewModel : BaseViewModel() {
                                        onStart = {
                                        },
                                        onError = {
-                                           ToastUtils2.show(getString(R.string.error_message))
+                                           ToastUtils2.showToast(getString(R.string.error_message))
                                            // On failure the command to release is picked by
                                            // loginType, not by context. This means the
                                            // forgot-password commands (context 1) are not released
@@ -606,7 +608,7 @@ class LoginViewModel : BaseViewModel() {
             if (needGoogleVerificationCode.get()) {
                 googleVerificationCode.set(googleVerificationCode.get()?.trim())
                 if (TextUtils.isEmpty(googleVerificationCode.get())) {
-                    showToast(R.string.google_verification_tip)
+                    showToast(getString(R.string.google_verification_tip))
                     return@createContextCommand
                 }
             }

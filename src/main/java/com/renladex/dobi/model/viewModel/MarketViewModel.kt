@@ -106,7 +106,7 @@ class MarketViewModel : BaseLoadDataViewModel() {
             if (subscription != null) {
                 return
             }
-            subscription = DataRepo.getAllMarket(CommonResponseCallback.responseCallback<MarketAllBean>(onSuccess = { bean ->
+            subscription = DataRepo.getAllMarket(CommonResponseCallback.responseCallback<MarketAllBean>(onFinished = { bean ->
                 if (isSuccess()) {
                     if (isEmpty()) {
                         // A size of 1 or less means only the "FAV" tab exists, so an empty result

@@ -1,5 +1,6 @@
 package com.renladex.dobi.model.viewModel
 
+import android.app.Activity
 import android.arch.lifecycle.MutableLiveData
 import android.content.res.Resources
 import android.databinding.ObservableBoolean
@@ -225,9 +226,9 @@ class MyAccountViewModel : BaseViewModel() {
     val LabelItemCommand by lazy {
         contextCommand<SettingItem> { item ->
 
-            var tempCls: Class<*>? = null
+            var tempCls: Class<out Activity>? = null
             var args = arrayOf<Pair<String, Any>>()
-            when (item.icon) {
+            when (item.getIcon()) {
                 R.mipmap.my_invitation -> {
 
                     tempCls = InvitationActivity::class.java

@@ -19,6 +19,7 @@ import com.renladex.data.bean.OrderListBean
 import com.renladex.data.bean.RxBusBaseMessage
 import com.renladex.data.repository.DataRepo
 import com.renladex.data.utils.CommonResponseCallback
+import com.renladex.data.utils.CommonResponseCallback.Companion.errMsg
 import com.renladex.dobi.R
 import com.renladex.dobi.app.getString
 import com.renladex.dobi.base.mvvm.BaseLoadDataViewModel
@@ -120,7 +121,7 @@ class OrderViewModel : BaseViewModel() {
                         onSuccess = { _ ->
                             if (isSuccess()) {
                                 val msg = getString(R.string.operation_succeed)
-                                ToastUtils2.show(msg, R.mipmap.succ)
+                                ToastUtils2.showWithIcon(msg, R.mipmap.succ)
                                 // The removed item is posted before it leaves the list.
                                 LiveDataEventBus.postEvent(item)
                                 itemsSource.remove(item)

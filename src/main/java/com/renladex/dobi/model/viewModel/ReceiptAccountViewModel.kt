@@ -140,7 +140,7 @@ class ReceiptAccountViewModel : BaseLoadDataViewModel() {
             // If neither info branch matched, type 2 opens ReceiptAccountAddAWFragment and every
             // other type opens ReceiptAccountAddBCFragment; the chosen type travels as
             // "INTENT_TYPE" in the arguments.
-            replaceFragment(fragmentManager, fragment ?: (if (type == 2) ReceiptAccountAddAWFragment() else ReceiptAccountAddBCFragment()).apply {
+            fragmentManager.replaceFragment(fragment ?: (if (type == 2) ReceiptAccountAddAWFragment() else ReceiptAccountAddBCFragment()).apply {
                 arguments = Bundle().apply {
                     putInt("INTENT_TYPE", type)
                 }

@@ -78,7 +78,7 @@ class SetPwdViewModel : ViewModel() {
                             // The success toast appears only when the server returned a message.
                             // The event below is posted either way.
                             bean?.msg?.let {
-                                ToastUtils2.show(it, R.mipmap.succ)
+                                ToastUtils2.showWithIcon(it, R.mipmap.succ)
                             }
 
                             // The same requestType that was sent is posted, so listeners can tell

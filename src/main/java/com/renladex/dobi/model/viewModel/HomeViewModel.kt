@@ -152,11 +152,11 @@ class HomeViewModel : BaseLoadDataViewModel() {
      * Cached market sources count as existing data, so a failed refresh shows an error only when
      * nothing is cached.
      */
-    override fun hasDataAlready(): Boolean {
+    override val hasDataAlready: Boolean get() {
         return DataHolder.marketSources.isNotEmpty()
     }
 
-    override fun hasDataReload(): Boolean = true
+    override val hasDataReload: Boolean get() = true
 
     override fun refresh() {
         DataRepo.getNews(CommonResponseCallback.responseCallback<NewsResponseBean>(
@@ -297,7 +297,7 @@ class HomeViewModel : BaseLoadDataViewModel() {
                             return@responseCallback
                         }
 
-                        if (!hasDataAlready()) loadError()
+                        if (!hasDataAlready) loadError()
 
                     },
                     onFinished = { data ->

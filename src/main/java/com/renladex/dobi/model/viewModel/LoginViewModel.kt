@@ -207,7 +207,7 @@ class LoginViewModel : BaseViewModel() {
     val LoginCommand by lazy(LoginCommand2(this))
 
     val LoginCommandWithGoogleDialog by lazy {
-        createObservableCommand {
+        createObservableCommand<Any> {
             // A result of 0 means every field is filled. Otherwise it is the string resource of
             // the first missing field, and email or account is checked before the password.
             val toast = when {
@@ -280,7 +280,7 @@ class LoginViewModel : BaseViewModel() {
     val RegisterCommand by lazy(RegisterCommand2(this))
 
     val RegisterCommandOnMain by lazy {
-        createObservableCommand {
+        createObservableCommand<Any> {
             DataHolder.mainActWeakRef.get()?.navigateToRegisterFragment()
         }
     }
@@ -345,7 +345,7 @@ class LoginViewModel : BaseViewModel() {
     }
 
     val GoLoginCommandOnMain by lazy {
-        createObservableCommand {
+        createObservableCommand<Any> {
             DataHolder.mainActWeakRef.get()?.onBackPressed()
         }
     }

@@ -165,7 +165,7 @@ class MarketViewModel : BaseLoadDataViewModel() {
                             }
                         }
                     }
-                } else if (hasDataAlready().not()) {
+                } else if (hasDataAlready.not()) {
                     loadError()
                 }
             }) { })
@@ -179,12 +179,12 @@ class MarketViewModel : BaseLoadDataViewModel() {
         }
     }
 
-    override fun hasDataAlready(): Boolean {
+    override val hasDataAlready: Boolean get() {
         // Any cached market source counts as existing data.
         return DataHolder.marketSources.isNotEmpty()
     }
 
-    override fun hasDataReload(): Boolean {
+    override val hasDataReload: Boolean get() {
         return true
     }
 }

@@ -270,7 +270,7 @@ class TradePairViewModel : BaseLoadDataViewModel() {
                             if (isSuccess()) {
                                 // Read before handlerHttpMarketSource fills the cache, so it tells
                                 // whether this is a refresh.
-                                val refresh = hasDataAlready()
+                                val refresh = hasDataAlready
                                 if (isEmpty()) {
                                     loadEmpty()
                                 } else {
@@ -321,7 +321,7 @@ class TradePairViewModel : BaseLoadDataViewModel() {
                             } else {
                                 // A failed request shows the error state only when there is no
                                 // cached data to keep on screen.
-                                if (!hasDataAlready())
+                                if (!hasDataAlready)
                                     loadError()
                             }
                         },
@@ -330,9 +330,9 @@ class TradePairViewModel : BaseLoadDataViewModel() {
         )
     }
 
-    override fun hasDataAlready() = DataHolder.marketSources.isNotEmpty()
+    override val hasDataAlready get() = DataHolder.marketSources.isNotEmpty()
 
-    override fun hasDataReload() = true
+    override val hasDataReload get() = true
 
     private lateinit var subscription: Subscription
 

@@ -240,13 +240,13 @@ class LoginViewModel : BaseViewModel() {
                 }
                 if (null == googleVerificationFragmentRef) {
                     googleVerificationFragmentRef = GoogleVerificationFragment()
-                    googleVerificationFragmentRef?.show(fragmentManager,
+                    fragmentManager.replaceFragment(googleVerificationFragmentRef!!, tagName =
                             googleVerificationFragmentTag)
                 } else {
                     // The dialog is already added here, so the user is told about the pending
                     // popup before show is called again with the same tag.
                     ToastUtils2.showToast(R.string.google_verification_popup_tip)
-                    googleVerificationFragmentRef?.show(fragmentManager,
+                    fragmentManager.replaceFragment(googleVerificationFragmentRef!!, tagName =
                             googleVerificationFragmentTag)
                 }
                 // The command is released right after the dialog is shown, so it does not stay
@@ -300,7 +300,7 @@ class LoginViewModel : BaseViewModel() {
                 this.setExecuting(false)
             } else {
                 // dismiss dialog
-                googleVerificationFragmentRef?.dismiss()
+                fragmentManager.popBackStack()
 
                 this.setExecuting(false)
             }

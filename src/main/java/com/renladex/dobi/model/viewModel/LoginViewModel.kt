@@ -406,8 +406,8 @@ class LoginViewModel : BaseViewModel() {
                                            // forgot-password commands (context 1) are not released
                                            // here.
                                            when (loginType.get()) {
-                                               0 -> VerifyCodeMailCommand.setExecuting(false)
-                                               1 -> VerifyCodePhoneCommand.setExecuting(false)
+                                               0 -> VerifyCodeMailCommandDirect.setExecuting(false)
+                                               1 -> VerifyCodePhoneCommandDirect.setExecuting(false)
                                            }
                                        },
                                        onFinished = { _ ->
@@ -422,11 +422,11 @@ class LoginViewModel : BaseViewModel() {
                                                    when (loginType.get()) {
                                                        0 -> {
                                                            verifyCodeEmailTextForget.set(getPropertyInJson<String>("email_letter", "data"))
-                                                           VerifyCodeMailForgetCommand.setExecuting(false)
+                                                           VerifyCodeMailForgetCommandDirect.setExecuting(false)
                                                        }
                                                        1 -> {
                                                            verifyCodePhoneTextForget.set(getPropertyInJson<String>("sms_letter", "data"))
-                                                           VerifyCodePhoneForgetCommand.setExecuting(false)
+                                                           VerifyCodePhoneForgetCommandDirect.setExecuting(false)
                                                        }
                                                    }
 
@@ -462,11 +462,11 @@ class LoginViewModel : BaseViewModel() {
                                                                    when (context) {
                                                                        2 -> {
                                                                            verifyCodePhoneText.set(str)
-                                                                           VerifyCodePhoneCommand.setExecuting(false)
+                                                                           VerifyCodePhoneCommandDirect.setExecuting(false)
                                                                        }
                                                                        3 -> {
                                                                            verifyCodeEmailText.set(str)
-                                                                           VerifyCodeMailCommand.setExecuting(false)
+                                                                           VerifyCodeMailCommandDirect.setExecuting(false)
                                                                        }
                                                                    }
                                                                }
@@ -495,11 +495,11 @@ class LoginViewModel : BaseViewModel() {
                                                        when (context) {
                                                            2 -> {
                                                                verifyCodePhoneText.set(getString(R.string.register_tip_send_failed))
-                                                               VerifyCodePhoneCommand.setExecuting(false)
+                                                               VerifyCodePhoneCommandDirect.setExecuting(false)
                                                            }
                                                            3 -> {
                                                                verifyCodeEmailText.set(getString(R.string.register_tip_send_failed))
-                                                               VerifyCodeMailCommand.setExecuting(false)
+                                                               VerifyCodeMailCommandDirect.setExecuting(false)
                                                            }
                                                        }
                                                    }

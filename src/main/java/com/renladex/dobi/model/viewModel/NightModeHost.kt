@@ -10,8 +10,8 @@ interface NightModeHost {
 
     fun onNightModeChanged()
 
-    val supportFragmentManager : FragmentManager
+    fun getSupportFragmentManager() : FragmentManager
 
-    val context: Context
+    fun getContext(): Context
 
 }

@@ -77,9 +77,9 @@ class SetActivityViewModel : BaseViewModel() {
 
     val ClearCacheCommand by lazy {
         observableCommand<Any> { _ ->
-            CacheUtils.clearCache(activityView!!.context)
+            CacheUtils.clearCache(activityView!!.getContext())
             try {
-                val file = "/data/data/" + activityView!!.context + "/shared_prefs"
+                val file = "/data/data/" + activityView!!.getContext() + "/shared_prefs"
                 cacheSize = CacheUtils.getCacheSize(File(file))
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -131,7 +131,7 @@ class SetActivityViewModel : BaseViewModel() {
 
     val LogoutCommand by lazy {
         contextCommand<Any> { _ ->
-            confirmDialog.show(activityView!!.supportFragmentManager, ConfirmDialog::class.java.simpleName)
+            confirmDialog.show(activityView!!.getSupportFragmentManager(), ConfirmDialog::class.java.simpleName)
         }
     }
 }

@@ -671,7 +671,7 @@ object ViewBindingAdapters {
     // Names under which the generated *Binding classes call the adapters above.
     @JvmStatic
     fun <T> bindIndicatorPager(viewPager: ViewPager, indicator: Indicator, itemSource: ObservableArrayList<IndicatorItem<T>>,
-                               indicatorItemTemplate: ItemBinder<in T>, fragmentManager: FragmentManager) =
+                               indicatorItemTemplate: ItemBinder<T>, fragmentManager: FragmentManager) =
             bindViewPagerIndicator(viewPager, indicator, itemSource, indicatorItemTemplate, fragmentManager)
 
     @JvmStatic

@@ -45,12 +45,12 @@ class InvitationViewModel : BaseLoadDataViewModel() {
             // The popup is built once, on the first tap, and reused afterwards, so share text
             // taken from data then is not refreshed if data later changes.
             val dialog = sharePopupRef ?: SharePopup(getContext()!!).apply {
-                shareBean = SharePopup.ShareBean(
+                setShareBean(SharePopup.ShareBean(
                     data!!.hrefTitle ?: this@InvitationViewModel.getString(R.string.app_name),
                     data!!.hrefContent ?: this@InvitationViewModel.getString(R.string.app_name),
                     data!!.inviteUrl ?: "https://app.invite-site.example",
                     R.drawable.icon
-                )
+                ))
             }.apply {
                 sharePopupRef = this
             }

@@ -3,10 +3,11 @@ package com.renladex.dobi.model.viewModel
 import android.databinding.ObservableArrayList
 import android.databinding.ObservableBoolean
 import android.databinding.ObservableField
-import com.zenrofen.base.binding.adapter.binder.ItemTemplate
+import com.zenrofen.base.binding.adapter.binders.ConditionalItemBinder as ItemTemplate
 import com.zenrofen.base.utils.LiveDataEventBus
 import com.zenrofen.base.utils.extend.createCommand
 import com.zenrofen.base.utils.postEvent
+import com.renladex.data.bean.CountryAreaBean
 import com.renladex.data.bean.CountryAreaBean.DataBean
 import com.renladex.data.repository.DataRepo
 import com.renladex.data.utils.CommonResponseCallback
@@ -60,12 +61,12 @@ class CountryAreaViewModel : BaseLoadDataViewModel() {
         createCommand<DataBean> { LiveDataEventBus.postEvent(it) }
     }
 
-    override fun loadData() {
-        DataRepo.getCountryArea(CommonResponseCallback.responseCallback(
+    override fun refresh() {
+        DataRepo.getCountryArea(CommonResponseCallback.responseCallback<CountryAreaBean>(
             onError = {
-                showError()
+                loadError()
             }, onSuccess = { bean ->
-                if (isEmpty()) showEmpty()
+                if (isEmpty()) loadEmpty()
                 else {
                     // Appends without clearing, so calling loadData again duplicates entries.
                     itemsSource.addAll(bean!!.data!!)

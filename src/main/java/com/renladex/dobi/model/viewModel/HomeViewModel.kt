@@ -4,7 +4,7 @@ import android.databinding.Bindable
 import android.databinding.ObservableArrayList
 import android.databinding.ObservableInt
 import android.support.v4.app.Fragment
-import com.zenrofen.base.binding.adapter.binder.ItemTemplate
+import com.zenrofen.base.binding.adapter.binders.ConditionalItemBinder as ItemTemplate
 import com.zenrofen.base.utils.extend.command
 import com.zenrofen.base.utils.extend.commandWithContext
 import com.zenrofen.base.utils.startActivity
@@ -38,14 +38,14 @@ class HomeViewModel : BaseLoadDataViewModel() {
     private val bannerNewsItemCommandLazy = lazy {
         commandWithContext<NewItemBean> {
             if (!it.url.isNullOrEmpty())
-                WebActivity.startByNavigationType(context!!, it.url)
+                WebActivity.startByNavigationType(getContext()!!, it.url, it.title)
         }
     }
     private val bannerImgsTemplateLazy = lazy { ItemTemplate<ImgItemBean>(33, R.layout.item_home_banner) }
     private val bannerImgsItemCommandLazy = lazy {
         commandWithContext<ImgItemBean> {
             if (!it.url.isNullOrEmpty())
-                WebActivity.startByNavigationType(context!!, it.url)
+                WebActivity.startByNavigationType(getContext()!!, it.url, "")
         }
     }
 
@@ -84,7 +84,7 @@ class HomeViewModel : BaseLoadDataViewModel() {
     private val marketItemCommandLazy = lazy {
         commandWithContext<CoinItemViewModel> {
             with(it.coinItem) {
-                context?.let {
+                getContext()?.let {
                     startActivity(
                             it, BuyToSellActivity::class.java,
                             "price" to price,
@@ -152,15 +152,15 @@ class HomeViewModel : BaseLoadDataViewModel() {
      * Cached market sources count as existing data, so a failed refresh shows an error only when
      * nothing is cached.
      */
-    override fun hasDataAlready(): Boolean {
+    override val hasDataAlready: Boolean get() {
         return DataHolder.marketSources.isNotEmpty()
     }
 
-    override fun hasDataReload(): Boolean = true
+    override val hasDataReload: Boolean get() = true
 
-    override fun loadData() {
+    override fun refresh() {
         DataRepo.getNews(CommonResponseCallback.responseCallback<NewsResponseBean>(
-                before = {
+                onStart = {
                     if (bannerImgs.isNotEmpty()) {
                         bannerImgs.clear()
                     }
@@ -168,12 +168,12 @@ class HomeViewModel : BaseLoadDataViewModel() {
                         bannerNews.clear()
                     }
                 },
-                response = { responseBean ->
+                onFinished = { responseBean ->
                     hasNews = responseBean?.data?.news?.isNotEmpty() == true
                     hasImgs = responseBean?.data?.imgs?.isNotEmpty() == true
                 },
-                success = { responseBean ->
-                    if (isSuccess) {
+                onSuccess = { responseBean ->
+                    if (isSuccess()) {
                         if (responseBean?.data?.imgs?.isNotEmpty() == true) {
                             bannerImgs.addAll(responseBean!!.data!!.imgs)
                         }
@@ -187,7 +187,7 @@ class HomeViewModel : BaseLoadDataViewModel() {
 
             // Keys that already have a tab are skipped, so repeated loadData calls never add
             // duplicate pages.
-            if (pageSources.any { d -> d.key == it.key }) return@forEach
+            if (pageSources.any { d -> d.pageType == it.key }) return@forEach
 
             // The "NEW" market gets a localized title. Every other key shows as is.
             val subPageTitle = if ("NEW" == it.key) getString(R.string.new_bibi) else it.key
@@ -218,21 +218,21 @@ class HomeViewModel : BaseLoadDataViewModel() {
             // begin.
             if (subscription != null) return
             subscription = DataRepo.getAllMarket(CommonResponseCallback.responseCallback<MarketAllBean>(
-                    response = { data ->
-                        if (isSuccess) {
+                    onSuccess = { data ->
+                        if (isSuccess()) {
                             // An empty result shows the empty state only when FAV is the sole
                             // page. Otherwise the tabs already present are kept.
-                            if (isEmpty) {
+                            if (isEmpty()) {
                                 if (pageSources.size <= 1) {
-                                    showEmpty()
+                                    loadEmpty()
                                     return@responseCallback
                                 }
                             } else {
                                 data!!.data!!.let {
                                     //登录用户默认货币
-                                    if (GreenDaoHelper.getCurrentUser().priceUnit.isNullOrEmpty()) {
-                                        GreenDaoHelper.getCurrentUser().setPriceUnit(it.currencySymbol)
-                                        GreenDaoHelper.getCurrentUser().setPriceUnitCode(it.currencyCode)
+                                    if (GreenDaoHelper.currentUser.priceUnit.isNullOrEmpty()) {
+                                        GreenDaoHelper.currentUser.setPriceUnit(it.currencySymbol)
+                                        GreenDaoHelper.currentUser.setPriceUnitCode(it.currencyCode)
                                     }
                                     DataHolder.currencySymbol.set(it.currencySymbol)
                                     // The index counts only the non-empty sort keys. An entry
@@ -249,7 +249,7 @@ class HomeViewModel : BaseLoadDataViewModel() {
 
                                         DataHolder.handlerHttpMarketSource(value.toUpperCase(), caching)
 
-                                        if (!pageSources.any { d -> d.key == value.toUpperCase() }) {
+                                        if (!pageSources.any { d -> d.pageType == value.toUpperCase() }) {
                                             // Insert right after the tab for the previous entry of
                                             // the server's sort list. Index 0 is the FAV page, so
                                             // sort position n goes to n + 1. The value is clamped
@@ -263,14 +263,14 @@ class HomeViewModel : BaseLoadDataViewModel() {
                                     // If no market tab was added and FAV is still alone, show
                                     // empty and skip the pruning and selection steps.
                                     if (pageSources.size <= 1) {
-                                        showEmpty()
+                                        loadEmpty()
                                         return@responseCallback
                                     }
 
                                     // Drop tabs whose market source has come back empty. A key
                                     // that is missing from marketSources, such as FAV, is never
                                     // removed by this step.
-                                    val removes = pageSources.filter { DataHolder.marketSources.containsKey(it.key) && DataHolder.marketSources[it.key]?.isEmpty() == true }
+                                    val removes = pageSources.filter { DataHolder.marketSources.containsKey(it.pageType) && DataHolder.marketSources[it.pageType]?.isEmpty() == true }
                                     if (removes.isNotEmpty()) {
                                         pageSources.removeAll(removes)
                                     }
@@ -297,10 +297,10 @@ class HomeViewModel : BaseLoadDataViewModel() {
                             return@responseCallback
                         }
 
-                        if (!hasDataAlready()) showError()
+                        if (!hasDataAlready) loadError()
 
                     },
-                    success = { data ->
+                    onFinished = { data ->
 
                     }))
         } else {

@@ -2,7 +2,7 @@ package com.renladex.dobi.model.viewModel
 
 import android.databinding.ObservableArrayList
 import android.databinding.ObservableInt
-import com.zenrofen.base.binding.adapter.binder.ItemTemplate
+import com.zenrofen.base.binding.adapter.binders.ConditionalItemBinder as ItemTemplate
 import com.zenrofen.base.utils.IntentRouter
 import com.zenrofen.base.utils.extend.createContextCommand
 import com.zenrofen.base.utils.extend.createObservableCommand
@@ -29,7 +29,7 @@ class MarketViewModel : BaseLoadDataViewModel() {
 
     val pageSources by lazy {
         ObservableArrayList<IndicatorItem<String>>().apply {
-            val itemSource = MarketListFragment.create("FAV")
+            val itemSource = MarketListFragment.newInstance("FAV")
             add(IndicatorItem(itemSource, getString(R.string.self_select), "FAV"))
         }
     }
@@ -66,10 +66,10 @@ class MarketViewModel : BaseLoadDataViewModel() {
 
     val MarketItemCommand by lazy {
         createContextCommand<CoinItemViewModel> {
-            val item = it.getCoinItem()
+            val item = it.coinItem
             // The context can be null, and then no screen is opened.
             if (getContext() != null) {
-                IntentRouter.start(getContext()!!, BuyToSellActivity::class.java,
+                IntentRouter.startActivity(getContext()!!, BuyToSellActivity::class.java,
                         "price" to item.price,
                         "currency" to item.currency,
                         "ratio" to item.ratio,
@@ -85,8 +85,8 @@ class MarketViewModel : BaseLoadDataViewModel() {
 
     override fun refresh() {
         DataHolder.marketSources.forEach { (s, _) ->
-            if (pageSources.any { it.key == s }.not()) {
-                pageSources.add(IndicatorItem(MarketListFragment.create(s), if (s == "NEW") getString(R.string.new_bibi) else s, s))
+            if (pageSources.any { it.pageType == s }.not()) {
+                pageSources.add(IndicatorItem(MarketListFragment.newInstance(s), if (s == "NEW") getString(R.string.new_bibi) else s, s))
 
                 // Switch to page 1 only once a second tab exists and no page has been chosen yet.
                 if (pageSources.size > 1 && currentPage.get() < 0) {
@@ -106,22 +106,22 @@ class MarketViewModel : BaseLoadDataViewModel() {
             if (subscription != null) {
                 return
             }
-            subscription = DataRepo.getAllMarket(CommonResponseCallback.responseCallback<MarketAllBean>(onResponse = { bean ->
-                if (isSuccess) {
+            subscription = DataRepo.getAllMarket(CommonResponseCallback.responseCallback<MarketAllBean>(onFinished = { bean ->
+                if (isSuccess()) {
                     if (isEmpty()) {
                         // A size of 1 or less means only the "FAV" tab exists, so an empty result
                         // shows the empty state.
                         if (pageSources.size <= 1) {
-                            showEmpty()
+                            loadEmpty()
                             return@responseCallback
                         }
                     } else {
                         bean!!.data!!.apply {
                             // Adopt the server currency only when the user has no price unit yet,
                             // so a chosen unit is never overwritten.
-                            if (GreenDaoHelper.getCurrentUser().priceUnit.isNullOrEmpty()) {
-                                GreenDaoHelper.getCurrentUser().priceUnit = currencySymbol
-                                GreenDaoHelper.getCurrentUser().priceUnitCode = currencyCode
+                            if (GreenDaoHelper.currentUser.priceUnit.isNullOrEmpty()) {
+                                GreenDaoHelper.currentUser.priceUnit = currencySymbol
+                                GreenDaoHelper.currentUser.priceUnitCode = currencyCode
                             }
                             DataHolder.currencySymbol.set(currencySymbol)
                             sort.filterNotNull().filter(String::isNotEmpty).forEachIndexed { index, key ->
@@ -131,12 +131,12 @@ class MarketViewModel : BaseLoadDataViewModel() {
                                     // tab keys and the "NEW" check.
                                     val upperKey = key.toUpperCase()
                                     DataHolder.handlerHttpMarketSource(upperKey, list!!)
-                                    if (pageSources.none { it.key == upperKey }) {
+                                    if (pageSources.none { it.pageType == upperKey }) {
                                         // Insert just after the "FAV" tab in server order. The
                                         // index is capped at the list size because skipped or
                                         // already-present keys can leave the list shorter than
                                         // index + 1.
-                                        pageSources.add((index + 1).coerceAtMost(pageSources.size), IndicatorItem(MarketListFragment.create(upperKey), when {
+                                        pageSources.add((index + 1).coerceAtMost(pageSources.size), IndicatorItem(MarketListFragment.newInstance(upperKey), when {
                                             upperKey == "NEW" -> getString(R.string.new_bibi)
                                             else -> upperKey
                                         }, upperKey))
@@ -145,12 +145,12 @@ class MarketViewModel : BaseLoadDataViewModel() {
                             }
                             // No market key produced a tab, so only "FAV" is left.
                             if (pageSources.size <= 1) {
-                                showEmpty()
+                                loadEmpty()
                                 return@responseCallback
                             }
                             // Remove tabs whose cached source is now empty. Keys missing from
                             // DataHolder are kept, which includes "FAV".
-                            pageSources.filter { DataHolder.marketSources.containsKey(it.key) && DataHolder.marketSources[it.key]?.isEmpty() == true }.apply {
+                            pageSources.filter { DataHolder.marketSources.containsKey(it.pageType) && DataHolder.marketSources[it.pageType]?.isEmpty() == true }.apply {
                                 if (this.isNotEmpty()) {
                                     pageSources.removeAll(this)
                                 }
@@ -165,8 +165,8 @@ class MarketViewModel : BaseLoadDataViewModel() {
                             }
                         }
                     }
-                } else if (hasDataAlready().not()) {
-                    showError()
+                } else if (hasDataAlready.not()) {
+                    loadError()
                 }
             }) { })
         } else {
@@ -179,12 +179,12 @@ class MarketViewModel : BaseLoadDataViewModel() {
         }
     }
 
-    override fun hasDataAlready(): Boolean {
+    override val hasDataAlready: Boolean get() {
         // Any cached market source counts as existing data.
         return DataHolder.marketSources.isNotEmpty()
     }
 
-    override fun hasDataReload(): Boolean {
+    override val hasDataReload: Boolean get() {
         return true
     }
 }

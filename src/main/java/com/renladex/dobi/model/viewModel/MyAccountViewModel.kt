@@ -1,5 +1,6 @@
 package com.renladex.dobi.model.viewModel
 
+import android.app.Activity
 import android.arch.lifecycle.MutableLiveData
 import android.content.res.Resources
 import android.databinding.ObservableBoolean
@@ -12,10 +13,14 @@ import com.zenrofen.base.utils.IntentRouter
 import com.zenrofen.base.utils.extend.contextCommand
 import com.zenrofen.base.utils.extend.observableCommand
 import com.zenrofen.base.utils.extend.parameterCommand
+import com.renladex.data.bean.AuthenticationIdStatusBean
+import com.renladex.data.bean.CommonDataStringBean
+import com.renladex.data.bean.UserAssetsBean
 import com.renladex.data.db.GreenDaoHelper
 import com.renladex.data.db.entities.UserAssetsEntity
 import com.renladex.data.repository.DataRepo
 import com.renladex.data.utils.CommonResponseCallback
+import com.renladex.data.utils.CommonResponseCallback.Companion.errMsg
 import com.renladex.dobi.BR
 import com.renladex.dobi.R
 import com.renladex.dobi.app.getString
@@ -56,11 +61,11 @@ class MyAccountViewModel : BaseViewModel() {
             if (editNickname.get().isNullOrEmpty()) {
                 ToastUtils2.show(getString(R.string.et_name))
             } else {
-                DataRepo.updateNickname(editNickname.get()!!, CommonResponseCallback.responseCallback(
-                    successPredicate = { getPropertyInJson<Int>("status") == 1 },
-                    onBefore = { executing = true },
+                DataRepo.updateNickname(editNickname.get()!!, CommonResponseCallback.responseCallback<CommonDataStringBean>(
+                    checkSuccess = { getPropertyInJson<Int>("status") == 1 },
+                    onStart = { setExecuting(true) },
                     onError = { ToastUtils2.show(getString(R.string.error_message)) },
-                    onAfter = { _ -> executing = false },
+                    onFinished = { _ -> setExecuting(false) },
                     onSuccess = { _ ->
                         if (isSuccess()) {
                             // The cached user is updated only after the server reports status 1. A
@@ -125,20 +130,20 @@ class MyAccountViewModel : BaseViewModel() {
                 // non-empty label with type 0, or an empty label. Each item matches exactly one
                 // layout.
                 override fun accepts(model: SettingItem?): Boolean {
-                    return !model?.label.isNullOrEmpty() && model?.labelType == 1
+                    return !model?.getLabel().isNullOrEmpty() && model?.getLabelType() == 1
                 }
 
             },
 
             object : ConditionalItemBinder<SettingItem>(BR.model, R.layout.item_my_account_normal) {
                 override fun accepts(model: SettingItem?): Boolean {
-                    return !model?.label.isNullOrEmpty() && model?.labelType == 0
+                    return !model?.getLabel().isNullOrEmpty() && model?.getLabelType() == 0
                 }
 
             },
 
             object : ConditionalItemBinder<SettingItem>(BR.model, R.layout.item_my_account_divider) {
-                override fun accepts(model: SettingItem?): Boolean = model?.label.isNullOrEmpty()
+                override fun accepts(model: SettingItem?): Boolean = model?.getLabel().isNullOrEmpty()
 
                 override fun isClickable(model: SettingItem): Boolean = false
 
@@ -175,8 +180,8 @@ class MyAccountViewModel : BaseViewModel() {
 
     fun loadData(commandParameter: ParameterCommand.ActionListener? = null) {
         if (GreenDaoHelper.currentUser.isLogin) {
-            DataRepo.getUserAssets(CommonResponseCallback.responseCallback(
-                onAfter = { _ -> commandParameter?.onExecute() },
+            DataRepo.getUserAssets(CommonResponseCallback.responseCallback<UserAssetsBean>(
+                onFinished = { _ -> commandParameter?.onExecute() },
 
                 onSuccess = { result ->
                     if (!isEmpty()) {
@@ -188,7 +193,7 @@ class MyAccountViewModel : BaseViewModel() {
                         au.priceSymbol = entity.priceSymbol
                         au.priceTotal = entity.priceTotal
 
-                        GreenDaoHelper.userAsset = au
+                        GreenDaoHelper.setUserAsset(au)
                         updateAssetText()
                     }
                 }
@@ -202,8 +207,8 @@ class MyAccountViewModel : BaseViewModel() {
 
                 // The returned Subscription is kept only as an in-flight marker. Nothing here
                 // unsubscribes it.
-                authSubscription = DataRepo.getAuthenticationIdStatus(CommonResponseCallback.responseCallback(
-                    onAfter = { _ -> authSubscription = null },
+                authSubscription = DataRepo.getAuthenticationIdStatus(CommonResponseCallback.responseCallback<AuthenticationIdStatusBean>(
+                    onFinished = { _ -> authSubscription = null },
 
                     onSuccess = { result ->
                         if (!isEmpty()) {
@@ -221,9 +226,9 @@ class MyAccountViewModel : BaseViewModel() {
     val LabelItemCommand by lazy {
         contextCommand<SettingItem> { item ->
 
-            var tempCls: Class<*>? = null
+            var tempCls: Class<out Activity>? = null
             var args = arrayOf<Pair<String, Any>>()
-            when (item.icon) {
+            when (item.getIcon()) {
                 R.mipmap.my_invitation -> {
 
                     tempCls = InvitationActivity::class.java
@@ -273,7 +278,7 @@ class MyAccountViewModel : BaseViewModel() {
             }
 
             // Nothing opens when the icon matches no branch or no context is available.
-            tempCls?.apply { context?.let { ctx -> IntentRouter.startActivity(ctx, this, *args) } }
+            tempCls?.apply { getContext()?.let { ctx -> IntentRouter.startActivity(ctx, this, *args) } }
 
 
         }

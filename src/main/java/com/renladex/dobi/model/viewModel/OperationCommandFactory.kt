@@ -25,18 +25,18 @@ import java.math.RoundingMode
 class OperationCommandFactory(private val model: BuyOrSellViewModel): () -> ContextCommand<Any?> {
     override fun invoke(): ContextCommand<Any?> {
         val action: (command: ContextCommand<Any?>, data: Any?) -> Unit = { command: ContextCommand<Any?>, _: Any? ->
-            if (!model.isLoggedIn) {
+            if (!model.loggedIn) {
                 // With no context nothing is launched, so the tap is silently ignored.
-                command.context?.let {
+                command.getContext()?.let {
                     launchActivity(it, LoginActivity::class.java)
                 }
             } else {
                 // Account state is re-fetched on every tap rather than cached, so the checks below
                 // always use the server's current flags.
-                DataRepo.getUserTradeInfo(model.tradePair2,
-                    responseCallback(showDialog = {
+                DataRepo.getUserTradeInfo(model.tradePair,
+                    responseCallback<UserTradeInfo>(onStart = {
                         command.setExecuting(true)
-                    }, onError = { ToastUtils2.show(model.getString(R.string.error_message)) }, useTotal = { _: UserTradeInfo? ->
+                    }, onError = { ToastUtils2.show(model.getString(R.string.error_message)) }, onFinished = { _: UserTradeInfo? ->
                         command.setExecuting(false)
                     }, onSuccess = { info: UserTradeInfo? ->
                         val errMsg = when {
@@ -65,7 +65,7 @@ class OperationCommandFactory(private val model: BuyOrSellViewModel): () -> Cont
                                     else -> {
                                         // Commas are thousands separators; unparsable text becomes
                                         // 0 and fails the positive checks below.
-                                        val price = model.price2.replace(",", "").toBigDecimalOrNull() ?: BigDecimal.valueOf(0)
+                                        val price = model.price.replace(",", "").toBigDecimalOrNull() ?: BigDecimal.valueOf(0)
                                         val count = model.count.replace(",", "").toBigDecimalOrNull() ?: BigDecimal.valueOf(0)
                                         // Limits are cut to count precision, e.g. min "0.123456"
                                         // at precision 4 becomes 0.1234.
@@ -103,12 +103,12 @@ class OperationCommandFactory(private val model: BuyOrSellViewModel): () -> Cont
                                                 // password prompt is requested through the event bus
                                                 // and loading is set; otherwise the trade goes
                                                 // ahead.
-                                                if (GreenDaoHelper.getCurrentUser().pwdTrade.isNullOrEmpty()) {
+                                                if (GreenDaoHelper.currentUser.pwdTrade.isNullOrEmpty()) {
                                                     model.isLoading = true
                                                     LiveDataEventBus.postEvent(TradePwdInputEvent())
                                                 } else {
 
-                                                    model.refreshTrading()
+                                                    model.requestTrade()
                                                 }
                                                 // Success path returns so no error toast is shown.
                                                 return@responseCallback

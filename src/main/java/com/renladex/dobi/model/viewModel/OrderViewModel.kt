@@ -6,9 +6,10 @@ import android.databinding.ViewDataBinding
 import android.support.v4.app.Fragment
 import android.util.SparseArray
 import com.zenrofen.base.binding.adapter.binders.ConditionalItemBinder
-import com.zenrofen.base.binding.adapter.binder.ItemTemplateCollection
-import com.zenrofen.base.binding.command.BaseCommand
+import com.zenrofen.base.binding.adapter.binders.CompositeItemBinder as ItemTemplateCollection
+import com.zenrofen.base.binding.command.ObservableCommand
 import com.zenrofen.base.binding.command.LoadDataCommand
+import com.zenrofen.base.binding.command.ParameterCommand
 import com.zenrofen.base.utils.LiveDataEventBus
 import com.zenrofen.base.utils.extend.createCommand
 import com.zenrofen.base.utils.extend.createLoadDataCommand
@@ -18,6 +19,7 @@ import com.renladex.data.bean.OrderListBean
 import com.renladex.data.bean.RxBusBaseMessage
 import com.renladex.data.repository.DataRepo
 import com.renladex.data.utils.CommonResponseCallback
+import com.renladex.data.utils.CommonResponseCallback.Companion.errMsg
 import com.renladex.dobi.R
 import com.renladex.dobi.app.getString
 import com.renladex.dobi.base.mvvm.BaseLoadDataViewModel
@@ -97,26 +99,26 @@ class OrderViewModel : BaseViewModel() {
                     })
         }
 
-        val delItemCommand: BaseCommand<OrderItemViewModel> by lazy {
+        val delItemCommand: ObservableCommand<OrderItemViewModel> by lazy {
             createCommand<OrderItemViewModel> { item ->
-                DataRepo.revokeCoinOrder(item.orderItem.id, item.pairId, CommonResponseCallback.responseCallback<CommonDataStringBean>(
+                DataRepo.revokeCoinOrder(item.orderItem.id, item.getPairId(), CommonResponseCallback.responseCallback<CommonDataStringBean>(
                         checkSuccess = {
                             getPropertyInJson<Int>("status") == 1
                         },
                         onStart = {
-                            this@createCommand.executing = true
+                            this@createCommand.setExecuting(true)
                         },
-                        onFinally = { _ ->
+                        onFinished = { _ ->
                             // keep the command busy a little longer before enabling it again
                             launch(CommonPool) {
                                 // Keeps executing true for 1.5 seconds after the request ends, so
                                 // repeated taps cannot revoke again right away. The flag is reset
                                 // on a CommonPool thread.
                                 delay(1500)
-                                this@createCommand.executing = false
+                                this@createCommand.setExecuting(false)
                             }
                         },
-                        onNext = { _ ->
+                        onSuccess = { _ ->
                             if (isSuccess()) {
                                 val msg = getString(R.string.operation_succeed)
                                 ToastUtils2.showWithIcon(msg, R.mipmap.succ)
@@ -127,15 +129,15 @@ class OrderViewModel : BaseViewModel() {
                                 // Removing the last row switches to the empty state without
                                 // reloading.
                                 if (itemsSource.isEmpty()) {
-                                    showEmpty()
+                                    loadEmpty()
                                 }
 
-                                RxBus.getIntanceBus().post(101, RxBusBaseMessage(101, 105))
+                                RxBus.getInstance().post(101, RxBusBaseMessage(101, 105))
                             } else {
 
                                 // Falls back to a generic message when the response has no errMsg.
                                 val msg = this.errMsg ?: getString(R.string.error_message)
-                                ToastUtils2.showText(msg)
+                                ToastUtils2.show(msg)
                             }
                         }))
             }
@@ -147,7 +149,7 @@ class OrderViewModel : BaseViewModel() {
             }
         }
 
-        private fun loadOrderList(isRefresh: Boolean = true, parameter: LoadDataCommand.ActionListener? = null) {
+        private fun loadOrderList(isRefresh: Boolean = true, parameter: ParameterCommand.ActionListener? = null) {
 
             if (isRefresh) {
                 // A refresh restarts at page 1 and disables load-more until the request finishes.
@@ -160,10 +162,10 @@ class OrderViewModel : BaseViewModel() {
                         if (itemsSource.isEmpty()) {
                             // The error state only replaces an empty list; rows already shown stay
                             // visible.
-                            showError()
+                            loadError()
                         }
                     },
-                    onFinally = { _ ->
+                    onFinished = { _ ->
                         parameter?.let {
                             // A refresh is ended with onFinish and a load-more with onExecute.
                             if (isRefresh) {
@@ -173,7 +175,7 @@ class OrderViewModel : BaseViewModel() {
                             }
                         }
                     },
-                    onNext = onNext@{ result ->
+                    onSuccess = onNext@{ result ->
                         result?.data?.let { data ->
                             data.orders?.let {
                                 if (it.isNotEmpty()) {
@@ -189,7 +191,7 @@ class OrderViewModel : BaseViewModel() {
                                         param?.onEnabledChanged(itemsSource.size / page > result.data!!.orders.size)
                                     }
                                     itemsSource.addAll(result.data!!.orders.flatMap { order -> listOf(OrderItemViewModel(order)) })
-                                    showContent()
+                                    showCompleted()
                                     // The page only advances after a non-empty batch, so an empty
                                     // or failed page is requested again next time.
                                     page++
@@ -204,7 +206,7 @@ class OrderViewModel : BaseViewModel() {
                         // Page is still 1 only when no batch has loaded yet, so the empty state
                         // appears only when there is nothing to show.
                         if (page == 1) {
-                            showEmpty()
+                            loadEmpty()
                         }
                     }))
         }

@@ -9,11 +9,11 @@ import com.renladex.dobi.ui.controls.popup.hideLoadingPopup
  * Shared finish handler for register requests: it clears the loading popup and re-enables the
  * given command.
  */
-class RegisterNextCallback(private val receiver: ContextCommand)
+class RegisterNextCallback(private val receiver: ContextCommand<*>)
     : (CommonResponseCallback<CommonDataStringBean>, CommonDataStringBean?) -> Unit {
     override fun invoke(callback: CommonResponseCallback<CommonDataStringBean>, bean: CommonDataStringBean?) {
         //取消加载对话框
-        hideLoadingPopup(callback)
+        callback.hideLoadingPopup()
         // Without this reset the command stays marked as executing and cannot be triggered again.
         receiver.setExecuting(false)
     }

@@ -61,25 +61,25 @@ class SetActivityViewModel : BaseViewModel() {
     }
     val SetLanguageCommand by lazy {
         contextCommand<Any> { _ ->
-            if (context != null) {
-                IntentRouter.startActivity(context!!, LangueSetupActivity::class.java)
+            if (getContext() != null) {
+                IntentRouter.startActivity(getContext()!!, LangueSetupActivity::class.java)
             }
         }
     }
 
     val SetPriceUnitCommand by lazy {
         contextCommand<Any> { _ ->
-            if (context != null) {
-                IntentRouter.startActivity(context!!, ValuationActivity::class.java)
+            if (getContext() != null) {
+                IntentRouter.startActivity(getContext()!!, ValuationActivity::class.java)
             }
         }
     }
 
     val ClearCacheCommand by lazy {
         observableCommand<Any> { _ ->
-            CacheUtils.clearCache(activityView!!.context)
+            CacheUtils.clearCache(activityView!!.getContext())
             try {
-                val file = "/data/data/" + activityView!!.context + "/shared_prefs"
+                val file = "/data/data/" + activityView!!.getContext() + "/shared_prefs"
                 cacheSize = CacheUtils.getCacheSize(File(file))
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -90,7 +90,7 @@ class SetActivityViewModel : BaseViewModel() {
     }
 
     @Bindable
-    var isLoggedIn = GreenDaoHelper.getCurrentUser().isLogin
+    var isLoggedIn = GreenDaoHelper.currentUser.isLogin
         set(value) {
             if (field != value) {
                 field = value
@@ -111,12 +111,12 @@ class SetActivityViewModel : BaseViewModel() {
             setListener(object : ConfirmDialog.ConfirmListener {
                 override fun onConfirm() {
                     DataRepo.logout(CommonResponseCallback.responseCallback<CommonDataStringBean>(
-                            failBack = {
+                            onError = {
                                 ToastUtils2.show(error)
                             },
-                            succBack = { _ ->
+                            onSuccess = { _ ->
                                 ToastUtils2.show(success)
-                                App.instance.setDeal(false)
+                                App.instance.isDeal = false
                                 RxBus.getInstance().post(101, RxBusBaseMessage(101, 104))
                                 DataHolder.marketFAVSource.clear()
                                 GreenDaoHelper.logoutUser()
@@ -131,7 +131,7 @@ class SetActivityViewModel : BaseViewModel() {
 
     val LogoutCommand by lazy {
         contextCommand<Any> { _ ->
-            confirmDialog.show(activityView!!.supportFragmentManager, ConfirmDialog::class.java.simpleName)
+            confirmDialog.show(activityView!!.getSupportFragmentManager(), ConfirmDialog::class.java.simpleName)
         }
     }
 }

@@ -7,15 +7,18 @@ import android.databinding.Bindable
 import android.databinding.ObservableArrayList
 import android.databinding.ObservableBoolean
 import android.databinding.ViewDataBinding
-import com.zenrofen.base.binding.adapter.binder.ItemTemplate
+import com.zenrofen.base.binding.adapter.binders.ConditionalItemBinder as ItemTemplate
 import com.zenrofen.base.utils.LiveDataEventBus
 import com.zenrofen.base.utils.extend.createObservableCommand
 import com.zenrofen.base.utils.extend.println
 import com.zenrofen.base.utils.postEvent
+import com.renladex.data.bean.CommonDataStringBean
+import com.renladex.data.bean.MarketAllBean
 import com.renladex.data.db.GreenDaoHelper
 import com.renladex.data.db.entities.CoinItemEntity
 import com.renladex.data.repository.DataRepo
 import com.renladex.data.utils.CommonResponseCallback
+import com.renladex.data.utils.CommonResponseCallback.Companion.errMsg
 import com.renladex.dobi.R
 import com.renladex.dobi.app.DataHolder
 import com.renladex.dobi.app.getString
@@ -98,35 +101,35 @@ class TradePairViewModel : BaseLoadDataViewModel() {
     private var searchSubscription: Subscription? = null
 
     val SearchCommand by lazy {
-        createObservableCommand<Any?> { _, _ -> searchImpl() }
+        createObservableCommand<Any?> { _ -> searchImpl() }
     }
 
     val FAVCommand by lazy {
         createObservableCommand<CoinItemViewModel>(
-                canExecute = { command, _-> !command.isExecuting },
-                execute = { command, item ->
-            if (GreenDaoHelper.getCurrentUser().isLogin) {
+                canExecute = { _ -> !isExecuting() },
+                execute = { item ->
+            if (GreenDaoHelper.currentUser.isLogin) {
                 val op = if (item.coinItem.isFAV) "del" else "add"
                 DataRepo.requestFAV(op, item.coinItem.coin,
-                        CommonResponseCallback.responseCallback(
-                                beforeExecute = {
-                                    command.isExecuting = true
+                        CommonResponseCallback.responseCallback<CommonDataStringBean>(
+                                onStart = {
+                                    this@createObservableCommand.setExecuting(true)
                                 },
-                                afterExecute = { _, _ ->
+                                onFinished = { _ ->
                                     launch(CommonPool) {
                                         delay(1500)
-                                        command.isExecuting = false
+                                        this@createObservableCommand.setExecuting(false)
                                     }
                                 },
-                                errorCallback = {
+                                onError = {
                                     ToastUtils2.show(getString(R.string.error_message))
                                 },
-                                successCallback = { serverResponse, _ ->
-                                    if (serverResponse.isSuccess) {
+                                onSuccess = { _ ->
+                                    if (isSuccess()) {
                                         ToastUtils2.show(getString(R.string.operation_succeed), R.mipmap.succ)
                                         toggleFAV(item)
                                     } else {
-                                        ToastUtils2.show(serverResponse.errMsg ?: getString(R.string.error_message))
+                                        ToastUtils2.show(errMsg ?: getString(R.string.error_message))
                                     }
                                 }
                         ))
@@ -137,8 +140,8 @@ class TradePairViewModel : BaseLoadDataViewModel() {
     }
 
     val MarketItemCommand by lazy {
-        createObservableCommand<CoinItemViewModel>(execute = { _, vm ->
-            GreenDaoHelper.getCurrentUser().tradePair = vm.coinItem.coin
+        createObservableCommand<CoinItemViewModel>(execute = { vm ->
+            GreenDaoHelper.currentUser.tradePair = vm.coinItem.coin
             LiveDataEventBus.postEvent(vm)
         })
     }
@@ -183,7 +186,7 @@ class TradePairViewModel : BaseLoadDataViewModel() {
             // Index 0 is the FAV page, so only the market pages from index 1 on are searched;
             // favourites are still found through their market page.
             for (i in 1 until pageSources.size) {
-                DataHolder.marketSources[pageSources[i].key]?.let {
+                DataHolder.marketSources[pageSources[i].pageType]?.let {
                     for (t in it) {
                         val coins = t.coinItem.coin.split("_")
                         if (coins.size == 2) {
@@ -240,10 +243,10 @@ class TradePairViewModel : BaseLoadDataViewModel() {
         searchNoData.set(!words.isNullOrEmpty() && searchedSources.isEmpty())
     }
 
-    override fun loadData() {
+    override fun refresh() {
         DataHolder.marketSources.forEach { entity ->
             if (!pageSources.any {
-                        it.key == entity.key
+                        it.pageType == entity.key
                     }) {
                 pageSources.add(IndicatorItem(TradePairFragment.newInstance(entity.key), if ("NEW" == entity.key) getString(R.string.new_bibi) else entity.key, entity.key))
                 if (pageSources.size > 1) {
@@ -262,21 +265,21 @@ class TradePairViewModel : BaseLoadDataViewModel() {
             }
         }
         subscription = DataRepo.getAllMarket(
-                CommonResponseCallback.responseCallback(
-                        afterExecute = { serverResponse, allBean ->
-                            if (serverResponse.isSuccess) {
+                CommonResponseCallback.responseCallback<MarketAllBean>(
+                        onFinished = { allBean ->
+                            if (isSuccess()) {
                                 // Read before handlerHttpMarketSource fills the cache, so it tells
                                 // whether this is a refresh.
-                                val refresh = hasDataAlready()
-                                if (serverResponse.isEmpty) {
-                                    showEmpty()
+                                val refresh = hasDataAlready
+                                if (isEmpty()) {
+                                    loadEmpty()
                                 } else {
                                     val source = allBean!!.data!!
                                     DataHolder.currencySymbol.set(source.currencySymbol)
                                     source.sort
                                             .filter { !it.isNullOrEmpty() }
                                             .forEachIndexed { index, n ->
-                                                serverResponse.getListObjectInJson(n, CoinItemEntity::class.java, "data")?.let {
+                                                getListObjectInJson(n, CoinItemEntity::class.java, "data")?.let {
                                                     if (it.isNotEmpty()) {
                                                         // Keys are upper-cased so they line up with the page
                                                         // keys and the "NEW" check.
@@ -284,7 +287,7 @@ class TradePairViewModel : BaseLoadDataViewModel() {
                                                         val name = if ("NEW" == key) getString(R.string.new_bibi) else key
                                                         DataHolder.handlerHttpMarketSource(key, it)
                                                         if (!pageSources.any {
-                                                                    it.key == key
+                                                                    it.pageType == key
                                                                 }) {
                                                             // the FAV page stays at position 0
                                                             pageSources.add(index + 1, IndicatorItem(TradePairFragment.newInstance(key), name, key))
@@ -295,7 +298,7 @@ class TradePairViewModel : BaseLoadDataViewModel() {
                                     if (pageSources.size > 1) {
                                         // Markets that are present but empty lose their page.
                                         // Pages with no entry at all are kept.
-                                        val rs = pageSources.filter { DataHolder.marketSources.containsKey(it.key) && DataHolder.marketSources[it.key]?.isEmpty() == true }
+                                        val rs = pageSources.filter { DataHolder.marketSources.containsKey(it.pageType) && DataHolder.marketSources[it.pageType]?.isEmpty() == true }
                                         if (rs.isNotEmpty()) {
                                             pageSources.removeAll(rs)
                                         }
@@ -313,23 +316,23 @@ class TradePairViewModel : BaseLoadDataViewModel() {
                                             var index = if (matchingKey != null) keys.indexOf(matchingKey) + 1 else 1
                                             position = index
                                         }
-                                    } else showEmpty()
+                                    } else loadEmpty()
                                 }
                             } else {
                                 // A failed request shows the error state only when there is no
                                 // cached data to keep on screen.
-                                if (!hasDataAlready())
-                                    showError()
+                                if (!hasDataAlready)
+                                    loadError()
                             }
                         },
-                        successCallback = { _, _ -> }
+                        onSuccess = { _ -> }
                 )
         )
     }
 
-    override fun hasDataAlready() = DataHolder.marketSources.isNotEmpty()
+    override val hasDataAlready get() = DataHolder.marketSources.isNotEmpty()
 
-    override fun hasDataReload() = true
+    override val hasDataReload get() = true
 
     private lateinit var subscription: Subscription
 

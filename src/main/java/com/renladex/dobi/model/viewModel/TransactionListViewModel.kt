@@ -2,7 +2,7 @@ package com.renladex.dobi.model.viewModel
 
 import android.databinding.Bindable
 import android.databinding.ObservableArrayList
-import com.zenrofen.base.binding.adapter.binder.ItemTemplate
+import com.zenrofen.base.binding.adapter.binders.ConditionalItemBinder as ItemTemplate
 import com.zenrofen.base.binding.command.ParameterCommand
 import com.renladex.data.bean.TransactionListBean
 import com.renladex.data.db.GreenDaoHelper
@@ -25,7 +25,7 @@ class TransactionListViewModel : BaseLoadListDataViewModel() {
     }
 
     @Bindable
-    var tradePair: String = GreenDaoHelper.getCurrentUser().tradePair ?: ""
+    var tradePair: String = GreenDaoHelper.currentUser.tradePair ?: ""
         private set
 
     /**
@@ -33,7 +33,7 @@ class TransactionListViewModel : BaseLoadListDataViewModel() {
      */
     override fun loadData(isRefresh: Boolean, commandParameter: ParameterCommand.ActionListener?) {
         if (isRefresh) {
-            currentPage = 1
+            page = 1
             commandParameter?.onEnabledChanged(false)
         }
 
@@ -48,11 +48,11 @@ class TransactionListViewModel : BaseLoadListDataViewModel() {
             return
         }
 
-        DataRepo.getTransactionList(currentPage, tradePair,
+        DataRepo.getTransactionList(page, tradePair,
                 CommonResponseCallback.responseCallback<TransactionListBean>(
-                        onFailure = {
+                        onError = {
                             if (items.isEmpty()) {
-                                showError()
+                                loadError()
                             }
                         },
                         onStart = {
@@ -62,14 +62,14 @@ class TransactionListViewModel : BaseLoadListDataViewModel() {
                                 commandParameter?.onFinish()
                             }
                         },
-                        onResult = { body ->
+                        onSuccess = { body ->
                             if (body == null || body.data == null || body.data!!.items == null || body.data!!.items.isEmpty()) {
                                 commandParameter?.onEnabledChanged(true)
 
                                 // This test runs before currentPage is incremented, so it matches
                                 // only the first request.
-                                if (currentPage == 1) {
-                                    showEmpty()
+                                if (page == 1) {
+                                    loadEmpty()
                                 }
                                 return@responseCallback
                             }
@@ -78,11 +78,11 @@ class TransactionListViewModel : BaseLoadListDataViewModel() {
                                 items.clear()
                             }
 
-                            commandParameter?.onEnabledChanged(items.size / currentPage > body.data!!.items.size)
+                            commandParameter?.onEnabledChanged(items.size / page > body.data!!.items.size)
                             items.addAll(body.data!!.items)
 
                             showCompleted()
-                            ++currentPage
+                            ++page
                         }
                 )
         )

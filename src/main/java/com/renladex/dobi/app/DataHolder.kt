@@ -5,6 +5,8 @@ import android.databinding.ObservableField
 import com.renladex.data.db.GreenDaoHelper
 import com.renladex.data.db.entities.CoinItemEntity
 import com.renladex.dobi.model.viewModel.CoinItemViewModel
+import com.renladex.dobi.ui.activities.MainActivity
+import java.lang.ref.WeakReference
 
 object DataHolder {
 
@@ -28,6 +30,9 @@ object DataHolder {
     };
 
     val currencySymbol: ObservableField<String> by lazy { ObservableField<String>() }
+
+    /** The running main screen, set by MainActivity when it is created. */
+    var mainActWeakRef = WeakReference<MainActivity>(null)
 
     @JvmStatic
     fun handlerHttpMarketSource(key: String, coinItems: List<CoinItemEntity>) {

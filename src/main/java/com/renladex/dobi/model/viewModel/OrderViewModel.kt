@@ -149,7 +149,7 @@ class OrderViewModel : BaseViewModel() {
             }
         }
 
-        private fun loadOrderList(isRefresh: Boolean = true, parameter: ParameterCommand.ActionListener? = null) {
+        fun loadOrderList(isRefresh: Boolean = true, parameter: ParameterCommand.ActionListener? = null) {
 
             if (isRefresh) {
                 // A refresh restarts at page 1 and disables load-more until the request finishes.

@@ -24,7 +24,7 @@ class HomeFragment : BaseLoadDataFragment<ViewDataBinding, HomeViewModel>(R.layo
         return false
     }
 
-    override fun isPreloadEnabled(): Boolean {
+    fun isPreloadEnabled(): Boolean {
         return false
     }
 

@@ -24,7 +24,7 @@ class MarketFragment : BaseLoadDataFragment<ViewDataBinding, MarketViewModel>(R.
         return false
     }
 
-    override fun isPreloadEnabled(): Boolean {
+    fun isPreloadEnabled(): Boolean {
         return false
     }
 

@@ -288,7 +288,7 @@ class MarketListFragment : BaseFragment<MarketListBinding, HomeViewModel>(R.layo
             }
     }
 
-    override fun isShareViewModel(): Boolean {
+    fun isShareViewModel(): Boolean {
         return true
     }
 

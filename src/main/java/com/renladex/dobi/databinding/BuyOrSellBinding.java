@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.zenrofen.base.binding.RecyclerBindings;
 import com.zenrofen.base.binding.command.ContextCommand;
-import com.zenrofen.base.binding.command.ItemActionCommand;
+import com.zenrofen.base.binding.command.Executable;
 import com.zenrofen.base.binding.command.ObservableCommand;
 import com.zenrofen.base.binding.adapter.binders.ConditionalItemBinder;
 import com.renladex.dobi.R;
@@ -142,7 +142,7 @@ public class BuyOrSellBinding extends ViewDataBinding {
         public void onChange() {
             String countValue = TextViewBindingAdapter.getTextString(etCount);
             if (viewModel != null) {
-                viewModel.setCountText(countValue);
+                viewModel.setCount(countValue);
             }
         }
     };
@@ -485,30 +485,30 @@ public class BuyOrSellBinding extends ViewDataBinding {
             // bit 0x100000. For example, 0x104004 is the count text (0x4000), plus 0x4, plus
             // 0x100000.
             if ((dirtyFlags & 0x104004L) != 0 && viewModel != null) {
-                countText = viewModel.getCountText();
+                countText = viewModel.getCount();
             }
             if ((dirtyFlags & 0x100005L) != 0) {
                 if (viewModel != null) {
-                    submitCommand = viewModel.getSubmitCommand();
+                    submitCommand = viewModel.getOperationCommand();
                 }
                 // The registration is renewed even when the command is null, so an old command
                 // stops raising change events.
                 updateRegistration(0, submitCommand);
             }
             if ((dirtyFlags & 0x102004L) != 0 && viewModel != null) {
-                countZoom = viewModel.getCountZoom();
+                countZoom = viewModel.getCountPrecision();
             }
             if ((dirtyFlags & 0x100024L) != 0) {
                 if (viewModel != null) {
                     itemTemplate = viewModel.getMarketOrderItemTemplate();
-                    itemCommand = viewModel.getMarketOrderItemCommand();
+                    itemCommand = viewModel.getMarketItemCommand();
                     marketOrders = viewModel.getMarketOrderSource();
                 }
                 updateRegistration(5, itemCommand);
             }
             if ((dirtyFlags & 0x108404L) != 0) {
                 if (viewModel != null) {
-                    isLoggedIn = viewModel.isLoggedIn();
+                    isLoggedIn = viewModel.getLoggedIn();
                 }
                 // The login result is carried forward as a flag bit: 0x400000000 when logged in,
                 // 0x200000000 when not. This picks which submit text is built further down.
@@ -531,7 +531,7 @@ public class BuyOrSellBinding extends ViewDataBinding {
                 priceText = viewModel.getPrice();
             }
             if ((dirtyFlags & 0x100104L) != 0 && viewModel != null) {
-                priceZoom = viewModel.getPriceZoom();
+                priceZoom = viewModel.getPricePrecision();
             }
             if ((dirtyFlags & 0x10000cL) != 0) {
                 if (viewModel != null) {
@@ -552,10 +552,10 @@ public class BuyOrSellBinding extends ViewDataBinding {
                 updateRegistration(6, reducePriceCommand);
             }
             if ((dirtyFlags & 0x101004L) != 0 && viewModel != null) {
-                estimatedAmountText = viewModel.getEstimatedAmountText();
+                estimatedAmountText = viewModel.getEstimatedAmount();
             }
             if ((dirtyFlags & 0x180404L) != 0 && viewModel != null) {
-                maxAmountText = viewModel.getMaxAmountText();
+                maxAmountText = viewModel.getMaxAmount();
             }
             // Mask 0x1e0404 covers every property whose text or unit depends on the trade side, so
             // the buy/sell test is evaluated for all of them.
@@ -621,7 +621,7 @@ public class BuyOrSellBinding extends ViewDataBinding {
                 String estimatedTotal = null;
                 if (viewModel != null) {
                     tradePair = viewModel.getTradePair();
-                    estimatedTotal = viewModel.getEstimatedTotalText();
+                    estimatedTotal = viewModel.getEstimatedTotal();
                 }
                 // The price unit comes from the trade pair, and the total is shown as "<total>
                 // <unit>". A null estimate formats as the text "null".
@@ -642,11 +642,11 @@ public class BuyOrSellBinding extends ViewDataBinding {
                 }
             }
             if ((dirtyFlags & 0x120404L) != 0 && viewModel != null) {
-                availableStr = viewModel.getAvailableStr();
+                availableStr = viewModel.getBalanceAvailable();
             }
             if ((dirtyFlags & 0x100804L) != 0) {
                 // A null model gives "null" as the unit in the convert label.
-                String convertUnit = viewModel != null ? viewModel.getConvertUnit() : null;
+                String convertUnit = viewModel != null ? viewModel.getMarketPrice() : null;
                 convertText = String.format("%s %s:",
                         tvConvertTitle.getResources().getString(R.string.digit_convert_into), convertUnit);
             }
@@ -772,7 +772,7 @@ public class BuyOrSellBinding extends ViewDataBinding {
             ViewBindingAdapters.setText(this.btnSubmit, submitText);
         }
         if ((dirtyFlags & 0x100005L) != 0) {
-            RecyclerBindings.bindContextCommand(this.btnSubmit, submitCommand, null);
+            RecyclerBindings.bindCommand(this.btnSubmit, submitCommand, null);
         }
         if ((dirtyFlags & 0x120404L) != 0) {
             ViewBindingAdapters.setText(tvTotalAmount, totalAmountText);
@@ -786,7 +786,7 @@ public class BuyOrSellBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x100024L) != 0) {
             // The list, its item template and the item command are always bound together from the
             // same model read.
-            RecyclerBindings.bindItems(rvPrices, marketOrders, itemTemplate, itemCommand, (ItemActionCommand) null, 0, 0, null, 0, 0, null);
+            RecyclerBindings.bindRecyclerView(rvPrices, marketOrders, itemTemplate, itemCommand, (Executable) null, 0, 0, null, 0, 0, null);
         }
         if ((dirtyFlags & 0x10000cL) != 0) {
             RecyclerBindings.bindCommand(tvAdd, addPriceCommand, null);

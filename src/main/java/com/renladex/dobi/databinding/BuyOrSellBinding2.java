@@ -129,7 +129,7 @@ public class BuyOrSellBinding2 extends ViewDataBinding {
             }
 
             if ((localDirtyFlags & 0x150L) != 0L && viewModel != null) {
-                refreshEnabled = viewModel.isLoggedIn();
+                refreshEnabled = viewModel.getLoggedIn();
             }
 
             if ((localDirtyFlags & 0x112L) != 0L) {
@@ -155,11 +155,11 @@ public class BuyOrSellBinding2 extends ViewDataBinding {
         }
 
         if ((400L & localDirtyFlags) != 0L) {
-            RecyclerBindings.setSelectedPage(this.viewPager, selectTab);
+            RecyclerBindings.setCurrentItem(this.viewPager, selectTab);
         }
 
         if ((localDirtyFlags & 256L) != 0L) {
-            RecyclerBindings.setSelectedPageListener(this.viewPager, this.pageListener);
+            RecyclerBindings.bindPageListener(this.viewPager, this.pageListener);
         }
 
         if ((localDirtyFlags & 308L) != 0L) {
@@ -179,7 +179,7 @@ public class BuyOrSellBinding2 extends ViewDataBinding {
         }
 
         if ((localDirtyFlags & 273L) != 0L) {
-            RecyclerBindings.bindClickCommand(this.titleView, allOrderCommand, null);
+            RecyclerBindings.bindCommand(this.titleView, allOrderCommand, null);
         }
 
         executeBindingsOn(this.childBinding);
@@ -279,7 +279,7 @@ public class BuyOrSellBinding2 extends ViewDataBinding {
         this.pageListener = new android.databinding.InverseBindingListener() {
             @Override
             public void onChange() {
-                int page = RecyclerBindings.getSelectedPage(BuyOrSellBinding2.this.viewPager);
+                int page = RecyclerBindings.getCurrentItem(BuyOrSellBinding2.this.viewPager);
                 BuyOrSellViewModel viewModel = BuyOrSellBinding2.this.viewModel;
                 if (viewModel != null) {
                     viewModel.setSelectedTab(page);

@@ -102,7 +102,7 @@ public class BuyOrSellListBinding extends ViewDataBinding {
         if ((localDirtyFlags & 15L) != 0L) {
             if (viewModel != null) {
                 templates = viewModel.getOrderItemTemplates();
-                listMap = viewModel.getItemSources2();
+                listMap = viewModel.getItemSources();
             }
 
             if (templates != null) {
@@ -118,7 +118,7 @@ public class BuyOrSellListBinding extends ViewDataBinding {
 
         if ((localDirtyFlags & 15L) != 0L) {
             ViewBindingAdapters.bindVisibilityWithEmptyCollection(this.contentLayout, pageSources);
-            RecyclerBindings.bindItems(this.recyclerView, pageSources, indexValue, (Executable)null, (Executable)null, 0, 0, null, 0, 0, null);
+            RecyclerBindings.bindRecyclerView(this.recyclerView, pageSources, indexValue, (Executable)null, (Executable)null, 0, 0, null, 0, 0, null);
         }
 
     }

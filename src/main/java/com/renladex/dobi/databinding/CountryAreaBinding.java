@@ -64,7 +64,7 @@ public class CountryAreaBinding extends ViewDataBinding {
 
       if (viewModelJavaLangObjectNull) {
 
-        viewModelMSearchText = viewModel.getSearchText();
+        viewModelMSearchText = viewModel.getKeyword();
 
         viewModelMSearchTextJavaLangObjectNull = (viewModelMSearchText  !=  null);
         if (viewModelMSearchTextJavaLangObjectNull) {
@@ -271,7 +271,7 @@ public class CountryAreaBinding extends ViewDataBinding {
 
             if(viewModel != null) {
                 // read viewModel.emptyFlag
-                viewModelEmptyFlag = viewModel.getEmptyFlag();
+                viewModelEmptyFlag = viewModel.isSearchModel();
             }
             // Registering a null clears the old listener, so a missing view model leaves no stale
             // subscription.
@@ -299,7 +299,7 @@ public class CountryAreaBinding extends ViewDataBinding {
 
             if(viewModel != null) {
                 // read viewModel.noResultFlag
-                viewModelNoResultFlag = viewModel.getNoResultFlag();
+                viewModelNoResultFlag = viewModel.getSearchNoData();
             }
             updateRegistration(1, viewModelNoResultFlag);
 
@@ -325,11 +325,11 @@ public class CountryAreaBinding extends ViewDataBinding {
 
                 if (viewModel != null) {
                     // read viewModel.itemBinder
-                    viewModelItemBinder = viewModel.getItemBinder();
+                    viewModelItemBinder = viewModel.getSearchItemTemplate();
                     // read viewModel.itemCommand
-                    viewModelItemCommand = viewModel.getItemCommand();
+                    viewModelItemCommand = viewModel.getChooseItemCommand();
                     // read viewModel.countryList
-                    viewModelMCountryList = viewModel.getCountryList();
+                    viewModelMCountryList = viewModel.getSearchSource();
                 }
             updateRegistration(3, viewModelItemCommand);
             updateRegistration(6, viewModelMCountryList);
@@ -338,7 +338,7 @@ public class CountryAreaBinding extends ViewDataBinding {
 
                 if (viewModel != null) {
                     // read viewModel.backCommand
-                    viewModelBackCommand = viewModel.getBackCommand();
+                    viewModelBackCommand = viewModel.getSearchCommand();
                 }
             updateRegistration(2, viewModelBackCommand);
         }
@@ -346,7 +346,7 @@ public class CountryAreaBinding extends ViewDataBinding {
 
             if (viewModel != null) {
                 // read viewModel.searchText
-                viewModelMSearchText = viewModel.getSearchText();
+                viewModelMSearchText = viewModel.getKeyword();
             }
             updateRegistration(4, viewModelMSearchText);
 
@@ -359,7 +359,7 @@ public class CountryAreaBinding extends ViewDataBinding {
 
                 if (viewModel != null) {
                     // read viewModel.allLetters
-                    viewModelMAllLetters = viewModel.getAllLetters();
+                    viewModelMAllLetters = viewModel.getLetters();
                 }
             updateRegistration(5, viewModelMAllLetters);
         }
@@ -368,9 +368,9 @@ public class CountryAreaBinding extends ViewDataBinding {
     if ((dirtyFlags & 0x184L) != 0) {
         // api target 1
 
-        RecyclerBindings.bindClickCommand(this.icon, viewModelBackCommand, null);
+        RecyclerBindings.bindCommand(this.icon, viewModelBackCommand, null);
         // The back command is used both as the icon click and as the search-text command.
-        RecyclerBindings.bindTextCommand(this.searchInput, viewModelBackCommand);
+        RecyclerBindings.bindEditorAction(this.searchInput, viewModelBackCommand);
     }
     if ((dirtyFlags & 0x190L) != 0) {
         // api target 1
@@ -393,7 +393,7 @@ public class CountryAreaBinding extends ViewDataBinding {
     if ((dirtyFlags & 0x1c8L) != 0) {
         // api target 1
 
-        RecyclerBindings.bindItems(this.resultList, viewModelMCountryList, viewModelItemBinder, viewModelItemCommand, (Executable) null, 0, 0, null, 0, 0, null);
+        RecyclerBindings.bindRecyclerView(this.resultList, viewModelMCountryList, viewModelItemBinder, viewModelItemCommand, (Executable) null, 0, 0, null, 0, 0, null);
     }
     if ((dirtyFlags & 0x182L) != 0) {
         // api target 1

@@ -142,15 +142,15 @@ public class ExchangeBinding extends ViewDataBinding {
         }
 
         if ((69L & localDirtyFlags) != 0L) {
-            RecyclerBindings.bindClickCommand(this.titleView, pairCommand, null);
+            RecyclerBindings.bindCommand(this.titleView, pairCommand, null);
         }
 
         if ((100L & localDirtyFlags) != 0L) {
-            RecyclerBindings.setSelectedPage(this.viewPager, index);
+            RecyclerBindings.setCurrentItem(this.viewPager, index);
         }
 
         if ((localDirtyFlags & 64L) != 0L) {
-            RecyclerBindings.setSelectedPageListener(this.viewPager, this.pageListener);
+            RecyclerBindings.bindPageListener(this.viewPager, this.pageListener);
         }
 
         if ((78L & localDirtyFlags) != 0L) {
@@ -225,7 +225,7 @@ public class ExchangeBinding extends ViewDataBinding {
         this.pageListener = new android.databinding.InverseBindingListener() {
             @Override
             public void onChange() {
-                int page = RecyclerBindings.getSelectedPage(ExchangeBinding.this.viewPager);
+                int page = RecyclerBindings.getCurrentItem(ExchangeBinding.this.viewPager);
                 ExchangeViewModel viewModel = ExchangeBinding.this.viewModel;
                 if (viewModel != null) {
                     viewModel.setSelectedIndex(page);

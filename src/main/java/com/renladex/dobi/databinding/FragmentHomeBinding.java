@@ -91,7 +91,7 @@ public class FragmentHomeBinding extends ViewDataBinding {
         public void onChange() {
             // Reads the pager's page on every change. With no view model bound, the value is
             // dropped instead of being stored.
-            int __tempSource = RecyclerBindings.getViewPagerCurrent(FragmentHomeBinding.this.viewPager);
+            int __tempSource = RecyclerBindings.getCurrentItem(FragmentHomeBinding.this.viewPager);
             HomeViewModel viewModel = FragmentHomeBinding.this.viewModel;
             final boolean viewModelJavaLangObjectNull = (viewModel) != null;
             if (viewModelJavaLangObjectNull) {
@@ -541,10 +541,10 @@ public class FragmentHomeBinding extends ViewDataBinding {
         if ((dirtyFlags & 0xc80L) != 0) {
             // Page writes run before the listener is attached on the first pass (0x800), so the
             // initial set does not echo back into the model.
-            RecyclerBindings.setViewPagerCurrent(this.viewPager, viewModelSelectedPage);
+            RecyclerBindings.setCurrentItem(this.viewPager, viewModelSelectedPage);
         }
         if ((dirtyFlags & 0x800L) != 0) {
-            RecyclerBindings.setViewPagerCurrentListener(this.viewPager, viewPagerListener);
+            RecyclerBindings.bindPageListener(this.viewPager, viewPagerListener);
         }
         if ((dirtyFlags & 0x984L) != 0) {
             // Runs when indicator data, the template, the fragment manager (0x100) or the model

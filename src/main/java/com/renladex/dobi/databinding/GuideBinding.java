@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.zenrofen.base.binding.ViewPagerBindingAdapter;
+import com.zenrofen.base.binding.RecyclerBindings;
 import com.renladex.dobi.R;
 import com.renladex.dobi.model.viewModel.GuideViewModel;
 
@@ -39,7 +39,7 @@ public class GuideBinding extends ViewDataBinding {
         @Override
         public void onChange() {
 
-            int position = ViewPagerBindingAdapter.getCurrentItem(GuideBinding.this.viewPager);
+            int position = RecyclerBindings.getCurrentItem(GuideBinding.this.viewPager);
             GuideViewModel viewModel_ = guideViewModel;
             boolean viewModelNotNull = (viewModel_ != null);
             android.arch.lifecycle.MutableLiveData<Integer> currentItem = null;
@@ -207,15 +207,15 @@ public class GuideBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            com.zenrofen.base.binding.ViewPagerBindingAdapter.setCurrentItem(this.viewPager, currentItemGetValue);
+            com.zenrofen.base.binding.RecyclerBindings.setCurrentItem(this.viewPager, currentItemGetValue);
         }
         if ((dirtyFlags & 0x10L) != 0) {
 
-            com.zenrofen.base.binding.ViewPagerBindingAdapter.setCurrentItemAttrChanged(this.viewPager, this.pageChangeCallback);
+            com.zenrofen.base.binding.RecyclerBindings.bindPageListener(this.viewPager, this.pageChangeCallback);
         }
         if ((dirtyFlags & 0x1eL) != 0) {
 
-            com.zenrofen.base.binding.ViewPagerBindingAdapter.setFragments(this.viewPager, guideViewModelGetGuideItems2, fragmentManager);
+            com.zenrofen.base.binding.RecyclerBindings.bindFragments(this.viewPager, guideViewModelGetGuideItems2, fragmentManager);
         }
     }
 }

@@ -160,7 +160,7 @@ public class GuideBinding2 extends ViewDataBinding {
                 if (viewModel != null) {
                     // The confirm text is tracked under local field 0. A null view model leaves
                     // the label null, and the button text is set from that null value.
-                    labelText = viewModel.getConfirmText();
+                    labelText = viewModel.getTryNowLabel();
                 }
                 updateRegistration(0, labelText);
                 if (labelText != null) {
@@ -169,7 +169,7 @@ public class GuideBinding2 extends ViewDataBinding {
             }
             if ((dirtyFlags & 14) != 0) {
                 if (viewModel != null) {
-                    confirmCommand = viewModel.getConfirmCommand();
+                    confirmCommand = viewModel.getTryNowCommand();
                 }
                 // A null command is still registered, which drops any listener left on the
                 // previous command.

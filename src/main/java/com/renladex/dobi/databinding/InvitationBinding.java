@@ -262,7 +262,7 @@ public class InvitationBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x29L) != 0) {
 
                 if (viewModel != null) {
-                    observableRule = viewModel.getObservableRule();
+                    observableRule = viewModel.getOpenInvitationCommand();
                 }
                 // Runs even when the view model is null, so the slot is cleared rather than left
                 // on a stale command.
@@ -271,14 +271,14 @@ public class InvitationBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x2aL) != 0) {
 
                 if (viewModel != null) {
-                    observableContent = viewModel.getObservableContent();
+                    observableContent = viewModel.getHistoryCommand();
                 }
                 updateRegistration(1, observableContent);
             }
             if ((dirtyFlags & 0x2cL) != 0) {
 
                 if (viewModel != null) {
-                    observableInvite = viewModel.getObservableInvite();
+                    observableInvite = viewModel.getCopyCodeCommand();
                 }
                 updateRegistration(2, observableInvite);
             }
@@ -323,13 +323,13 @@ public class InvitationBinding extends ViewDataBinding {
             ViewBindingAdapters.setLabelText(this.inviteCodeText, viewModelGetInvitCode);
         }
         if ((dirtyFlags & 0x2cL) != 0) {
-            RecyclerBindings.bindClick(this.inviteButton, observableInvite, null);
+            RecyclerBindings.bindCommand(this.inviteButton, observableInvite, null);
         }
         if ((dirtyFlags & 0x2aL) != 0) {
-            RecyclerBindings.bindClick(this.rewardText, observableContent, null);
+            RecyclerBindings.bindCommand(this.rewardText, observableContent, null);
         }
         if ((dirtyFlags & 0x29L) != 0) {
-            RecyclerBindings.bindClick(this.shareButton, observableRule, null);
+            RecyclerBindings.bindCommand(this.shareButton, observableRule, null);
         }
     }
 }

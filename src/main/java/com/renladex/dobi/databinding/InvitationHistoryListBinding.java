@@ -170,7 +170,7 @@ public class InvitationHistoryListBinding extends ViewDataBinding {
 
                 if (listViewModel != null) {
                     // read listViewModel.getLoader
-                    listViewModelGetLoader = listViewModel.getLoader();
+                    listViewModelGetLoader = listViewModel.getLoadDataCommand();
                 }
 
                 updateRegistration(1, listViewModelGetLoader);
@@ -184,7 +184,7 @@ public class InvitationHistoryListBinding extends ViewDataBinding {
             Executable executableNull = null;
             // Only items and template are supplied. The two Executables and the remaining
             // arguments are passed as null or 0.
-            RecyclerBindings.bindRecyclerItems(recyclerView, listViewModelItemsSource3, listViewModelItemTemplate3, executableNull, executableNull, 0, 0, null, 0, 0, null);
+            RecyclerBindings.bindRecyclerView(recyclerView, listViewModelItemsSource3, listViewModelItemTemplate3, executableNull, executableNull, 0, 0, null, 0, 0, null);
         }
     }
 

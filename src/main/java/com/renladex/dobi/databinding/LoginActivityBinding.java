@@ -504,7 +504,7 @@ public class LoginActivityBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x284L) != 0) {
 
-            RecyclerBindings.bindObservableCommand(this.messageText, viewModelVerifyCodeMailCommand1, null);
+            RecyclerBindings.bindCommand(this.messageText, viewModelVerifyCodeMailCommand1, null);
         }
         if ((dirtyFlags & 0x281L) != 0) {
 

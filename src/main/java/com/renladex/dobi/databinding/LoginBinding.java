@@ -298,7 +298,7 @@ public class LoginBinding extends ViewDataBinding  {
                 android.databinding.adapters.ViewBindingAdapter.setPaddingLeft(this.subtitleText,
                         this.subtitleText.getResources().getDimension(R.dimen.paddingLR) + this.subtitleText.getResources().getDimension(R.dimen.dp_15));
 
-            RecyclerBindings.setCurrentItemListener(this.viewPager, pageChangeListener);
+            RecyclerBindings.bindPageListener(this.viewPager, pageChangeListener);
             // padding of paddingLR + dp_15
             android.databinding.adapters.ViewBindingAdapter.setPaddingLeft(this.indicatorView,
                 this.indicatorView.getResources().getDimension(R.dimen.paddingLR) + this.indicatorView.getResources().getDimension(R.dimen.dp_15));

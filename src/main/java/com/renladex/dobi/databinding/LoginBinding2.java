@@ -548,7 +548,7 @@ public class LoginBinding2 extends ViewDataBinding {
             this.loginButton.setEnabled(loginButtonEnabled);
         }
         if ((dirtyFlags & 0xb00L) != 0) {
-            RecyclerBindings.bindClickCommand(this.loginButton, viewModelRegisterNextCommand2, null);
+            RecyclerBindings.bindCommand(this.loginButton, viewModelRegisterNextCommand2, null);
         }
         if ((dirtyFlags & 0xa08L) != 0) {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.phoneInput, viewModelRegfrom2Get);
@@ -580,18 +580,18 @@ public class LoginBinding2 extends ViewDataBinding {
             ViewBindingAdapters.setLabelText(this.actionText, viewModelVerifyCodePhoneText2Get);
         }
         if ((dirtyFlags & 0xa40L) != 0) {
-            RecyclerBindings.bindClickCommand(this.actionText, viewModelVerifyCodePhoneCommand2, null);
+            RecyclerBindings.bindCommand(this.actionText, viewModelVerifyCodePhoneCommand2, null);
         }
         if ((dirtyFlags & 0xa10L) != 0) {
             ViewBindingAdapters.setLabelText(this.hintText, viewModelPhoneCountryCode2Get);
         }
         if ((dirtyFlags & 0xa02L) != 0) {
-            RecyclerBindings.bindClickCommand(this.hintText, viewModelPhoneLocationCommand2, null);
+            RecyclerBindings.bindCommand(this.hintText, viewModelPhoneLocationCommand2, null);
         }
         if ((dirtyFlags & 0xa01L) != 0) {
             // The check box is passed as the command parameter, which matches the
             // ContextCommand<CheckBox> type.
-            RecyclerBindings.bindClickCommand(this.rememberCheckBox, viewModelUserAgreementCommand2, this.rememberCheckBox);
+            RecyclerBindings.bindCommand(this.rememberCheckBox, viewModelUserAgreementCommand2, this.rememberCheckBox);
         }
     }
 }

@@ -61,7 +61,7 @@ public class LoginBinding3 extends ViewDataBinding {
             boolean viewModel3Nonnull = viewModel3 != null;
 
             if (viewModel3Nonnull) {
-                ObservableInt viewModel3Index = viewModel3.getIndex();
+                ObservableInt viewModel3Index = viewModel3.getLoginType();
 
                 boolean viewModel3IndexNonnull = viewModel3Index != null;
 
@@ -253,22 +253,22 @@ public class LoginBinding3 extends ViewDataBinding {
             if ((dirtyFlags & 0x71L) != 0) {
 
                 if (viewModel != null) {
-                    viewModelItems = viewModel.getItems();
-                    itemBinderWithFragmentRes = viewModel.getItemBinderWithFragmentRes();
+                    viewModelItems = viewModel.getPageSourcesLogin();
+                    itemBinderWithFragmentRes = viewModel.getIndicatorItemTemplateLogin();
                 }
                 updateRegistration(0, viewModelItems);
             }
             if ((dirtyFlags & 0x52L) != 0) {
 
                 if (viewModel != null) {
-                    observableForget = viewModel.getObservableForget();
+                    observableForget = viewModel.getForgetPwdCommand();
                 }
                 updateRegistration(1, observableForget);
             }
             if ((dirtyFlags & 0x54L) != 0) {
 
                 if (viewModel != null) {
-                    observableRegister = viewModel.getObservableRegister();
+                    observableRegister = viewModel.getRegisterCommand();
                 }
                 updateRegistration(2, observableRegister);
             }
@@ -278,7 +278,7 @@ public class LoginBinding3 extends ViewDataBinding {
                 ObservableInt viewModelIndex = null;
 
                 if (viewModel != null) {
-                    viewModelIndex = viewModel.getIndex();
+                    viewModelIndex = viewModel.getLoginType();
                 }
                 updateRegistration(3, viewModelIndex);
 
@@ -290,7 +290,7 @@ public class LoginBinding3 extends ViewDataBinding {
         if ((dirtyFlags & 0x54L) != 0) {
             // The login button is wired to the register command, gated by the same 0x54 mask under
             // which that command was read.
-            RecyclerBindings.bindClick(this.loginButton, observableRegister, null);
+            RecyclerBindings.bindCommand(this.loginButton, observableRegister, null);
         }
         // Dimension-based setup that uses no variables, so it runs only on a full rebind. Each
         // listed value is the sum of the paddingLR and dp_15 dimensions.

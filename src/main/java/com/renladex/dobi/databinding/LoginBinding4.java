@@ -107,7 +107,7 @@ public class LoginBinding4 extends ViewDataBinding {
         if ((31L & localDirtyFlags) != 0L) {
             if ((localDirtyFlags & 29L) != 0L) {
                 if (viewModel != null) {
-                    pageSources = viewModel.getTitleItems2();
+                    pageSources = viewModel.getPageSourcesForgetPwd();
                     indexValue = viewModel.getIndicatorItemTemplateLogin();
                 }
 
@@ -128,13 +128,13 @@ public class LoginBinding4 extends ViewDataBinding {
 
         if ((localDirtyFlags & 16L) != 0L) {
             android.databinding.adapters.ViewBindingAdapter.setPaddingLeft(this.titleView, this.titleView.getResources().getDimension(R.dimen.paddingLR) + this.titleView.getResources().getDimension(R.dimen.dp_15));
-            RecyclerBindings.setSelectedPageListener(this.viewPager, this.pageListener);
+            RecyclerBindings.bindPageListener(this.viewPager, this.pageListener);
             android.databinding.adapters.ViewBindingAdapter.setPaddingLeft(this.indicatorView, this.indicatorView.getResources().getDimension(R.dimen.paddingLR) + this.indicatorView.getResources().getDimension(R.dimen.dp_15));
             ViewBindingAdapters.bindIndicatorStyle(this.indicatorView, this.getColorFromResource(this.indicatorView, R.color.themeColor), this.indicatorView.getResources().getDimension(R.dimen.dp_2));
         }
 
         if ((22L & localDirtyFlags) != 0L) {
-            RecyclerBindings.setSelectedPage(this.viewPager, index);
+            RecyclerBindings.setCurrentItem(this.viewPager, index);
         }
 
         if ((29L & localDirtyFlags) != 0L) {
@@ -199,7 +199,7 @@ public class LoginBinding4 extends ViewDataBinding {
         this.pageListener = new android.databinding.InverseBindingListener() {
             @Override
             public void onChange() {
-                int page = RecyclerBindings.getSelectedPage(LoginBinding4.this.viewPager);
+                int page = RecyclerBindings.getCurrentItem(LoginBinding4.this.viewPager);
                 LoginViewModel viewModel = LoginBinding4.this.viewModel;
                 if (viewModel != null) {
                     ObservableInt loginType = viewModel.getLoginType();

@@ -64,7 +64,7 @@ public class LoginBinding5 extends ViewDataBinding {
         if (viewModelJavaLangObjectNull) {
 
 
-          viewModelAccountText1 = viewModel.getAccountText();
+          viewModelAccountText1 = viewModel.getAccountEmail();
 
           viewModelAccountTextJavaLangObjectNull = (viewModelAccountText1) != (null);
           if (viewModelAccountTextJavaLangObjectNull) {
@@ -100,7 +100,7 @@ public class LoginBinding5 extends ViewDataBinding {
         if (viewModelJavaLangObjectNull) {
 
 
-          viewModelPasswordText = viewModel.getPasswordText();
+          viewModelPasswordText = viewModel.getVerifyCodeForget();
 
           viewModelPasswordTextJavaLangObjectNull = (viewModelPasswordText) != (null);
           if (viewModelPasswordTextJavaLangObjectNull) {
@@ -136,7 +136,7 @@ public class LoginBinding5 extends ViewDataBinding {
         if (viewModelJavaLangObjectNull) {
 
 
-          viewModelCodeText = viewModel.getCodeText();
+          viewModelCodeText = viewModel.getGoogleVerificationCode();
 
           viewModelCodeTextJavaLangObjectNull = (viewModelCodeText) != (null);
           if (viewModelCodeTextJavaLangObjectNull) {
@@ -228,7 +228,7 @@ public class LoginBinding5 extends ViewDataBinding {
         if ((dirtyFlags & 0x181L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.loginCommand
-                    viewModelLoginCommand = viewModel.getLoginCommand();
+                    viewModelLoginCommand = viewModel.getForgetNextCommand();
                 }
                 // This swaps the listener to the new command object, or drops it when the view
                 // model is null.
@@ -239,7 +239,7 @@ public class LoginBinding5 extends ViewDataBinding {
         if ((dirtyFlags & 0x182L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.checkedState
-                    viewModelCheckedState = viewModel.getCheckedState();
+                    viewModelCheckedState = viewModel.getNeedGoogleVerificationCode();
                 }
                 updateRegistration(1, viewModelCheckedState);
 
@@ -276,7 +276,7 @@ public class LoginBinding5 extends ViewDataBinding {
         if ((dirtyFlags & 0x184L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.tipCommand
-                    viewModelTipCommand = viewModel.getTipCommand();
+                    viewModelTipCommand = viewModel.getVerifyCodeMailForgetCommand();
                 }
                 updateRegistration(2, viewModelTipCommand);
         }
@@ -285,7 +285,7 @@ public class LoginBinding5 extends ViewDataBinding {
         if ((dirtyFlags & 0x188L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.tipText
-                    viewModelTipText = viewModel.getTipText();
+                    viewModelTipText = viewModel.getVerifyCodeEmailTextForget();
                 }
                 updateRegistration(3, viewModelTipText);
 
@@ -305,7 +305,7 @@ public class LoginBinding5 extends ViewDataBinding {
 
                 if (viewModel != null) {
                     // read viewModel.accountText
-                    viewModelAccountText = viewModel.getAccountText();
+                    viewModelAccountText = viewModel.getAccountEmail();
                 }
                 updateRegistration(4, viewModelAccountText);
 
@@ -334,7 +334,7 @@ public class LoginBinding5 extends ViewDataBinding {
         if ((dirtyFlags & 0x1a0L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.codeText
-                    viewModelCodeText = viewModel.getCodeText();
+                    viewModelCodeText = viewModel.getGoogleVerificationCode();
                 }
                 updateRegistration(5, viewModelCodeText);
 
@@ -351,7 +351,7 @@ public class LoginBinding5 extends ViewDataBinding {
         if ((dirtyFlags & 0x1c0L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.passwordText
-                    viewModelPasswordText = viewModel.getPasswordText();
+                    viewModelPasswordText = viewModel.getVerifyCodeForget();
                 }
                 updateRegistration(6, viewModelPasswordText);
 
@@ -370,7 +370,7 @@ public class LoginBinding5 extends ViewDataBinding {
         if ((dirtyFlags & 0x200L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.passwordText
-                    viewModelPasswordText = viewModel.getPasswordText();
+                    viewModelPasswordText = viewModel.getVerifyCodeForget();
                 }
                 updateRegistration(6, viewModelPasswordText);
 
@@ -409,7 +409,7 @@ public class LoginBinding5 extends ViewDataBinding {
         if ((dirtyFlags & 0x800L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.checkedState
-                    viewModelCheckedState = viewModel.getCheckedState();
+                    viewModelCheckedState = viewModel.getNeedGoogleVerificationCode();
                 }
                 // The registration slot is reused with the same object, so re-registering here
                 // adds no second listener for checkedState.
@@ -442,7 +442,7 @@ public class LoginBinding5 extends ViewDataBinding {
         if ((dirtyFlags & 0x10000L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.codeText
-                    viewModelCodeText = viewModel.getCodeText();
+                    viewModelCodeText = viewModel.getGoogleVerificationCode();
                 }
                 updateRegistration(5, viewModelCodeText);
 

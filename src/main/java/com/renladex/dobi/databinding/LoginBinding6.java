@@ -49,7 +49,7 @@ public class LoginBinding6 extends ViewDataBinding {
             String textString = TextViewBindingAdapter.getTextString(accountInput);
             LoginViewModel viewModel = LoginBinding6.this.viewModel;
             if (viewModel != null) {
-                ObservableField<String> textObserver = viewModel.getAccountText();
+                ObservableField<String> textObserver = viewModel.getAccountPhone();
                 if (textObserver != null) {
                     textObserver.set(textString);
                 }
@@ -66,7 +66,7 @@ public class LoginBinding6 extends ViewDataBinding {
             String textString = TextViewBindingAdapter.getTextString(passwordInput);
             LoginViewModel viewModel = LoginBinding6.this.viewModel;
             if (viewModel != null) {
-                ObservableField<String> textObserver = viewModel.getPasswordText();
+                ObservableField<String> textObserver = viewModel.getVerifyCodeForget();
                 if (textObserver != null) {
                     textObserver.set(textString);
                 }
@@ -85,7 +85,7 @@ public class LoginBinding6 extends ViewDataBinding {
             String textString = TextViewBindingAdapter.getTextString(codeInput);
             LoginViewModel viewModel = LoginBinding6.this.viewModel;
             if (viewModel != null) {
-                ObservableField<String> textObserver = viewModel.getCodeText();
+                ObservableField<String> textObserver = viewModel.getGoogleVerificationCode();
                 if (textObserver != null) {
                     textObserver.set(textString);
                 }
@@ -334,7 +334,7 @@ public class LoginBinding6 extends ViewDataBinding {
         if ((dirtyFlags & 2047) != 0) {
             if ((dirtyFlags & 1537) != 0) {
                 if (viewModel != null) {
-                    loginCommand = viewModel.getLoginCommand();
+                    loginCommand = viewModel.getForgetNextCommand();
                 } else {
                     loginCommand = null;
                 }
@@ -345,7 +345,7 @@ public class LoginBinding6 extends ViewDataBinding {
             if ((dirtyFlags & 1538) != 0) {
                 ObservableField<String> titleTextField;
                 if (viewModel != null) {
-                    titleTextField = viewModel.getTitleText();
+                    titleTextField = viewModel.getPhoneCountryCode();
                 } else {
                     titleTextField = null;
                 }
@@ -360,7 +360,7 @@ public class LoginBinding6 extends ViewDataBinding {
             }
             if ((dirtyFlags & 1540) != 0) {
                 if (viewModel != null) {
-                    registerCommand = viewModel.getRegisterCommand();
+                    registerCommand = viewModel.getVerifyCodePhoneForgetCommand();
                 } else {
                     registerCommand = null;
                 }
@@ -370,7 +370,7 @@ public class LoginBinding6 extends ViewDataBinding {
             }
             if ((dirtyFlags & 1544) != 0) {
                 if (viewModel != null) {
-                    rememberFlag = viewModel.getCodeVisible();
+                    rememberFlag = viewModel.getNeedGoogleVerificationCode();
                 } else {
                     rememberFlag = null;
                 }
@@ -405,7 +405,7 @@ public class LoginBinding6 extends ViewDataBinding {
             }
             if ((dirtyFlags & 1552) != 0) {
                 if (viewModel != null) {
-                    titleCommand = viewModel.getTitleCommand();
+                    titleCommand = viewModel.getPhoneLocationCommand();
                 } else {
                     titleCommand = null;
                 }
@@ -416,7 +416,7 @@ public class LoginBinding6 extends ViewDataBinding {
             if ((dirtyFlags & 1568) != 0) {
                 ObservableField<String> registerTextField;
                 if (viewModel != null) {
-                    registerTextField = viewModel.getRegisterText();
+                    registerTextField = viewModel.getVerifyCodePhoneTextForget();
                 } else {
                     registerTextField = null;
                 }
@@ -438,7 +438,7 @@ public class LoginBinding6 extends ViewDataBinding {
                 // includes 64.
                 ObservableField<String> accountTextField;
                 if (viewModel != null) {
-                    accountTextField = viewModel.getAccountText();
+                    accountTextField = viewModel.getAccountPhone();
                 } else {
                     accountTextField = null;
                 }
@@ -464,7 +464,7 @@ public class LoginBinding6 extends ViewDataBinding {
             }
             if ((dirtyFlags & 1664) != 0) {
                 if (viewModel != null) {
-                    codeText = viewModel.getCodeText();
+                    codeText = viewModel.getGoogleVerificationCode();
                 } else {
                     codeText = null;
                 }
@@ -480,7 +480,7 @@ public class LoginBinding6 extends ViewDataBinding {
             }
             if ((dirtyFlags & 1792) != 0) {
                 if (viewModel != null) {
-                    passwordText = viewModel.getPasswordText();
+                    passwordText = viewModel.getVerifyCodeForget();
                 } else {
                     passwordText = null;
                 }
@@ -514,7 +514,7 @@ public class LoginBinding6 extends ViewDataBinding {
         if ((dirtyFlags & 2048) != 0) {
             // When the view model is null, this falls back to the password field read above, which
             // may be null. A null field reads as empty.
-            ObservableField<String> passwordTextField = viewModel != null ? viewModel.getPasswordText() : passwordText;
+            ObservableField<String> passwordTextField = viewModel != null ? viewModel.getVerifyCodeForget() : passwordText;
             updateRegistration(8, passwordTextField);
             if (passwordTextField != null) {
                 passwordTextGet = passwordTextField.get();
@@ -543,7 +543,7 @@ public class LoginBinding6 extends ViewDataBinding {
         // whether an empty code should block login.
         if ((dirtyFlags & 32768) != 0) {
             if (viewModel != null) {
-                rememberFlag = viewModel.getCodeVisible();
+                rememberFlag = viewModel.getNeedGoogleVerificationCode();
             }
             updateRegistration(3, rememberFlag);
             if (rememberFlag != null) {
@@ -569,7 +569,7 @@ public class LoginBinding6 extends ViewDataBinding {
         // login.
         if ((dirtyFlags & 262144) != 0) {
             if (viewModel != null) {
-                codeText = viewModel.getCodeText();
+                codeText = viewModel.getGoogleVerificationCode();
             }
             updateRegistration(7, codeText);
             if (codeText != null) {

@@ -299,7 +299,7 @@ public class LoginFormBinding extends ViewDataBinding {
         }
 
         if ((dirtyFlags & 0x16L) != 0) {
-            RecyclerBindings.bindClickCommand(this.btnLogin, viewModelLoginCommand, null);
+            RecyclerBindings.bindCommand(this.btnLogin, viewModelLoginCommand, null);
         }
 
         if ((dirtyFlags & 0x1cL) != 0) {

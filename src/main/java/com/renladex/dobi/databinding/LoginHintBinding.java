@@ -343,7 +343,7 @@ public class LoginHintBinding extends ViewDataBinding {
 
         if ((dirtyFlags & 0x58L) != 0) {
 
-            RecyclerBindings.bindClickCommand(this.btnLogin, viewModelLoginCommand, null);
+            RecyclerBindings.bindCommand(this.btnLogin, viewModelLoginCommand, null);
         }
         if ((dirtyFlags & 0x70L) != 0) {
 
@@ -371,7 +371,7 @@ public class LoginHintBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x51L) != 0) {
 
-            RecyclerBindings.bindClickCommand(this.tvHint, viewModelPhoneLocationCommand, null);
+            RecyclerBindings.bindCommand(this.tvHint, viewModelPhoneLocationCommand, null);
         }
     }
 

@@ -236,7 +236,7 @@ public class MarketListBinding extends android.databinding.ViewDataBinding  {
         }
         if ((dirtyFlags & 0x37L) != 0) {
 
-            RecyclerBindings.bindListCommand(this.recyclerView, fragmentList, viewModelItemTemplate, viewModelAdapterItems, (Executable) null, 0, 0, null, 0, 0, null);
+            RecyclerBindings.bindRecyclerView(this.recyclerView, fragmentList, viewModelItemTemplate, viewModelAdapterItems, (Executable) null, 0, 0, null, 0, 0, null);
         }
     }
 }

@@ -424,14 +424,14 @@ public class MarketTabsBinding extends android.databinding.ViewDataBinding  {
 
             // All three buttons share one command and the same radio group, so checking any of
             // them goes through the view model's radio group command.
-            RecyclerBindings.bindCheckedCommand(this.sortRadioVolume, viewModelRadioGroup, this.radioGroup);
-            RecyclerBindings.bindCheckedCommand(this.sortRadioPrice, viewModelRadioGroup, this.radioGroup);
-            RecyclerBindings.bindCheckedCommand(this.sortRadioAll, viewModelRadioGroup, this.radioGroup);
+            RecyclerBindings.bindRadioCommand(this.sortRadioVolume, viewModelRadioGroup, this.radioGroup);
+            RecyclerBindings.bindRadioCommand(this.sortRadioPrice, viewModelRadioGroup, this.radioGroup);
+            RecyclerBindings.bindRadioCommand(this.sortRadioAll, viewModelRadioGroup, this.radioGroup);
         }
         if ((dirtyFlags & 0x58L) != 0) {
 
             // A null view model or tab index binds page 0.
-            RecyclerBindings.bindCurrentItem(this.viewPager, viewModelTabIndexInteger);
+            RecyclerBindings.setCurrentItem(this.viewPager, viewModelTabIndexInteger);
         }
         if ((dirtyFlags & 0x72L) != 0) {
 

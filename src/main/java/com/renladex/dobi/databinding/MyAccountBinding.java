@@ -306,7 +306,7 @@ public class MyAccountBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0xc8L) != 0) {
 
-            RecyclerBindings.bindImageCommand(this.avatarImage, viewModelAvatar, null);
+            RecyclerBindings.bindCommand(this.avatarImage, viewModelAvatar, null);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
 

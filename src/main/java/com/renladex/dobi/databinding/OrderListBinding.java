@@ -182,7 +182,7 @@ public class OrderListBinding extends android.databinding.ViewDataBinding  {
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            RecyclerBindings.bindListCommand(this.recyclerView, viewModelList, viewModelItemTemplate, (Executable) null, (Executable) null, 0, 0, null, 0, 0, null);
+            RecyclerBindings.bindRecyclerView(this.recyclerView, viewModelList, viewModelItemTemplate, (Executable) null, (Executable) null, 0, 0, null, 0, 0, null);
         }
     }
 }

@@ -164,7 +164,7 @@ public class RewardHistoryBinding extends ViewDataBinding {
             // model or a full rebind changes, not when the items change.
             if ((dirtyFlags & 0xeL) != 0) {
                 // read rewardHistory.refreshCommand
-                rewardHistoryRefreshCommand = (rewardHistory != null) ? rewardHistory.getRefreshCommand() : null;
+                rewardHistoryRefreshCommand = (rewardHistory != null) ? rewardHistory.getLoadDataCommand() : null;
 
                 updateRegistration(1, rewardHistoryRefreshCommand);
             }

@@ -50,7 +50,7 @@ public class SmsLoginBinding extends ViewDataBinding {
             String textString = TextViewBindingAdapter.getTextString(phoneInput);
             LoginViewModel viewModel = SmsLoginBinding.this.viewModel;
             if (viewModel != null) {
-                ObservableField<String> textObserver = viewModel.getPhoneText();
+                ObservableField<String> textObserver = viewModel.getGoogleVerificationCodeLogin();
                 if (textObserver != null) {
                     textObserver.set(textString);
                 }
@@ -193,13 +193,13 @@ public class SmsLoginBinding extends ViewDataBinding {
         if ((dirtyFlags & 15) != 0) {
             if ((dirtyFlags & 13) != 0) {
                 if (viewModel != null) {
-                    loginCommand = viewModel.getPhoneLoginCommand();
+                    loginCommand = viewModel.getLoginWithGoogleVerificationCommand();
                 }
                 updateRegistration(0, loginCommand);
             }
             if ((dirtyFlags & 14) != 0) {
                 if (viewModel != null) {
-                    phoneText = viewModel.getPhoneText();
+                    phoneText = viewModel.getGoogleVerificationCodeLogin();
                 }
                 updateRegistration(1, phoneText);
                 if (phoneText != null) {

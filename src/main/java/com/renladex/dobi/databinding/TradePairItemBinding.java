@@ -181,8 +181,8 @@ public class TradePairItemBinding extends ViewDataBinding  {
             CompoundButtonBindingAdapter.setChecked(this.favCheck, coinIsFAV);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            RecyclerBindings.bindObservableCommand(this.rootLayout, marketItemCommand, item);
-            RecyclerBindings.bindObservableCommand(this.favCheck, favCommand, item);
+            RecyclerBindings.bindCommand(this.rootLayout, marketItemCommand, item);
+            RecyclerBindings.bindCommand(this.favCheck, favCommand, item);
         }
     }
 

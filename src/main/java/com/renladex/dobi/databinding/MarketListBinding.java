@@ -203,8 +203,8 @@ public class MarketListBinding extends android.databinding.ViewDataBinding  {
         // the template and command come from the view model.
         if ((dirtyFlags & 0x37L) != 0) {
             if (fragment != null) {
-                // read fragment.getMarketList()
-                fragmentList = fragment.getMarketList();
+                // read fragment.getSortedItemSource()
+                fragmentList = fragment.getSortedItemSource();
             }
             // Registering null releases any list observed before, so a missing fragment stops list
             // change notifications.

@@ -258,24 +258,24 @@ public class MarketTabsBinding extends android.databinding.ViewDataBinding  {
 
             if ((dirtyFlags & 0x51L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.getRadioGroup()
-                    viewModelRadioGroup = viewModel.getRadioGroup();
+                    // read viewModel.getSortTypeCommand()
+                    viewModelRadioGroup = viewModel.getSortTypeCommand();
                 }
                 updateRegistration(0, viewModelRadioGroup);
             }
             if ((dirtyFlags & 0x72L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.getItemBinding()
-                    viewModelItemsItemBinding = viewModel.getItemBinding();
-                    // read viewModel.getItems()
-                    viewModelItems = viewModel.getItems();
+                    // read viewModel.getIndicatorItemTemplate()
+                    viewModelItemsItemBinding = viewModel.getIndicatorItemTemplate();
+                    // read viewModel.getPageSources()
+                    viewModelItems = viewModel.getPageSources();
                 }
                 updateRegistration(1, viewModelItems);
             }
             if ((dirtyFlags & 0x54L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.getSortState()
-                    viewModelSortState = viewModel.getSortState();
+                    // read viewModel.getSortType()
+                    viewModelSortState = viewModel.getSortType();
                 }
                 updateRegistration(2, viewModelSortState);
 
@@ -283,12 +283,12 @@ public class MarketTabsBinding extends android.databinding.ViewDataBinding  {
                 // With a null view model or sort state the state reads as 0, which selects the
                 // down arrow on the all-sort button.
                 if (viewModelSortState != null) {
-                    // read viewModel.getSortState().get()
+                    // read viewModel.getSortType().get()
                     sortStateInteger = viewModelSortState.get();
                 }
 
 
-                // read (viewModel.getSortState().get()) == (1)
+                // read (viewModel.getSortType().get()) == (1)
                 viewModelSortState2Integer = (sortStateInteger) == (1);
                 // Each comparison records its outcome as a pair of local bits so only the needed
                 // drawable branches below are evaluated; for example state 1 sets 0x100 and skips
@@ -303,7 +303,7 @@ public class MarketTabsBinding extends android.databinding.ViewDataBinding  {
                 }
 
 
-                // read (viewModel.getSortState().get()) == (5)
+                // read (viewModel.getSortType().get()) == (5)
                 viewModelSortState5Integer4 = (sortStateInteger) == (5);
                 if((dirtyFlags & 0x54L) != 0) {
                     if(viewModelSortState5Integer4) {
@@ -315,7 +315,7 @@ public class MarketTabsBinding extends android.databinding.ViewDataBinding  {
                 }
 
 
-                // read (viewModel.getSortState().get()) == (3)
+                // read (viewModel.getSortType().get()) == (3)
                 viewModelSortState3Integer = (sortStateInteger) == (3);
                 if((dirtyFlags & 0x54L) != 0) {
                     if(viewModelSortState3Integer) {
@@ -328,14 +328,14 @@ public class MarketTabsBinding extends android.databinding.ViewDataBinding  {
             }
             if ((dirtyFlags & 0x58L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.getTabIndex()
-                    viewModelTabIndex = viewModel.getTabIndex();
+                    // read viewModel.getCurrentPage()
+                    viewModelTabIndex = viewModel.getCurrentPage();
                 }
                 updateRegistration(3, viewModelTabIndex);
 
 
                 if (viewModelTabIndex != null) {
-                    // read viewModel.getTabIndex().get()
+                    // read viewModel.getCurrentPage().get()
                     viewModelTabIndexInteger = viewModelTabIndex.get();
                 }
             }
@@ -346,7 +346,7 @@ public class MarketTabsBinding extends android.databinding.ViewDataBinding  {
         if ((dirtyFlags & 0x800L) != 0) {
 
 
-                // read (viewModel.getSortState().get()) == (2)
+                // read (viewModel.getSortType().get()) == (2)
                 boolean viewModelSortState2Integer2 = (sortStateInteger) == (2);
                 if((dirtyFlags & 0x800L) != 0) {
                     if(viewModelSortState2Integer2) {
@@ -358,7 +358,7 @@ public class MarketTabsBinding extends android.databinding.ViewDataBinding  {
                 }
 
 
-                // read (viewModel.getSortState().get()) == (2) ? img_sort_down : img_sort_r
+                // read (viewModel.getSortType().get()) == (2) ? img_sort_down : img_sort_r
                 sortRadioPriceSortStateCompatDrawableImgSort_down = viewModelSortState2Integer2 ? getDrawableFromResource(sortRadioPrice, R.drawable.img_sort_down) : getDrawableFromResource(sortRadioPrice, R.drawable.img_sort_r);
         }
         // Reached only when the state is not 5; state 4 gives the volume button the down arrow, so
@@ -366,7 +366,7 @@ public class MarketTabsBinding extends android.databinding.ViewDataBinding  {
         if ((dirtyFlags & 0x2000L) != 0) {
 
 
-                // read (viewModel.getSortState().get()) == (4)
+                // read (viewModel.getSortType().get()) == (4)
                 boolean viewModelSortState4Integer3 = (sortStateInteger) == (4);
                 if((dirtyFlags & 0x2000L) != 0) {
                     if(viewModelSortState4Integer3) {
@@ -378,7 +378,7 @@ public class MarketTabsBinding extends android.databinding.ViewDataBinding  {
                 }
 
 
-                // read (viewModel.getSortState().get()) == (4) ? img_sort_down : img_sort_r
+                // read (viewModel.getSortType().get()) == (4) ? img_sort_down : img_sort_r
                 sortRadioVolumeSortStateCompatDrawableImgSort_down = viewModelSortState4Integer3 ? getDrawableFromResource(sortRadioVolume, R.drawable.img_sort_down) : getDrawableFromResource(sortRadioVolume, R.drawable.img_sort_r);
         }
         // Reached only when the state is not 1; state 0 gives the all button the down arrow, any
@@ -386,7 +386,7 @@ public class MarketTabsBinding extends android.databinding.ViewDataBinding  {
         if ((dirtyFlags & 0x80L) != 0) {
 
 
-                // read (viewModel.getSortState().get()) == (0)
+                // read (viewModel.getSortType().get()) == (0)
                 boolean viewModelSortStateInteger = (sortStateInteger) == (0);
                 if((dirtyFlags & 0x80L) != 0) {
                     if(viewModelSortStateInteger) {
@@ -398,17 +398,17 @@ public class MarketTabsBinding extends android.databinding.ViewDataBinding  {
                 }
 
 
-                // read (viewModel.getSortState().get()) == (0) ? img_sort_down : img_sort_r
+                // read (viewModel.getSortType().get()) == (0) ? img_sort_down : img_sort_r
                 sortRadioAllSortStateCompatDrawableImgSort_down = viewModelSortStateInteger ? getDrawableFromResource(sortRadioAll, R.drawable.img_sort_down) : getDrawableFromResource(sortRadioAll, R.drawable.img_sort_r);
         }
         // batch finished
         if ((dirtyFlags & 0x54L) != 0) {
 
-                // read (viewModel.getSortState().get()) == (1) ? img_sort_up : the drawable chosen above
+                // read (viewModel.getSortType().get()) == (1) ? img_sort_up : the drawable chosen above
                 sortRadioAllSortStateCompatDrawableImgSort_up = viewModelSortState2Integer ? getDrawableFromResource(sortRadioAll, R.drawable.img_sort_up) : sortRadioAllSortStateCompatDrawableImgSort_down;
-                // read (viewModel.getSortState().get()) == (3) ? img_sort_up : the drawable chosen above
+                // read (viewModel.getSortType().get()) == (3) ? img_sort_up : the drawable chosen above
                 sortRadioPriceSortStateCompatDrawableImgSort_up = viewModelSortState3Integer ? getDrawableFromResource(sortRadioPrice, R.drawable.img_sort_up) : sortRadioPriceSortStateCompatDrawableImgSort_down;
-                // read (viewModel.getSortState().get()) == (5) ? img_sort_up : the drawable chosen above
+                // read (viewModel.getSortType().get()) == (5) ? img_sort_up : the drawable chosen above
                 sortRadioVolumeSortStateCompatDrawableImgSort_up = viewModelSortState5Integer4 ? getDrawableFromResource(sortRadioVolume, R.drawable.img_sort_up) : sortRadioVolumeSortStateCompatDrawableImgSort_down;
         }
         // batch finished

@@ -228,7 +228,7 @@ public class MyAccountBinding extends ViewDataBinding {
             if ((dirtyFlags & 0xc1L) != 0) {
 
                 if (viewModel != null) {
-                    viewModelEnabled = viewModel.getEnabled();
+                    viewModelEnabled = viewModel.getEditNicknameChanged();
                 }
                 updateRegistration(0, viewModelEnabled);
 
@@ -242,7 +242,7 @@ public class MyAccountBinding extends ViewDataBinding {
 
 
                 if (viewModel != null) {
-                    viewModelNickname = viewModel.getNickname();
+                    viewModelNickname = viewModel.getEditNickname();
                 }
                 updateRegistration(1, viewModelNickname);
 
@@ -256,7 +256,7 @@ public class MyAccountBinding extends ViewDataBinding {
 
 
                 if (viewModel != null) {
-                    viewModelEditing = viewModel.getEditing();
+                    viewModelEditing = viewModel.isUserLogin();
                 }
                 updateRegistration(2, viewModelEditing);
 
@@ -270,7 +270,7 @@ public class MyAccountBinding extends ViewDataBinding {
 
 
                 if (viewModel != null) {
-                    viewModelAvatar = viewModel.getAvatarCommand();
+                    viewModelAvatar = viewModel.getUserHeadCommand();
                 }
                 updateRegistration(3, viewModelAvatar);
             }
@@ -279,7 +279,7 @@ public class MyAccountBinding extends ViewDataBinding {
 
 
                 if (viewModel != null) {
-                    viewModelNicknameKeyDown = viewModel.getNicknameKeyDownCommand();
+                    viewModelNicknameKeyDown = viewModel.getChangeUserNicknameCommand();
                 }
                 updateRegistration(4, viewModelNicknameKeyDown);
             }
@@ -288,7 +288,7 @@ public class MyAccountBinding extends ViewDataBinding {
 
 
                 if (viewModel != null) {
-                    viewModelAvatarUrl = viewModel.getAvatarUrl();
+                    viewModelAvatarUrl = viewModel.getUserImg();
                 }
                 updateRegistration(5, viewModelAvatarUrl);
 
@@ -335,7 +335,7 @@ public class MyAccountBinding extends ViewDataBinding {
     private InverseBindingListener nicknameInverseListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // writes the edited nickname back into viewModel.getNickname()
+            // writes the edited nickname back into viewModel.getEditNickname()
             // localize variables for thread safety
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
@@ -343,9 +343,9 @@ public class MyAccountBinding extends ViewDataBinding {
             String aGetEditNicknameNicknameView1 = null;
             // viewModel
             MyAccountViewModel viewModel = MyAccountBinding.this.viewModel;
-            // viewModel.getNickname() != null
+            // viewModel.getEditNickname() != null
             boolean viewModelNicknameJavaLangObjectNull = false;
-            // viewModel.getNickname()
+            // viewModel.getEditNickname()
             ObservableField<String> viewModelNickname = null;
 
 
@@ -357,7 +357,7 @@ public class MyAccountBinding extends ViewDataBinding {
 
 
 
-                viewModelNickname = viewModel.getNickname();
+                viewModelNickname = viewModel.getEditNickname();
                 viewModelNicknameJavaLangObjectNull = (viewModelNickname) != (null);
                 if (viewModelNicknameJavaLangObjectNull) {
 

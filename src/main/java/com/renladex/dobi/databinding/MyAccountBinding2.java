@@ -193,9 +193,9 @@ public class MyAccountBinding2 extends ViewDataBinding  {
             if ((dirtyFlags & 0x1cL) != 0) {
 
                     if (viewModel != null) {
-                        viewModelItemsListCommon = viewModel.getItemBinder();
-                        viewModelItemsList = viewModel.getItems();
-                        viewModelItemsListCommand = viewModel.getItemCommand();
+                        viewModelItemsListCommon = viewModel.getLabelItemTemplate();
+                        viewModelItemsList = viewModel.getLabels();
+                        viewModelItemsListCommand = viewModel.getLabelItemCommand();
                     }
 
                 // Re-registers slot 3 even when the value is null, so that a command from an
@@ -214,7 +214,7 @@ public class MyAccountBinding2 extends ViewDataBinding  {
 
 
                 if (viewModel != null) {
-                    viewModelEnabledState = viewModel.getCanRefresh();
+                    viewModelEnabledState = viewModel.isUserLogin();
                 }
                 updateRegistration(1, viewModelEnabledState);
 

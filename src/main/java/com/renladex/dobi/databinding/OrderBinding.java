@@ -192,7 +192,7 @@ public class OrderBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x1dL) != 0) {
 
                 if (viewModel != null) {
-                    viewModelFragments = viewModel.getFragments();
+                    viewModelFragments = viewModel.getPageSources();
                 }
                 updateRegistration(0, viewModelFragments);
             }

@@ -220,7 +220,7 @@ public class OrderDetailBinding extends ViewDataBinding  {
 
                         if (item != null) {
                             // read item.direction
-                            itemDirection = item.isDirection();
+                            itemDirection = item.isBuy();
                         }
                     // These bits are set only in the local copy and are not read again in this
                     // pass.

@@ -275,7 +275,7 @@ public class OrderItemBinding extends ViewDataBinding {
                         // read item.tradingPair
                         itemTradingPair = item.getTradingPair();
                         // read item.direction
-                        itemDirection = item.isDirection();
+                        itemDirection = item.isBuy();
                     }
                 if((dirtyFlags & 0x201L) != 0) {
                     if(itemDirection) {

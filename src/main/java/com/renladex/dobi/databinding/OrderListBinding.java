@@ -155,8 +155,8 @@ public class OrderListBinding extends android.databinding.ViewDataBinding  {
                 if ((dirtyFlags & 0xeL) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getAdapterEvents()
-                        viewModelAdapterEvents = viewModel.getAdapterEvents();
+                        // read viewModel.getLoadDataCommand()
+                        viewModelAdapterEvents = viewModel.getLoadDataCommand();
                     }
                     updateRegistration(1, viewModelAdapterEvents);
                 }
@@ -167,8 +167,8 @@ public class OrderListBinding extends android.databinding.ViewDataBinding  {
                     if (viewModel != null) {
                         // read viewModel.getItemTemplate()
                         viewModelItemTemplate = viewModel.getItemTemplate();
-                        // read viewModel.getList()
-                        viewModelList = viewModel.getList();
+                        // read viewModel.getItemsSource()
+                        viewModelList = viewModel.getItemsSource();
                     }
                     // Only the list is observed; a changed item template is picked up only when
                     // the view model, or the list, is reported changed.

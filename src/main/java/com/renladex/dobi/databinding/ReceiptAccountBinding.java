@@ -59,7 +59,7 @@ public class ReceiptAccountBinding extends ViewDataBinding  {
                 viewModelSelectedAccountJavaLangObjectNull = (viewModelSelectedAccount) != (null);
                 if (viewModelSelectedAccountJavaLangObjectNull) {
 
-                    viewModelSelectedAccount.setChecked(viewModelSelectedAccountChecked);
+                    viewModelSelectedAccount.setEnabled(viewModelSelectedAccountChecked);
                 }
             }
         }
@@ -251,13 +251,13 @@ public class ReceiptAccountBinding extends ViewDataBinding  {
                         if ((dirtyFlags & 0x87L) != 0) {
                                 if (viewModelSelectedAccount != null) {
                                     // read viewModel.selectedAccount.name
-                                    nameText = viewModelSelectedAccount.getName();
+                                    nameText = viewModelSelectedAccount.getAccountName();
                                 }
                         }
                         if ((dirtyFlags & 0x8bL) != 0) {
                                 if (viewModelSelectedAccount != null) {
                                     // read viewModel.selectedAccount.price
-                                    priceText = viewModelSelectedAccount.getPrice();
+                                    priceText = viewModelSelectedAccount.getBankName();
                                 }
                         }
                         if ((dirtyFlags & 0x83L) != 0) {
@@ -266,7 +266,7 @@ public class ReceiptAccountBinding extends ViewDataBinding  {
                                     // read viewModel.selectedAccount.type
                                     item4Type = viewModelSelectedAccount.getType();
                                     // read viewModel.selectedAccount.checked
-                                    checkBoxChecked = viewModelSelectedAccount.isChecked();
+                                    checkBoxChecked = viewModelSelectedAccount.getEnabled();
                                 }
 
 
@@ -288,13 +288,13 @@ public class ReceiptAccountBinding extends ViewDataBinding  {
                         if ((dirtyFlags & 0x93L) != 0) {
                                 if (viewModelSelectedAccount != null) {
                                     // read viewModel.selectedAccount.hint
-                                    item4 = viewModelSelectedAccount.getHint();
+                                    item4 = viewModelSelectedAccount.getAccountNumber();
                                 }
                         }
                         if ((dirtyFlags & 0xa3L) != 0) {
                                 if (viewModelSelectedAccount != null) {
                                     // read viewModel.selectedAccount.icon
-                                    item4Icon = viewModelSelectedAccount.getIcon();
+                                    item4Icon = viewModelSelectedAccount.getImage();
                                 }
                         }
             }

@@ -205,7 +205,7 @@ public class ReceiptAccountBinding2 extends ViewDataBinding  {
             if ((dirtyFlags & 0x49L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.firstItem
-                        firstItem = viewModel.getFirstItem();
+                        firstItem = viewModel.getReceiptAlipay();
                     }
                     // Always re-registered, including with null, so only the current first item is
                     // observed.
@@ -215,7 +215,7 @@ public class ReceiptAccountBinding2 extends ViewDataBinding  {
             if ((dirtyFlags & 0x68L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.status
-                        viewModelStatus = viewModel.getStatus();
+                        viewModelStatus = viewModel.getItemCountText();
                     }
             }
             // 0x58 is 0x40, 0x10 and 0x8. Field 6 feeds the visibility; with no view model it
@@ -223,13 +223,13 @@ public class ReceiptAccountBinding2 extends ViewDataBinding  {
             if ((dirtyFlags & 0x58L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.statusViewVisibility
-                        statusVisibility = viewModel.getStatusViewVisibility();
+                        statusVisibility = viewModel.getEmptyVisibility();
                     }
             }
             if ((dirtyFlags & 0x4aL) != 0) {
                     if (viewModel != null) {
                         // read viewModel.secondItem
-                        secondItem = viewModel.getSecondItem();
+                        secondItem = viewModel.getReceiptWechat();
                     }
                     updateRegistration(1, secondItem);
             }
@@ -237,7 +237,7 @@ public class ReceiptAccountBinding2 extends ViewDataBinding  {
             if ((dirtyFlags & 0x4cL) != 0) {
                     if (viewModel != null) {
                         // read viewModel.selectionCommand
-                        selectionObservable = viewModel.getSelectionCommand();
+                        selectionObservable = viewModel.getAddReceiptAccountCommand();
                     }
                     updateRegistration(2, selectionObservable);
             }

@@ -183,8 +183,8 @@ public class ReceiptAccountBinding4 extends ViewDataBinding  {
             if ((dirtyFlags & 0x1aL) != 0) {
 
                 if (viewModel != null) {
-                    viewModelItemsListCommon = viewModel.getItemBinder();
-                    viewModelItemsList = viewModel.getItems();
+                    viewModelItemsListCommon = viewModel.getReceiptAccountItemTemplate();
+                    viewModelItemsList = viewModel.getReceiptAccountItems();
                 }
 
                 // The item list is observed itself, so adding or removing entries sets bit 0x2 and
@@ -203,7 +203,7 @@ public class ReceiptAccountBinding4 extends ViewDataBinding  {
 
             if ((dirtyFlags & 0x1cL) != 0) {
                 if (viewModel != null) {
-                    viewModelSelectedIndexCommand = viewModel.getConfirmCommand();
+                    viewModelSelectedIndexCommand = viewModel.getAddReceiptAccountCommand();
                 }
 
                 updateRegistration(2, viewModelSelectedIndexCommand);

@@ -92,7 +92,7 @@ public class ReceiptAccountBinding5 extends ViewDataBinding {
             ReceiptAccountItem viewModelInfo = viewModel.getSelectedAccount();
             boolean viewModelInfoAccountNameGetJavaLangObjectNull = (viewModelInfo != null);
             if (viewModelInfoAccountNameGetJavaLangObjectNull)
-              viewModelInfo.setAccount(callbackArg_0); 
+              viewModelInfo.setAccountNumber(callbackArg_0); 
           } 
         }
       };
@@ -289,10 +289,10 @@ public class ReceiptAccountBinding5 extends ViewDataBinding {
           strString = getRoot().getContext().getString(titleRes);
         } 
         if ((dirtyFlags & 0x99L) != 0L)
-          accountText = (accountInfo != null) ? accountInfo.getAccount() : null; 
+          accountText = (accountInfo != null) ? accountInfo.getAccountNumber() : null; 
         if ((dirtyFlags & 0xA9L) != 0L) {
           if (accountInfo != null)
-            imageUrl = accountInfo.getImageUrl(); 
+            imageUrl = accountInfo.getImage(); 
           // A null URL counts as empty, e.g. a missing image shows the hint (VISIBLE) and the
           // update-image label; a non-empty URL hides the hint (GONE) and shows the change-image
           // label.

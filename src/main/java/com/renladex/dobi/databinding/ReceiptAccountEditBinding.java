@@ -77,7 +77,7 @@ public class ReceiptAccountEditBinding extends ViewDataBinding {
             ReceiptAccountItem viewModelInfo = viewModel.getSelectedAccount();
             boolean viewModelInfoAccountFirstInputGetJavaLangObjectNull = (viewModelInfo != null);
             if (viewModelInfoAccountFirstInputGetJavaLangObjectNull)
-              viewModelInfo.setFirstInput(callbackArg_0); 
+              viewModelInfo.setAccountName(callbackArg_0); 
           } 
         }
       };
@@ -91,7 +91,7 @@ public class ReceiptAccountEditBinding extends ViewDataBinding {
             ReceiptAccountItem viewModelInfo = viewModel.getSelectedAccount();
             boolean viewModelInfoAccountSecondInputGetJavaLangObjectNull = (viewModelInfo != null);
             if (viewModelInfoAccountSecondInputGetJavaLangObjectNull)
-              viewModelInfo.setSecondInput(callbackArg_0); 
+              viewModelInfo.setBankName(callbackArg_0); 
           } 
         }
       };
@@ -107,7 +107,7 @@ public class ReceiptAccountEditBinding extends ViewDataBinding {
             ReceiptAccountItem viewModelInfo = viewModel.getSelectedAccount();
             boolean viewModelInfoAccountInfoGetObjectNull = (viewModelInfo != null);
             if (viewModelInfoAccountInfoGetObjectNull)
-              viewModelInfo.setAccount(callbackArg_0); 
+              viewModelInfo.setAccountNumber(callbackArg_0); 
           } 
         }
       };
@@ -269,11 +269,11 @@ public class ReceiptAccountEditBinding extends ViewDataBinding {
         // Moves observation slot 0 to the currently selected account, or clears it when null.
         updateRegistration(0, accountInfo);
         if ((dirtyFlags & 0x95L) != 0L)
-          AccountInfoSecondInput = (accountInfo != null) ? accountInfo.getSecondInput() : null; 
+          AccountInfoSecondInput = (accountInfo != null) ? accountInfo.getBankName() : null; 
         if ((dirtyFlags & 0x8DL) != 0L)
-          AccountInfoFirstInput = (accountInfo != null) ? accountInfo.getFirstInput() : null; 
+          AccountInfoFirstInput = (accountInfo != null) ? accountInfo.getAccountName() : null; 
         if ((dirtyFlags & 0xA5L) != 0L)
-          AccountInfoAccount = (accountInfo != null) ? accountInfo.getAccount() : null; 
+          AccountInfoAccount = (accountInfo != null) ? accountInfo.getAccountNumber() : null; 
       } 
       if ((dirtyFlags & 0x86L) != 0L) {
         if (viewModel != null)

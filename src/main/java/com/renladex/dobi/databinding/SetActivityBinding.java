@@ -276,7 +276,7 @@ public class SetActivityBinding extends ViewDataBinding  {
             if ((dirtyFlags & 0x121L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelSwitchStateCommand = viewModel.getActionCommand();
+                        viewModelSwitchStateCommand = viewModel.getLogoutCommand();
                     }
 
                 this.updateRegistration(0, viewModelSwitchStateCommand);
@@ -284,7 +284,7 @@ public class SetActivityBinding extends ViewDataBinding  {
             if ((dirtyFlags & 0x122L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelActionStateCommand = viewModel.getSwitchCommand();
+                        viewModelActionStateCommand = viewModel.getNightModeChangCommand();
                     }
 
                 this.updateRegistration(1, viewModelActionStateCommand);
@@ -292,7 +292,7 @@ public class SetActivityBinding extends ViewDataBinding  {
             if ((dirtyFlags & 0x124L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelRowStateCommand = viewModel.getThirdRowCommand();
+                        viewModelRowStateCommand = viewModel.getSetPriceUnitCommand();
                     }
 
                 this.updateRegistration(2, viewModelRowStateCommand);
@@ -300,20 +300,20 @@ public class SetActivityBinding extends ViewDataBinding  {
             if ((dirtyFlags & 0x160L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelUnitValue = viewModel.getUnitValue();
+                        viewModelUnitValue = viewModel.getCacheSize();
                     }
             }
             if ((dirtyFlags & 0x130L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelSubtitleStateCommand = viewModel.getFirstRowCommand();
+                        viewModelSubtitleStateCommand = viewModel.getClearCacheCommand();
                     }
 
                 this.updateRegistration(4, viewModelSubtitleStateCommand);
             }
             if((dirtyFlags & 0x1a0L) != 0) {
                 if (viewModel != null) {
-                    viewModelLoginIsVis = viewModel.isLoginVisible();
+                    viewModelLoginIsVis = viewModel.isLoggedIn();
                 }
                 // These bits are set only on the local copy and are never read afterward.
                 if(viewModelLoginIsVis) {
@@ -329,7 +329,7 @@ public class SetActivityBinding extends ViewDataBinding  {
             if ((dirtyFlags & 0x128L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelRowVisibilityCommand = viewModel.getSecondRowCommand();
+                        viewModelRowVisibilityCommand = viewModel.getSetLanguageCommand();
                     }
 
                 this.updateRegistration(3, viewModelRowVisibilityCommand);

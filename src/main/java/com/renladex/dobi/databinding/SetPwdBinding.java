@@ -62,7 +62,7 @@ public class SetPwdBinding extends ViewDataBinding {
 
             SetPwdViewModel viewModel_ = viewModel;
             if (viewModel_ != null) {
-                android.databinding.ObservableField<String> password = viewModel_.getPassword();
+                android.databinding.ObservableField<String> password = viewModel_.getPwd();
                 if (password != null) {
                     password.set(passwordText);
                 }
@@ -77,7 +77,7 @@ public class SetPwdBinding extends ViewDataBinding {
 
             SetPwdViewModel viewModel_ = viewModel;
             if (viewModel_ != null) {
-                android.databinding.ObservableField<Boolean> isConfirm = viewModel_.getShowPassword();
+                android.databinding.ObservableField<Boolean> isConfirm = viewModel_.isPwdSee();
                 if (isConfirm != null) {
                     isConfirm.set(passwordCheckBox);
                 }
@@ -92,7 +92,7 @@ public class SetPwdBinding extends ViewDataBinding {
 
             SetPwdViewModel viewModel_ = viewModel;
             if (viewModel_ != null) {
-                android.databinding.ObservableField<String> confirm = viewModel_.getConfirmPassword();
+                android.databinding.ObservableField<String> confirm = viewModel_.getPwdRepeat();
                 if (confirm != null) {
                     confirm.set(confirmText);
                 }
@@ -107,7 +107,7 @@ public class SetPwdBinding extends ViewDataBinding {
 
             SetPwdViewModel viewModel_ = viewModel;
             if (viewModel_ != null) {
-                android.databinding.ObservableField<Boolean> isConfirm = viewModel_.getShowConfirmPassword();
+                android.databinding.ObservableField<Boolean> isConfirm = viewModel_.isPwdSeeRepeat();
                 if (isConfirm != null) {
                     isConfirm.set(confirmCheckBox);
                 }
@@ -282,7 +282,7 @@ public class SetPwdBinding extends ViewDataBinding {
             passwordInputType = 129;
             // 0x61 is showConfirm, view model or full rebind.
             if ((dirtyFlags & 0x61L) != 0) {
-                ObservableField<Boolean> showConfirm = viewModel_ != null ? viewModel_.getShowConfirmPassword() : null;
+                ObservableField<Boolean> showConfirm = viewModel_ != null ? viewModel_.isPwdSeeRepeat() : null;
                 updateRegistration(0, showConfirm);
                 Boolean showConfirmValue = showConfirm != null ? showConfirm.get() : null;
                 boolean showConfirmPassword = safeUnbox(showConfirmValue);
@@ -297,7 +297,7 @@ public class SetPwdBinding extends ViewDataBinding {
                 confirmChecked = false;
             }
             if ((dirtyFlags & 0x62L) != 0) {
-                ObservableField<Boolean> showPassword = viewModel_ != null ? viewModel_.getShowPassword() : null;
+                ObservableField<Boolean> showPassword = viewModel_ != null ? viewModel_.isPwdSee() : null;
                 updateRegistration(1, showPassword);
                 Boolean showPasswordValue = showPassword != null ? showPassword.get() : null;
                 boolean showPasswordUnboxed = safeUnbox(showPasswordValue);
@@ -311,7 +311,7 @@ public class SetPwdBinding extends ViewDataBinding {
                 passwordInputType = 0;
             }
             if ((dirtyFlags & 0x64L) != 0) {
-                confirmField = viewModel_ != null ? viewModel_.getConfirmPassword() : null;
+                confirmField = viewModel_ != null ? viewModel_.getPwdRepeat() : null;
                 updateRegistration(2, confirmField);
                 confirmText = confirmField != null ? confirmField.get() : null;
                 confirmEmpty = TextUtils.isEmpty(confirmText);
@@ -333,13 +333,13 @@ public class SetPwdBinding extends ViewDataBinding {
                 isResetLoginPassword = false;
             }
             if ((dirtyFlags & 0x68L) != 0) {
-                submitCommand = viewModel_ != null ? viewModel_.getSubmitCommand() : null;
+                submitCommand = viewModel_ != null ? viewModel_.getConfirmCommand() : null;
                 updateRegistration(3, submitCommand);
             } else {
                 submitCommand = null;
             }
             if ((dirtyFlags & 0x74L) != 0) {
-                ObservableField<String> passwordField = viewModel_ != null ? viewModel_.getPassword() : null;
+                ObservableField<String> passwordField = viewModel_ != null ? viewModel_.getPwd() : null;
                 updateRegistration(4, passwordField);
                 passwordText = passwordField != null ? passwordField.get() : null;
                 passwordEmpty = TextUtils.isEmpty(passwordText);
@@ -383,7 +383,7 @@ public class SetPwdBinding extends ViewDataBinding {
             // the confirm text is only needed when the password is not empty
             if ((dirtyFlags & 0x2000L) != 0) {
                 if (viewModel_ != null) {
-                    confirmField = viewModel_.getConfirmPassword();
+                    confirmField = viewModel_.getPwdRepeat();
                 }
                 updateRegistration(2, confirmField);
                 if (confirmField != null) {

@@ -16,7 +16,7 @@ import com.zenrofen.base.binding.command.Executable;
 import com.zenrofen.base.binding.command.ObservableCommand;
 import com.renladex.dobi.app.DataHolder;
 import com.renladex.dobi.base.mvvm.ViewBindingAdapters;
-import com.renladex.dobi.model.viewModel.MarketItemViewModel;
+import com.renladex.dobi.model.viewModel.CoinItemViewModel;
 import com.renladex.dobi.model.viewModel.TradePairViewModel;
 
 /**
@@ -118,16 +118,16 @@ public class TradePairBinding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onPairCommandChanged((ObservableCommand<MarketItemViewModel>) object, fieldId);
+                return onPairCommandChanged((ObservableCommand<CoinItemViewModel>) object, fieldId);
             case 1:
-                return onItemsChanged((ObservableArrayList<MarketItemViewModel>) object, fieldId);
+                return onItemsChanged((ObservableArrayList<CoinItemViewModel>) object, fieldId);
             case 2:
                 return onTradePairViewModelChanged((TradePairViewModel) object, fieldId);
         }
         return false;
     }
 
-    private boolean onPairCommandChanged(ObservableCommand<MarketItemViewModel> ObservableCommand, int fieldId) {
+    private boolean onPairCommandChanged(ObservableCommand<CoinItemViewModel> ObservableCommand, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -139,7 +139,7 @@ public class TradePairBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onItemsChanged(ObservableArrayList<MarketItemViewModel> ObservableArrayList, int fieldId) {
+    private boolean onItemsChanged(ObservableArrayList<CoinItemViewModel> ObservableArrayList, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -170,7 +170,7 @@ public class TradePairBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ObservableCommand<MarketItemViewModel> tradePairMarketItemCommand4 = null;
+        ObservableCommand<CoinItemViewModel> tradePairMarketItemCommand4 = null;
         java.lang.String typeKey = this.typeKey;
         TradePairViewModel tradePair = this.tradePair;
         ConditionalItemBinder tradePairMarketItemTemplate3 = null;

@@ -228,9 +228,9 @@ public class TradePairBinding2 extends ViewDataBinding {
             if ((dirtyFlags & 0x65L) != 0) {
 
                 if (viewModel != null) {
-                    viewModelItems = viewModel.getItemCommand();
-                    viewModelList = viewModel.getList();
-                    viewModelItemBinding = viewModel.getItemBinding();
+                    viewModelItems = viewModel.getMarketItemCommand();
+                    viewModelList = viewModel.getSearchedSources();
+                    viewModelItemBinding = viewModel.getMarketItemTemplate();
                 }
                 // Registering null when the view model is absent drops the listener on the
                 // previous observable.
@@ -243,7 +243,7 @@ public class TradePairBinding2 extends ViewDataBinding {
 
 
                 if (viewModel != null) {
-                    viewModelVisible = viewModel.getVisible();
+                    viewModelVisible = viewModel.getSearchNoData();
                 }
                 updateRegistration(1, viewModelVisible);
 
@@ -271,7 +271,7 @@ public class TradePairBinding2 extends ViewDataBinding {
 
 
                 if (viewModel != null) {
-                    viewModelOnEditorAction = viewModel.getEditorActionCommand();
+                    viewModelOnEditorAction = viewModel.getSearchCommand();
                 }
                 updateRegistration(3, viewModelOnEditorAction);
             }

@@ -192,8 +192,8 @@ public class TradePairBinding3 extends ViewDataBinding {
             // the inputs of the indicator binding.
             if ((dirtyFlags & 0x2dL) != 0) {
                 if (viewModel_ != null) {
-                    viewModelPairList = viewModel_.getPairList();
-                    viewModelItemBinder = viewModel_.getItemBinder();
+                    viewModelPairList = viewModel_.getPageSources();
+                    viewModelItemBinder = viewModel_.getIndicatorItemTemplate();
                 } else {
                     viewModelPairList = null;
                     viewModelItemBinder = null;
@@ -206,7 +206,7 @@ public class TradePairBinding3 extends ViewDataBinding {
             // 0x34 is view model, property 16 or full rebind. Only these move the pager's current
             // item.
             if ((dirtyFlags & 0x34L) != 0 && viewModel_ != null) {
-                viewModelIndex = viewModel_.getIndex();
+                viewModelIndex = viewModel_.getPosition();
             } else {
                 viewModelIndex = 0;
             }

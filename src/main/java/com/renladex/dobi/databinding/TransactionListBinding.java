@@ -180,7 +180,7 @@ public class TransactionListBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x15L) != 0) {
 
                 if (viewModel != null) {
-                    viewModelRefreshState = viewModel.getRefreshState();
+                    viewModelRefreshState = viewModel.getLoadDataCommand();
                 }
                 updateRegistration(0, viewModelRefreshState);
             }

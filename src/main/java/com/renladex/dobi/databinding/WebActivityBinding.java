@@ -126,7 +126,7 @@ public class WebActivityBinding extends ViewDataBinding {
         // title null.
         if ((dirtyFlags & 0x7L) != 0) {
             if (viewModel_ != null) {
-                viewModelUrl = viewModel_.getTitle();
+                viewModelUrl = viewModel_.getUrl();
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {

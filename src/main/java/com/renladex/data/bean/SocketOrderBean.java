@@ -49,6 +49,7 @@ public class SocketOrderBean {
 
 			private String p;
 			private String n;
+			private String s;
 
 			public String getP() {
 				return p;
@@ -64,6 +65,14 @@ public class SocketOrderBean {
 
 			public void setN(String n) {
 				this.n = n;
+			}
+
+			public String getS() {
+				return s;
+			}
+
+			public void setS(String s) {
+				this.s = s;
 			}
 		}
 	}

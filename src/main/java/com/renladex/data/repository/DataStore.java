@@ -84,6 +84,8 @@ public interface DataStore {
      * with a first step.
      */
     Observable<BaseBean> requestreSetpwdone(Map<String, String> map);
+    //重置登录密码(第一步)
+    Observable<BaseBean> requestResetpwdone(Map<String, String> map);
     //修改交易密码第二步
     Observable<BaseBean> requestSettradepwdtwo(Map<String, String> map);
     /**
@@ -100,6 +102,8 @@ public interface DataStore {
      * Returns the raw response, so any success flag must be read by the caller from the body.
      */
     Call<ResponseBody> requestSetTrust(Map<String, String> map);
+    //币币交易撤销（一单）
+    Call<ResponseBody> requestTrustcancel(Map<String, String> map);
     Observable<ImmediateTransactionBean> requestImmediateTransaction(Map<String, String> map);
     //提币记录
     Call<ResponseBody> requestCoinOutRecord(Map<String, String> map);

@@ -126,6 +126,11 @@ public class DataStoreRepository implements DataStore {
     }
 
     @Override
+    public Observable<BaseBean> requestResetpwdone(Map<String, String> map) {
+        return mApiService.requestResetpwdone(map).subscribeOn(Schedulers.io());
+    }
+
+    @Override
     public Observable<BaseBean> requestSettradepwdtwo(Map<String, String> map) {
         return mApiService.requestSettradepwdtwo(map).subscribeOn(Schedulers.io());
     }
@@ -165,6 +170,11 @@ public class DataStoreRepository implements DataStore {
     public Call<ResponseBody> requestSetTrust(Map<String, String> map) {
         // Not scheduled here, unlike the Observable methods.
         return mApiService.requestSetTrust(map);
+    }
+
+    @Override
+    public Call<ResponseBody> requestTrustcancel(Map<String, String> map) {
+        return mApiService.requestTrustcancel(map);
     }
 
     @Override

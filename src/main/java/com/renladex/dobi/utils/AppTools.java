@@ -4,21 +4,16 @@ import android.app.Application;
 import android.widget.Toast;
 
 /**
- * Application-wide tools provided by AppModule: messages shown as toasts.
+ * Application-wide tools provided by AppModule: the app's toast (ToastUtils3) built on the
+ * Application, so messages shown as toasts reuse one toast.
  */
-public class AppTools {
-
-    private final Application application;
-    private ToastUtils3 toastUtils;
+public class AppTools extends ToastUtils3 {
 
     public AppTools(Application application) {
-        this.application = application;
+        super(application);
     }
 
     public void showMessage(String message) {
-        if (toastUtils == null) {
-            toastUtils = new ToastUtils3(application);
-        }
-        toastUtils.showMessage(message, Toast.LENGTH_SHORT);
+        showMessage(message, Toast.LENGTH_SHORT);
     }
 }

@@ -74,6 +74,14 @@ public class StringUtils {
         return b.setScale(digit, RoundingMode.UP).doubleValue();
     }
 
+    /**
+     * 保留digit位小数，向零方向截断
+     */
+    public static Double roundDown(String value, int digit) {
+        BigDecimal b = new BigDecimal(value);
+        return b.setScale(digit, RoundingMode.DOWN).doubleValue();
+    }
+
     public static String formatRoundDown(Double value, int precision) {
         // new BigDecimal(double) keeps the binary error, so truncating 0.29 to 2 places can give
         // 0.28.
@@ -263,7 +271,7 @@ public class StringUtils {
     }
 
     private ToastUtils3 getToastUtils() {
-        return app.getAppComponent().toastUtils();
+        return app.getAppComponent().getTools();
     }
 
 

@@ -6,8 +6,8 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.timehop.stickyheadersrecyclerview.calculation.HeaderMeasurer;
-import com.timehop.stickyheadersrecyclerview.orientation.OrientationProvider;
+import com.timehop.stickyheadersrecyclerview.calculation.DimensionCalculator;
+import com.timehop.stickyheadersrecyclerview.util.OrientationProvider;
 
 /**
  * Draws one header view onto a canvas at a given offset. When the condition on the layout manager
@@ -16,17 +16,17 @@ import com.timehop.stickyheadersrecyclerview.orientation.OrientationProvider;
 public class StickyHeaderDecoration {
 
   private final OrientationProvider orientationProvider;
-  private final HeaderMeasurer headerMeasurer;
+  private final DimensionCalculator headerMeasurer;
   /**
    * Reused by every drawHeader call so each frame allocates no Rect.
    */
   private final Rect tempRect = new Rect();
 
   public StickyHeaderDecoration(OrientationProvider orientationProvider) {
-    this(orientationProvider, new HeaderMeasurer());
+    this(orientationProvider, new DimensionCalculator());
   }
 
-  private StickyHeaderDecoration(OrientationProvider orientationProvider, HeaderMeasurer headerMeasurer) {
+  private StickyHeaderDecoration(OrientationProvider orientationProvider, DimensionCalculator headerMeasurer) {
     this.orientationProvider = orientationProvider;
     this.headerMeasurer = headerMeasurer;
   }
@@ -35,7 +35,7 @@ public class StickyHeaderDecoration {
   private void getHeaderBounds(Rect outRect, RecyclerView recyclerView, View header) {
     // measure writes into outRect. Only its right value (vertical) or bottom value (horizontal) is
     // read before outRect is overwritten below.
-    headerMeasurer.measure(outRect, header);
+    headerMeasurer.initMargins(outRect, header);
 
     if (orientationProvider.getOrientation(recyclerView) == LinearLayoutManager.VERTICAL) {
       // Example: width 1080, left and right padding 16, outRect.right 8. The right clip edge is
@@ -56,7 +56,7 @@ public class StickyHeaderDecoration {
     // The save/restore pair keeps this clip and translate from affecting anything drawn later on
     // the same canvas.
     c.save();
-    if (parent.getLayoutManager().u()) {
+    if (parent.getLayoutManager().getClipToPadding()) {
       getHeaderBounds(tempRect, parent, header);
       c.clipRect(tempRect);
     }

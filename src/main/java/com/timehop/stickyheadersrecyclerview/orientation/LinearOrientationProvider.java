@@ -3,6 +3,8 @@ package com.timehop.stickyheadersrecyclerview.orientation;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
+import com.timehop.stickyheadersrecyclerview.util.OrientationProvider;
+
 /**
  * Reads layout settings from the RecyclerView's LinearLayoutManager. Any other layout manager
  * makes both methods throw.
@@ -12,14 +14,14 @@ public class LinearOrientationProvider implements OrientationProvider {
     public int getOrientation(RecyclerView recyclerView) {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         checkLayoutManager(layoutManager);
-        return ((LinearLayoutManager)layoutManager).h();
+        return ((LinearLayoutManager)layoutManager).getOrientation();
     }
 
     @Override
     public boolean isReverseLayout(RecyclerView recyclerView) {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         checkLayoutManager(layoutManager);
-        return ((LinearLayoutManager)layoutManager).i();
+        return ((LinearLayoutManager)layoutManager).getReverseLayout();
     }
 
     private void checkLayoutManager(RecyclerView.LayoutManager layoutManager) {

@@ -35,7 +35,7 @@ import butterknife.Unbinder;
 import com.google.gson.Gson;
 import com.jakewharton.rxbinding.view.RxView;
 import com.zenrofen.base.utils.LiveDataEventBus;
-import com.zenrofen.base.utils.LiveDataEventBusKt;
+import com.zenrofen.base.utils.LiveDataEventBusKtKt;
 import com.zenrofen.base.utils.Logger2;
 import com.renladex.data.bean.AllQuoteBean;
 import com.renladex.data.bean.BaseBean;
@@ -672,7 +672,7 @@ public class BuyToSellFragment extends MVPFragment<BuyToSellPresenter> implement
         addSubscription(RxBus.getInstance()
 
                 .observeType(CoinItemViewModel.class)
-                .b(bean -> {
+                .subscribe(bean -> {
                     coinPair = bean.getCoinItem().getCoin();
                     GreenDaoHelper.getCurrentUser().setTradePair(coinPair);
                     mSimpleToolbarTitle.setText(StringUtils.formatCurrencyPair(coinPair));
@@ -761,7 +761,7 @@ public class BuyToSellFragment extends MVPFragment<BuyToSellPresenter> implement
             @Override
             public void call(Void aVoid) {
                 GreenDaoHelper.getCurrentUser().setTradePair(coinPair);
-                LiveDataEventBusKt.postEvent(LiveDataEventBus.INSTANCE, new TradePairNavigationEvent(3), TradePairNavigationEvent.class.getName());
+                LiveDataEventBusKtKt.postEvent(LiveDataEventBus.INSTANCE, new TradePairNavigationEvent(3), TradePairNavigationEvent.class.getName());
 
                 activity.finish();
             }
@@ -770,7 +770,7 @@ public class BuyToSellFragment extends MVPFragment<BuyToSellPresenter> implement
             @Override
             public void call(Void aVoid) {
                 GreenDaoHelper.getCurrentUser().setTradePair(coinPair);
-                LiveDataEventBusKt.postEvent(LiveDataEventBus.INSTANCE, new TradePairNavigationEvent(4), TradePairNavigationEvent.class.getName());
+                LiveDataEventBusKtKt.postEvent(LiveDataEventBus.INSTANCE, new TradePairNavigationEvent(4), TradePairNavigationEvent.class.getName());
 
                 activity.finish();
             }

@@ -118,7 +118,7 @@ public class AboutFragment extends MVPFragment<AboutPresenter> implements AboutV
                 ((String) SPHelper.getInstance(presenter.getContext()).getSharedPreference("language", "zh-cn"))
                         .equals("zh-cn");
 
-                WebActivity.Companion.start(activity,"https://www.sample-host.example/index/linkus", getResources().getString(R.string.about_contact_us));
+                WebActivity.Companion.startByUrl(activity,"https://www.sample-host.example/index/linkus", getResources().getString(R.string.about_contact_us));
             }
         });
         // Same 500 ms throttle; the policy page also opens regardless of the stored language.
@@ -129,7 +129,7 @@ public class AboutFragment extends MVPFragment<AboutPresenter> implements AboutV
                 ((String) SPHelper.getInstance(presenter.getContext()).getSharedPreference("language", "zh-cn"))
                         .equals("zh-cn");
 
-                WebActivity.Companion.start(activity, "https://www.sample-host.example/index/policy", getResources().getString(R.string.register_agree_user_protocol3));
+                WebActivity.Companion.startByUrl(activity, "https://www.sample-host.example/index/policy", getResources().getString(R.string.register_agree_user_protocol3));
             }
         });
         // Throttling also limits how often a version check can be started.

@@ -29,7 +29,7 @@ import com.google.gson.Gson;
 import com.jakewharton.rxbinding.view.RxView;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zenrofen.base.utils.LiveDataEventBus;
-import com.zenrofen.base.utils.LiveDataEventBusKt;
+import com.zenrofen.base.utils.LiveDataEventBusKtKt;
 import com.zenrofen.base.utils.Logger2;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.renladex.data.bean.AccountuserBean;
@@ -338,7 +338,7 @@ public class MyAssetFragment extends MVPFragment<MyAssetPresenter> implements Im
                     GreenDaoHelper.getCurrentUser().setTradePair(result);
                     // The navigation event is posted before the activity finishes. This hands the
                     // selected pair on while this screen closes.
-                    LiveDataEventBusKt.postEvent(LiveDataEventBus.INSTANCE, new TradePairNavigationEvent(3), TradePairNavigationEvent.class.getName());
+                    LiveDataEventBusKtKt.postEvent(LiveDataEventBus.INSTANCE, new TradePairNavigationEvent(3), TradePairNavigationEvent.class.getName());
                     activity.finish();
                 }
 

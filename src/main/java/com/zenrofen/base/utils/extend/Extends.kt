@@ -3,7 +3,6 @@ package com.zenrofen.base.utils.extend
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
-import android.preference.PreferenceManager
 import android.util.Log
 import java.math.BigDecimal
 import java.security.MessageDigest
@@ -108,8 +107,8 @@ fun getMetaData(context: Context, key: String): Any? {
 }
 
 /**
- * A value stored in the app's default SharedPreferences, or null.
+ * A value the app is shipped with (a <meta-data> of its manifest), or null.
  */
 fun getStoredValue(context: Context, key: String): Any? {
-    return PreferenceManager.getDefaultSharedPreferences(context).all[key]
+    return getMetaData(context, key)
 }

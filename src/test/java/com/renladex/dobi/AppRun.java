@@ -6,7 +6,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.renladex.data.InitializationDataHelper;
 import com.renladex.stub.server.StubServer;
+
+import org.robolectric.Robolectric;
 
 /** Runs the app against the stand-in server: one server per JVM, its URLs set before App starts. */
 public final class AppRun {
@@ -23,6 +26,14 @@ public final class AppRun {
             System.setProperty("dobi.ws.url", server.url().replaceFirst("^http", "ws"));
         }
         return server;
+    }
+
+    /**
+     * Does what Android does at a process start and Robolectric leaves out: creates the content
+     * providers of the manifest (InitializationDataHelper opens the database), after App.
+     */
+    public static void installProviders() {
+        Robolectric.setupContentProvider(InitializationDataHelper.class, "com.renladex.dobi.initialization");
     }
 
     /** Runs the main looper until the activity starts another one, or fails after the timeout. */

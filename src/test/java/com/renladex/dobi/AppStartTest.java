@@ -31,6 +31,7 @@ public class AppStartTest {
 
     @Test
     public void firstStartShowsTheGuideThenTheMainScreen() throws Exception {
+        AppRun.installProviders();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = AppRun.nextStarted(splash, 15000);
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());

@@ -33,6 +33,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         AppRun.server();
+        AppRun.installProviders();
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
         while (true) {
             Intent next;

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.support.multidex.MultiDex
 import com.tencent.bugly.beta.Beta
-import com.tencent.tinker.entry.DefaultApplicationLike
+import com.tencent.tinker.loader.app.DefaultApplicationLike
 
 class DobiApplication(application: Application, tinkerFlags: Int, tinkerLoadVerifyFlag: Boolean, applicationStartElapsedTime: Long, applicationStartMillisTime: Long, tinkerResultIntent: Intent) : DefaultApplicationLike(application, tinkerFlags, tinkerLoadVerifyFlag, applicationStartElapsedTime, applicationStartMillisTime, tinkerResultIntent) {
     override fun onBaseContextAttached(base: Context?) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.renladex.dobi.ui.activities.SplashActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,15 +31,19 @@ import java.io.FileOutputStream;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
 
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppRun.server();
+    }
+
     @Test
     public void start() throws Exception {
-        AppRun.server();
         AppRun.installProviders();
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
         while (true) {
             Intent next;
             try {
-                next = AppRun.nextStarted(screen, 5000);
+                next = AppRun.nextStarted(screen, 15000);
             } catch (AssertionError noneStarted) {
                 break;
             }

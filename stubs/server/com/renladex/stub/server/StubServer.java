@@ -10,6 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.SecureRandom;
 import java.security.interfaces.RSAPublicKey;
 import java.util.Base64;
 import java.util.HashMap;
@@ -42,13 +43,19 @@ public class StubServer extends Dispatcher {
 
     private static final int KEY_BITS = 1024;
     private static final String CIPHER = "RSA/ECB/PKCS1Padding";
+    private static final String SESSION_COOKIE = "PHPSESSID";
 
     private final Gson gson = new Gson();
+    private final SecureRandom random = new SecureRandom();
     private final KeyPair keyPair;
     private final Map<String, Handler> handlers = new HashMap<>();
     private final MockWebServer server = new MockWebServer();
 
     // ---- state ----
+    /** Sessions by their cookie: attributes such as "account", the signed-in user. */
+    private final Map<String, Map<String, Object>> sessions = new HashMap<>();
+    private final ThreadLocal<String> currentSession = new ThreadLocal<>();
+
     /** The splash ad that GET /app_data/getHoliday hands out; null while there is none. */
     private SplashAd splashAd;
 
@@ -129,11 +136,48 @@ public class StubServer extends Dispatcher {
         if (handler == null) {
             return json(404, envelope(0, "no such endpoint: " + request.getMethod() + " " + path, null));
         }
-        try {
-            return handler.handle(request);
-        } catch (Exception e) {
-            return json(500, envelope(0, String.valueOf(e), null));
+        String sid = sessionCookie(request);
+        boolean isNew = sid == null || !sessions.containsKey(sid);
+        if (isNew) {
+            sid = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+            synchronized (sessions) {
+                sessions.put(sid, new HashMap<>());
+            }
         }
+        currentSession.set(sid);
+        MockResponse response;
+        try {
+            response = handler.handle(request);
+        } catch (Exception e) {
+            response = json(500, envelope(0, String.valueOf(e), null));
+        }
+        return isNew ? response.addHeader("Set-Cookie", SESSION_COOKIE + "=" + sid + "; Path=/") : response;
+    }
+
+    private static String sessionCookie(RecordedRequest request) {
+        String cookies = request.getHeader("Cookie");
+        if (cookies == null) {
+            return null;
+        }
+        for (String cookie : cookies.split(";")) {
+            String[] pair = cookie.trim().split("=", 2);
+            if (pair.length == 2 && pair[0].equals(SESSION_COOKIE)) {
+                return pair[1];
+            }
+        }
+        return null;
+    }
+
+    /** The attributes of the session the request belongs to (made by dispatch when it had none). */
+    public Map<String, Object> session(RecordedRequest request) {
+        synchronized (sessions) {
+            return sessions.get(currentSession.get());
+        }
+    }
+
+    /** The account signed in on the request's session, or null. */
+    public String signedInAccount(RecordedRequest request) {
+        return (String) session(request).get("account");
     }
 
     // ---- handlers ----

@@ -4,6 +4,9 @@ import android.app.Application
 import com.renladex.data.api.ApiService
 import com.renladex.data.repository.DataStore
 import com.renladex.data.repository.DataStoreRepository
+import okhttp3.Cookie
+import okhttp3.CookieJar
+import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory
@@ -22,6 +25,7 @@ class DataManager(val application: Application, baseUrl: String) {
 
     init {
         val client = OkHttpClient.Builder()
+                .cookieJar(SessionCookies())
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(15, TimeUnit.SECONDS)
                 .writeTimeout(15, TimeUnit.SECONDS)
@@ -37,4 +41,21 @@ class DataManager(val application: Application, baseUrl: String) {
         // cache hook.
         dataStore = DataStoreRepository(apiService, null)
     }
+}
+
+/**
+ * The server keeps the signed-in user in its session; its cookie goes back with every request
+ * to the same host.
+ */
+private class SessionCookies : CookieJar {
+    private val cookies = HashMap<String, MutableMap<String, Cookie>>()
+
+    @Synchronized
+    override fun saveFromResponse(url: HttpUrl, list: List<Cookie>) {
+        val byName = cookies.getOrPut(url.host()) { HashMap() }
+        list.forEach { byName[it.name()] = it }
+    }
+
+    @Synchronized
+    override fun loadForRequest(url: HttpUrl): List<Cookie> = cookies[url.host()]?.values?.toList() ?: emptyList()
 }

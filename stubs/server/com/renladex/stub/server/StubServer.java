@@ -59,6 +59,9 @@ public class StubServer extends Dispatcher {
     /** The splash ad that GET /app_data/getHoliday hands out; null while there is none. */
     private SplashAd splashAd;
 
+    /** Accounts, log-in and sessions' sign-in (SignInApi). */
+    public SignInApi signIn;
+
     /** A splash ad as the server keeps it: times in seconds, image URL per language. */
     public static class SplashAd {
         public final long updateTime;
@@ -92,6 +95,7 @@ public class StubServer extends Dispatcher {
         on("POST", "/app/auth/rpkey", this::rpkey);
         on("GET", "/App_Trade/getts", this::serverTime);
         on("GET", "/app_data/getHoliday", this::holiday);
+        signIn = new SignInApi(this);
     }
 
     /** Registers the handler of method + path (the path without its query). */

@@ -1,0 +1,256 @@
+package com.renladex.stub.server;
+
+import com.google.gson.Gson;
+
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.Mac;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The server's accounts and sign-in: log in (with the Google step when a Google key is bound),
+ * log out. A signed-in session holds the attribute "account": the account's name, an e-mail
+ * address or "area:phone" (e.g. "+86:13800000000"), as the app itself stores it.
+ */
+public class SignInApi {
+
+    /** One registered user. */
+    public static class Account {
+        public final String name;
+        public final String regtype;
+        public final String area;
+        public final String login;
+        public final long uid;
+        public String password;
+        /** Base32 TOTP secret when Google authentication is bound, else null. */
+        public String googleKey;
+        public String nickname;
+        public String img = "";
+        public final List<String> favorites = new ArrayList<>();
+        /** Issued at the last log-in; tokens the app holds encrypted with its aesKey. */
+        public String wsToken;
+        public String secretKey;
+
+        Account(String name, String regtype, String area, String login, long uid, String password) {
+            this.name = name;
+            this.regtype = regtype;
+            this.area = area;
+            this.login = login;
+            this.uid = uid;
+            this.password = password;
+            this.nickname = login;
+        }
+    }
+
+    private static final String BASE32 = "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567";
+
+    private final StubServer server;
+    private final Gson gson = new Gson();
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, Account> accounts = new LinkedHashMap<>();
+    private long nextUid = 10001;
+
+    public SignInApi(StubServer server) {
+        this.server = server;
+        server.on("POST", "/App_Data/login", this::login);
+        server.on("POST", "/App_Data/checkgoogle", this::checkGoogle);
+        server.on("POST", "/App_Data/logout", this::logout);
+    }
+
+    // ---- accounts ----
+
+    /** The account name the app and the server use: the e-mail, or "area:phone". */
+    public static String accountName(String regtype, String area, String login) {
+        return "phone".equals(regtype) ? area + ":" + login : login;
+    }
+
+    /** Creates an account directly (as if registered); an e-mail or "area:phone" name. */
+    public synchronized Account createAccount(String name, String password) {
+        int colon = name.indexOf(':');
+        return colon < 0 ? addAccount("email", "", name, password)
+                : addAccount("phone", name.substring(0, colon), name.substring(colon + 1), password);
+    }
+
+    synchronized Account addAccount(String regtype, String area, String login, String password) {
+        Account account = new Account(accountName(regtype, area, login), regtype, area, login, nextUid++, password);
+        accounts.put(account.name, account);
+        return account;
+    }
+
+    public synchronized Account account(String name) {
+        return name == null ? null : accounts.get(name);
+    }
+
+    /** The account signed in on the request's session, or null. */
+    public Account signedIn(RecordedRequest request) {
+        return account(server.signedInAccount(request));
+    }
+
+    /** Binds a new Google key to the account and returns it (Base32). */
+    public synchronized String bindGoogle(String name) {
+        byte[] secret = new byte[10];
+        random.nextBytes(secret);
+        StringBuilder key = new StringBuilder();
+        int buffer = 0;
+        int bits = 0;
+        for (byte b : secret) {
+            buffer = (buffer << 8) | (b & 0xff);
+            bits += 8;
+            while (bits >= 5) {
+                key.append(BASE32.charAt((buffer >> (bits - 5)) & 31));
+                bits -= 5;
+            }
+        }
+        accounts.get(name).googleKey = key.toString();
+        return key.toString();
+    }
+
+    /** The Google authenticator code of the account's key now (TOTP, 30-second steps, 6 digits). */
+    public String googleCode(String name) {
+        return totp(account(name).googleKey, System.currentTimeMillis() / 1000 / 30);
+    }
+
+    /** Whether code is the Google code of the key for now or the step before or after. */
+    public static boolean googleCodeMatches(String googleKey, String code) {
+        long step = System.currentTimeMillis() / 1000 / 30;
+        for (long s = step - 1; s <= step + 1; s++) {
+            if (totp(googleKey, s).equals(code)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String totp(String base32Key, long step) {
+        try {
+            ByteBuffer key = ByteBuffer.allocate(base32Key.length() * 5 / 8);
+            int buffer = 0;
+            int bits = 0;
+            for (char c : base32Key.toCharArray()) {
+                buffer = (buffer << 5) | BASE32.indexOf(c);
+                bits += 5;
+                if (bits >= 8) {
+                    key.put((byte) (buffer >> (bits - 8)));
+                    bits -= 8;
+                }
+            }
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(new SecretKeySpec(key.array(), "HmacSHA1"));
+            byte[] hash = mac.doFinal(ByteBuffer.allocate(8).putLong(step).array());
+            int offset = hash[hash.length - 1] & 0xf;
+            int binary = ((hash[offset] & 0x7f) << 24) | ((hash[offset + 1] & 0xff) << 16)
+                    | ((hash[offset + 2] & 0xff) << 8) | (hash[offset + 3] & 0xff);
+            return String.format("%06d", binary % 1000000);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // ---- handlers ----
+
+    /**
+     * POST /App_Data/login, data {regtype, area, account, pwd, aesKey}: with a Google key bound the
+     * session waits for /checkgoogle (need_google 1), else it is signed in and gets its tokens.
+     */
+    MockResponse login(RecordedRequest request) throws Exception {
+        Map<String, Object> data = server.decryptRequestJson(request);
+        String regtype = String.valueOf(data.get("regtype"));
+        Account account = account(accountName(regtype, str(data.get("area")), str(data.get("account"))));
+        if (account == null) {
+            return server.fail("The account does not exist");
+        }
+        if (!account.password.equals(str(data.get("pwd")))) {
+            return server.fail("Incorrect account or password");
+        }
+        Map<String, Object> session = server.session(request);
+        if (account.googleKey != null) {
+            session.remove("account");
+            session.put("googlePending", account.name);
+            session.put("aesKey", str(data.get("aesKey")));
+            return server.ok(loginData(account, 1, ""));
+        }
+        return server.ok(signIn(session, account, str(data.get("aesKey"))));
+    }
+
+    /** POST /App_Data/checkgoogle, data {google}: the second step of a log-in with a Google key. */
+    MockResponse checkGoogle(RecordedRequest request) throws Exception {
+        Map<String, Object> data = server.decryptRequestJson(request);
+        Map<String, Object> session = server.session(request);
+        Account account = account((String) session.get("googlePending"));
+        if (account == null) {
+            return server.fail("Please log in first");
+        }
+        if (!googleCodeMatches(account.googleKey, str(data.get("google")))) {
+            return server.fail("Incorrect Google verification code");
+        }
+        session.remove("googlePending");
+        return server.ok(signIn(session, account, (String) session.remove("aesKey")));
+    }
+
+    /** POST /App_Data/logout: ends the session's sign-in. */
+    MockResponse logout(RecordedRequest request) {
+        Map<String, Object> session = server.session(request);
+        if (session.remove("account") == null) {
+            return server.fail("Not logged in");
+        }
+        return server.ok("");
+    }
+
+    private Map<String, Object> signIn(Map<String, Object> session, Account account, String aesKey) throws GeneralSecurityException {
+        account.wsToken = randomHex(16);
+        account.secretKey = randomHex(16);
+        session.put("account", account.name);
+        Map<String, String> secret = new LinkedHashMap<>();
+        secret.put("wsToken", account.wsToken);
+        secret.put("secretKey", account.secretKey);
+        return loginData(account, 0, aesEncrypt(gson.toJson(secret), aesKey));
+    }
+
+    /** The data of a log-in reply as LoginResponseBean.LoginDataBean reads it. */
+    private Map<String, Object> loginData(Account account, int needGoogle, String tokens) {
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("img", account.img);
+        user.put("nickname", account.nickname);
+        user.put("favorites", new ArrayList<>(account.favorites));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("need_google", needGoogle);
+        data.put("tokens", tokens);
+        data.put("user", user);
+        return data;
+    }
+
+    /** AES/CBC/PKCS5 with the key's bytes as key and IV, Base64: as AesUtils.decrypt reads it. */
+    public static String aesEncrypt(String plain, String aesKey) throws GeneralSecurityException {
+        byte[] key = aesKey.getBytes(StandardCharsets.UTF_8);
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(key));
+        return Base64.getEncoder().encodeToString(cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    private String randomHex(int bytes) {
+        byte[] b = new byte[bytes];
+        random.nextBytes(b);
+        StringBuilder s = new StringBuilder();
+        for (byte x : b) {
+            s.append(String.format("%02x", x));
+        }
+        return s.toString();
+    }
+
+    static String str(Object value) {
+        return value == null ? "" : String.valueOf(value);
+    }
+}

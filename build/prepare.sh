@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Runs at generate-sources (pom.xml): puts the unpacked aars' classes on the classpath, makes R and the
-# compiled resources with aapt, and copies src/main/java less build/unbuilt.txt to target/src-build.
+# compiled resources with aapt.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
@@ -39,8 +39,3 @@ android_resource_apk=$PWD/$T/dobi.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=com.renladex.dobi
 PROPS
-
-rm -rf $T/src-build
-mkdir -p $T/src-build
-(cd src/main/java && find . -type f | sed 's|^\./||' | { grep -vxF -f ../../../build/unbuilt.txt || true; } \
-  | while read -r f; do mkdir -p "../../../$T/src-build/$(dirname "$f")"; cp "$f" "../../../$T/src-build/$f"; done)

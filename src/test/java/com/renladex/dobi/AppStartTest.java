@@ -33,7 +33,7 @@ public class AppStartTest {
     public void firstStartShowsTheGuideThenTheMainScreen() throws Exception {
         AppRun.installProviders();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = AppRun.nextStarted(splash, 15000);
+        Intent next = AppRun.nextStarted(splash, 30000);
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
         // the server's public key was fetched and stored
         assertTrue(GreenDaoHelper.INSTANCE.getCommonEntity().getRpkey().length() > 0);

@@ -1,0 +1,80 @@
+package com.renladex.dobi.market;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.renladex.dobi.AppRun;
+import com.zenrofen.base.impl.json.InitializationHelper;
+
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** Small helpers of the market tests: waiting on the main looper, finding views and fragments. */
+final class MarketRun {
+    private MarketRun() {
+    }
+
+    /**
+     * AppRun.installProviders plus the manifest's JSON provider (com.zenrofen.base's
+     * InitializationHelper registers the Gson JsonHelper that parses the replies).
+     */
+    static void installProviders() {
+        AppRun.installProviders();
+        Robolectric.setupContentProvider(InitializationHelper.class, "com.renladex.dobi.jsonhelper");
+    }
+
+    /** Runs the main looper until the condition holds, or fails after the timeout. */
+    static void waitFor(String what, long timeoutMs, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (Boolean.TRUE.equals(condition.call())) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** The added fragment of the class in the activity, searching child fragment managers too. */
+    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) {
+        List<Fragment> all = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            Fragment f = all.get(i);
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+            if (f.isAdded()) {
+                all.addAll(f.getChildFragmentManager().getFragments());
+            }
+        }
+        return null;
+    }
+
+    /** All views of the class under root. */
+    static <T extends View> List<T> views(View root, Class<T> cls) {
+        List<T> found = new ArrayList<>();
+        collect(root, cls, found);
+        return found;
+    }
+
+    private static <T extends View> void collect(View v, Class<T> cls, List<T> found) {
+        if (cls.isInstance(v)) {
+            found.add(cls.cast(v));
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), cls, found);
+            }
+        }
+    }
+}

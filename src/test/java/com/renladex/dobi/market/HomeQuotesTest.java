@@ -5,7 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.arch.lifecycle.ViewModelProviders;
 
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
 import com.renladex.dobi.AppRun;
+import com.renladex.dobi.ui.activities.WebActivity;
+import com.renladex.dobi.ui.market.details.BuyToSellActivity;
 import com.renladex.dobi.app.DataHolder;
 import com.renladex.dobi.model.viewModel.HomeViewModel;
 import com.renladex.dobi.ui.activities.MainActivity;
@@ -36,12 +41,25 @@ public class HomeQuotesTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeFragment home = MarketRun.fragment(main, HomeFragment.class);
         HomeViewModel vm = ViewModelProviders.of(home).get(HomeViewModel.class);
-        try { MarketRun.waitFor("x", 8000, () -> false); } catch (AssertionError e) { }
-        System.out.println("DBG pages=" + vm.getPageSources().size() + " sources=" + DataHolder.INSTANCE.getMarketSources().keySet() + " news=" + vm.getBannerNews().size());
         MarketRun.waitFor("market pages", 15000, () -> vm.getPageSources().size() == 5);
         MarketRun.waitFor("news", 5000, () -> vm.getBannerNews().size() == 1);
         assertEquals("Listing of NEW", vm.getBannerNews().get(0).getTitle());
         assertEquals(2, DataHolder.markerByTypeKey("BTC").size());
-        assertTrue(main != null);
+
+        // the DOB page lists its pairs; a tap opens the pair's detail with its quote
+        RecyclerView list = MarketRun.marketList(main, "DOB");
+        MarketRun.waitFor("DOB rows", 5000, () -> MarketRun.laidOut(list).getChildCount() == 2);
+        list.getChildAt(0).performClick();
+        Intent detail = AppRun.nextStarted(main, 3000);
+        assertEquals(BuyToSellActivity.class.getName(), detail.getComponent().getClassName());
+        String coin = detail.getStringExtra("coin");
+        assertTrue(coin.endsWith("_dob"));
+        assertEquals(server.market.pair(coin).price.toPlainString(), detail.getStringExtra("price"));
+
+        // a tap on the news opens it
+        vm.getBannerNewsItemCommand().setContext(main);
+        vm.getBannerNewsItemCommand().execute(vm.getBannerNews().get(0));
+        Intent web = AppRun.nextStarted(main, 3000);
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
     }
 }

@@ -8,7 +8,11 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.renladex.dobi.AppRun;
+import com.renladex.dobi.R;
+import com.renladex.dobi.ui.fragments.MarketListFragment;
 import com.zenrofen.base.impl.json.InitializationHelper;
 
 import org.robolectric.Robolectric;
@@ -57,6 +61,30 @@ final class MarketRun {
             }
         }
         return null;
+    }
+
+    /** The RecyclerView of the activity's MarketListFragment of the market key. */
+    static RecyclerView marketList(FragmentActivity activity, String key) throws Exception {
+        MarketListFragment[] found = new MarketListFragment[1];
+        waitFor("market list " + key, 5000, () -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MarketListFragment && f.getView() != null
+                        && key.equals(f.getArguments().getString("TRANSACTIONPAIRTYPE"))) {
+                    found[0] = (MarketListFragment) f;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0].getView().findViewById(R.id.rv);
+    }
+
+    /** Measures and lays the view out at a phone's size, so that its rows exist. */
+    static <T extends View> T laidOut(T view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        return view;
     }
 
     /** All views of the class under root. */

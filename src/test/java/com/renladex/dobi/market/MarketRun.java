@@ -2,6 +2,7 @@ package com.renladex.dobi.market;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -77,6 +78,14 @@ final class MarketRun {
             return false;
         });
         return found[0].getView().findViewById(R.id.rv);
+    }
+
+    /** Taps the first row of the market's list on the shown tab; the intent it starts. */
+    static Intent tapFirstQuote(FragmentActivity activity, String key) throws Exception {
+        RecyclerView list = marketList(activity, key);
+        waitFor(key + " rows", 5000, () -> laidOut(list).getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        return AppRun.nextStarted(activity, 3000);
     }
 
     /** Measures and lays the view out at a phone's size, so that its rows exist. */

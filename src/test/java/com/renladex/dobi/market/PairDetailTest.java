@@ -1,0 +1,58 @@
+package com.renladex.dobi.market;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.renladex.data.db.GreenDaoHelper;
+import com.renladex.dobi.AppRun;
+import com.renladex.dobi.R;
+import com.renladex.dobi.ui.activities.MainActivity;
+import com.renladex.dobi.ui.controls.RadioGroupEx;
+import com.renladex.dobi.ui.market.details.BuyToSellActivity;
+import com.renladex.stub.server.StubServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PairDetailTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppRun.server();
+    }
+
+    @Test
+    public void pairDetailFollowsTradesLiveAndBuyOpensTheExchangeTab() throws Exception {
+        MarketRun.installProviders();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent intent = MarketRun.tapFirstQuote(main, "BTC");
+        String coin = intent.getStringExtra("coin");
+        BuyToSellActivity detail = Robolectric.buildActivity(BuyToSellActivity.class, intent).setup().get();
+        TextView title = detail.findViewById(R.id.simple_toolbar_title);
+        assertEquals(coin.replace('_', '/').toUpperCase(), title.getText().toString());
+
+        // the page subscribes to the pair's quotes; a trade on the server moves its price
+        MarketRun.waitFor("quote subscription", 10000, () -> server.market.subscribers(coin + "_quote") > 0);
+        String newPrice = server.market.pair(coin).price.add(new java.math.BigDecimal("0.001")).toPlainString();
+        server.market.recordTrade(coin, newPrice, "3");
+        TextView price = detail.findViewById(R.id.tv_bi_price);
+        MarketRun.waitFor("live price", 5000, () -> newPrice.equals(price.getText().toString()));
+        TextView high = detail.findViewById(R.id.tv_high_count);
+        assertEquals(newPrice, high.getText().toString());
+
+        // Buy: the pair becomes the user's and the main screen shows the Exchange tab
+        detail.findViewById(R.id.btn_buy_in).performClick();
+        MarketRun.waitFor("exchange tab", 5000, () ->
+                ((RadioGroupEx) main.findViewById(R.id.bottomContainer)).getCheckedRadioButtonId() == R.id.rbtExchange);
+        assertEquals(coin, GreenDaoHelper.getCurrentUser().getTradePair());
+        assertEquals(0, main.getFragments()[1].getArguments().getInt("INTENT_TYPE"));
+    }
+}

@@ -1,0 +1,61 @@
+package com.renladex.dobi.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.renladex.data.db.GreenDaoHelper;
+import com.renladex.dobi.AppRun;
+import com.renladex.dobi.R;
+import com.renladex.dobi.app.DataHolder;
+import com.renladex.dobi.ui.activities.MainActivity;
+import com.renladex.dobi.ui.market.details.BuyToSellActivity;
+import com.renladex.stub.server.StubServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FavouritesTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppRun.server();
+    }
+
+    @Test
+    public void loggedOutStarKeepsThePairLocallyAndTheFavouritesPageListsIt() throws Exception {
+        MarketRun.installProviders();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent intent = MarketRun.tapFirstQuote(main, "DOB");
+        String coin = intent.getStringExtra("coin");
+        BuyToSellActivity detail = Robolectric.buildActivity(BuyToSellActivity.class, intent).setup().get();
+
+        detail.findViewById(R.id.ly_optional).performClick();
+        assertEquals(1, GreenDaoHelper.getCurrentUser().getFav().size());
+        assertEquals(coin, GreenDaoHelper.getCurrentUser().getFav().get(0).getCoinPair());
+        detail.finish();
+
+        // the next quotes mark it, and the favourites page lists exactly it
+        MarketRun.waitFor("favourites", 8000, () -> DataHolder.INSTANCE.getMarketFAVSource().size() == 1);
+        assertEquals(coin, DataHolder.INSTANCE.getMarketFAVSource().get(0).getCoinItem().getCoin());
+        RecyclerView favList = MarketRun.marketList(main, "FAV");
+        MarketRun.waitFor("favourite row", 5000, () -> MarketRun.laidOut(favList).getChildCount() == 1);
+        // nobody is signed in: the server was not asked
+        assertTrue(server.market.favourites.isEmpty());
+
+        // a second tap on the star takes it off again
+        BuyToSellActivity again = Robolectric.buildActivity(BuyToSellActivity.class, intent).setup().get();
+        again.findViewById(R.id.ly_optional).performClick();
+        assertTrue(GreenDaoHelper.getCurrentUser().getFav().isEmpty());
+        again.finish();
+        MarketRun.waitFor("favourites emptied", 8000, () -> DataHolder.INSTANCE.getMarketFAVSource().isEmpty());
+    }
+}

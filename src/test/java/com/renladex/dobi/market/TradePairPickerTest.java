@@ -1,0 +1,74 @@
+package com.renladex.dobi.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.renladex.data.db.GreenDaoHelper;
+import com.renladex.dobi.AppRun;
+import com.renladex.dobi.R;
+import com.renladex.dobi.ui.activities.MainActivity;
+import com.renladex.dobi.ui.activities.TradePairActivity;
+import com.renladex.dobi.ui.fragments.TradePairFragment;
+import com.renladex.dobi.ui.market.details.BuyToSellActivity;
+import com.renladex.stub.server.StubServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class TradePairPickerTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppRun.server();
+    }
+
+    @Test
+    public void pickingAPairSetsItAndTheDetailShowsIt() throws Exception {
+        MarketRun.installProviders();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent intent = MarketRun.tapFirstQuote(main, "DOB");
+        ActivityController<BuyToSellActivity> detail = Robolectric.buildActivity(BuyToSellActivity.class, intent).setup();
+
+        // the title opens the picker
+        detail.get().findViewById(R.id.simple_toolbar_title).performClick();
+        Intent pick = AppRun.nextStarted(detail.get(), 3000);
+        assertEquals(TradePairActivity.class.getName(), pick.getComponent().getClassName());
+        detail.pause();
+        TradePairActivity picker = Robolectric.buildActivity(TradePairActivity.class, pick).setup().get();
+
+        // the BTC market's page lists its pairs; picking one makes it the user's pair
+        RecyclerView[] list = new RecyclerView[1];
+        MarketRun.waitFor("BTC pairs", 10000, () -> {
+            for (Fragment f : picker.getSupportFragmentManager().getFragments()) {
+                if (f instanceof TradePairFragment && f.getView() != null
+                        && "BTC".equals(f.getArguments().getString("TRANSACTIONPAIRTYPE"))) {
+                    list[0] = f.getView().findViewById(R.id.pairList);
+                    return MarketRun.laidOut(list[0]).getChildCount() == 2;
+                }
+            }
+            return false;
+        });
+        list[0].getChildAt(1).performClick();
+        MarketRun.waitFor("picker closed", 3000, picker::isFinishing);
+        String chosen = GreenDaoHelper.getCurrentUser().getTradePair();
+        assertTrue(chosen.endsWith("_btc"));
+
+        // back on the detail, it shows the chosen pair
+        detail.resume();
+        TextView title = detail.get().findViewById(R.id.simple_toolbar_title);
+        assertEquals(chosen.replace('_', '/').toUpperCase(), title.getText().toString());
+        MarketRun.waitFor("quote subscription", 5000, () -> server.market.subscribers(chosen + "_quote") > 0);
+    }
+}

@@ -61,6 +61,8 @@ public class StubServer extends Dispatcher {
 
     /** Markets, pairs, quotes, news, favourites and the quote socket. */
     public final MarketApi market = new MarketApi(this);
+    /** Accounts, log-in and sessions' sign-in (SignInApi). */
+    public SignInApi signIn;
 
     /** A splash ad as the server keeps it: times in seconds, image URL per language. */
     public static class SplashAd {
@@ -95,6 +97,7 @@ public class StubServer extends Dispatcher {
         on("POST", "/app/auth/rpkey", this::rpkey);
         on("GET", "/App_Trade/getts", this::serverTime);
         on("GET", "/app_data/getHoliday", this::holiday);
+        signIn = new SignInApi(this);
     }
 
     /** Registers the handler of method + path (the path without its query). */

@@ -74,8 +74,6 @@ public class MarketApi {
     /** News titles and links, banner images and links, as the home page shows them. */
     public final List<Map<String, String>> news = new CopyOnWriteArrayList<>();
     public final List<Map<String, String>> banners = new CopyOnWriteArrayList<>();
-    /** Favourite pairs by account. */
-    public final Map<String, Set<String>> favourites = new LinkedHashMap<>();
     /** Open quote sockets and the channels each subscribed to. */
     private final Map<WebSocket, Set<String>> sockets = new LinkedHashMap<>();
 
@@ -154,9 +152,9 @@ public class MarketApi {
         recordTrade(coin, new BigDecimal(price), new BigDecimal(amount));
     }
 
-    /** The account's favourite pairs (changed by POST /App_Data/setSelected). */
-    public synchronized Set<String> favourites(String account) {
-        return favourites.computeIfAbsent(account, a -> new LinkedHashSet<>());
+    /** The account's favourite pairs (SignInApi's account; changed by POST /App_Data/setSelected). */
+    public List<String> favourites(String account) {
+        return server.signIn.account(account).favorites;
     }
 
     /** The number of open quote sockets subscribed to the channel. */
@@ -178,7 +176,7 @@ public class MarketApi {
      */
     synchronized MockResponse allQuotes(RecordedRequest request) {
         String account = server.signedInAccount(request);
-        Set<String> fav = account == null ? Collections.emptySet() : favourites(account);
+        List<String> fav = account == null ? Collections.emptyList() : favourites(account);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("default_trade", defaultTrade);
         data.put("currencySymbol", currencySymbol);
@@ -244,9 +242,11 @@ public class MarketApi {
             if (coins == null || !pairs.containsKey(coins)) {
                 return server.fail("No such trade pair");
             }
-            Set<String> fav = favourites(account);
+            List<String> fav = favourites(account);
             if ("add".equals(type)) {
-                fav.add(coins);
+                if (!fav.contains(coins)) {
+                    fav.add(coins);
+                }
             } else if ("del".equals(type)) {
                 fav.remove(coins);
             } else {

@@ -10,6 +10,7 @@ import com.renladex.data.db.GreenDaoHelper;
 import com.renladex.dobi.AppRun;
 import com.renladex.dobi.R;
 import com.renladex.dobi.app.DataHolder;
+import com.renladex.dobi.signin.SignInThroughApp;
 import com.renladex.dobi.ui.activities.MainActivity;
 import com.renladex.dobi.ui.market.details.BuyToSellActivity;
 import com.renladex.stub.server.StubServer;
@@ -48,8 +49,6 @@ public class FavouritesTest {
         assertEquals(coin, DataHolder.INSTANCE.getMarketFAVSource().get(0).getCoinItem().getCoin());
         RecyclerView favList = MarketRun.marketList(main, "FAV");
         MarketRun.waitFor("favourite row", 5000, () -> MarketRun.laidOut(favList).getChildCount() == 1);
-        // nobody is signed in: the server was not asked
-        assertTrue(server.market.favourites.isEmpty());
 
         // a second tap on the star takes it off again
         BuyToSellActivity again = Robolectric.buildActivity(BuyToSellActivity.class, intent).setup().get();
@@ -57,5 +56,28 @@ public class FavouritesTest {
         assertTrue(GreenDaoHelper.getCurrentUser().getFav().isEmpty());
         again.finish();
         MarketRun.waitFor("favourites emptied", 8000, () -> DataHolder.INSTANCE.getMarketFAVSource().isEmpty());
+    }
+
+    @Test
+    public void signedInStarIsKeptByTheServer() throws Exception {
+        server.signIn.createAccount("fav.user@example.com", "abc12345");
+        AppRun.installProviders();
+        MainActivity main = SignInThroughApp.startMain();
+        SignInThroughApp.signIn(main, "fav.user@example.com", "abc12345");
+        main.findViewById(R.id.rbtHome).performClick();
+        Intent intent = MarketRun.tapFirstQuote(main, "DOB");
+        String coin = intent.getStringExtra("coin");
+        BuyToSellActivity detail = Robolectric.buildActivity(BuyToSellActivity.class, intent).setup().get();
+
+        detail.findViewById(R.id.ly_optional).performClick();
+        MarketRun.waitFor("server favourite", 5000, () -> server.market.favourites("fav.user@example.com").contains(coin));
+        MarketRun.waitFor("local favourite", 5000, () -> GreenDaoHelper.getCurrentUser().getFav().size() == 1);
+        assertEquals(coin, GreenDaoHelper.getCurrentUser().getFav().get(0).getCoinPair());
+
+        // a second tap (after the star's 500 ms throttle) deletes it on the server
+        Thread.sleep(600);
+        detail.findViewById(R.id.ly_optional).performClick();
+        MarketRun.waitFor("server favourite removed", 5000, () -> server.market.favourites("fav.user@example.com").isEmpty());
+        MarketRun.waitFor("local favourite removed", 5000, () -> GreenDaoHelper.getCurrentUser().getFav().isEmpty());
     }
 }

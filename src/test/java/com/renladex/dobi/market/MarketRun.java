@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.renladex.dobi.AppRun;
 import com.renladex.dobi.R;
+import com.renladex.dobi.signin.SignInThroughApp;
 import com.renladex.dobi.ui.fragments.MarketListFragment;
 import com.zenrofen.base.impl.json.InitializationHelper;
 
@@ -31,7 +32,8 @@ final class MarketRun {
      * AppRun.installProviders plus the manifest's JSON provider (com.zenrofen.base's
      * InitializationHelper registers the Gson JsonHelper that parses the replies).
      */
-    static void installProviders() {
+    static void installProviders() throws Exception {
+        SignInThroughApp.forgetEarlierScreens();
         AppRun.installProviders();
         Robolectric.setupContentProvider(InitializationHelper.class, "com.renladex.dobi.jsonhelper");
     }

@@ -1,0 +1,71 @@
+package com.renladex.dobi.market;
+
+import static org.junit.Assert.assertEquals;
+
+import android.arch.lifecycle.ViewModelProviders;
+import android.support.v7.widget.RecyclerView;
+
+import com.renladex.dobi.AppRun;
+import com.renladex.dobi.R;
+import com.renladex.dobi.model.viewModel.CoinItemViewModel;
+import com.renladex.dobi.model.viewModel.MarketViewModel;
+import com.renladex.dobi.ui.activities.MainActivity;
+import com.renladex.dobi.ui.controls.observable.IndicatorItem;
+import com.renladex.dobi.ui.fragments.HomeFragment;
+import com.renladex.dobi.ui.fragments.MarketFragment;
+import com.renladex.dobi.ui.fragments.MarketListFragment;
+import com.renladex.stub.server.StubServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MarketTabTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppRun.server();
+    }
+
+    @Test
+    public void marketTabListsEachMarketSortedByTurnoverThenTheOtherWay() throws Exception {
+        // eth_dob has traded, btc_dob not: by turnover (descending first) eth_dob leads
+        server.market.recordTrade("eth_dob", "3000", "100");
+        MarketRun.installProviders();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rbtMarket).performClick();
+        MarketRun.waitFor("market tab", 5000, () -> MarketRun.fragment(main, MarketFragment.class) != null);
+        MarketFragment tab = MarketRun.fragment(main, MarketFragment.class);
+        MarketViewModel vm = ViewModelProviders.of(tab).get(MarketViewModel.class);
+        MarketRun.waitFor("market pages", 10000, () -> vm.getPageSources().size() == 5);
+        assertEquals("DOB", vm.getPageSources().get(1).getPageType());
+        assertEquals("NEW", vm.getPageSources().get(4).getPageType());
+
+        MarketListFragment dob = null;
+        for (IndicatorItem<String> item : vm.getPageSources()) {
+            if ("DOB".equals(item.getPageType())) {
+                dob = (MarketListFragment) item.getFragment();
+            }
+        }
+        MarketListFragment dobList = dob;
+        MarketRun.waitFor("DOB list", 5000, () -> dobList.getView() != null);
+        RecyclerView rows = dobList.getView().findViewById(R.id.rv);
+        MarketRun.waitFor("DOB rows", 5000, () -> MarketRun.laidOut(rows).getChildCount() == 2);
+        assertEquals("eth_dob", first(dobList));
+
+        // the home's volume button again: ascending, in every market list (they share its sort)
+        HomeFragment home = MarketRun.fragment(main, HomeFragment.class);
+        home.getView().findViewById(R.id.rbtVolume).performClick();
+        MarketRun.waitFor("ascending", 3000, () -> "btc_dob".equals(first(dobList)));
+    }
+
+    private static String first(MarketListFragment list) {
+        CoinItemViewModel item = list.sortedItemSource.get(0);
+        return item.getCoinItem().getCoin();
+    }
+}

@@ -228,7 +228,7 @@ public class MarketApi {
 
     /**
      * POST /App_Data/setSelected: data (RSA) {coins, type add|del} changes the signed-in user's
-     * favourites.
+     * favourites; data: the favourites joined by commas (the app reads data as a string).
      */
     MockResponse setSelected(RecordedRequest request) throws Exception {
         String account = server.signedInAccount(request);
@@ -252,7 +252,7 @@ public class MarketApi {
             } else {
                 return server.fail("Unknown type");
             }
-            return server.ok(new ArrayList<>(fav));
+            return server.ok(String.join(",", fav));
         }
     }
 

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import android.support.v7.widget.RecyclerView;
 
+import com.renladex.data.db.GreenDaoHelper;
 import com.renladex.dobi.AppRun;
 import com.renladex.dobi.R;
 import com.renladex.dobi.signin.SignInThroughApp;
@@ -36,6 +37,9 @@ final class MarketRun {
         SignInThroughApp.forgetEarlierScreens();
         AppRun.installProviders();
         Robolectric.setupContentProvider(InitializationHelper.class, "com.renladex.dobi.jsonhelper");
+        // GreenDaoHelper's user is JVM-wide: an earlier test's chosen pair would steer the pair
+        // detail and the picker
+        GreenDaoHelper.INSTANCE.getCurrentUser().setTradePair("");
     }
 
     /** Runs the main looper until the condition holds, or fails after the timeout. */

@@ -14,6 +14,8 @@ import com.renladex.dobi.R;
 import com.renladex.dobi.ui.activities.MainActivity;
 import com.renladex.dobi.ui.activities.TradePairActivity;
 import com.renladex.dobi.ui.fragments.TradePairFragment;
+import com.renladex.dobi.ui.fragments.TradePairSearchFragment;
+import android.widget.EditText;
 import com.renladex.dobi.ui.market.details.BuyToSellActivity;
 import com.renladex.stub.server.StubServer;
 
@@ -70,5 +72,28 @@ public class TradePairPickerTest {
         TextView title = detail.get().findViewById(R.id.simple_toolbar_title);
         assertEquals(chosen.replace('_', '/').toUpperCase(), title.getText().toString());
         MarketRun.waitFor("quote subscription", 5000, () -> server.market.subscribers(chosen + "_quote") > 0);
+    }
+
+    @Test
+    public void searchFindsPairsByEitherCoinBaseMatchesFirst() throws Exception {
+        MarketRun.installProviders();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent intent = MarketRun.tapFirstQuote(main, "DOB");
+        BuyToSellActivity detail = Robolectric.buildActivity(BuyToSellActivity.class, intent).setup().get();
+        detail.findViewById(R.id.simple_toolbar_title).performClick();
+        TradePairActivity picker = Robolectric.buildActivity(TradePairActivity.class, AppRun.nextStarted(detail, 3000)).setup().get();
+
+        picker.findViewById(R.id.viewTitle).findViewById(R.id.rootRight).performClick();
+        MarketRun.waitFor("search page", 3000, () -> MarketRun.fragment(picker, TradePairSearchFragment.class) != null
+                && MarketRun.fragment(picker, TradePairSearchFragment.class).getView() != null);
+        android.view.View search = MarketRun.fragment(picker, TradePairSearchFragment.class).getView();
+        ((EditText) MarketRun.views(search, EditText.class).get(0)).setText("eth");
+        RecyclerView results = MarketRun.views(search, RecyclerView.class).get(0);
+        MarketRun.waitFor("results", 5000, () -> MarketRun.laidOut(results).getChildCount() == 4);
+
+        // eth as the base coin (eth_dob, eth_btc) before eth as the quote coin (dob_eth, new_eth)
+        results.getChildAt(3).performClick();
+        MarketRun.waitFor("picker closed", 3000, picker::isFinishing);
+        assertEquals("new_eth", GreenDaoHelper.getCurrentUser().getTradePair());
     }
 }

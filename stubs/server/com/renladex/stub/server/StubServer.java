@@ -59,6 +59,8 @@ public class StubServer extends Dispatcher {
     /** The splash ad that GET /app_data/getHoliday hands out; null while there is none. */
     private SplashAd splashAd;
 
+    /** Markets, pairs, quotes, news, favourites and the quote socket. */
+    public final MarketApi market = new MarketApi(this);
     /** Accounts, log-in and sessions' sign-in (SignInApi). */
     public SignInApi signIn;
 

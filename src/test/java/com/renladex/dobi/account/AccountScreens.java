@@ -2,17 +2,22 @@ package com.renladex.dobi.account;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.renladex.dobi.AppRun;
 import com.renladex.dobi.R;
 import com.renladex.dobi.ui.activities.MainActivity;
 import com.renladex.dobi.ui.fragments.MyAccountFragment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -56,11 +61,33 @@ final class AccountScreens {
         idle();
     }
 
-    static void dump(View v, String indent) {
-        System.out.println(indent + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+    /** Opens the My tab of a new main screen and taps its row; gives back the screen it starts. */
+    static Intent fromMyTab(String label) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = openMyTab(main);
+        row(list, label).performClick();
+        return AppRun.nextStarted(main, 5000);
+    }
+
+    /** Waits until the list shows a row with the text, and gives that row back. */
+    static View waitForRow(RecyclerView list, String text) throws Exception {
+        waitFor("row " + text, () -> {
+            layout(list);
+            return hasText(list, text);
+        }, 10000);
+        return row(list, text);
+    }
+
+    /** The text of the latest toast, also of one that shows a view (text and icon). */
+    static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
         }
+        if (toast.getView() != null) {
+            return String.valueOf(((TextView) toast.getView().findViewById(R.id.tv_toast)).getText());
+        }
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The avatar of the list's header (its first image). */

@@ -1,0 +1,101 @@
+package com.renladex.dobi.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.app.AppCompatDelegate;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.renladex.data.db.GreenDaoHelper;
+import com.renladex.data.utils.SPHelper;
+import com.renladex.dobi.AppRun;
+import com.renladex.dobi.R;
+import com.renladex.dobi.ui.activities.MainActivity;
+import com.renladex.dobi.ui.activities.SetActivity;
+import com.renladex.dobi.ui.my.setup.LangueSetupActivity;
+import com.renladex.dobi.ui.my.setup.ValuationActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Locale;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppRun.server();
+    }
+
+    private static SetActivity openSettings() throws Exception {
+        AppRun.installProviders();
+        Intent next = AccountScreens.fromMyTab("Settings");
+        return Robolectric.buildActivity(SetActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void languageChoiceIsSavedAndRestartsTheMainScreenInThatLocale() throws Exception {
+        SetActivity set = openSettings();
+        set.findViewById(R.id.setLanguage).performClick();
+        Intent next = AppRun.nextStarted(set, 5000);
+        assertEquals(LangueSetupActivity.class.getName(), next.getComponent().getClassName());
+
+        LangueSetupActivity languages = Robolectric.buildActivity(LangueSetupActivity.class, next).setup().get();
+        RecyclerView list = languages.findViewById(R.id.rv_list);
+        AccountScreens.waitForRow(list, "English").performClick();
+
+        next = AppRun.nextStarted(languages, 5000);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertEquals("en", SPHelper.getInstance(languages).getSharedPreference("language", ""));
+        assertEquals(Locale.ENGLISH, languages.getApplicationContext().getResources().getConfiguration().locale);
+    }
+
+    @Test
+    public void valuationChoiceIsSavedForTheUser() throws Exception {
+        SetActivity set = openSettings();
+        set.findViewById(R.id.setValuation).performClick();
+        Intent next = AppRun.nextStarted(set, 5000);
+        assertEquals(ValuationActivity.class.getName(), next.getComponent().getClassName());
+
+        ValuationActivity valuation = Robolectric.buildActivity(ValuationActivity.class, next).setup().get();
+        RecyclerView list = valuation.findViewById(R.id.rv_list);
+        AccountScreens.waitForRow(list, "CNY");
+        AccountScreens.row(list, "USD").performClick();
+
+        assertEquals("usd", GreenDaoHelper.getCurrentUser().getPriceUnitCode());
+        assertEquals("usd", SPHelper.getInstance(valuation).getSharedPreference("currency", ""));
+        assertTrue(valuation.isFinishing());
+    }
+
+    @Test
+    public void nightModeSwitchRestartsTheMainScreenInNightMode() throws Exception {
+        AppRun.installProviders();
+        Intent next = AccountScreens.fromMyTab("Settings");
+        ActivityController<SetActivity> controller = Robolectric.buildActivity(SetActivity.class, next).setup();
+        controller.get().findViewById(R.id.setNightMode).performClick();
+        AccountScreens.idle();
+
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, SPHelper.getInstance(controller.get()).getSharedPreference("THEME_MODE_NIGHT", 0));
+        SetActivity set = controller.get();
+        set.finish();
+        next = AppRun.nextStarted(set, 5000);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void clearCacheReportsItsSuccess() throws Exception {
+        SetActivity set = openSettings();
+        set.findViewById(R.id.setClearCache).performClick();
+        AccountScreens.idle();
+        assertEquals(set.getString(R.string.setup_clean_cache_success), AccountScreens.latestToast());
+    }
+}

@@ -2,20 +2,25 @@ package com.renladex.stub.server;
 
 import com.google.gson.Gson;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 /**
  * The account area of the stand-in server (the My tab and its settings): the languages offered,
- * the valuation currencies, feedback.
+ * the valuation currencies, feedback, the user's nickname and head image, the total of the assets.
  */
 public class AccountApi {
 
@@ -34,6 +39,9 @@ public class AccountApi {
     public static final Map<String, String> LANGUAGES = new LinkedHashMap<>();
     /** Valuation currencies: code -> symbol. */
     public static final Map<String, String> CURRENCIES = new LinkedHashMap<>();
+    /** What one unit of each currency is worth in CNY, and one BTC. */
+    public static final Map<String, BigDecimal> CNY_PER_UNIT = new HashMap<>();
+    public static final BigDecimal CNY_PER_BTC = new BigDecimal("450000");
     public static final String DEFAULT_LANGUAGE = "cn";
     public static final String DEFAULT_CURRENCY = "cny";
 
@@ -42,10 +50,14 @@ public class AccountApi {
         LANGUAGES.put("en", "English");
         CURRENCIES.put("cny", "¥");
         CURRENCIES.put("usd", "$");
+        CNY_PER_UNIT.put("cny", BigDecimal.ONE);
+        CNY_PER_UNIT.put("usd", new BigDecimal("7"));
     }
 
     private final StubServer server;
     private final Gson gson = new Gson();
+    /** Head images uploaded, by their id. */
+    public final Map<String, byte[]> headImages = Collections.synchronizedMap(new HashMap<>());
 
     /** The valuation currency of each account (absent: the default). */
     public final Map<String, String> currencies = Collections.synchronizedMap(new HashMap<>());
@@ -57,6 +69,86 @@ public class AccountApi {
         server.on("POST", "/App_Data/langue", this::langue);
         server.on("POST", "/app/trade/currencyList", this::currencyList);
         server.on("POST", "/App_Data/feedback", this::feedback);
+        server.on("GET", "/App_Data/otcuserdata", this::userData);
+        server.on("POST", "/App_Data/otcuserdata", this::updateUserData);
+        server.on("POST", "/App_Data/getusermoneytotal", this::moneyTotal);
+        server.on("GET", "/upload/head", this::headImage);
+    }
+
+    /**
+     * The value of the account's assets in CNY; zero while no area holds balances for it (the
+     * assets area may set its own sum here).
+     */
+    public Function<String, BigDecimal> assetsInCny = account -> BigDecimal.ZERO;
+
+    /** GET /App_Data/otcuserdata: the signed-in user's head image URL and nickname. */
+    MockResponse userData(RecordedRequest request) {
+        SignInApi.Account account = server.signIn.signedIn(request);
+        if (account == null) {
+            return server.fail("please log in first");
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("url", account.img);
+        data.put("nickname", account.nickname);
+        return server.ok(data);
+    }
+
+    /**
+     * POST /App_Data/otcuserdata, form field nickname, or logo (a data URI of a JPEG): changes the
+     * user's nickname or head image; the image is then served at its own URL.
+     */
+    MockResponse updateUserData(RecordedRequest request) {
+        SignInApi.Account account = server.signIn.signedIn(request);
+        if (account == null) {
+            return server.fail("please log in first");
+        }
+        Map<String, String> fields = StubServer.formFields(request);
+        if (fields.containsKey("nickname")) {
+            String nickname = fields.get("nickname").trim();
+            if (nickname.isEmpty()) {
+                return server.fail("the nickname is empty");
+            }
+            account.nickname = nickname;
+            return server.ok("");
+        }
+        String logo = fields.get("logo");
+        int comma = logo == null ? -1 : logo.indexOf("base64,");
+        if (comma < 0) {
+            return server.fail("no image");
+        }
+        byte[] image = Base64.getMimeDecoder().decode(logo.substring(comma + "base64,".length()));
+        if (image.length == 0) {
+            return server.fail("no image");
+        }
+        String id = account.uid + "-" + headImages.size();
+        headImages.put(id, image);
+        account.img = server.url() + "upload/head?id=" + id;
+        return server.ok("");
+    }
+
+    /** GET /upload/head?id=...: a head image uploaded earlier. */
+    MockResponse headImage(RecordedRequest request) {
+        byte[] image = headImages.get(request.getRequestUrl().queryParameter("id"));
+        if (image == null) {
+            return new MockResponse().setResponseCode(404);
+        }
+        return new MockResponse().setHeader("Content-Type", "image/jpeg").setBody(new Buffer().write(image));
+    }
+
+    /** POST /App_Data/getusermoneytotal: the user's assets valued in the user's currency and in BTC. */
+    MockResponse moneyTotal(RecordedRequest request) {
+        String account = server.signedInAccount(request);
+        if (account == null) {
+            return server.fail("please log in first");
+        }
+        String code = currencyOf(account);
+        BigDecimal cny = assetsInCny.apply(account);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("currencyCode", code);
+        data.put("currencySymbol", CURRENCIES.get(code));
+        data.put("moneytotal", cny.divide(CNY_PER_UNIT.get(code), 2, RoundingMode.DOWN).toPlainString());
+        data.put("btctotal", cny.divide(CNY_PER_BTC, 8, RoundingMode.DOWN).toPlainString());
+        return server.ok(data);
     }
 
     /** The valuation currency of the account (the default when it never chose one). */

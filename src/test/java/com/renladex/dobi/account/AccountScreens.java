@@ -85,7 +85,12 @@ final class AccountScreens {
             return null;
         }
         if (toast.getView() != null) {
-            return String.valueOf(((TextView) toast.getView().findViewById(R.id.tv_toast)).getText());
+            // ToastUtils3's own toast (widget_toast) or its image toast (widget_toast_image)
+            TextView message = toast.getView().findViewById(R.id.tv_toast_message);
+            if (message == null) {
+                message = toast.getView().findViewById(R.id.tv_toast);
+            }
+            return String.valueOf(message.getText());
         }
         return ShadowToast.getTextOfLatestToast();
     }

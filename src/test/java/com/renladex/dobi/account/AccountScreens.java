@@ -111,6 +111,23 @@ final class AccountScreens {
         throw new AssertionError("no row " + label);
     }
 
+    /** The first text view under view (itself included) showing the text, or null. */
+    static TextView viewWithText(View view, String text) {
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = viewWithText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     static boolean hasText(View view, String text) {
         if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
             return true;

@@ -1,12 +1,15 @@
 // Stand-in for XRecyclerView (com.jcodecraeer:xrecyclerview, not served): a RecyclerView with the
-// refresh / load-more switches and the LoadingListener the app calls. There is no pull-to-refresh
-// header here; settling at the end of the list while load-more is enabled asks the listener for more.
+// refresh / load-more switches and the LoadingListener the app calls. Like the library, it puts the
+// (here empty) refresh header at adapter position 0 before the app's rows, so item positions start at 1;
+// settling at the end of the list while load-more is enabled asks the listener for more.
 package com.jcodecraeer.xrecyclerview;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
 
 public class XRecyclerView extends RecyclerView {
 
@@ -33,6 +36,83 @@ public class XRecyclerView extends RecyclerView {
 
     public XRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+    }
+
+    /** Shows the app's adapter after the header row; getAdapter() gives the app's adapter back. */
+    @Override
+    public void setAdapter(Adapter adapter) {
+        super.setAdapter(adapter == null ? null : new HeaderAdapter(adapter));
+    }
+
+    @Override
+    public Adapter getAdapter() {
+        Adapter adapter = super.getAdapter();
+        return adapter instanceof HeaderAdapter ? ((HeaderAdapter) adapter).inner : adapter;
+    }
+
+    /** The header row (an empty view) at position 0, then the rows of the inner adapter. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static final class HeaderAdapter extends Adapter<ViewHolder> {
+        private static final int HEADER_TYPE = Integer.MIN_VALUE + 1;
+        final Adapter inner;
+
+        HeaderAdapter(Adapter inner) {
+            this.inner = inner;
+            inner.registerAdapterDataObserver(new AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    notifyDataSetChanged();
+                }
+
+                @Override
+                public void onItemRangeChanged(int start, int count) {
+                    notifyItemRangeChanged(start + 1, count);
+                }
+
+                @Override
+                public void onItemRangeInserted(int start, int count) {
+                    notifyItemRangeInserted(start + 1, count);
+                }
+
+                @Override
+                public void onItemRangeRemoved(int start, int count) {
+                    notifyItemRangeRemoved(start + 1, count);
+                }
+
+                @Override
+                public void onItemRangeMoved(int from, int to, int count) {
+                    notifyDataSetChanged();
+                }
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return inner.getItemCount() + 1;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return position == 0 ? HEADER_TYPE : inner.getItemViewType(position - 1);
+        }
+
+        @Override
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            if (viewType == HEADER_TYPE) {
+                View header = new View(parent.getContext());
+                header.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 0));
+                return new ViewHolder(header) {
+                };
+            }
+            return inner.onCreateViewHolder(parent, viewType);
+        }
+
+        @Override
+        public void onBindViewHolder(ViewHolder holder, int position) {
+            if (position > 0) {
+                inner.onBindViewHolder(holder, position - 1);
+            }
+        }
     }
 
     public void setLoadingListener(LoadingListener listener) {

@@ -59,6 +59,9 @@ public class StubServer extends Dispatcher {
     /** The splash ad that GET /app_data/getHoliday hands out; null while there is none. */
     private SplashAd splashAd;
 
+    /** Assets: balances, deposit addresses, withdrawals, records (AssetApi). */
+    public final AssetApi assets = new AssetApi(this);
+
     /** A splash ad as the server keeps it: times in seconds, image URL per language. */
     public static class SplashAd {
         public final long updateTime;

@@ -1,0 +1,102 @@
+package com.renladex.dobi.assets;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.renladex.data.db.GreenDaoHelper;
+import com.renladex.dobi.AppRun;
+import com.renladex.dobi.ui.activities.SplashActivity;
+import com.renladex.stub.server.StubServer;
+
+import org.robolectric.Robolectric;
+
+import java.util.function.BooleanSupplier;
+
+/** Helpers of the asset tests: a signed-in app, waiting, finding rows. */
+final class AssetRun {
+    private AssetRun() {
+    }
+
+    /**
+     * Starts the app from its launcher signed in as account: the splash screen fetches the
+     * server key, and the session the app opens there belongs to account.
+     */
+    static void startSignedIn(StubServer server, String account) throws Exception {
+        AppRun.installProviders();
+        server.on("POST", "/app/auth/rpkey", request -> {
+            server.session(request).put("account", account);
+            return server.ok(server.publicKeyBase64());
+        });
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppRun.nextStarted(splash, 15000);
+        GreenDaoHelper.INSTANCE.getCurrentUser().setAccount(account);
+        GreenDaoHelper.INSTANCE.getCurrentUser().setIsLogin(true);
+    }
+
+    /** Runs the main looper until the condition holds, or fails after the timeout. */
+    static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(30);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    static Intent intent(Class<?> cls, Bundle extras) {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), cls);
+        intent.putExtras(extras);
+        return intent;
+    }
+
+    /** The laid-out row of the list whose text view textId reads text, or null. */
+    static View row(RecyclerView list, int textId, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            TextView label = child.findViewById(textId);
+            if (label != null && text.contentEquals(label.getText())) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static int visibleRows(RecyclerView list, int textId) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        int n = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(textId) != null) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    static ViewGroup root(Activity activity) {
+        return activity.findViewById(android.R.id.content);
+    }
+}

@@ -54,6 +54,30 @@ final class AssetRun {
         throw new AssertionError("timed out waiting for " + what);
     }
 
+    /** The text of the latest toast: the app's toasts carry their text in their own view. */
+    static String latestToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() == null) {
+            return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        }
+        TextView text = toast.getView().findViewById(com.renladex.dobi.R.id.tv_toast_message);
+        if (text == null) {
+            text = toast.getView().findViewById(com.renladex.dobi.R.id.tv_toast);
+        }
+        return text == null ? null : text.getText().toString();
+    }
+
+    static void waitForToast(String text) throws InterruptedException {
+        try {
+            waitFor("toast " + text, () -> text.equals(latestToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; latest toast: " + latestToast());
+        }
+    }
+
     static <T extends Activity> T start(Class<T> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }

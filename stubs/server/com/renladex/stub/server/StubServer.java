@@ -59,6 +59,9 @@ public class StubServer extends Dispatcher {
     /** The splash ad that GET /app_data/getHoliday hands out; null while there is none. */
     private SplashAd splashAd;
 
+    /** Accounts, log-in and sessions' sign-in (SignInApi). */
+    public SignInApi signIn;
+
     /** Assets: balances, deposit addresses, withdrawals, records (AssetApi). */
     public final AssetApi assets = new AssetApi(this);
 
@@ -95,6 +98,7 @@ public class StubServer extends Dispatcher {
         on("POST", "/app/auth/rpkey", this::rpkey);
         on("GET", "/App_Trade/getts", this::serverTime);
         on("GET", "/app_data/getHoliday", this::holiday);
+        signIn = new SignInApi(this);
     }
 
     /** Registers the handler of method + path (the path without its query). */

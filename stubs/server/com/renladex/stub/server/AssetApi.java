@@ -85,7 +85,7 @@ public class AssetApi {
     public final Map<String, Map<String, Holding>> fiatBalances = new HashMap<>();
     /** Deposit addresses: address -> {account, coin}. */
     public final Map<String, String[]> depositAddresses = new HashMap<>();
-    /** Trade passwords by account, as the security area sets them. */
+    /** Trade passwords by account (set by the security area; tests set them here). */
     public final Map<String, String> tradePasswords = new HashMap<>();
     /** Addresses each account withdrew to: account + "/" + coin -> addresses, newest first. */
     public final Map<String, List<String>> withdrawAddresses = new HashMap<>();
@@ -179,6 +179,12 @@ public class AssetApi {
 
     // ---- handlers ----
 
+    /** A refusal with its message, also printed to the server's log. */
+    private MockResponse refuse(String msg) {
+        System.out.println("[AssetApi] refused: " + msg);
+        return server.fail(msg);
+    }
+
     /** Answer when nobody is signed in: the app logs its user out on 403. */
     private MockResponse notSignedIn() {
         return server.json(200, server.envelope(403, "Please log in", null));
@@ -228,7 +234,7 @@ public class AssetApi {
         sum.put("yibibtc", plain(yibiBtc));
         sum.put("btctotal", plain(dobiBtc.add(yibiBtc)));
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("uid", account);
+        data.put("uid", uid(account));
         data.put("currencySymbol", "¥");
         data.put("currencyCode", "cny");
         data.put("sum", sum);
@@ -262,10 +268,10 @@ public class AssetApi {
         }
         Coin coin = coins.get(coinName(server.decryptRequestJson(request).get("coin")));
         if (coin == null) {
-            return server.fail("No such coin");
+            return refuse("No such coin");
         }
         if (!coin.coinIn) {
-            return server.fail("Deposits of this coin are paused");
+            return refuse("Deposits of this coin are paused");
         }
         String wallet = null;
         for (Map.Entry<String, String[]> e : depositAddresses.entrySet()) {
@@ -297,7 +303,7 @@ public class AssetApi {
         }
         Coin coin = coins.get(coinName(server.decryptRequestJson(request).get("coin")));
         if (coin == null) {
-            return server.fail("No such coin");
+            return refuse("No such coin");
         }
         Holding h = coinHolding(account, coin.name);
         Map<String, Object> rules = new LinkedHashMap<>();
@@ -316,7 +322,7 @@ public class AssetApi {
             addres.add(a);
         }
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("uid", account);
+        data.put("uid", uid(account));
         data.put("over", plain(h.over));
         data.put("google_key", "");
         data.put("coin", rules);
@@ -337,37 +343,42 @@ public class AssetApi {
         Map<String, Object> args = server.decryptRequestJson(request);
         Coin coin = coins.get(coinName(args.get("coin")));
         if (coin == null) {
-            return server.fail("No such coin");
+            return refuse("No such coin");
         }
         if (!coin.coinOut) {
-            return server.fail("Withdrawals of this coin are paused");
+            return refuse("Withdrawals of this coin are paused");
         }
         String wallet = String.valueOf(args.get("wallet")).trim();
         if (args.get("wallet") == null || wallet.isEmpty()) {
-            return server.fail("Enter the address");
+            return refuse("Enter the address");
         }
         String password = tradePasswords.get(account);
         if (password == null) {
-            return server.fail("Set a trade password first");
+            return refuse("Set a trade password first");
         }
         if (!password.equals(args.get("pwdtrade"))) {
-            return server.fail("Wrong trade password");
+            return refuse("Wrong trade password");
+        }
+        SignInApi.Account user = server.signIn.account(account);
+        if (user != null && user.googleKey != null && (args.get("code") == null
+                || !SignInApi.googleCodeMatches(user.googleKey, String.valueOf(args.get("code"))))) {
+            return refuse("Wrong Google code");
         }
         BigDecimal number;
         try {
             number = new BigDecimal(String.valueOf(args.get("number")));
         } catch (NumberFormatException e) {
-            return server.fail("Enter the amount");
+            return refuse("Enter the amount");
         }
         if (number.compareTo(new BigDecimal(coin.minout)) < 0) {
-            return server.fail("Below the minimum withdrawal " + coin.minout);
+            return refuse("Below the minimum withdrawal " + coin.minout);
         }
         if (number.compareTo(new BigDecimal(coin.maxout)) > 0) {
-            return server.fail("Above the maximum withdrawal " + coin.maxout);
+            return refuse("Above the maximum withdrawal " + coin.maxout);
         }
         Holding h = coinHolding(account, coin.name);
         if (number.compareTo(h.over) > 0) {
-            return server.fail("Insufficient balance");
+            return refuse("Insufficient balance");
         }
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         BigDecimal outToday = number;
@@ -378,7 +389,7 @@ public class AssetApi {
             }
         }
         if (outToday.compareTo(new BigDecimal(coin.outLimit)) > 0) {
-            return server.fail("Above today's withdrawal limit " + coin.outLimit);
+            return refuse("Above today's withdrawal limit " + coin.outLimit);
         }
         h.over = h.over.subtract(number);
         h.lock = h.lock.add(number);
@@ -387,6 +398,7 @@ public class AssetApi {
         List<String> used = withdrawAddresses.computeIfAbsent(account + "/" + coin.name, k -> new ArrayList<>());
         used.remove(wallet);
         used.add(0, wallet);
+        System.out.println("[AssetApi] withdrawal " + record.id + ": " + number + " " + coin.name + " of " + account);
         return server.ok(record.id);
     }
 
@@ -453,7 +465,7 @@ public class AssetApi {
         for (Record r : records) {
             if (r.id.equals(id) && r.account.equals(account) && r.optType.equals("out")) {
                 if (r.status != 0 && r.status != 1) {
-                    return server.fail("This withdrawal can no longer be cancelled");
+                    return refuse("This withdrawal can no longer be cancelled");
                 }
                 r.status = 3;
                 Holding h = coinHolding(account, r.coin);
@@ -462,7 +474,7 @@ public class AssetApi {
                 return server.ok("");
             }
         }
-        return server.fail("No such withdrawal");
+        return refuse("No such withdrawal");
     }
 
     /**
@@ -477,11 +489,11 @@ public class AssetApi {
         Map<String, Object> args = server.decryptRequestJson(request);
         Coin coin = coins.get(coinName(args.get("coin")));
         if (coin == null || !coin.otc) {
-            return server.fail("This coin cannot be transferred");
+            return refuse("This coin cannot be transferred");
         }
         BigDecimal number = new BigDecimal(String.valueOf(args.get("number")));
         if (number.compareTo(new BigDecimal(coin.otcMin)) < 0 || number.compareTo(new BigDecimal(coin.otcMax)) > 0) {
-            return server.fail("The amount is outside " + coin.otcMin + " - " + coin.otcMax);
+            return refuse("The amount is outside " + coin.otcMin + " - " + coin.otcMax);
         }
         Holding from;
         Holding to;
@@ -492,10 +504,10 @@ public class AssetApi {
             from = fiatHolding(account, coin.name);
             to = coinHolding(account, coin.name);
         } else {
-            return server.fail("Unknown transfer");
+            return refuse("Unknown transfer");
         }
         if (number.compareTo(from.over) > 0) {
-            return server.fail("Insufficient balance");
+            return refuse("Insufficient balance");
         }
         from.over = from.over.subtract(number);
         to.over = to.over.add(number);
@@ -510,16 +522,22 @@ public class AssetApi {
         }
         Coin coin = coins.get(coinName(server.decryptRequestJson(request).get("coin")));
         if (coin == null) {
-            return server.fail("No such coin");
+            return refuse("No such coin");
         }
         if (coin.pairs.isEmpty()) {
-            return server.fail("This coin has no trading pair");
+            return refuse("This coin has no trading pair");
         }
         List<String> pairs = new ArrayList<>();
         for (String pair : coin.pairs) {
             pairs.add(pair.toUpperCase(Locale.US));
         }
         return server.ok(pairs);
+    }
+
+    /** The user's id as SignInApi numbers the accounts. */
+    private String uid(String account) {
+        SignInApi.Account user = server.signIn.account(account);
+        return user == null ? account : String.valueOf(user.uid);
     }
 
     /** The coin of a request's "coin": lower case; of a pair "base_quote" the part after '_', as the app reads it. */

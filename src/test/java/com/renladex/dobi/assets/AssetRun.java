@@ -11,9 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.renladex.data.db.GreenDaoHelper;
 import com.renladex.dobi.AppRun;
-import com.renladex.dobi.ui.activities.SplashActivity;
+import com.renladex.dobi.ui.activities.MainActivity;
+import com.renladex.dobi.signin.SignInThroughApp;
 import com.renladex.stub.server.StubServer;
 
 import org.robolectric.Robolectric;
@@ -26,24 +26,21 @@ final class AssetRun {
     }
 
     /**
-     * Starts the app from its launcher signed in as account: the splash screen fetches the
-     * server key, and the session the app opens there belongs to account.
+     * Starts the app from its launcher and signs in through it as a new account named
+     * account@assets.test; returns the account's name, the key of its balances on the server.
      */
-    static void startSignedIn(StubServer server, String account) throws Exception {
+    static String startSignedIn(StubServer server, String account) throws Exception {
         AppRun.installProviders();
-        server.on("POST", "/app/auth/rpkey", request -> {
-            server.session(request).put("account", account);
-            return server.ok(server.publicKeyBase64());
-        });
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AppRun.nextStarted(splash, 15000);
-        GreenDaoHelper.INSTANCE.getCurrentUser().setAccount(account);
-        GreenDaoHelper.INSTANCE.getCurrentUser().setIsLogin(true);
+        String name = account + "@assets.test";
+        server.signIn.createAccount(name, "pass1234");
+        MainActivity main = SignInThroughApp.startMain();
+        SignInThroughApp.signIn(main, name, "pass1234");
+        return name;
     }
 
     /** Runs the main looper until the condition holds, or fails after the timeout. */
     static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

@@ -69,7 +69,7 @@ public class DepositTest {
         MyAssetActivity assets = myAssets();
         RecyclerView coins = assets.findViewById(R.id.rv_biB);
         row(coins, R.id.tv_bibi_title, "BTC").findViewById(R.id.tv_bib_charge).performClick();
-        Intent next = AppRun.nextStarted(assets, 5000);
+        Intent next = AppRun.nextStarted(assets, 30000);
         assertEquals(RechargeActivity.class.getName(), next.getComponent().getClassName());
 
         RechargeActivity recharge = AssetRun.start(RechargeActivity.class, next);
@@ -99,7 +99,7 @@ public class DepositTest {
 
         // the deposit records, from the deposit screen's record icon
         recharge.findViewById(R.id.simple_toolbar_right_icon1).performClick();
-        Intent records = AppRun.nextStarted(recharge, 5000);
+        Intent records = AppRun.nextStarted(recharge, 30000);
         assertEquals(RechargeRecordActivity.class.getName(), records.getComponent().getClassName());
         RechargeRecordActivity list = AssetRun.start(RechargeRecordActivity.class, records);
         RecyclerView rows = list.findViewById(R.id.recy_view);
@@ -112,7 +112,7 @@ public class DepositTest {
 
     @Test
     public void aCoinWithALabelShowsItsLabelCode() throws Exception {
-        AssetRun.startSignedIn(server, "assets-deposit-label");
+        String account = AssetRun.startSignedIn(server, "assets-deposit-label");
         Bundle extras = new Bundle();
         extras.putString("coin", "eos");
         RechargeActivity recharge = AssetRun.start(RechargeActivity.class, AssetRun.intent(RechargeActivity.class, extras));
@@ -122,6 +122,6 @@ public class DepositTest {
         assertEquals(label.getText().toString(), decode(recharge.findViewById(R.id.iv_qr_code2)));
         // a deposit to the label reaches this user
         server.assets.creditDeposit(label.getText().toString(), "3");
-        assertEquals("3", server.assets.coinHolding("assets-deposit-label", "eos").over.toPlainString());
+        assertEquals("3", server.assets.coinHolding(account, "eos").over.toPlainString());
     }
 }

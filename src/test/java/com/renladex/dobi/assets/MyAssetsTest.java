@@ -40,9 +40,9 @@ public class MyAssetsTest {
 
     @Test
     public void assetListShowsBalancesFiltersAndMasks() throws Exception {
-        AssetRun.startSignedIn(server, "assets-list");
-        server.assets.coinHolding("assets-list", "btc").over = new BigDecimal("1.5");
-        server.assets.fiatHolding("assets-list", "usdt").over = new BigDecimal("30");
+        String account = AssetRun.startSignedIn(server, "assets-list");
+        server.assets.coinHolding(account, "btc").over = new BigDecimal("1.5");
+        server.assets.fiatHolding(account, "usdt").over = new BigDecimal("30");
         Bundle extras = new Bundle();
         extras.putInt("MyAssetType", 0);
         MyAssetActivity activity = AssetRun.start(MyAssetActivity.class, AssetRun.intent(MyAssetActivity.class, extras));

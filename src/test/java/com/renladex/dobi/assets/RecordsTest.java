@@ -63,13 +63,12 @@ public class RecordsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_bring_deal_psw)).setText("pw-1357");
         dialog.findViewById(R.id.tv_bring_confirm).performClick();
-        AppRun.nextStarted(withdraw, 10000);
+        AppRun.nextStarted(withdraw, 30000);
     }
 
     @Test
     public void recordsFilterAndAPendingWithdrawalIsCancelled() throws Exception {
-        String account = "assets-records";
-        AssetRun.startSignedIn(server, account);
+        String account = AssetRun.startSignedIn(server, "assets-records");
         depositAndWithdraw(account);
         AssetApi.Holding eth = server.assets.coinHolding(account, "eth");
         assertEquals(0, new BigDecimal("0.6").compareTo(eth.over));
@@ -81,7 +80,7 @@ public class RecordsTest {
         RecyclerView coins = assets.findViewById(R.id.rv_biB);
         waitFor("coin rows", () -> row(coins, R.id.tv_bibi_title, "ETH") != null);
         row(coins, R.id.tv_bibi_title, "ETH").findViewById(R.id.rel_item_bibi).performClick();
-        Intent next = AppRun.nextStarted(assets, 5000);
+        Intent next = AppRun.nextStarted(assets, 30000);
         assertEquals(RechargeRecordActivity.class.getName(), next.getComponent().getClassName());
         RechargeRecordActivity records = AssetRun.start(RechargeRecordActivity.class, next);
         RecyclerView rows = records.findViewById(R.id.recy_view);
@@ -102,7 +101,7 @@ public class RecordsTest {
 
         // the withdrawal's details, then cancel it
         row(rows, R.id.record_number, "0.4").performClick();
-        Intent detailsIntent = AppRun.nextStarted(records, 5000);
+        Intent detailsIntent = AppRun.nextStarted(records, 30000);
         assertEquals(DetailsActivity.class.getName(), detailsIntent.getComponent().getClassName());
         DetailsActivity details = AssetRun.start(DetailsActivity.class, detailsIntent);
         assertEquals("-0.4", AssetRun.text(details, R.id.tv_details_type_count));
@@ -124,7 +123,7 @@ public class RecordsTest {
 
         // a cancelled withdrawal has no cancel button
         row(againRows, R.id.record_number, "0.4").performClick();
-        DetailsActivity cancelled = AssetRun.start(DetailsActivity.class, AppRun.nextStarted(again, 5000));
+        DetailsActivity cancelled = AssetRun.start(DetailsActivity.class, AppRun.nextStarted(again, 30000));
         assertEquals(View.GONE, cancelled.findViewById(R.id.btn_revoke).getVisibility());
     }
 

@@ -51,7 +51,9 @@ public class TradeFromAssetsTest {
     @Test
     public void pickingAPairOpensTheExchangeTabOnIt() throws Exception {
         AssetRun.startSignedIn(server, "assets-trade");
-        // what MainActivity observes to open the Exchange tab
+        // The event MainActivity observes to open the Exchange tab; the main screen's own
+        // registration is dropped while the Exchange tab (issue 5) cannot yet be shown here.
+        com.renladex.dobi.signin.SignInThroughApp.forgetEarlierScreens();
         List<Object> navigation = new ArrayList<>();
         LiveDataEventBus.INSTANCE.getLiveData(TradePairNavigationEvent.class.getName()).observeForever(navigation::add);
         MyAssetActivity assets = myAssets();

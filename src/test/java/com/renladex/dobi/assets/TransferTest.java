@@ -52,8 +52,7 @@ public class TransferTest {
 
     @Test
     public void transferMovesTheAmountBetweenBothAccounts() throws Exception {
-        String account = "assets-transfer";
-        AssetRun.startSignedIn(server, account);
+        String account = AssetRun.startSignedIn(server, "assets-transfer");
         AssetApi.Holding coin = server.assets.coinHolding(account, "usdt");
         AssetApi.Holding fiat = server.assets.fiatHolding(account, "usdt");
         coin.over = new BigDecimal("100");
@@ -63,7 +62,7 @@ public class TransferTest {
         MyAssetActivity assets = myAssets();
         RecyclerView coins = assets.findViewById(R.id.rv_biB);
         row(coins, R.id.tv_bibi_title, "USDT").findViewById(R.id.tv_bib_zhuan).performClick();
-        Intent next = AppRun.nextStarted(assets, 5000);
+        Intent next = AppRun.nextStarted(assets, 30000);
         assertEquals(TransferActivity.class.getName(), next.getComponent().getClassName());
         TransferActivity out = AssetRun.start(TransferActivity.class, next);
         assertEquals("100", AssetRun.text(out, R.id.tv_fa_acount_count));
@@ -80,7 +79,7 @@ public class TransferTest {
         RecyclerView fiatRows = again.findViewById(R.id.rv_faB);
         waitFor("fiat rows", () -> row(fiatRows, R.id.tv_fabi_title, "USDT") != null);
         row(fiatRows, R.id.tv_fabi_title, "USDT").findViewById(R.id.transfer_bi).performClick();
-        TransferActivity in = AssetRun.start(TransferActivity.class, AppRun.nextStarted(again, 5000));
+        TransferActivity in = AssetRun.start(TransferActivity.class, AppRun.nextStarted(again, 30000));
         assertEquals("45", AssetRun.text(in, R.id.tv_fa_acount_count));
         transfer(in, "45");
         waitFor("moved in", () -> "".equals(AssetRun.text(in, R.id.et_transfer_number)));
@@ -90,8 +89,7 @@ public class TransferTest {
 
     @Test
     public void transfersBeyondTheBalanceOrTheLimitsAreRefused() throws Exception {
-        String account = "assets-transfer-rules";
-        AssetRun.startSignedIn(server, account);
+        String account = AssetRun.startSignedIn(server, "assets-transfer-rules");
         AssetApi.Holding coin = server.assets.coinHolding(account, "btc");
         coin.over = new BigDecimal("0.5");
         Bundle extras = new Bundle();

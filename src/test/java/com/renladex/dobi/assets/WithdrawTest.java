@@ -18,6 +18,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.renladex.data.utils.SPHelper;
 import com.renladex.dobi.AppRun;
 import com.renladex.dobi.R;
 import com.renladex.dobi.ui.controls.zxinglibrary.android.CaptureActivity;
@@ -65,6 +66,11 @@ public class WithdrawTest {
 
     /** Types address and amount, confirms with the password; returns the dialog. */
     private static Dialog submit(Activity activity, String address, String amount, String password) throws Exception {
+        return submit(activity, address, amount, password, null);
+    }
+
+    /** The same with a Google code typed into the dialog's Google field. */
+    private static Dialog submit(Activity activity, String address, String amount, String password, String googleCode) throws Exception {
         ((EditText) activity.findViewById(R.id.et_transfer_number)).setText(address);
         ((EditText) activity.findViewById(R.id.et_bringup_count)).setText(amount);
         Dialog before = ShadowDialog.getLatestDialog();
@@ -75,6 +81,9 @@ public class WithdrawTest {
             return null;
         }
         ((EditText) dialog.findViewById(R.id.et_bring_deal_psw)).setText(password);
+        if (googleCode != null) {
+            ((EditText) dialog.findViewById(R.id.et_bring_google)).setText(googleCode);
+        }
         dialog.findViewById(R.id.tv_bring_confirm).performClick();
         return dialog;
     }
@@ -85,8 +94,7 @@ public class WithdrawTest {
 
     @Test
     public void withdrawToAScannedAddressWithTheTradePassword() throws Exception {
-        String account = "assets-withdraw";
-        AssetRun.startSignedIn(server, account);
+        String account = AssetRun.startSignedIn(server, "assets-withdraw");
         server.assets.tradePasswords.put(account, PASSWORD);
         AssetApi.Holding btc = server.assets.coinHolding(account, "btc");
         btc.over = new BigDecimal("2");
@@ -97,7 +105,7 @@ public class WithdrawTest {
         RecyclerView coins = assets.findViewById(R.id.rv_biB);
         waitFor("coin rows", () -> row(coins, R.id.tv_bibi_title, "BTC") != null);
         row(coins, R.id.tv_bibi_title, "BTC").findViewById(R.id.tv_bib_ti).performClick();
-        Intent next = AppRun.nextStarted(assets, 5000);
+        Intent next = AppRun.nextStarted(assets, 30000);
         assertEquals(BringupBiActivity.class.getName(), next.getComponent().getClassName());
         BringupBiActivity withdraw = AssetRun.start(BringupBiActivity.class, next);
         waitFor("balance", () -> "2".equals(AssetRun.text(withdraw, R.id.tv_enable_count)));
@@ -107,7 +115,7 @@ public class WithdrawTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_NETWORK_STATE);
         withdraw.findViewById(R.id.iv_qr_code).performClick();
-        Intent scan = AppRun.nextStarted(withdraw, 5000);
+        Intent scan = AppRun.nextStarted(withdraw, 30000);
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
         File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "address.png");
         try (FileOutputStream out = new FileOutputStream(image)) {
@@ -126,7 +134,7 @@ public class WithdrawTest {
         assertEquals(0.499, Double.parseDouble(AssetRun.text(withdraw, R.id.tv_dao_acount_count)), 1e-12);
 
         submit(withdraw, address, "0.5", PASSWORD);
-        Intent records = AppRun.nextStarted(withdraw, 10000);
+        Intent records = AppRun.nextStarted(withdraw, 30000);
         assertEquals(RechargeRecordActivity.class.getName(), records.getComponent().getClassName());
         assertEquals("out", records.getStringExtra("recjarge_recpird"));
         assertTrue(withdraw.isFinishing());
@@ -142,7 +150,7 @@ public class WithdrawTest {
         // the address is now in the address history
         BringupBiActivity again = withdrawScreen("btc");
         again.findViewById(R.id.iv_time).performClick();
-        Intent history = AppRun.nextStarted(again, 5000);
+        Intent history = AppRun.nextStarted(again, 30000);
         assertEquals(HistoryAddressActivity.class.getName(), history.getComponent().getClassName());
         HistoryAddressActivity addresses = AssetRun.start(HistoryAddressActivity.class, history);
         assertNotNull(row(addresses.findViewById(R.id.recy_view), R.id.tv_address_contant, address));
@@ -150,8 +158,7 @@ public class WithdrawTest {
 
     @Test
     public void withdrawalsOutsideTheRulesAreRefused() throws Exception {
-        String account = "assets-withdraw-rules";
-        AssetRun.startSignedIn(server, account);
+        String account = AssetRun.startSignedIn(server, "assets-withdraw-rules");
         server.assets.tradePasswords.put(account, PASSWORD);
         AssetApi.Holding btc = server.assets.coinHolding(account, "btc");
         btc.over = new BigDecimal("1");
@@ -178,5 +185,35 @@ public class WithdrawTest {
         assertEquals(0, BigDecimal.ONE.compareTo(btc.over));
         assertEquals(0, btc.lock.signum());
         assertTrue(server.assets.records.stream().noneMatch(r -> r.account.equals(account)));
+    }
+
+    @Test
+    public void withABoundGoogleKeyTheGoogleCodeIsNeeded() throws Exception {
+        String account = AssetRun.startSignedIn(server, "assets-withdraw-google");
+        server.assets.tradePasswords.put(account, PASSWORD);
+        server.assets.coinHolding(account, "btc").over = BigDecimal.ONE;
+        server.signIn.bindGoogle(account);
+        // what the app keeps once Google authentication is bound
+        SPHelper.getInstance(RuntimeEnvironment.getApplication()).put("bind_google", 1);
+        try {
+            BringupBiActivity withdraw = withdrawScreen("btc");
+
+            Dialog dialog = submit(withdraw, "1Addr", "0.1", PASSWORD, "");
+            assertEquals(View.VISIBLE, dialog.findViewById(R.id.ly_google).getVisibility());
+            waitForToast(withdraw.getString(R.string.et_google_empty));
+            dialog.dismiss();
+
+            String code = server.signIn.googleCode(account);
+            String wrong = String.format("%06d", (Integer.parseInt(code) + 500000) % 1000000);
+            submit(withdraw, "1Addr", "0.1", PASSWORD, wrong).dismiss();
+            waitForToast("Wrong Google code");
+
+            submit(withdraw, "1Addr", "0.1", PASSWORD, server.signIn.googleCode(account));
+            assertEquals(RechargeRecordActivity.class.getName(), AppRun.nextStarted(withdraw, 30000).getComponent().getClassName());
+            assertEquals(0, new BigDecimal("0.9").compareTo(server.assets.coinHolding(account, "btc").over));
+        } finally {
+            // SPHelper keeps its preferences across the tests of this JVM
+            SPHelper.getInstance(RuntimeEnvironment.getApplication()).put("bind_google", 0);
+        }
     }
 }

@@ -29,11 +29,14 @@ final class AssetRun {
      * Starts the app from its launcher and signs in through it as a new account named
      * account@assets.test; returns the account's name, the key of its balances on the server.
      */
+    /** The main screen of the latest startSignedIn. */
+    static MainActivity main;
+
     static String startSignedIn(StubServer server, String account) throws Exception {
         AppRun.installProviders();
         String name = account + "@assets.test";
         server.signIn.createAccount(name, "pass1234");
-        MainActivity main = SignInThroughApp.startMain();
+        main = SignInThroughApp.startMain();
         SignInThroughApp.signIn(main, name, "pass1234");
         return name;
     }

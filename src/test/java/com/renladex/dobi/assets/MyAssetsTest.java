@@ -7,7 +7,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.arch.lifecycle.ViewModelProviders;
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -15,6 +19,9 @@ import android.widget.TextView;
 
 import com.renladex.dobi.AppRun;
 import com.renladex.dobi.R;
+import com.renladex.dobi.model.viewModel.MyAccountViewModel;
+import com.renladex.dobi.model.viewModel.SettingItem;
+import com.renladex.dobi.ui.activities.MainActivity;
 import com.renladex.dobi.ui.my.myasset.MyAssetActivity;
 import com.renladex.stub.server.AssetApi;
 import com.renladex.stub.server.StubServer;
@@ -43,9 +50,18 @@ public class MyAssetsTest {
         String account = AssetRun.startSignedIn(server, "assets-list");
         server.assets.coinHolding(account, "btc").over = new BigDecimal("1.5");
         server.assets.fiatHolding(account, "usdt").over = new BigDecimal("30");
-        Bundle extras = new Bundle();
-        extras.putInt("MyAssetType", 0);
-        MyAssetActivity activity = AssetRun.start(MyAssetActivity.class, AssetRun.intent(MyAssetActivity.class, extras));
+        // the My tab's "My assets" row (its item command, as the row's binding runs it)
+        MainActivity main = AssetRun.main;
+        main.findViewById(R.id.rbtMy).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MyAccountViewModel my = ViewModelProviders.of(main).get(MyAccountViewModel.class);
+        SettingItem assetsRow = my.getLabels().get(0);
+        assertEquals(R.mipmap.user_ic_asset, assetsRow.getIcon());
+        my.getLabelItemCommand().setContext(main);
+        my.getLabelItemCommand().execute(assetsRow);
+        Intent next = AppRun.nextStarted(main, 30000);
+        assertEquals(MyAssetActivity.class.getName(), next.getComponent().getClassName());
+        MyAssetActivity activity = AssetRun.start(MyAssetActivity.class, next);
         RecyclerView coins = activity.findViewById(R.id.rv_biB);
         waitFor("coin rows", () -> coins.getAdapter() != null && coins.getAdapter().getItemCount() > 0);
 

@@ -67,6 +67,9 @@ public class StubServer extends Dispatcher {
     /** Accounts, log-in and sessions' sign-in (SignInApi). */
     public SignInApi signIn;
 
+    /** Assets: balances, deposit addresses, withdrawals, records (AssetApi). */
+    public final AssetApi assets = new AssetApi(this);
+
     /** A splash ad as the server keeps it: times in seconds, image URL per language. */
     public static class SplashAd {
         public final long updateTime;

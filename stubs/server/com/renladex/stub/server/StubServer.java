@@ -56,6 +56,9 @@ public class StubServer extends Dispatcher {
     private final Map<String, Map<String, Object>> sessions = new HashMap<>();
     private final ThreadLocal<String> currentSession = new ThreadLocal<>();
 
+    /** Invitations, rebates and the USDT activity (InviteApi). */
+    public InviteApi invite;
+
     /** The splash ad that GET /app_data/getHoliday hands out; null while there is none. */
     private SplashAd splashAd;
 
@@ -92,6 +95,7 @@ public class StubServer extends Dispatcher {
         on("POST", "/app/auth/rpkey", this::rpkey);
         on("GET", "/App_Trade/getts", this::serverTime);
         on("GET", "/app_data/getHoliday", this::holiday);
+        invite = new InviteApi(this);
     }
 
     /** Registers the handler of method + path (the path without its query). */

@@ -60,6 +60,30 @@ final class InviteRun {
         throw new AssertionError("timed out waiting for " + what);
     }
 
+    /** Opens the My tab of the main screen and taps the row labelled label. */
+    static void tapMyRow(MainActivity main, String label) throws InterruptedException {
+        main.findViewById(R.id.rbtMy).performClick();
+        View root = main.getWindow().getDecorView();
+        waitFor("the My tab row " + label, 5000, () -> findText(root, label) != null);
+        ((View) findText(root, label).getParent()).performClick();
+    }
+
+    /** The first view of the type under root, or null. */
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The first shown TextView under root whose text equals text, or null. */
     static TextView findText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {

@@ -54,7 +54,7 @@ class ReceiptAccountItemViewModel: BaseObservable() {
                     // before and 2 after. For example, "1234567890" becomes "1234**7890" and
                     // "13812345678" becomes "138******78".
                     val r = if(account!!.accountType == 2) Regex("(?<=[\\s\\S]{4})[\\s\\S](?=[\\s\\S]{4})") else Regex("(?<=[\\s\\S]{3})[\\s\\S](?=[\\s\\S]{2})")
-                    accountNumber = account!!.accountName.replace(r, "*")
+                    accountNumber = accountNumber!!.replace(r, "*")
                 }
                 return accountNumber
             }else{

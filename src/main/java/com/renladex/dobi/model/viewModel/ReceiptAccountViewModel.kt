@@ -23,6 +23,20 @@ import com.renladex.dobi.utils.replaceFragment
 class ReceiptAccountViewModel : BaseLoadDataViewModel() {
 
     var selectedAccount: ReceiptAccountItem? = null
+        set(value) {
+            field = value
+            // An account opened from the list (applyEntity) fills the item its screen selects.
+            appliedEntity?.takeIf { value != null && it.accountType == value.type }?.let { entity ->
+                value!!.accountNumber = entity.accountNumber ?: ""
+                value.accountName = entity.accountName ?: ""
+                value.bankName = entity.bankName ?: ""
+                value.enabled = entity.isOpen
+                value.image = entity.image ?: ""
+            }
+        }
+
+    /** The saved account that the next selected item shows, set by applyEntity. */
+    private var appliedEntity: ReceiptAccountEntity? = null
 
     /**
      * Must be assigned before AddReceiptAccountCommand runs, or the lateinit access throws.
@@ -30,8 +44,9 @@ class ReceiptAccountViewModel : BaseLoadDataViewModel() {
     lateinit var fragmentManager: FragmentManager
 
     val LoadDataCommand by lazy {
-        createParameterCommand { _ ->
-
+        createParameterCommand { listener ->
+            // The accounts are kept by this view model, so a pull only ends the refresh.
+            listener?.onExecute()
         }
     }
 
@@ -124,6 +139,7 @@ class ReceiptAccountViewModel : BaseLoadDataViewModel() {
     val AddReceiptAccountCommand by lazy {
         createContextCommand { type: Int ->
             log("AddReceiptAccountCommand $type")
+            appliedEntity = null
             // Type 0 or 1 with a non-empty account number opens the info screen for that account;
             // otherwise fragment stays null and an add screen is chosen below.
             val fragment: Fragment? = when {
@@ -140,7 +156,7 @@ class ReceiptAccountViewModel : BaseLoadDataViewModel() {
             // If neither info branch matched, type 2 opens ReceiptAccountAddAWFragment and every
             // other type opens ReceiptAccountAddBCFragment; the chosen type travels as
             // "INTENT_TYPE" in the arguments.
-            fragmentManager.replaceFragment(fragment ?: (if (type == 2) ReceiptAccountAddAWFragment() else ReceiptAccountAddBCFragment()).apply {
+            fragmentManager.replaceFragment((fragment ?: (if (type != 2) ReceiptAccountAddAWFragment() else ReceiptAccountAddBCFragment())).apply {
                 arguments = Bundle().apply {
                     putInt("INTENT_TYPE", type)
                 }
@@ -160,13 +176,20 @@ class ReceiptAccountViewModel : BaseLoadDataViewModel() {
                 0 -> {
                     receiptAlipay.account = buildEntity()
                 }
+                1 -> {
+                    receiptWechat.account = buildEntity()
+                }
+                2 -> {
+                    receiptAccountItems.add(ReceiptAccountItemViewModel().apply { account = buildEntity() })
+                }
             }
+            fragmentManager.popBackStack()
 
         }
     }
 
     private fun applyEntity(entity: ReceiptAccountEntity) {
-
+        appliedEntity = entity
     }
 
     private fun buildEntity():ReceiptAccountEntity {
@@ -174,6 +197,9 @@ class ReceiptAccountViewModel : BaseLoadDataViewModel() {
             // Copies type, number and image from the selected account, which must not be null.
             accountType = selectedAccount!!.type
             accountNumber = selectedAccount!!.accountNumber
+            accountName = selectedAccount!!.accountName
+            bankName = selectedAccount!!.bankName
+            isOpen = selectedAccount!!.enabled
             image = selectedAccount!!.image
         }
     }

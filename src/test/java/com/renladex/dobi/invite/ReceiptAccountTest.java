@@ -1,0 +1,95 @@
+package com.renladex.dobi.invite;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.renladex.dobi.AppRun;
+import com.renladex.dobi.R;
+import com.renladex.dobi.ui.activities.MainActivity;
+import com.renladex.dobi.ui.activities.ReceiptAccountActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReceiptAccountTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppRun.server();
+    }
+
+    private static ViewGroup header(ReceiptAccountActivity screen) throws InterruptedException {
+        RecyclerView list = InviteRun.find(screen.getWindow().getDecorView(), RecyclerView.class);
+        InviteRun.waitFor("the accounts list", 5000, () -> list.getChildCount() > 0);
+        return (ViewGroup) list.getChildAt(0);
+    }
+
+    private static ViewGroup page(ReceiptAccountActivity screen, String tag) throws InterruptedException {
+        InviteRun.waitFor(tag, 5000, () -> {
+            Fragment f = screen.getSupportFragmentManager().findFragmentByTag(tag);
+            return f != null && f.getView() != null;
+        });
+        return (ViewGroup) screen.getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    @Test
+    public void addAnAlipayAccountThenOpenIt() throws Exception {
+        MainActivity main = InviteRun.startMain();
+        InviteRun.tapMyRow(main, "Receipt accounts");
+        Intent next = AppRun.nextStarted(main, 3000);
+        assertEquals(ReceiptAccountActivity.class.getName(), next.getComponent().getClassName());
+        ReceiptAccountActivity screen = Robolectric.buildActivity(ReceiptAccountActivity.class, next).setup().get();
+
+        // the Alipay row, with no account yet, opens the add page
+        header(screen).getChildAt(0).performClick();
+        ViewGroup add = page(screen, "ReceiptAccountAddAWFragment");
+        InviteRun.find(add, EditText.class).setText("13812345678");
+        InviteRun.findText(add, "Add").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ViewGroup alipayRow = (ViewGroup) ((ViewGroup) header(screen).getChildAt(0)).getChildAt(0);
+        InviteRun.waitFor("the saved Alipay account", 3000, () -> "Alipay".contentEquals(((TextView) alipayRow.getChildAt(0)).getText()));
+        assertEquals("138******78", ((TextView) alipayRow.getChildAt(1)).getText().toString());
+
+        // now it opens the account's page
+        header(screen).getChildAt(0).performClick();
+        ViewGroup info = page(screen, "ReceiptAccountInfoFragment");
+        InviteRun.waitFor("the account's number", 3000, () -> InviteRun.findText(info, "13812345678") != null);
+    }
+
+    @Test
+    public void aBankCardJoinsTheListAndTheCount() throws Exception {
+        MainActivity main = InviteRun.startMain();
+        InviteRun.tapMyRow(main, "Receipt accounts");
+        ReceiptAccountActivity screen = Robolectric.buildActivity(ReceiptAccountActivity.class, AppRun.nextStarted(main, 3000)).setup().get();
+        TextView count = (TextView) header(screen).getChildAt(3);
+        assertEquals("0/5", count.getText().toString());
+
+        InviteRun.findText(screen.getWindow().getDecorView(), screen.getString(R.string.txtAddBankCard)).performClick();
+        ViewGroup add = page(screen, "ReceiptAccountAddBCFragment");
+        ((EditText) add.getChildAt(1)).setText("Zhang San");
+        EditText bank = (EditText) add.getChildAt(2);
+        bank.setText("ICBC");
+        ((EditText) add.getChildAt(3)).setText("6222020200112233");
+        InviteRun.findText(add, "Save").performClick();
+
+        RecyclerView list = InviteRun.find(screen.getWindow().getDecorView(), RecyclerView.class);
+        InviteRun.waitFor("the bank card in the list", 3000, () -> list.getChildCount() == 2);
+        assertEquals("1/5", count.getText().toString());
+        ViewGroup card = (ViewGroup) list.getChildAt(1);
+        assertEquals("ICBC", ((TextView) card.getChildAt(0)).getText().toString());
+        assertEquals("6222********2233", ((TextView) card.getChildAt(1)).getText().toString());
+    }
+}

@@ -216,7 +216,7 @@ public class InviteApi {
 
     /**
      * POST /App_activity/getActivityReward: data = {activity_id, version, timestamp, sign}, sign
-     * as Sign.sign makes it with the session's token and the user's secretKey. Pays once per user
+     * as Sign.sign makes it with the app's token and the secretKey its log-in got. Pays once per user
      * and activity; the real-name reward needs the ID verified.
      */
     synchronized MockResponse activityReward(RecordedRequest request) throws Exception {
@@ -231,8 +231,9 @@ public class InviteApi {
                 params.put(entry.getKey(), String.valueOf(entry.getValue()));
             }
         }
-        Map<String, Object> session = server.session(request);
-        String expected = sign((String) session.get("token"), (String) session.get("secretKey"), params);
+        // the app signs with its stored token (none is issued to it: "") and the secretKey of its log-in
+        String token = (String) server.session(request).getOrDefault("token", "");
+        String expected = sign(token, server.signIn.account(account).secretKey, params);
         if (!expected.equals(json.get("sign"))) {
             return server.fail("签名错误");
         }

@@ -31,7 +31,7 @@ final class InviteRun {
     static MainActivity startMain() throws Exception {
         AppRun.installProviders();
         // the manifest's other provider, which installs the app's JSON parser (JsonHelper)
-        Robolectric.setupContentProvider(InitializationHelper.class, "com.renladex.dobi.json.initialization");
+        Robolectric.setupContentProvider(InitializationHelper.class, "com.renladex.dobi.jsonhelper");
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
         while (!(screen instanceof MainActivity)) {
             Intent next = AppRun.nextStarted(screen, 15000);

@@ -249,10 +249,10 @@ public class ReceiptAccountBinding2 extends ViewDataBinding  {
             RecyclerBindings.bindCommand(this.secondContainer, selectionObservable, Integer.valueOf(1));
         }
         if ((dirtyFlags & 0x4aL) != 0) {
-            this.firstItemBinding.setViewModel(secondItem);
+            this.secondItemBinding.setViewModel(secondItem);
         }
         if ((dirtyFlags & 0x49L) != 0) {
-            this.secondItemBinding.setViewModel(firstItem);
+            this.firstItemBinding.setViewModel(firstItem);
         }
         if ((dirtyFlags & 0x58L) != 0) {
             this.thirdContainer.setVisibility(statusVisibility);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.support.v4.view.ViewPager;
 
 import com.renladex.dobi.AppRun;
+import com.renladex.dobi.signin.SignInThroughApp;
 import com.zenrofen.base.impl.json.InitializationHelper;
 import com.renladex.dobi.R;
 import com.renladex.dobi.ui.activities.GuideActivity;
@@ -27,24 +28,10 @@ final class InviteRun {
     private InviteRun() {
     }
 
-    /** Launches the app from its launcher and follows the screens it opens by itself up to MainActivity. */
+    /** Launches the app from its launcher up to MainActivity (SignInThroughApp, which also installs the JSON provider). */
     static MainActivity startMain() throws Exception {
         AppRun.installProviders();
-        // the manifest's other provider, which installs the app's JSON parser (JsonHelper)
-        Robolectric.setupContentProvider(InitializationHelper.class, "com.renladex.dobi.jsonhelper");
-        Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        while (!(screen instanceof MainActivity)) {
-            Intent next = AppRun.nextStarted(screen, 15000);
-            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            screen = Robolectric.buildActivity(type, next).setup().get();
-            if (screen instanceof GuideActivity) {
-                ViewPager pages = screen.findViewById(R.id.guidePager);
-                pages.setCurrentItem(pages.getAdapter().getCount() - 1, false);
-                shadowOf(Looper.getMainLooper()).idle();
-                screen.findViewById(R.id.btnTryNow).performClick();
-            }
-        }
-        return (MainActivity) screen;
+        return SignInThroughApp.startMain();
     }
 
     /** Runs the main looper until the condition holds, or fails after the timeout. */

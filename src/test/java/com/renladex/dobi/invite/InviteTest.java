@@ -1,0 +1,119 @@
+package com.renladex.dobi.invite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.arch.lifecycle.ViewModelProviders;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.renladex.dobi.AppRun;
+import com.renladex.dobi.R;
+import com.renladex.dobi.model.viewModel.InvitationViewModel;
+import com.renladex.dobi.signin.SignInThroughApp;
+import com.renladex.dobi.ui.activities.InvitationActivity;
+import com.renladex.dobi.ui.activities.InvitationHistoryActivity;
+import com.renladex.dobi.ui.activities.LoginActivity;
+import com.renladex.dobi.ui.activities.MainActivity;
+import com.renladex.stub.server.StubServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigDecimal;
+
+@RunWith(RobolectricTestRunner.class)
+public class InviteTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppRun.server();
+    }
+
+    /** Signs in as account (made here) and opens the invitation screen from the My tab. */
+    static InvitationActivity openInvitation(String account) throws Exception {
+        server.signIn.createAccount(account, "abc12345");
+        MainActivity main = InviteRun.startMain();
+        SignInThroughApp.signIn(main, account, "abc12345");
+        InviteRun.tapMyRow(main, "Invite friends");
+        Intent next = AppRun.nextStarted(main, 3000);
+        assertEquals(InvitationActivity.class.getName(), next.getComponent().getClassName());
+        InvitationActivity screen = Robolectric.buildActivity(InvitationActivity.class, next).setup().get();
+        String code = server.invite.codeOf(account);
+        InviteRun.waitFor("the invitation code", 5000, () -> InviteRun.findText(screen.getWindow().getDecorView(), code) != null);
+        return screen;
+    }
+
+    @Test
+    public void inviteFriendsShowsTheCodeCopiesAndSharesIt() throws Exception {
+        InvitationActivity screen = openInvitation("inviter@mail.com");
+        String code = server.invite.codeOf("inviter@mail.com");
+        View root = screen.getWindow().getDecorView();
+
+        InviteRun.findText(root, screen.getString(R.string.txtCopyInviteCode)).performClick();
+        ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        InviteRun.findText(root, screen.getString(R.string.txtShareInvitation)).performClick();
+        InvitationViewModel model = ViewModelProviders.of(screen).get(InvitationViewModel.class);
+        assertTrue(model.getSharePopupRef().isShowing());
+        View popup = model.getSharePopupRef().getContentView();
+        RecyclerView targets = InviteRun.find(popup, RecyclerView.class);
+        popup.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        popup.layout(0, 0, 1080, 1920);
+        ((View) InviteRun.findText(targets, "More").getParent()).performClick();
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(server.url() + "register?invitCode=" + code));
+    }
+
+    @Test
+    public void historyListsTheInviteesAndTheRebates() throws Exception {
+        String code = server.invite.codeOf("host@mail.com");
+        // what registering with the code and trading record
+        assertTrue(server.invite.recordRegistration(code, "13812345678"));
+        server.invite.recordRebate("13812345678", "usdt", new BigDecimal("2"));
+        InvitationActivity screen = openInvitation("host@mail.com");
+        View root = screen.getWindow().getDecorView();
+        assertEquals("0.6", ((TextView) InviteRun.findText(root, "0.6")).getText().toString());
+
+        InviteRun.findText(root, screen.getString(R.string.txtInvitationRecords)).performClick();
+        Intent next = AppRun.nextStarted(screen, 3000);
+        assertEquals(InvitationHistoryActivity.class.getName(), next.getComponent().getClassName());
+        InvitationHistoryActivity history = Robolectric.buildActivity(InvitationHistoryActivity.class, next).setup().get();
+        View historyRoot = history.getWindow().getDecorView();
+        InviteRun.waitFor("the invitee", 5000, () -> InviteRun.findText(historyRoot, "138****5678") != null);
+        assertEquals(history.getString(R.string.txtIdNotAudit), ((TextView) InviteRun.findText(historyRoot, history.getString(R.string.txtIdNotAudit))).getText().toString());
+
+        history.findViewById(R.id.historyReward).performClick();
+        InviteRun.waitFor("the rebate", 5000, () -> InviteRun.findText(historyRoot, "0.6usdt") != null);
+    }
+
+    @Test
+    public void codesRecordOnlyForAnExistingInviter() throws Exception {
+        String code = server.invite.codeOf("owner@mail.com");
+        assertFalse(server.invite.recordRegistration("000000", "13900000000"));
+        assertFalse(server.invite.recordRegistration(code, "owner@mail.com"));
+        assertTrue(server.invite.recordRegistration(code, "13900000000"));
+        // an account not invited by anyone pays no rebate
+        assertEquals(null, server.invite.recordRebate("owner@mail.com", "usdt", BigDecimal.ONE));
+    }
+
+    @Test
+    public void loggedOutTheInviteRowLeadsToLogin() throws Exception {
+        MainActivity main = InviteRun.startMain();
+        InviteRun.tapMyRow(main, "Invite friends");
+        assertEquals(LoginActivity.class.getName(), AppRun.nextStarted(main, 3000).getComponent().getClassName());
+    }
+}

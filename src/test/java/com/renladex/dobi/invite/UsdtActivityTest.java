@@ -14,10 +14,19 @@ import com.renladex.dobi.ui.activities.LoginActivity;
 import com.renladex.dobi.ui.activities.MainActivity;
 import com.renladex.dobi.ui.dialog.USDTActivityDialog;
 
+import com.renladex.dobi.signin.SignInThroughApp;
+import com.renladex.stub.server.InviteApi;
+import com.renladex.stub.server.StubServer;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigDecimal;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class UsdtActivityTest {
@@ -33,6 +42,49 @@ public class UsdtActivityTest {
             return f != null && f.getDialog() != null && f.getDialog().isShowing();
         });
         return (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(USDTActivityDialog.class.getSimpleName());
+    }
+
+    private static RecordedRequest poll(StubServer server) {
+        try {
+            return server.getMockWebServer().takeRequest(0, TimeUnit.MILLISECONDS);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void signedInTheRegisterRewardIsPaidOnce() throws Exception {
+        StubServer server = AppRun.server();
+        server.signIn.createAccount("claimer@mail.com", "abc12345");
+        MainActivity main = InviteRun.startMain();
+        Dialog dialog = usdtPopup(main).getDialog();
+        SignInThroughApp.signIn(main, "claimer@mail.com", "abc12345");
+
+        TextView left = dialog.findViewById(R.id.btnLeft);
+        left.performClick();
+        InviteRun.waitFor("the reward", 5000, () -> main.getString(R.string.txtUSDTReceived).contentEquals(left.getText()));
+        assertEquals(new BigDecimal(InviteApi.REWARD_AMOUNT), server.invite.usdtRewards.get("claimer@mail.com"));
+
+        // a second claim is refused, and the real-name reward needs a verified ID
+        while (server.getMockWebServer().takeRequest(0, TimeUnit.MILLISECONDS) != null) {
+        }
+        left.performClick();
+        TextView center = dialog.findViewById(R.id.btnCenter);
+        center.performClick();
+        int[] claims = {0};
+        InviteRun.waitFor("the refused claims", 5000, () -> {
+            RecordedRequest request;
+            while ((request = poll(server)) != null) {
+                if (request.getPath().startsWith("/App_activity/getActivityReward")) {
+                    claims[0]++;
+                }
+            }
+            return claims[0] == 2;
+        });
+        long repliesBy = System.currentTimeMillis() + 1000;
+        InviteRun.waitFor("the replies", 2000, () -> System.currentTimeMillis() > repliesBy);
+        assertEquals(new BigDecimal(InviteApi.REWARD_AMOUNT), server.invite.usdtRewards.get("claimer@mail.com"));
+        assertEquals(main.getString(R.string.txtUSDTCenter), center.getText().toString());
     }
 
     @Test

@@ -264,9 +264,12 @@ public class InviteApi {
         return all.subList(from, Math.min(all.size(), from + PAGE_SIZE));
     }
 
-    /** 138****5678, abc***@mail.com: the account with its middle hidden. */
+    /** 138****5678, abc***@mail.com: the account (a phone without its "area:") with its middle hidden. */
     static String mask(String account) {
         int at = account.indexOf('@');
+        if (at < 0 && account.indexOf(':') >= 0) {
+            account = account.substring(account.indexOf(':') + 1);
+        }
         if (at > 0) {
             return account.substring(0, Math.min(3, at)) + "***" + account.substring(at);
         }

@@ -58,6 +58,8 @@ public class StubServer extends Dispatcher {
 
     /** The account area (My tab, settings). */
     public AccountApi account;
+    /** Invitations, rebates and the USDT activity (InviteApi). */
+    public InviteApi invite;
 
     /** The splash ad that GET /app_data/getHoliday hands out; null while there is none. */
     private SplashAd splashAd;
@@ -105,6 +107,7 @@ public class StubServer extends Dispatcher {
         on("GET", "/app_data/getHoliday", this::holiday);
         signIn = new SignInApi(this);
         account = new AccountApi(this);
+        invite = new InviteApi(this);
     }
 
     /** Registers the handler of method + path (the path without its query). */

@@ -68,6 +68,52 @@ public class SignInApi {
         server.on("POST", "/App_Data/login", this::login);
         server.on("POST", "/App_Data/checkgoogle", this::checkGoogle);
         server.on("POST", "/App_Data/logout", this::logout);
+        server.on("POST", "/App_Data/sendemail", this::sendCode);
+        server.on("POST", "/App_Data/sendregmsg", this::sendCode);
+        server.on("POST", "/App_Data/registerone", this::registerOne);
+        server.on("POST", "/App_Data/registertwo", this::registerTwo);
+        server.on("POST", "/App_Data/findpwd", this::findPwd);
+        server.on("POST", "/App_Data/resetPassword", this::resetPassword);
+        server.on("POST", "/App_Data/getPhonearea", this::phoneAreas);
+        server.on("GET", "/App_Data/countryList", this::countryList);
+        addArea("Hot", "China", "+86");
+        addArea("Hot", "United States", "+1");
+        addArea("A", "Australia", "+61");
+        addArea("C", "Canada", "+1");
+        addArea("C", "China", "+86");
+        addArea("F", "France", "+33");
+        addArea("G", "Germany", "+49");
+        addArea("J", "Japan", "+81");
+        addArea("K", "Korea", "+82");
+        addArea("S", "Singapore", "+65");
+        addArea("U", "United Kingdom", "+44");
+        addArea("U", "United States", "+1");
+    }
+
+    /** A country or area with its phone code, under its index letter ("Hot" for the top ones). */
+    public static class Area {
+        public final String character;
+        public final String country;
+        public final String code;
+
+        Area(String character, String country, String code) {
+            this.character = character;
+            this.country = country;
+            this.code = code;
+        }
+    }
+
+    private final List<Area> areas = new ArrayList<>();
+    /** Mailed / texted codes by "purpose:account name" (purpose "reg" or "pwd"). */
+    private final Map<String, String> codes = new LinkedHashMap<>();
+
+    public synchronized void addArea(String character, String country, String code) {
+        areas.add(new Area(character, country, code));
+    }
+
+    /** The last code sent for registering (purpose "reg") or resetting the password ("pwd"). */
+    public synchronized String sentCode(String purpose, String accountName) {
+        return codes.get(purpose + ":" + accountName);
     }
 
     // ---- accounts ----
@@ -207,6 +253,154 @@ public class SignInApi {
             return server.fail("Not logged in");
         }
         return server.ok("");
+    }
+
+    /**
+     * POST /App_Data/sendemail (data {email, area, action}) or /sendregmsg ({phone, area, action}):
+     * keeps a 6-digit code for the account and "sends" it (prints it). Action 11 is the
+     * forgotten-password code (the account must exist; isset_google tells whether a Google code is
+     * also needed), any other the registration code (the account must not exist yet).
+     */
+    MockResponse sendCode(RecordedRequest request) throws Exception {
+        Map<String, Object> data = server.decryptRequestJson(request);
+        boolean email = data.containsKey("email");
+        String name = accountName(email ? "email" : "phone", str(data.get("area")), str(data.get(email ? "email" : "phone")));
+        boolean forgot = "11".equals(str(data.get("action")));
+        Account account = account(name);
+        if (forgot && account == null) {
+            return server.fail("The account does not exist");
+        }
+        if (!forgot && account != null) {
+            return server.fail("The account is already registered");
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        synchronized (this) {
+            codes.put((forgot ? "pwd:" : "reg:") + name, code);
+        }
+        System.out.println("[stub server] " + (email ? "mail" : "SMS") + " to " + name + ": verification code " + code);
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("sent", true);
+        reply.put("isset_google", forgot && account.googleKey != null ? 1 : 0);
+        reply.put(email ? "email_letter" : "sms_letter", "Sent to " + name);
+        return server.ok(reply);
+    }
+
+    /** POST /App_Data/registerone, data {regtype, area, regfrom, account, code}: checks the code. */
+    MockResponse registerOne(RecordedRequest request) throws Exception {
+        Map<String, Object> data = server.decryptRequestJson(request);
+        String regtype = str(data.get("regtype"));
+        String name = accountName(regtype, str(data.get("area")), str(data.get("account")));
+        if (account(name) != null) {
+            return server.fail("The account is already registered");
+        }
+        String code = sentCode("reg", name);
+        if (code == null || !code.equals(str(data.get("code")))) {
+            return server.fail("Incorrect verification code");
+        }
+        synchronized (this) {
+            codes.remove("reg:" + name);
+        }
+        Map<String, Object> session = server.session(request);
+        session.put("registering", new String[]{regtype, str(data.get("area")), str(data.get("account"))});
+        return server.ok("");
+    }
+
+    /** POST /App_Data/registertwo, data {pwd, repwd}: creates the account registerone checked. */
+    MockResponse registerTwo(RecordedRequest request) throws Exception {
+        Map<String, Object> data = server.decryptRequestJson(request);
+        Map<String, Object> session = server.session(request);
+        String[] registering = (String[]) session.get("registering");
+        if (registering == null) {
+            return server.fail("Please verify the account first");
+        }
+        if (!str(data.get("pwd")).equals(str(data.get("repwd")))) {
+            return server.fail("The passwords do not match");
+        }
+        session.remove("registering");
+        addAccount(registering[0], registering[1], registering[2], str(data.get("pwd")));
+        return server.ok("");
+    }
+
+    /**
+     * POST /App_Data/findpwd, data {regtype, area, account, code, google}: checks the mailed code
+     * (and the Google code when the account has a key); the session may then set a new password.
+     */
+    MockResponse findPwd(RecordedRequest request) throws Exception {
+        Map<String, Object> data = server.decryptRequestJson(request);
+        Account account = account(accountName(str(data.get("regtype")), str(data.get("area")), str(data.get("account"))));
+        if (account == null) {
+            return server.fail("The account does not exist");
+        }
+        String code = sentCode("pwd", account.name);
+        if (code == null || !code.equals(str(data.get("code")))) {
+            return server.fail("Incorrect verification code");
+        }
+        if (account.googleKey != null && !googleCodeMatches(account.googleKey, str(data.get("google")))) {
+            return server.fail("Incorrect Google verification code");
+        }
+        synchronized (this) {
+            codes.remove("pwd:" + account.name);
+        }
+        server.session(request).put("resetting", account.name);
+        return server.ok("");
+    }
+
+    /** POST /App_Data/resetPassword, data {password, repassword}: the new password of findpwd's account. */
+    MockResponse resetPassword(RecordedRequest request) throws Exception {
+        Map<String, Object> data = server.decryptRequestJson(request);
+        Map<String, Object> session = server.session(request);
+        Account account = account((String) session.get("resetting"));
+        if (account == null) {
+            return server.fail("Please verify the account first");
+        }
+        if (!str(data.get("password")).equals(str(data.get("repassword")))) {
+            return server.fail("The passwords do not match");
+        }
+        session.remove("resetting");
+        synchronized (this) {
+            account.password = str(data.get("password"));
+        }
+        return server.ok("");
+    }
+
+    /**
+     * POST /App_Data/getPhonearea: the areas {country, area_code, character}; with data
+     * {serach_input} only those whose country, code or letter contain the text.
+     */
+    MockResponse phoneAreas(RecordedRequest request) throws Exception {
+        String search = str(server.decryptRequestJson(request).get("serach_input")).toLowerCase();
+        List<Map<String, Object>> list = new ArrayList<>();
+        synchronized (this) {
+            for (Area area : areas) {
+                if (area.character.equals("Hot")) {
+                    continue;
+                }
+                if (search.isEmpty() || area.country.toLowerCase().contains(search) || area.code.contains(search)
+                        || area.character.toLowerCase().contains(search)) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("country", area.country);
+                    item.put("area_code", area.code);
+                    item.put("character", area.character);
+                    list.add(item);
+                }
+            }
+        }
+        return server.ok(list);
+    }
+
+    /** GET /App_Data/countryList: every area {character, code, country}, the "Hot" group first. */
+    MockResponse countryList(RecordedRequest request) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        synchronized (this) {
+            for (Area area : areas) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("character", area.character);
+                item.put("code", area.code);
+                item.put("country", area.country);
+                list.add(item);
+            }
+        }
+        return server.ok(list);
     }
 
     private Map<String, Object> signIn(Map<String, Object> session, Account account, String aesKey) throws GeneralSecurityException {

@@ -1,0 +1,67 @@
+package com.renladex.dobi.signin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.renladex.data.db.GreenDaoHelper;
+import com.renladex.dobi.AppRun;
+import com.renladex.dobi.R;
+import com.renladex.dobi.ui.activities.LoginActivity;
+import com.renladex.dobi.ui.activities.SetPwdActivity;
+import com.renladex.stub.server.StubServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegisterTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppRun.server();
+    }
+
+    @Test
+    public void registersByEmailThenLogsIn() throws Exception {
+        AppRun.installProviders();
+        LoginActivity login = SignInThroughApp.openLogin(SignInThroughApp.startMain());
+        login.findViewById(R.id.loginButton).performClick();
+        assertTrue(SignInThroughApp.waitUntil(() -> login.findViewById(R.id.regEmailInput) != null, 5000));
+
+        ((EditText) login.findViewById(R.id.regEmailInput)).setText("new.user@example.com");
+        login.findViewById(R.id.regEmailSendCode).performClick();
+        assertTrue(SignInThroughApp.waitUntil(() -> server.signIn.sentCode("reg", "new.user@example.com") != null, 10000));
+        // the send-code label counts down
+        TextView sendCode = login.findViewById(R.id.regEmailSendCode);
+        assertTrue(SignInThroughApp.waitUntil(() -> sendCode.getText().toString().matches("\\d+s"), 5000));
+
+        ((EditText) login.findViewById(R.id.regEmailCodeInput)).setText(server.signIn.sentCode("reg", "new.user@example.com"));
+        login.findViewById(R.id.regEmailNextButton).performClick();
+        Intent next = AppRun.nextStarted(login, 10000);
+        assertEquals(SetPwdActivity.class.getName(), next.getComponent().getClassName());
+
+        SetPwdActivity setPwd = Robolectric.buildActivity(SetPwdActivity.class, next).setup().get();
+        ((EditText) setPwd.findViewById(R.id.setPwdInput)).setText("new12345");
+        ((EditText) setPwd.findViewById(R.id.setPwdRepeatInput)).setText("new12345");
+        setPwd.findViewById(R.id.setPwdSubmit).performClick();
+        assertTrue(SignInThroughApp.waitUntil(setPwd::isFinishing, 10000));
+        assertNotNull(server.signIn.account("new.user@example.com"));
+
+        // back on the login form, the new account logs in
+        assertTrue(SignInThroughApp.waitUntil(() -> login.findViewById(R.id.regEmailInput) == null, 5000));
+        SignInThroughApp.submitEmailLogin(login, "new.user@example.com", "new12345");
+        assertTrue(SignInThroughApp.waitUntil(() -> login.isFinishing() && GreenDaoHelper.INSTANCE.getCurrentUser().getIsLogin(), 10000));
+    }
+}

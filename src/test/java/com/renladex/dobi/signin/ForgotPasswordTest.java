@@ -1,0 +1,69 @@
+package com.renladex.dobi.signin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.renladex.data.db.GreenDaoHelper;
+import com.renladex.dobi.AppRun;
+import com.renladex.dobi.R;
+import com.renladex.dobi.ui.activities.LoginActivity;
+import com.renladex.dobi.ui.activities.SetPwdActivity;
+import com.renladex.stub.server.StubServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ForgotPasswordTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppRun.server();
+    }
+
+    @Test
+    public void resetsAForgottenPasswordWithTheMailedAndGoogleCodes() throws Exception {
+        AppRun.installProviders();
+        String email = "forgot@example.com";
+        server.signIn.createAccount(email, "old12345");
+        server.signIn.bindGoogle(email);
+        LoginActivity login = SignInThroughApp.openLogin(SignInThroughApp.startMain());
+        login.findViewById(R.id.loginTitle).findViewById(R.id.rootRight).performClick();
+        assertTrue(SignInThroughApp.waitUntil(() -> login.findViewById(R.id.forgotEmailInput) != null, 5000));
+
+        ((EditText) login.findViewById(R.id.forgotEmailInput)).setText(email);
+        login.findViewById(R.id.forgotEmailSendCode).performClick();
+        assertTrue(SignInThroughApp.waitUntil(() -> server.signIn.sentCode("pwd", email) != null, 10000));
+        ((EditText) login.findViewById(R.id.forgotEmailCodeInput)).setText(server.signIn.sentCode("pwd", email));
+        ((EditText) login.findViewById(R.id.forgotEmailGoogleInput)).setText(server.signIn.googleCode(email));
+        login.findViewById(R.id.forgotEmailNextButton).performClick();
+        Intent next = AppRun.nextStarted(login, 10000);
+        assertEquals(SetPwdActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("INTENT_DATA", -1));
+
+        SetPwdActivity setPwd = Robolectric.buildActivity(SetPwdActivity.class, next).setup().get();
+        ((EditText) setPwd.findViewById(R.id.setPwdInput)).setText("new12345");
+        ((EditText) setPwd.findViewById(R.id.setPwdRepeatInput)).setText("new12345");
+        setPwd.findViewById(R.id.setPwdSubmit).performClick();
+        assertTrue(SignInThroughApp.waitUntil(setPwd::isFinishing, 10000));
+
+        // back on the login form: the old password fails, the new one logs in
+        assertTrue(SignInThroughApp.waitUntil(() -> login.findViewById(R.id.forgotEmailInput) == null, 5000));
+        SignInThroughApp.submitEmailLogin(login, email, "old12345");
+        assertTrue(SignInThroughApp.waitUntil(() -> "Incorrect account or password".equals(LoginTest.lastToast()), 10000));
+        SignInThroughApp.submitEmailLogin(login, email, "new12345");
+        assertTrue(SignInThroughApp.waitUntil(() -> login.findViewById(R.id.googleCodeInput) != null, 10000));
+        ((EditText) login.findViewById(R.id.googleCodeInput)).setText(server.signIn.googleCode(email));
+        login.findViewById(R.id.googleLoginButton).performClick();
+        assertTrue(SignInThroughApp.waitUntil(() -> login.isFinishing() && GreenDaoHelper.INSTANCE.getCurrentUser().getIsLogin(), 10000));
+    }
+}

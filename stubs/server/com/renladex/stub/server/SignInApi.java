@@ -364,7 +364,8 @@ public class SignInApi {
     }
 
     /**
-     * POST /App_Data/getPhonearea: the areas {country, area_code, character}; with data
+     * POST /App_Data/getPhonearea: the areas {country, area_code, character}, the "Hot" group
+     * first (the app's side bar leaves the first group out); with data
      * {serach_input} only those whose country, code or letter contain the text.
      */
     MockResponse phoneAreas(RecordedRequest request) throws Exception {
@@ -372,9 +373,6 @@ public class SignInApi {
         List<Map<String, Object>> list = new ArrayList<>();
         synchronized (this) {
             for (Area area : areas) {
-                if (area.character.equals("Hot")) {
-                    continue;
-                }
                 if (search.isEmpty() || area.country.toLowerCase().contains(search) || area.code.contains(search)
                         || area.character.toLowerCase().contains(search)) {
                     Map<String, Object> item = new LinkedHashMap<>();

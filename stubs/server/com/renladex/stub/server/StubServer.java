@@ -92,6 +92,7 @@ public class StubServer extends Dispatcher {
         on("POST", "/app/auth/rpkey", this::rpkey);
         on("GET", "/App_Trade/getts", this::serverTime);
         on("GET", "/app_data/getHoliday", this::holiday);
+        new SecurityApi(this);
     }
 
     /** Registers the handler of method + path (the path without its query). */

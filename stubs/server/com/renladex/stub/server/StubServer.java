@@ -59,6 +59,9 @@ public class StubServer extends Dispatcher {
     /** The splash ad that GET /app_data/getHoliday hands out; null while there is none. */
     private SplashAd splashAd;
 
+    /** Account safety: contacts, Google key, passwords, real-name verification (SecurityApi). */
+    public SecurityApi security;
+
     /** A splash ad as the server keeps it: times in seconds, image URL per language. */
     public static class SplashAd {
         public final long updateTime;
@@ -92,7 +95,7 @@ public class StubServer extends Dispatcher {
         on("POST", "/app/auth/rpkey", this::rpkey);
         on("GET", "/App_Trade/getts", this::serverTime);
         on("GET", "/app_data/getHoliday", this::holiday);
-        new SecurityApi(this);
+        security = new SecurityApi(this);
     }
 
     /** Registers the handler of method + path (the path without its query). */

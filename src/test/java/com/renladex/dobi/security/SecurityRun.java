@@ -1,0 +1,136 @@
+package com.renladex.dobi.security;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.renladex.data.db.GreenDaoHelper;
+import com.renladex.dobi.AppRun;
+import com.renladex.dobi.app.App;
+import com.renladex.dobi.ui.activities.MainActivity;
+import com.renladex.dobi.ui.activities.SplashActivity;
+import com.renladex.dobi.ui.activities.GuideActivity;
+import com.renladex.stub.server.StubServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.ByteBuffer;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+/** The security tests' way through the app: start, sign in, follow the screens, wait, compute codes. */
+final class SecurityRun {
+
+    private SecurityRun() {
+    }
+
+    interface Condition {
+        boolean holds() throws Exception;
+    }
+
+    /** Runs the main looper until the condition holds, or fails after the timeout. */
+    static void waitUntil(String what, Condition condition, long timeoutMs) throws Exception {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.holds()) {
+                return;
+            }
+            Thread.sleep(30);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** Starts the app from its launcher to the main screen (the guide is passed through on a first run). */
+    static MainActivity startMain() throws Exception {
+        AppRun.installProviders();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = AppRun.nextStarted(splash, 15000);
+        if (next.getComponent().getClassName().equals(GuideActivity.class.getName())) {
+            GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
+            android.support.v4.view.ViewPager pages = guide.findViewById(com.renladex.dobi.R.id.guidePager);
+            pages.setCurrentItem(pages.getAdapter().getCount() - 1, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            guide.findViewById(com.renladex.dobi.R.id.btnTryNow).performClick();
+            next = AppRun.nextStarted(guide, 5000);
+        }
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    /** Signs the account in (interim: the server session and the app's user, until sign-in lands). */
+    static void signIn(StubServer server, MainActivity main, String account, String password) throws Exception {
+        server.on("POST", "/app/auth/rpkey", request -> {
+            server.session(request).put("account", account);
+            return server.ok(server.publicKeyBase64());
+        });
+        App.getInstance().getAppComponent().getDataManager().getApiService().getRpkey()
+                .toBlocking().first();
+        GreenDaoHelper.INSTANCE.getCurrentUser().setAccount(account);
+        GreenDaoHelper.INSTANCE.getCurrentUser().setIsLogin(true);
+    }
+
+    /** Builds and shows the activity the intent names, as the system would on startActivity. */
+    @SuppressWarnings("unchecked")
+    static <A extends Activity> A open(Intent intent) throws Exception {
+        Class<A> cls = (Class<A>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The activity the given one starts next (waiting for it). */
+    static Intent started(Activity activity) throws Exception {
+        return AppRun.nextStarted(activity, 10000);
+    }
+
+    static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits past the screens' 500 ms click throttle, so the next click on the same view counts. */
+    static void afterThrottle() throws InterruptedException {
+        Thread.sleep(550);
+    }
+
+    /** RFC 6238 code of a Base32 key now: HMAC-SHA1 over the 30-second step, 6 digits. */
+    static String totp(String base32Key) throws Exception {
+        String alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567";
+        ByteBuffer key = ByteBuffer.allocate(base32Key.length() * 5 / 8);
+        int buffer = 0;
+        int bits = 0;
+        for (char c : base32Key.toUpperCase().toCharArray()) {
+            buffer = (buffer << 5) | alphabet.indexOf(c);
+            bits += 5;
+            if (bits >= 8) {
+                key.put((byte) (buffer >> (bits - 8)));
+                bits -= 8;
+            }
+        }
+        Mac mac = Mac.getInstance("HmacSHA1");
+        mac.init(new SecretKeySpec(key.array(), "HmacSHA1"));
+        byte[] hash = mac.doFinal(ByteBuffer.allocate(8).putLong(System.currentTimeMillis() / 30000).array());
+        int offset = hash[hash.length - 1] & 0xf;
+        int value = ((hash[offset] & 0x7f) << 24) | ((hash[offset + 1] & 0xff) << 16)
+                | ((hash[offset + 2] & 0xff) << 8) | (hash[offset + 3] & 0xff);
+        return String.format("%06d", value % 1000000);
+    }
+}

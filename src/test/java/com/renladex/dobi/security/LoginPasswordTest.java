@@ -16,6 +16,7 @@ import com.renladex.dobi.ui.my.setpassword.SetPasswordActivity;
 import com.renladex.stub.server.SecurityApi;
 import com.renladex.stub.server.StubServer;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,11 @@ public class LoginPasswordTest {
     @BeforeClass
     public static void startServer() throws Exception {
         AppRun.server();
+    }
+
+    @After
+    public void closeActivities() {
+        closeAll();
     }
 
     @Test

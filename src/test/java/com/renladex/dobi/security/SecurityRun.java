@@ -16,10 +16,17 @@ import com.renladex.dobi.ui.activities.SplashActivity;
 import com.renladex.dobi.ui.activities.GuideActivity;
 import com.renladex.stub.server.StubServer;
 
+import android.widget.Toast;
+
+import com.renladex.dobi.R;
+
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -50,17 +57,17 @@ final class SecurityRun {
     /** Starts the app from its launcher to the main screen (the guide is passed through on a first run). */
     static MainActivity startMain() throws Exception {
         AppRun.installProviders();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = track(Robolectric.buildActivity(SplashActivity.class)).setup().get();
         Intent next = AppRun.nextStarted(splash, 15000);
         if (next.getComponent().getClassName().equals(GuideActivity.class.getName())) {
-            GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
+            GuideActivity guide = track(Robolectric.buildActivity(GuideActivity.class, next)).setup().get();
             android.support.v4.view.ViewPager pages = guide.findViewById(com.renladex.dobi.R.id.guidePager);
             pages.setCurrentItem(pages.getAdapter().getCount() - 1, false);
             shadowOf(Looper.getMainLooper()).idle();
             guide.findViewById(com.renladex.dobi.R.id.btnTryNow).performClick();
             next = AppRun.nextStarted(guide, 5000);
         }
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        return track(Robolectric.buildActivity(MainActivity.class, next)).setup().get();
     }
 
     /** Signs the account in (interim: the server session and the app's user, until sign-in lands). */
@@ -79,7 +86,7 @@ final class SecurityRun {
     @SuppressWarnings("unchecked")
     static <A extends Activity> A open(Intent intent) throws Exception {
         Class<A> cls = (Class<A>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return track(Robolectric.buildActivity(cls, intent)).setup().get();
     }
 
     /** The activity the given one starts next (waiting for it). */
@@ -102,8 +109,41 @@ final class SecurityRun {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The text of the last toast (the app's toasts have their own views). */
     static String lastToast() {
-        return ShadowToast.getTextOfLatestToast();
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        for (int id : new int[]{R.id.tv_toast_message, R.id.tv_toast}) {
+            TextView text = toast.getView().findViewById(id);
+            if (text != null) {
+                return text.getText().toString();
+            }
+        }
+        return null;
+    }
+
+    private static final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    private static <C extends ActivityController<?>> C track(C controller) {
+        controllers.add(controller);
+        return controller;
+    }
+
+    /**
+     * Closes the activities a test opened, last first, so that nothing they registered in the
+     * app's process-wide buses outlives the test.
+     */
+    static void closeAll() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            ActivityController<?> controller = controllers.get(i);
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        controllers.clear();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits past the screens' 500 ms click throttle, so the next click on the same view counts. */

@@ -812,7 +812,8 @@ public class EntityNameAuthFragment extends MVPFragment<EntityNameAuthPresenter>
                             if (frontImagePath.equals("0") || backImagePath.equals("0") || handImagePath.equals("0")) {
                                 if (loadingDialog != null)
                                     loadingDialog.dismiss();
-                                getAppComponent2().getTools().showMessage(getString(R.string.must_updata_pic));
+                                // This runs on the upload thread; the toast must be shown on the main thread.
+                                activity.runOnUiThread(() -> getAppComponent2().getTools().showMessage(getString(R.string.must_updata_pic)));
                             } else {
                                 maps.put("baseyi", "data:image/jpeg;base64," + ImageUtils.encodeImageToBase64(frontImagePath));
                                 maps.put("baseer", "data:image/jpeg;base64," + ImageUtils.encodeImageToBase64(backImagePath));

@@ -40,18 +40,31 @@ public class SecurityApi {
 
     private static final String BASE32 = "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567";
 
-    /** What the security endpoints keep of a user. */
+    /**
+     * What the security endpoints keep of a user, beside its SignInApi account (which holds the
+     * login password and the bound Google key): the phone and email on file (the one it registered
+     * with, and the other once bound), the trade password, the Google key issued and not yet bound,
+     * and the real-name verification.
+     */
     public static class Safety {
+        public final SignInApi.Account account;
         public String phone = "";
         public String area = "";
         public String email = "";
-        public String loginPassword;
         public String tradePassword;
-        /** The bound Google key (Base32), or null. */
-        public String googleKey;
         /** The key issued by getgooglekey and not bound yet. */
         public String pendingGoogleKey;
         public final Autonym autonym = new Autonym();
+
+        Safety(SignInApi.Account account) {
+            this.account = account;
+            if ("phone".equals(account.regtype)) {
+                area = account.area;
+                phone = account.login;
+            } else {
+                email = account.login;
+            }
+        }
     }
 
     /** A real-name verification as the server keeps it. */
@@ -102,11 +115,11 @@ public class SecurityApi {
 
     // ---- for the other areas and the tests ----
 
-    /** The security state of an account, made on first use. */
+    /** The security state of a SignInApi account (by its name), made on first use. */
     public synchronized Safety user(String account) {
         Safety safety = users.get(account);
         if (safety == null) {
-            safety = new Safety();
+            safety = new Safety(server.signIn.account(account));
             users.put(account, safety);
         }
         return safety;
@@ -167,7 +180,7 @@ public class SecurityApi {
         data.put("mo", safety.phone);
         data.put("email", safety.email);
         data.put("isset_pwdtrade", safety.tradePassword != null ? 1 : 0);
-        data.put("isset_google", safety.googleKey != null ? 1 : 0);
+        data.put("isset_google", safety.account.googleKey != null ? 1 : 0);
         return server.ok(data);
     }
 
@@ -242,7 +255,7 @@ public class SecurityApi {
         if (!useCode(onFile, str(json.get("vcode")))) {
             return server.fail("Wrong verification code");
         }
-        if (safety.googleKey != null && !totpMatches(safety.googleKey, str(json.get("gcode")))) {
+        if (safety.account.googleKey != null && !totpMatches(safety.account.googleKey, str(json.get("gcode")))) {
             return server.fail("Wrong Google code");
         }
         server.session(request).put(BIND_STEP1, binding);
@@ -261,11 +274,8 @@ public class SecurityApi {
         Map<String, Object> json = server.decryptRequestJson(request);
         String area = str(json.get("area"));
         String phone = str(json.get("phone"));
-        for (Map.Entry<String, Safety> other : users.entrySet()) {
-            if (!other.getKey().equals(account) && other.getValue().phone.equals(phone)
-                    && other.getValue().area.equals(area)) {
-                return server.fail("This phone number is already bound");
-            }
+        if (phoneTaken(account, area, phone)) {
+            return server.fail("This phone number is already bound");
         }
         if (!useCode("phone:" + area + " " + phone, str(json.get("vcode")))) {
             return server.fail("Wrong verification code");
@@ -288,10 +298,8 @@ public class SecurityApi {
         }
         Map<String, Object> json = server.decryptRequestJson(request);
         String email = str(json.get("email"));
-        for (Map.Entry<String, Safety> other : users.entrySet()) {
-            if (!other.getKey().equals(account) && other.getValue().email.equalsIgnoreCase(email)) {
-                return server.fail("This email is already bound");
-            }
+        if (emailTaken(account, email)) {
+            return server.fail("This email is already bound");
         }
         if (!useCode("email:" + email, str(json.get("vcode")))) {
             return server.fail("Wrong verification code");
@@ -308,7 +316,7 @@ public class SecurityApi {
             return notSignedIn();
         }
         Safety safety = user(account);
-        if (safety.googleKey != null) {
+        if (safety.account.googleKey != null) {
             return server.fail("Google authenticator is already bound");
         }
         byte[] secret = new byte[10];
@@ -331,13 +339,13 @@ public class SecurityApi {
         if (safety.pendingGoogleKey == null) {
             return server.fail("Please get a key first");
         }
-        if (!str(json.get("pwd")).equals(safety.loginPassword)) {
+        if (!str(json.get("pwd")).equals(safety.account.password)) {
             return server.fail("Wrong password");
         }
         if (!totpMatches(safety.pendingGoogleKey, str(json.get("google")))) {
             return server.fail("Wrong Google code");
         }
-        safety.googleKey = safety.pendingGoogleKey;
+        safety.account.googleKey = safety.pendingGoogleKey;
         safety.pendingGoogleKey = null;
         return server.ok("Google authenticator bound");
     }
@@ -350,16 +358,16 @@ public class SecurityApi {
         }
         Safety safety = user(account);
         Map<String, Object> json = server.decryptRequestJson(request);
-        if (safety.googleKey == null) {
+        if (safety.account.googleKey == null) {
             return server.fail("Google authenticator is not bound");
         }
-        if (!str(json.get("pwd")).equals(safety.loginPassword)) {
+        if (!str(json.get("pwd")).equals(safety.account.password)) {
             return server.fail("Wrong password");
         }
-        if (!totpMatches(safety.googleKey, str(json.get("google")))) {
+        if (!totpMatches(safety.account.googleKey, str(json.get("google")))) {
             return server.fail("Wrong Google code");
         }
-        safety.googleKey = null;
+        safety.account.googleKey = null;
         return server.ok("Google authenticator unbound");
     }
 
@@ -379,7 +387,7 @@ public class SecurityApi {
         if (!useCode(address, str(json.get("code")))) {
             return server.fail("Wrong verification code");
         }
-        if (safety.googleKey != null && !totpMatches(safety.googleKey, str(json.get("google")))) {
+        if (safety.account.googleKey != null && !totpMatches(safety.account.googleKey, str(json.get("google")))) {
             return server.fail("Wrong Google code");
         }
         server.session(request).put(pass, account);
@@ -398,7 +406,7 @@ public class SecurityApi {
         if (password.isEmpty() || !password.equals(str(json.get("repassword")))) {
             return server.fail("The passwords do not match");
         }
-        user(account).loginPassword = password;
+        user(account).account.password = password;
         session.remove(RESET_LOGIN);
         session.remove("account");
         return server.ok("Password reset, please log in again");
@@ -509,6 +517,33 @@ public class SecurityApi {
     }
 
     // ---- helpers ----
+
+    /** Whether another account registered with, or has bound, the phone. */
+    private boolean phoneTaken(String account, String area, String phone) {
+        if (server.signIn.account(SignInApi.accountName("phone", area, phone)) != null) {
+            return true;
+        }
+        for (Map.Entry<String, Safety> other : users.entrySet()) {
+            if (!other.getKey().equals(account) && other.getValue().phone.equals(phone)
+                    && other.getValue().area.equals(area)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether another account registered with, or has bound, the email. */
+    private boolean emailTaken(String account, String email) {
+        if (server.signIn.account(email) != null) {
+            return true;
+        }
+        for (Map.Entry<String, Safety> other : users.entrySet()) {
+            if (!other.getKey().equals(account) && other.getValue().email.equalsIgnoreCase(email)) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     private MockResponse notSignedIn() {
         return server.json(200, server.envelope(461, "Please log in", null));

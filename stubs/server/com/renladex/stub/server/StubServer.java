@@ -59,6 +59,9 @@ public class StubServer extends Dispatcher {
     /** The splash ad that GET /app_data/getHoliday hands out; null while there is none. */
     private SplashAd splashAd;
 
+    /** Accounts, log-in and sessions' sign-in (SignInApi). */
+    public SignInApi signIn;
+
     /** Account safety: contacts, Google key, passwords, real-name verification (SecurityApi). */
     public SecurityApi security;
 
@@ -95,6 +98,7 @@ public class StubServer extends Dispatcher {
         on("POST", "/app/auth/rpkey", this::rpkey);
         on("GET", "/App_Trade/getts", this::serverTime);
         on("GET", "/app_data/getHoliday", this::holiday);
+        signIn = new SignInApi(this);
         security = new SecurityApi(this);
     }
 

@@ -42,11 +42,10 @@ public class BindAccountTest {
     public void bindAPhoneToAnEmailAccount() throws Exception {
         StubServer server = AppRun.server();
         String email = "bindphone@example.com";
+        server.signIn.createAccount(email, "secret123");
         SecurityApi.Safety me = server.security.user(email);
-        me.email = email;
-        me.loginPassword = "secret123";
         MainActivity main = startMain();
-        signIn(server, main, email, "secret123");
+        signIn(main, email, "secret123");
 
         AccountSafetyActivity safety = open(new Intent(main, AccountSafetyActivity.class));
         waitUntil("the overview", () -> text(safety, R.id.tv_email_number).equals(email), 10000);
@@ -86,13 +85,11 @@ public class BindAccountTest {
     @Test
     public void bindAnEmailToAPhoneAccount() throws Exception {
         StubServer server = AppRun.server();
-        String account = "+86 13800000001";
+        String account = "+86:13800000001";
+        server.signIn.createAccount(account, "secret123");
         SecurityApi.Safety me = server.security.user(account);
-        me.area = "+86";
-        me.phone = "13800000001";
-        me.loginPassword = "secret123";
         MainActivity main = startMain();
-        signIn(server, main, account, "secret123");
+        signInPhoneAccount(server, account);
 
         AccountSafetyActivity safety = open(new Intent(main, AccountSafetyActivity.class));
         waitUntil("the overview", () -> text(safety, R.id.tv_phone_number).equals("13800000001"), 10000);
@@ -119,11 +116,10 @@ public class BindAccountTest {
     public void wrongCodesAreRefused() throws Exception {
         StubServer server = AppRun.server();
         String email = "wrongcode@example.com";
+        server.signIn.createAccount(email, "secret123");
         SecurityApi.Safety me = server.security.user(email);
-        me.email = email;
-        me.loginPassword = "secret123";
         MainActivity main = startMain();
-        signIn(server, main, email, "secret123");
+        signIn(main, email, "secret123");
 
         // step two before step one
         BindAccountActivity early = open(new Intent(main, BindAccountActivity.class).putExtra("bind_type", 2));

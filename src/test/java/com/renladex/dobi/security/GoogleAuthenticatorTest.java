@@ -40,11 +40,10 @@ public class GoogleAuthenticatorTest {
     public void bindThenUnbindTheGoogleAuthenticator() throws Exception {
         StubServer server = AppRun.server();
         String email = "google@example.com";
+        server.signIn.createAccount(email, "secret123");
         SecurityApi.Safety me = server.security.user(email);
-        me.email = email;
-        me.loginPassword = "secret123";
         MainActivity main = startMain();
-        signIn(server, main, email, "secret123");
+        signIn(main, email, "secret123");
 
         AccountSafetyActivity safety = open(new Intent(main, AccountSafetyActivity.class));
         waitUntil("the overview", () -> text(safety, R.id.tv_email_number).equals(email), 10000);
@@ -64,7 +63,7 @@ public class GoogleAuthenticatorTest {
         afterThrottle();
         click(bind, R.id.btn_bind_google);
         waitUntil("the bind", bind::isFinishing, 10000);
-        assertEquals(key, me.googleKey);
+        assertEquals(key, me.account.googleKey);
 
         AccountSafetyActivity again = open(new Intent(main, AccountSafetyActivity.class));
         waitUntil("the overview", () -> text(again, R.id.tv_google_number).equals(main.getString(R.string.go_unbind)), 10000);
@@ -76,18 +75,17 @@ public class GoogleAuthenticatorTest {
         type(unbind, R.id.et_unbind_input_google_verify, totp(key));
         click(unbind, R.id.btn_bind_google);
         waitUntil("the unbind", unbind::isFinishing, 10000);
-        assertNull(me.googleKey);
+        assertNull(me.account.googleKey);
     }
 
     @Test
     public void aWrongCodeOrPasswordIsRefused() throws Exception {
         StubServer server = AppRun.server();
         String email = "google2@example.com";
+        server.signIn.createAccount(email, "secret123");
         SecurityApi.Safety me = server.security.user(email);
-        me.email = email;
-        me.loginPassword = "secret123";
         MainActivity main = startMain();
-        signIn(server, main, email, "secret123");
+        signIn(main, email, "secret123");
 
         BindGoogleActivity bind = open(new Intent(main, BindGoogleActivity.class));
         click(bind, R.id.btn_bind_google);
@@ -110,7 +108,7 @@ public class GoogleAuthenticatorTest {
         click(bind, R.id.btn_bind_google);
         waitUntil("the refusal", () -> "Wrong password".equals(lastToast()), 10000);
         assertFalse(bind.isFinishing());
-        assertNull(me.googleKey);
+        assertNull(me.account.googleKey);
         assertNotNull(me.pendingGoogleKey);
     }
 }

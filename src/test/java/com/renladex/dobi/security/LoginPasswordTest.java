@@ -2,11 +2,13 @@ package com.renladex.dobi.security;
 
 import static com.renladex.dobi.security.SecurityRun.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 
+import com.renladex.data.db.GreenDaoHelper;
 import com.renladex.dobi.AppRun;
+import com.renladex.dobi.signin.SignInThroughApp;
 import com.renladex.dobi.R;
 import com.renladex.dobi.ui.activities.LoginActivity;
 import com.renladex.dobi.ui.activities.MainActivity;
@@ -39,11 +41,10 @@ public class LoginPasswordTest {
     public void resetTheLoginPasswordWhileLoggedIn() throws Exception {
         StubServer server = AppRun.server();
         String email = "reset@example.com";
+        server.signIn.createAccount(email, "oldpass123");
         SecurityApi.Safety me = server.security.user(email);
-        me.email = email;
-        me.loginPassword = "oldpass123";
         MainActivity main = startMain();
-        signIn(server, main, email, "oldpass123");
+        signIn(main, email, "oldpass123");
 
         AccountSafetyActivity safety = open(new Intent(main, AccountSafetyActivity.class));
         waitUntil("the overview", () -> text(safety, R.id.tv_email_number).equals(email), 10000);
@@ -64,8 +65,15 @@ public class LoginPasswordTest {
         type(set, R.id.et_login_input_password, "newpass456");
         type(set, R.id.et_login_input_password_again, "newpass456");
         click(set, R.id.btn_set_password_confirm);
-        Intent login = started(set);
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertEquals("newpass456", me.loginPassword);
+        Intent loginIntent = started(set);
+        assertEquals(LoginActivity.class.getName(), loginIntent.getComponent().getClassName());
+        assertEquals("newpass456", me.account.password);
+        assertFalse(GreenDaoHelper.INSTANCE.getCurrentUser().getIsLogin());
+
+        // the new password logs in
+        LoginActivity login = open(loginIntent);
+        SignInThroughApp.submitEmailLogin(login, email, "newpass456");
+        waitUntil("the login", () -> GreenDaoHelper.INSTANCE.getCurrentUser().getIsLogin(), 10000);
+        assertEquals(email, GreenDaoHelper.INSTANCE.getCurrentUser().getAccount());
     }
 }

@@ -117,11 +117,10 @@ public class RealNameTest {
     public void sendTheIdentityAndPhotosThenTheAuditDecides() throws Exception {
         StubServer server = AppRun.server();
         String email = "realname@example.com";
+        server.signIn.createAccount(email, "secret123");
         SecurityApi.Safety me = server.security.user(email);
-        me.email = email;
-        me.loginPassword = "secret123";
         MainActivity main = startMain();
-        signIn(server, main, email, "secret123");
+        signIn(main, email, "secret123");
         shadowOf(App.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 
@@ -161,11 +160,10 @@ public class RealNameTest {
     public void missingCountryOrPhotosAreRefusedAndARefusalShowsItsReason() throws Exception {
         StubServer server = AppRun.server();
         String email = "realname2@example.com";
+        server.signIn.createAccount(email, "secret123");
         SecurityApi.Safety me = server.security.user(email);
-        me.email = email;
-        me.loginPassword = "secret123";
         MainActivity main = startMain();
-        signIn(server, main, email, "secret123");
+        signIn(main, email, "secret123");
         shadowOf(App.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 

@@ -12,8 +12,7 @@ import com.renladex.data.db.GreenDaoHelper;
 import com.renladex.dobi.AppRun;
 import com.renladex.dobi.app.App;
 import com.renladex.dobi.ui.activities.MainActivity;
-import com.renladex.dobi.ui.activities.SplashActivity;
-import com.renladex.dobi.ui.activities.GuideActivity;
+import com.renladex.dobi.signin.SignInThroughApp;
 import com.renladex.stub.server.StubServer;
 
 import android.widget.Toast;
@@ -54,30 +53,32 @@ final class SecurityRun {
         throw new AssertionError("timed out waiting for " + what);
     }
 
-    /** Starts the app from its launcher to the main screen (the guide is passed through on a first run). */
+    /** Starts the app from its launcher to the main screen, as the sign-in helper does. */
     static MainActivity startMain() throws Exception {
         AppRun.installProviders();
-        SplashActivity splash = track(Robolectric.buildActivity(SplashActivity.class)).setup().get();
-        Intent next = AppRun.nextStarted(splash, 15000);
-        if (next.getComponent().getClassName().equals(GuideActivity.class.getName())) {
-            GuideActivity guide = track(Robolectric.buildActivity(GuideActivity.class, next)).setup().get();
-            android.support.v4.view.ViewPager pages = guide.findViewById(com.renladex.dobi.R.id.guidePager);
-            pages.setCurrentItem(pages.getAdapter().getCount() - 1, false);
-            shadowOf(Looper.getMainLooper()).idle();
-            guide.findViewById(com.renladex.dobi.R.id.btnTryNow).performClick();
-            next = AppRun.nextStarted(guide, 5000);
-        }
-        return track(Robolectric.buildActivity(MainActivity.class, next)).setup().get();
+        return SignInThroughApp.startMain();
     }
 
-    /** Signs the account in (interim: the server session and the app's user, until sign-in lands). */
-    static void signIn(StubServer server, MainActivity main, String account, String password) throws Exception {
+    /** Signs in by e-mail through the My tab's avatar and the login screen. */
+    static void signIn(MainActivity main, String email, String password) throws Exception {
+        SignInThroughApp.signIn(main, email, password);
+    }
+
+    /**
+     * Signs a phone account in on the server session and in the app's user store, for the phone
+     * account test while the phone form of the login screen is not in place: the server's public-key
+     * handler marks the app's session signed in for one call, then is put back.
+     */
+    static void signInPhoneAccount(StubServer server, String account) throws Exception {
         server.on("POST", "/app/auth/rpkey", request -> {
             server.session(request).put("account", account);
             return server.ok(server.publicKeyBase64());
         });
-        App.getInstance().getAppComponent().getDataManager().getApiService().getRpkey()
-                .toBlocking().first();
+        try {
+            App.getInstance().getAppComponent().getDataManager().getApiService().getRpkey().toBlocking().first();
+        } finally {
+            server.on("POST", "/app/auth/rpkey", request -> server.ok(server.publicKeyBase64()));
+        }
         GreenDaoHelper.INSTANCE.getCurrentUser().setAccount(account);
         GreenDaoHelper.INSTANCE.getCurrentUser().setIsLogin(true);
     }

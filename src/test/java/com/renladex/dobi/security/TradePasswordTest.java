@@ -61,11 +61,10 @@ public class TradePasswordTest {
     public void setThenChangeTheTradePassword() throws Exception {
         StubServer server = AppRun.server();
         String email = "trade@example.com";
+        server.signIn.createAccount(email, "secret123");
         SecurityApi.Safety me = server.security.user(email);
-        me.email = email;
-        me.loginPassword = "secret123";
         MainActivity main = startMain();
-        signIn(server, main, email, "secret123");
+        signIn(main, email, "secret123");
 
         setTradePassword(server, main, email, 102, "trade111");
         assertTrue(server.security.tradePasswordMatches(email, "trade111"));
@@ -80,11 +79,10 @@ public class TradePasswordTest {
     public void aWrongCodeOrUnequalPasswordsAreRefused() throws Exception {
         StubServer server = AppRun.server();
         String email = "trade2@example.com";
+        server.signIn.createAccount(email, "secret123");
         SecurityApi.Safety me = server.security.user(email);
-        me.email = email;
-        me.loginPassword = "secret123";
         MainActivity main = startMain();
-        signIn(server, main, email, "secret123");
+        signIn(main, email, "secret123");
 
         Intent resetIntent = new Intent(main, ResetPassWordActivity.class)
                 .putExtra("reset_password", 102).putExtra("only_type", 104).putExtra("bind_Email", email);

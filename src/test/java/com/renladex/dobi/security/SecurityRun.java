@@ -23,7 +23,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import com.zenrofen.base.utils.LiveDataEventBus;
+
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
+import java.util.Map;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,7 +60,19 @@ final class SecurityRun {
     /** Starts the app from its launcher to the main screen, as the sign-in helper does. */
     static MainActivity startMain() throws Exception {
         AppRun.installProviders();
+        forgetEarlierEvents();
         return SignInThroughApp.startMain();
+    }
+
+    /**
+     * LiveDataEventBus keeps its event channels JVM-wide: a channel still holding the LoginEvent of
+     * an earlier test's app makes this app's login screen take its own LoginEvent for that stale
+     * one and skip it. Drops the channels so this app starts with none, as a fresh process does.
+     */
+    static void forgetEarlierEvents() throws Exception {
+        Field field = LiveDataEventBus.class.getDeclaredField("channels");
+        field.setAccessible(true);
+        ((Map<?, ?>) field.get(LiveDataEventBus.INSTANCE)).clear();
     }
 
     /** Signs in by e-mail through the My tab's avatar and the login screen. */

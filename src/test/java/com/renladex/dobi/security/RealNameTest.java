@@ -29,6 +29,7 @@ import com.renladex.stub.server.SecurityApi;
 import com.renladex.stub.server.StubServer;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,9 +51,24 @@ import javax.imageio.ImageIO;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RealNameTest {
 
+    /** The app's server URLs before this class: its own Robolectric sandbox starts its own server. */
+    private static String apiUrl;
+    private static String wsUrl;
+
     @BeforeClass
     public static void startServer() throws Exception {
+        apiUrl = System.getProperty("dobi.api.url");
+        wsUrl = System.getProperty("dobi.ws.url");
         AppRun.server();
+    }
+
+    /** Points the app back at the server of the other test classes' sandbox (the properties are JVM-wide). */
+    @AfterClass
+    public static void restoreServerUrls() {
+        if (apiUrl != null) {
+            System.setProperty("dobi.api.url", apiUrl);
+            System.setProperty("dobi.ws.url", wsUrl);
+        }
     }
 
     @After

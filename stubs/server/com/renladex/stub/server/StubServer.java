@@ -71,6 +71,8 @@ public class StubServer extends Dispatcher {
 
     /** Assets: balances, deposit addresses, withdrawals, records (AssetApi). */
     public final AssetApi assets = new AssetApi(this);
+    /** Account safety: contacts, Google key, passwords, real-name verification (SecurityApi). */
+    public SecurityApi security;
 
     /** A splash ad as the server keeps it: times in seconds, image URL per language. */
     public static class SplashAd {
@@ -108,6 +110,7 @@ public class StubServer extends Dispatcher {
         signIn = new SignInApi(this);
         account = new AccountApi(this);
         invite = new InviteApi(this);
+        security = new SecurityApi(this);
     }
 
     /** Registers the handler of method + path (the path without its query). */

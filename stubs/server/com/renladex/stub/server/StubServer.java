@@ -50,6 +50,7 @@ public class StubServer extends Dispatcher {
     private final KeyPair keyPair;
     private final Map<String, Handler> handlers = new HashMap<>();
     private final MockWebServer server = new MockWebServer();
+    public final TradeApi trade = new TradeApi(this);
 
     // ---- state ----
     /** Sessions by their cookie: attributes such as "account", the signed-in user. */

@@ -53,7 +53,7 @@ class ExchangeViewModel : BaseViewModel() {
      * saved.
      */
     @Bindable
-    var tradePair = GreenDaoHelper.currentUser.tradePair ?: ""
+    var tradePair: String? = GreenDaoHelper.currentUser.tradePair ?: ""
         set(value) {
             if (field != value) {
                 field = value

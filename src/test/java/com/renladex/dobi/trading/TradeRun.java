@@ -1,0 +1,81 @@
+package com.renladex.dobi.trading;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.renladex.dobi.AppRun;
+import com.renladex.dobi.R;
+import com.renladex.dobi.ui.activities.GuideActivity;
+import com.renladex.dobi.ui.activities.MainActivity;
+import com.renladex.dobi.ui.activities.SplashActivity;
+
+import org.robolectric.Robolectric;
+
+import java.util.function.BooleanSupplier;
+
+/** Test helpers of the trading tests: the app from its launcher to the main screen, waits. */
+final class TradeRun {
+    private TradeRun() {
+    }
+
+    /** Starts the app from SplashActivity (through the guide on a first run) to MainActivity. */
+    static MainActivity startMain() throws Exception {
+        AppRun.installProviders();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = AppRun.nextStarted(splash, 15000);
+        if (next.getComponent().getClassName().equals(GuideActivity.class.getName())) {
+            GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
+            ViewPager pages = guide.findViewById(R.id.guidePager);
+            pages.setCurrentItem(pages.getAdapter().getCount() - 1, false);
+            idle();
+            guide.findViewById(R.id.btnTryNow).performClick();
+            next = AppRun.nextStarted(guide, 5000);
+        }
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, or fails after the timeout. */
+    static void waitFor(String what, long timeoutMs, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** The texts of the shown views under root, one per line. */
+    static String texts(View root) {
+        StringBuilder out = new StringBuilder();
+        collect(root, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}

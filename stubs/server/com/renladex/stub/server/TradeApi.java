@@ -1,0 +1,532 @@
+package com.renladex.stub.server;
+
+import com.renladex.data.utils.AES.Sign;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The spot-trading part of the stand-in server: each pair's rules (GET /app_trade/index), the
+ * users' balances per coin (available "over" and "locked"), the limit orders of every user (the
+ * order book), their matching into trades, and the lists the app reads of them. Signed calls
+ * (setTrust, trustcancel) are checked against the signed-in user's token and secret key the way
+ * Sign computes them. Market figures (last price, 24h volume) are the market area's: every trade
+ * is reported to {@link #tradeListener}.
+ */
+public class TradeApi {
+
+    /** Orders per page of the order lists and trades per page of the trade list. */
+    public static final int PAGE_SIZE = 10;
+
+    /** Order states as the lists carry them in "s". */
+    public static final String OPEN = "0";
+    public static final String PART_DEALT = "1";
+    public static final String DEALT = "2";
+    public static final String CANCELLED = "3";
+
+    /** A pair's trading rules. */
+    public static class Rule {
+        public final String market;
+        public final int priceDecimals;
+        public final int countDecimals;
+        public final BigDecimal min;
+        public final BigDecimal max;
+        /** The price quoted before the pair's first trade. */
+        public final BigDecimal openPrice;
+
+        public Rule(String market, int priceDecimals, int countDecimals, String min, String max, String openPrice) {
+            this.market = market;
+            this.priceDecimals = priceDecimals;
+            this.countDecimals = countDecimals;
+            this.min = new BigDecimal(min);
+            this.max = new BigDecimal(max);
+            this.openPrice = new BigDecimal(openPrice);
+        }
+
+        public String coin() {
+            return market.substring(0, market.indexOf('_'));
+        }
+
+        public String area() {
+            return market.substring(market.indexOf('_') + 1);
+        }
+    }
+
+    /** A limit order: "in" buys coin with area, "out" sells it. */
+    public static class Order {
+        public final long id;
+        public final String account;
+        public final String market;
+        public final boolean buy;
+        public final BigDecimal price;
+        public final BigDecimal number;
+        public final long time;
+        public BigDecimal dealt = BigDecimal.ZERO;
+        /** Sum of price * count of its deals, for the average price. */
+        public BigDecimal dealtMoney = BigDecimal.ZERO;
+        public String status = OPEN;
+
+        Order(long id, String account, String market, boolean buy, BigDecimal price, BigDecimal number, long time) {
+            this.id = id;
+            this.account = account;
+            this.market = market;
+            this.buy = buy;
+            this.price = price;
+            this.number = number;
+            this.time = time;
+        }
+
+        public BigDecimal left() {
+            return number.subtract(dealt);
+        }
+
+        public boolean isCurrent() {
+            return OPEN.equals(status) || PART_DEALT.equals(status);
+        }
+    }
+
+    /** A deal between two orders, at the price of the order that was in the book. */
+    public static class Trade {
+        public final String market;
+        public final BigDecimal price;
+        public final BigDecimal number;
+        /** "buy" when the taker bought, else "sale". */
+        public final String side;
+        public final long time;
+
+        Trade(String market, BigDecimal price, BigDecimal number, String side, long time) {
+            this.market = market;
+            this.price = price;
+            this.number = number;
+            this.side = side;
+            this.time = time;
+        }
+    }
+
+    /** Gives {token, secretKey} of an account, or null. */
+    public interface SignKeys {
+        String[] of(String account);
+    }
+
+    /** Told of each trade (the market area's quotes). */
+    public interface TradeListener {
+        void onTrade(Trade trade);
+    }
+
+    private final StubServer server;
+    /** Rules by pair ("eth_btc"), in listing order; the first is the default pair. */
+    public final Map<String, Rule> rules = new LinkedHashMap<>();
+    /** Balances: account -> coin -> {available, locked}. */
+    private final Map<String, Map<String, BigDecimal[]>> balances = new LinkedHashMap<>();
+    public final List<Order> orders = new ArrayList<>();
+    /** Trades, newest last. */
+    public final List<Trade> trades = new ArrayList<>();
+    /** Trade passwords by account (set by the security area or a test). */
+    public final Map<String, String> tradePasswords = new LinkedHashMap<>();
+    /** Real-name state by account: 1 passed, 0 not, 2 waiting, 3 frozen. */
+    public final Map<String, Integer> realInfo = new LinkedHashMap<>();
+    public TradeListener tradeListener;
+    /** The token and secret key a signed-in account signs its calls with (from sign-in). */
+    public SignKeys signKeys = account -> null;
+    private long nextOrderId = 1;
+
+    public TradeApi(StubServer server) {
+        this.server = server;
+        rule(new Rule("eth_btc", 6, 4, "0.001", "10000", "0.0667"));
+        rule(new Rule("btc_dob", 2, 6, "0.0001", "100", "45000"));
+        rule(new Rule("eth_dob", 2, 4, "0.001", "1000", "3000"));
+        rule(new Rule("dob_btc", 8, 2, "1", "10000000", "0.0000222"));
+        rule(new Rule("dob_eth", 8, 2, "1", "10000000", "0.000333"));
+        rule(new Rule("new_eth", 6, 2, "1", "1000000", "0.01"));
+        server.on("GET", "/app_trade/index", this::index);
+        server.on("GET", "/App_Trade/getMarketTrust", this::marketTrust);
+        server.on("POST", "/App_Data/getUserBalance", this::userBalance);
+        server.on("POST", "/App_User/getUserInfo", this::userInfo);
+        server.on("POST", "/App_Trade/setTrust", this::setTrust);
+        server.on("POST", "/App_Trade/trustcancel", this::trustCancel);
+        server.on("GET", "/App_Trade/getMyTrustV120", this::myTrustV120);
+        server.on("GET", "/App_Trade/getMyTrust", this::myTrust);
+        server.on("GET", "/App_Trade/getMarketOrders", this::marketOrders);
+    }
+
+    public synchronized void rule(Rule rule) {
+        rules.put(rule.market, rule);
+    }
+
+    // ---- balances ----
+
+    private BigDecimal[] balance(String account, String coin) {
+        return balances.computeIfAbsent(account, a -> new LinkedHashMap<>())
+                .computeIfAbsent(coin.toLowerCase(), c -> new BigDecimal[]{BigDecimal.ZERO, BigDecimal.ZERO});
+    }
+
+    /** Adds amount to the account's available coin (a deposit, for tests and other areas). */
+    public synchronized void credit(String account, String coin, String amount) {
+        BigDecimal[] b = balance(account, coin);
+        b[0] = b[0].add(new BigDecimal(amount));
+    }
+
+    public synchronized BigDecimal available(String account, String coin) {
+        return balance(account, coin)[0];
+    }
+
+    public synchronized BigDecimal locked(String account, String coin) {
+        return balance(account, coin)[1];
+    }
+
+    // ---- handlers ----
+
+    private Rule ruleOf(String market) {
+        Rule rule = market == null ? null : rules.get(market.toLowerCase());
+        return rule != null ? rule : rules.values().iterator().next();
+    }
+
+    private BigDecimal lastPrice(Rule rule) {
+        for (int i = trades.size() - 1; i >= 0; i--) {
+            if (trades.get(i).market.equals(rule.market)) {
+                return trades.get(i).price;
+            }
+        }
+        return rule.openPrice;
+    }
+
+    /** GET /app_trade/index?market=: the pair's rules and quote; an unknown or empty pair gives the default pair. */
+    synchronized MockResponse index(RecordedRequest request) {
+        Rule rule = ruleOf(query(request, "market"));
+        Map<String, Object> ruleData = new LinkedHashMap<>();
+        ruleData.put("market", rule.market);
+        ruleData.put("price_decimal_limit", String.valueOf(rule.priceDecimals));
+        ruleData.put("number_decimal_limit", String.valueOf(rule.countDecimals));
+        ruleData.put("max", rule.max.toPlainString());
+        ruleData.put("min", rule.min.toPlainString());
+        ruleData.put("buy_rate", "0");
+        ruleData.put("sell_rate", "0");
+        BigDecimal price = lastPrice(rule);
+        Map<String, Object> quote = new LinkedHashMap<>();
+        quote.put("price", price.toPlainString());
+        quote.put("currency", rule.area().toUpperCase());
+        quote.put("currencyCode", rule.area());
+        quote.put("currencySymbol", "");
+        quote.put("exPrice", "1");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("rules", ruleData);
+        data.put("quotes", quote);
+        return server.ok(data);
+    }
+
+    /** GET /App_Trade/getMarketTrust?market=: the open orders' left counts summed per price. */
+    synchronized MockResponse marketTrust(RecordedRequest request) {
+        Rule rule = ruleOf(query(request, "market"));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("buy", depth(rule, true));
+        data.put("sale", depth(rule, false));
+        return server.ok(data);
+    }
+
+    private List<Map<String, String>> depth(Rule rule, boolean buy) {
+        TreeMap<BigDecimal, BigDecimal> levels = new TreeMap<>(Comparator.reverseOrder());
+        for (Order order : orders) {
+            if (order.market.equals(rule.market) && order.buy == buy && order.isCurrent()) {
+                levels.merge(order.price, order.left(), BigDecimal::add);
+            }
+        }
+        List<Map<String, String>> list = new ArrayList<>();
+        for (Map.Entry<BigDecimal, BigDecimal> level : levels.entrySet()) {
+            Map<String, String> item = new LinkedHashMap<>();
+            item.put("p", level.getKey().setScale(rule.priceDecimals, RoundingMode.DOWN).toPlainString());
+            item.put("n", level.getValue().setScale(rule.countDecimals, RoundingMode.DOWN).toPlainString());
+            list.add(item);
+        }
+        return list;
+    }
+
+    /** POST /App_Data/getUserBalance {coins: pair}: "<coin>_over" and "<coin>_lock" of both coins. */
+    synchronized MockResponse userBalance(RecordedRequest request) throws Exception {
+        String account = server.signedInAccount(request);
+        if (account == null) {
+            return server.fail("please log in");
+        }
+        Object coins = server.decryptRequestJson(request).get("coins");
+        Map<String, Object> data = new LinkedHashMap<>();
+        for (String coin : String.valueOf(coins).toLowerCase().split("_")) {
+            BigDecimal[] b = balance(account, coin);
+            data.put(coin + "_over", b[0].toPlainString());
+            data.put(coin + "_lock", b[1].toPlainString());
+        }
+        return server.ok(data);
+    }
+
+    /** POST /App_User/getUserInfo {coin}: trade password set ("1"/""), real-name state, and the coin's balances. */
+    synchronized MockResponse userInfo(RecordedRequest request) throws Exception {
+        String account = server.signedInAccount(request);
+        if (account == null) {
+            return server.fail("please log in");
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("pwdtrade", tradePasswords.containsKey(account) ? "1" : "");
+        data.put("realInfo", realInfo.getOrDefault(account, 0));
+        data.put("cancoinout", 0);
+        Object coin = server.decryptRequestJson(request).get("coin");
+        if (coin != null) {
+            for (String c : String.valueOf(coin).toLowerCase().split("_")) {
+                BigDecimal[] b = balance(account, c);
+                data.put(c + "_over", b[0].toPlainString());
+                data.put(c + "_lock", b[1].toPlainString());
+            }
+        }
+        return server.ok(data);
+    }
+
+    /** Whether the call's sign is Sign's over its other fields with the signed-in user's keys. */
+    private boolean signed(RecordedRequest request, Map<String, Object> json) {
+        String[] keys = signKeys.of(server.signedInAccount(request));
+        if (keys == null) {
+            return false;
+        }
+        Map<String, String> fields = new LinkedHashMap<>();
+        for (Map.Entry<String, Object> e : json.entrySet()) {
+            if (!"sign".equals(e.getKey())) {
+                fields.put(e.getKey(), String.valueOf(e.getValue()));
+            }
+        }
+        return Sign.sign(keys[0], keys[1], fields).equals(json.get("sign"));
+    }
+
+    /**
+     * POST /App_Trade/setTrust {market, number, pwdtrade, price, type in|out, version, timestamp,
+     * sign}: books a limit order, locks its funds and matches it against the other side.
+     */
+    synchronized MockResponse setTrust(RecordedRequest request) throws Exception {
+        String account = server.signedInAccount(request);
+        if (account == null) {
+            return server.fail("please log in");
+        }
+        Map<String, Object> json = server.decryptRequestJson(request);
+        if (!signed(request, json)) {
+            return server.fail("sign error");
+        }
+        String pwd = tradePasswords.get(account);
+        if (pwd == null) {
+            return server.fail("please set a trade password first");
+        }
+        if (!pwd.equals(json.get("pwdtrade"))) {
+            return server.fail("trade password wrong");
+        }
+        Rule rule = rules.get(String.valueOf(json.get("market")).toLowerCase());
+        if (rule == null) {
+            return server.fail("no such market");
+        }
+        BigDecimal price;
+        BigDecimal number;
+        try {
+            price = new BigDecimal(String.valueOf(json.get("price")));
+            number = new BigDecimal(String.valueOf(json.get("number")));
+        } catch (NumberFormatException e) {
+            return server.fail("price or number wrong");
+        }
+        if (price.signum() <= 0 || number.signum() <= 0) {
+            return server.fail("price or number wrong");
+        }
+        if (number.compareTo(rule.min) < 0) {
+            return server.fail("number less than " + rule.min.toPlainString());
+        }
+        if (number.compareTo(rule.max) > 0) {
+            return server.fail("number more than " + rule.max.toPlainString());
+        }
+        boolean buy = "in".equals(json.get("type"));
+        String payCoin = buy ? rule.area() : rule.coin();
+        BigDecimal cost = buy ? price.multiply(number) : number;
+        BigDecimal[] pay = balance(account, payCoin);
+        if (pay[0].compareTo(cost) < 0) {
+            return server.fail("balance not enough");
+        }
+        pay[0] = pay[0].subtract(cost);
+        pay[1] = pay[1].add(cost);
+        Order order = new Order(nextOrderId++, account, rule.market, buy, price, number, System.currentTimeMillis() / 1000);
+        orders.add(order);
+        match(rule, order);
+        return server.ok(String.valueOf(order.id));
+    }
+
+    /** Deals the new order against the book's other side, best price first, at the booked price. */
+    private void match(Rule rule, Order taker) {
+        while (taker.left().signum() > 0) {
+            Order best = null;
+            for (Order o : orders) {
+                if (o.market.equals(rule.market) && o.buy != taker.buy && o.isCurrent() && o != taker
+                        && (taker.buy ? o.price.compareTo(taker.price) <= 0 : o.price.compareTo(taker.price) >= 0)
+                        && (best == null || (taker.buy ? o.price.compareTo(best.price) < 0 : o.price.compareTo(best.price) > 0))) {
+                    best = o;
+                }
+            }
+            if (best == null) {
+                return;
+            }
+            BigDecimal count = taker.left().min(best.left());
+            BigDecimal price = best.price;
+            Order buyer = taker.buy ? taker : best;
+            Order seller = taker.buy ? best : taker;
+            BigDecimal money = price.multiply(count);
+            // the buyer locked its own price: the lock goes, the difference comes back
+            BigDecimal buyerLocked = buyer.price.multiply(count);
+            BigDecimal[] buyerArea = balance(buyer.account, rule.area());
+            buyerArea[1] = buyerArea[1].subtract(buyerLocked);
+            buyerArea[0] = buyerArea[0].add(buyerLocked.subtract(money));
+            BigDecimal[] buyerCoin = balance(buyer.account, rule.coin());
+            buyerCoin[0] = buyerCoin[0].add(count);
+            BigDecimal[] sellerCoin = balance(seller.account, rule.coin());
+            sellerCoin[1] = sellerCoin[1].subtract(count);
+            BigDecimal[] sellerArea = balance(seller.account, rule.area());
+            sellerArea[0] = sellerArea[0].add(money);
+            for (Order o : new Order[]{taker, best}) {
+                o.dealt = o.dealt.add(count);
+                o.dealtMoney = o.dealtMoney.add(money);
+                o.status = o.left().signum() == 0 ? DEALT : PART_DEALT;
+            }
+            Trade trade = new Trade(rule.market, price, count, taker.buy ? "buy" : "sale", System.currentTimeMillis() / 1000);
+            trades.add(trade);
+            if (tradeListener != null) {
+                tradeListener.onTrade(trade);
+            }
+        }
+    }
+
+    /** POST /App_Trade/trustcancel {id, market, version, timestamp, sign}: cancels a current order, unlocking what is left. */
+    synchronized MockResponse trustCancel(RecordedRequest request) throws Exception {
+        String account = server.signedInAccount(request);
+        if (account == null) {
+            return server.fail("please log in");
+        }
+        Map<String, Object> json = server.decryptRequestJson(request);
+        if (!signed(request, json)) {
+            return server.fail("sign error");
+        }
+        Order order = null;
+        for (Order o : orders) {
+            if (String.valueOf(o.id).equals(String.valueOf(json.get("id"))) && o.account.equals(account)) {
+                order = o;
+            }
+        }
+        if (order == null || !order.isCurrent()) {
+            return server.fail("order can not be cancelled");
+        }
+        Rule rule = rules.get(order.market);
+        BigDecimal[] b = balance(account, order.buy ? rule.area() : rule.coin());
+        BigDecimal back = order.buy ? order.price.multiply(order.left()) : order.left();
+        b[1] = b[1].subtract(back);
+        b[0] = b[0].add(back);
+        order.status = CANCELLED;
+        return server.ok("");
+    }
+
+    /**
+     * GET /App_Trade/getMyTrustV120?type&coin&area&flag&page: the user's orders, newest first.
+     * type 2 current, 3 history, else all; flag 2 buys, 3 sells, else both; empty coin/area: any.
+     */
+    synchronized MockResponse myTrustV120(RecordedRequest request) {
+        String account = server.signedInAccount(request);
+        if (account == null) {
+            return server.fail("please log in");
+        }
+        List<Order> mine = myOrders(account, query(request, "type"), query(request, "coin"), query(request, "area"), query(request, "flag"));
+        return server.ok(page(mine, query(request, "page")));
+    }
+
+    /** GET /App_Trade/getMyTrust?market&type&page (the MVP screens): type 1 current, else history. */
+    synchronized MockResponse myTrust(RecordedRequest request) {
+        String account = server.signedInAccount(request);
+        if (account == null) {
+            return server.fail("please log in");
+        }
+        String market = query(request, "market");
+        String coin = market == null || !market.contains("_") ? "" : market.substring(0, market.indexOf('_'));
+        String area = market == null || !market.contains("_") ? "" : market.substring(market.indexOf('_') + 1);
+        List<Order> mine = myOrders(account, "1".equals(query(request, "type")) ? "2" : "3", coin, area, "1");
+        return server.ok(page(mine, query(request, "page")));
+    }
+
+    private List<Order> myOrders(String account, String type, String coin, String area, String flag) {
+        List<Order> mine = new ArrayList<>();
+        for (int i = orders.size() - 1; i >= 0; i--) {
+            Order o = orders.get(i);
+            Rule rule = rules.get(o.market);
+            if (!o.account.equals(account)
+                    || ("2".equals(type) && !o.isCurrent()) || ("3".equals(type) && o.isCurrent())
+                    || ("2".equals(flag) && !o.buy) || ("3".equals(flag) && o.buy)
+                    || (coin != null && !coin.isEmpty() && !coin.equalsIgnoreCase(rule.coin()))
+                    || (area != null && !area.isEmpty() && !area.equalsIgnoreCase(rule.area()))) {
+                continue;
+            }
+            mine.add(o);
+        }
+        return mine;
+    }
+
+    private Map<String, Object> page(List<Order> all, String pageText) {
+        int page = pageText == null ? 1 : Math.max(1, Integer.parseInt(pageText));
+        List<Map<String, String>> list = new ArrayList<>();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(all.size(), page * PAGE_SIZE); i++) {
+            Order o = all.get(i);
+            Rule rule = rules.get(o.market);
+            Map<String, String> item = new LinkedHashMap<>();
+            item.put("i", String.valueOf(o.id));
+            item.put("f", o.buy ? "buy" : "sale");
+            item.put("p", o.price.setScale(rule.priceDecimals, RoundingMode.DOWN).toPlainString());
+            item.put("n", o.number.setScale(rule.countDecimals, RoundingMode.DOWN).toPlainString());
+            item.put("d", o.dealt.setScale(rule.countDecimals, RoundingMode.DOWN).toPlainString());
+            item.put("o", o.left().setScale(rule.countDecimals, RoundingMode.DOWN).toPlainString());
+            item.put("avg", o.dealt.signum() == 0 ? "0"
+                    : o.dealtMoney.divide(o.dealt, rule.priceDecimals, RoundingMode.DOWN).toPlainString());
+            item.put("s", o.status);
+            item.put("cf", rule.coin());
+            item.put("ct", rule.area());
+            item.put("t", String.valueOf(o.time));
+            list.add(item);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("totalPage", (all.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        data.put("list", list);
+        return data;
+    }
+
+    /** GET /App_Trade/getMarketOrders?page&market: the pair's trades, newest first. */
+    synchronized MockResponse marketOrders(RecordedRequest request) {
+        Rule rule = ruleOf(query(request, "market"));
+        String pageText = query(request, "page");
+        int page = pageText == null ? 1 : Math.max(1, Integer.parseInt(pageText));
+        List<Trade> ofPair = new ArrayList<>();
+        for (int i = trades.size() - 1; i >= 0; i--) {
+            if (trades.get(i).market.equals(rule.market)) {
+                ofPair.add(trades.get(i));
+            }
+        }
+        List<Map<String, String>> list = new ArrayList<>();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(ofPair.size(), page * PAGE_SIZE); i++) {
+            Trade t = ofPair.get(i);
+            Map<String, String> item = new LinkedHashMap<>();
+            item.put("p", t.price.setScale(rule.priceDecimals, RoundingMode.DOWN).toPlainString());
+            item.put("n", t.number.setScale(rule.countDecimals, RoundingMode.DOWN).toPlainString());
+            item.put("t", String.valueOf(t.time));
+            item.put("s", t.side);
+            list.add(item);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("d", list);
+        return server.ok(data);
+    }
+
+    private static String query(RecordedRequest request, String name) {
+        HttpUrl url = request.getRequestUrl();
+        return url == null ? null : url.queryParameter(name);
+    }
+}

@@ -16,6 +16,8 @@ import com.renladex.dobi.ui.activities.GuideActivity;
 import com.renladex.dobi.ui.activities.MainActivity;
 import com.renladex.dobi.ui.activities.SplashActivity;
 
+import com.zenrofen.base.impl.json.InitializationHelper;
+
 import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
@@ -28,6 +30,16 @@ final class TradeRun {
     /** Starts the app from SplashActivity (through the guide on a first run) to MainActivity. */
     static MainActivity startMain() throws Exception {
         AppRun.installProviders();
+        // the manifest's JSON provider (registers the Gson JsonHelper that parses the replies)
+        Robolectric.setupContentProvider(InitializationHelper.class, "com.renladex.dobi.jsonhelper");
+        if (System.getProperty("trading.log") != null) {
+            org.robolectric.shadows.ShadowLog.stream = System.out;
+        }
+        // a fault on the main looper fails the test with its cause (the crash reporters' handler
+        // would hide it)
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> {
+            throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
+        });
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = AppRun.nextStarted(splash, 15000);
         if (next.getComponent().getClassName().equals(GuideActivity.class.getName())) {

@@ -343,19 +343,30 @@ public class TradeApi {
         if (number.compareTo(rule.max) > 0) {
             return server.fail("number more than " + rule.max.toPlainString());
         }
-        boolean buy = "in".equals(json.get("type"));
+        Order order = place(account, rule.market, "in".equals(json.get("type")), price.toPlainString(), number.toPlainString());
+        return order == null ? server.fail("balance not enough") : server.ok(String.valueOf(order.id));
+    }
+
+    /**
+     * Books a limit order of the account (as setTrust does once its checks pass): locks what it
+     * pays with and matches it. Null when the available balance does not cover it.
+     */
+    public synchronized Order place(String account, String market, boolean buy, String priceText, String numberText) {
+        Rule rule = rules.get(market);
+        BigDecimal price = new BigDecimal(priceText);
+        BigDecimal number = new BigDecimal(numberText);
         String payCoin = buy ? rule.area() : rule.coin();
         BigDecimal cost = buy ? price.multiply(number) : number;
         BigDecimal[] pay = balance(account, payCoin);
         if (pay[0].compareTo(cost) < 0) {
-            return server.fail("balance not enough");
+            return null;
         }
         pay[0] = pay[0].subtract(cost);
         pay[1] = pay[1].add(cost);
         Order order = new Order(nextOrderId++, account, rule.market, buy, price, number, System.currentTimeMillis() / 1000);
         orders.add(order);
         match(rule, order);
-        return server.ok(String.valueOf(order.id));
+        return order;
     }
 
     /** Deals the new order against the book's other side, best price first, at the booked price. */

@@ -1,33 +1,110 @@
 package com.renladex.dobi.trading;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.renladex.data.messageEvent.TradePairNavigationEvent;
 import com.renladex.dobi.AppRun;
 import com.renladex.dobi.R;
 import com.renladex.dobi.ui.activities.MainActivity;
-import com.renladex.dobi.ui.controls.RadioGroupEx;
+import com.renladex.dobi.ui.fragments.BuyOrSellFragment;
+import com.renladex.dobi.ui.fragments.ExchangeFragment;
+import com.renladex.stub.server.TradeApi;
+import com.zenrofen.base.utils.LiveDataEventBus;
+import com.zenrofen.base.utils.LiveDataEventBusKtKt;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+/** The exchange tab without a signed-in user: the default pair's book, the order form, all-station trades. */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeTabTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        AppRun.server();
+        TradeApi trade = AppRun.server().trade;
+        trade.credit("maker@x.com", "eth", "10");
+        trade.credit("maker@x.com", "btc", "10");
+        trade.credit("taker@x.com", "btc", "10");
+        trade.place("maker@x.com", "eth_btc", false, "0.07", "2");
+        trade.place("maker@x.com", "eth_btc", false, "0.068", "1");
+        trade.place("maker@x.com", "eth_btc", true, "0.065", "3");
+        // takes half of the 0.068 ask: one trade at the booked price
+        trade.place("taker@x.com", "eth_btc", true, "0.07", "0.5");
     }
 
     @Test
-    public void exchangeTabShowsTheDefaultPairsBook() throws Exception {
+    public void exchangeTabShowsTheBookTheFormAndAllStationTrades() throws Exception {
         MainActivity main = TradeRun.startMain();
-        ((RadioGroupEx) main.findViewById(R.id.bottomContainer)).check(R.id.rbtExchange);
+        ExchangeFragment exchange = TradeRun.openExchange(main);
+        BuyOrSellFragment buy = TradeRun.side(exchange, 3);
+        EditText price = TradeRun.all(buy.getView(), EditText.class).get(0);
+        // the book of the default pair: the buy side's price starts at the lowest ask
+        try {
+            TradeRun.waitFor("the book", 20000, () -> "0.068000".equals(price.getText().toString()));
+        } catch (AssertionError e) {
+            java.lang.reflect.Method m = com.renladex.dobi.base.ui.BaseFragment.class.getDeclaredMethod("getViewModel");
+            m.setAccessible(true);
+            com.renladex.dobi.model.viewModel.BuyOrSellViewModel vm = (com.renladex.dobi.model.viewModel.BuyOrSellViewModel) m.invoke(buy);
+            System.out.println("PRICE " + price.getText() + " VM " + vm.getPrice() + " pair " + vm.getTradePair() + " src " + vm.getMarketOrderSource().get(5).getItem());
+            System.out.println("TEXTS " + TradeRun.texts(buy.getView()));
+            throw e;
+        }
+        RecyclerView dbg = rows(buy);
+        System.out.println("ROWS children=" + dbg.getChildCount() + " h=" + dbg.getHeight() + " w=" + dbg.getWidth() + " shown=" + dbg.isShown() + " lm=" + dbg.getLayoutManager());
+        if (dbg.getChildCount() > 0) System.out.println("ROW0 " + dbg.getChildAt(0) + " " + ((android.view.ViewGroup) dbg.getChildAt(0)).getChildCount() + " " + ((android.widget.TextView) ((android.view.ViewGroup) dbg.getChildAt(0)).getChildAt(0)).getText());
+        String book = TradeRun.texts(rows(buy));
+        assertTrue(book, book.contains("0.070000\n2.0000"));
+        assertTrue(book, book.contains("0.068000\n0.5000"));
+        assertTrue(book, book.contains("0.065000\n3.0000"));
+
+        // a tap on the bid row fills its price; + and - step it by the pair's price precision
+        RecyclerView rows = rows(buy);
+        View bid = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (TradeRun.texts(rows.getChildAt(i)).startsWith("0.065000")) {
+                bid = rows.getChildAt(i);
+            }
+        }
+        bid.performClick();
         TradeRun.idle();
-        Thread.sleep(3000);
+        assertEquals("0.065000", price.getText().toString());
+        buy.getView().findViewWithTag("binding_3").performClick();
         TradeRun.idle();
-        System.out.println("TEXTS:\n" + TradeRun.texts(main.getWindow().getDecorView()));
-        assertTrue(true);
+        assertEquals("0.065001", price.getText().toString());
+        buy.getView().findViewWithTag("binding_1").performClick();
+        TradeRun.idle();
+        assertEquals("0.065000", price.getText().toString());
+
+        // all-station trades of the pair
+        ((ViewPager) main.findViewById(R.id.exchangePager)).setCurrentItem(2, false);
+        TradeRun.waitFor("the trades", 10000, () -> TradeRun.texts(exchange.getView()).contains("0.068000\n0.5000"));
+    }
+
+    @Test
+    public void pairNavigationOpensTheExchangeTabOnTheSellSide() throws Exception {
+        MainActivity main = TradeRun.startMain();
+        // as the pair detail and the asset list do
+        LiveDataEventBusKtKt.postEvent(LiveDataEventBus.INSTANCE, new TradePairNavigationEvent(4), TradePairNavigationEvent.class.getName());
+        TradeRun.idle();
+        ExchangeFragment exchange = (ExchangeFragment) main.getSupportFragmentManager().findFragmentByTag("ExchangeFragment");
+        assertTrue(exchange.isVisible());
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.exchangePager)).getCurrentItem());
+    }
+
+    private static RecyclerView rows(BuyOrSellFragment form) {
+        for (RecyclerView list : TradeRun.all(form.getView(), RecyclerView.class)) {
+            if (list.getAdapter() != null && list.getAdapter().getItemCount() == 13) {
+                return list;
+            }
+        }
+        throw new AssertionError("no depth rows");
     }
 }

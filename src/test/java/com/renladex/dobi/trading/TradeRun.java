@@ -53,8 +53,9 @@ final class TradeRun {
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
     }
 
+    /** Runs the main looper, frames (layout) included. */
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
     }
 
     /** Runs the main looper until the condition holds, or fails after the timeout. */
@@ -89,5 +90,36 @@ final class TradeRun {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** The views of a type under root, in layout order. */
+    static <T extends View> java.util.List<T> all(View root, Class<T> type) {
+        java.util.List<T> found = new java.util.ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(all(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
+    /** Opens the Exchange tab of the main screen and returns its fragment. */
+    static com.renladex.dobi.ui.fragments.ExchangeFragment openExchange(MainActivity main) {
+        ((com.renladex.dobi.ui.controls.RadioGroupEx) main.findViewById(R.id.bottomContainer)).check(R.id.rbtExchange);
+        idle();
+        return (com.renladex.dobi.ui.fragments.ExchangeFragment) main.getSupportFragmentManager().findFragmentByTag("ExchangeFragment");
+    }
+
+    /** The exchange tab's order form of the side: 3 buy, 4 sell. */
+    static com.renladex.dobi.ui.fragments.BuyOrSellFragment side(com.renladex.dobi.ui.fragments.ExchangeFragment exchange, int type) {
+        for (android.support.v4.app.Fragment f : exchange.getChildFragmentManager().getFragments()) {
+            if (f instanceof com.renladex.dobi.ui.fragments.BuyOrSellFragment && f.getArguments().getInt("INTENT_TYPE") == type) {
+                return (com.renladex.dobi.ui.fragments.BuyOrSellFragment) f;
+            }
+        }
+        throw new AssertionError("no order form of type " + type);
     }
 }

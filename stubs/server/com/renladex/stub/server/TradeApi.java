@@ -137,11 +137,16 @@ public class TradeApi {
     public final Map<String, Integer> realInfo = new LinkedHashMap<>();
     public TradeListener tradeListener;
     /** The token and secret key a signed-in account signs its calls with (from sign-in). */
-    public SignKeys signKeys = account -> null;
+    public SignKeys signKeys;
     private long nextOrderId = 1;
 
     public TradeApi(StubServer server) {
         this.server = server;
+        signKeys = account -> {
+            SignInApi.Account signedIn = account == null || server.signIn == null ? null : server.signIn.account(account);
+            // the app signs with its stored "token" preference, which no sign-in of this app writes
+            return signedIn == null || signedIn.secretKey == null ? null : new String[]{"", signedIn.secretKey};
+        };
         rule(new Rule("eth_btc", 6, 4, "0.001", "10000", "0.0667"));
         rule(new Rule("btc_dob", 2, 6, "0.0001", "100", "45000"));
         rule(new Rule("eth_dob", 2, 4, "0.001", "1000", "3000"));

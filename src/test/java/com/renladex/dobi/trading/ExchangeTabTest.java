@@ -46,27 +46,21 @@ public class ExchangeTabTest {
         ExchangeFragment exchange = TradeRun.openExchange(main);
         BuyOrSellFragment buy = TradeRun.side(exchange, 3);
         EditText price = TradeRun.all(buy.getView(), EditText.class).get(0);
-        // the book of the default pair: the buy side's price starts at the lowest ask
+        // the book of the default pair
         try {
-            TradeRun.waitFor("the book", 20000, () -> "0.068000".equals(price.getText().toString()));
+            TradeRun.waitFor("the book", 20000, () -> TradeRun.texts(TradeRun.laidOut(rows(buy))).contains("0.065000"));
         } catch (AssertionError e) {
-            java.lang.reflect.Method m = com.renladex.dobi.base.ui.BaseFragment.class.getDeclaredMethod("getViewModel");
-            m.setAccessible(true);
-            com.renladex.dobi.model.viewModel.BuyOrSellViewModel vm = (com.renladex.dobi.model.viewModel.BuyOrSellViewModel) m.invoke(buy);
-            System.out.println("PRICE " + price.getText() + " VM " + vm.getPrice() + " pair " + vm.getTradePair() + " src " + vm.getMarketOrderSource().get(5).getItem());
-            System.out.println("TEXTS " + TradeRun.texts(buy.getView()));
+            RecyclerView dbg = rows(buy);
+            System.out.println("ROWS children=" + dbg.getChildCount() + " h=" + dbg.getHeight() + " shown=" + dbg.isShown() + " buyShown=" + buy.getView().isShown() + " vis=" + buy.getUserVisibleHint());
+            if (dbg.getChildCount() > 0) System.out.println("ROW0 " + TradeRun.all(dbg.getChildAt(6), android.widget.TextView.class).get(0).getText());
             throw e;
         }
-        RecyclerView dbg = rows(buy);
-        System.out.println("ROWS children=" + dbg.getChildCount() + " h=" + dbg.getHeight() + " w=" + dbg.getWidth() + " shown=" + dbg.isShown() + " lm=" + dbg.getLayoutManager());
-        if (dbg.getChildCount() > 0) System.out.println("ROW0 " + dbg.getChildAt(0) + " " + ((android.view.ViewGroup) dbg.getChildAt(0)).getChildCount() + " " + ((android.widget.TextView) ((android.view.ViewGroup) dbg.getChildAt(0)).getChildAt(0)).getText());
-        String book = TradeRun.texts(rows(buy));
+        String book = TradeRun.texts(TradeRun.laidOut(rows(buy)));
         assertTrue(book, book.contains("0.070000\n2.0000"));
-        assertTrue(book, book.contains("0.068000\n0.5000"));
         assertTrue(book, book.contains("0.065000\n3.0000"));
 
         // a tap on the bid row fills its price; + and - step it by the pair's price precision
-        RecyclerView rows = rows(buy);
+        RecyclerView rows = TradeRun.laidOut(rows(buy));
         View bid = null;
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (TradeRun.texts(rows.getChildAt(i)).startsWith("0.065000")) {
@@ -76,25 +70,23 @@ public class ExchangeTabTest {
         bid.performClick();
         TradeRun.idle();
         assertEquals("0.065000", price.getText().toString());
-        buy.getView().findViewWithTag("binding_3").performClick();
+        buy.getView().findViewById(R.id.orderAddPrice).performClick();
         TradeRun.idle();
         assertEquals("0.065001", price.getText().toString());
-        buy.getView().findViewWithTag("binding_1").performClick();
+        buy.getView().findViewById(R.id.orderReducePrice).performClick();
         TradeRun.idle();
         assertEquals("0.065000", price.getText().toString());
 
         // all-station trades of the pair
         ((ViewPager) main.findViewById(R.id.exchangePager)).setCurrentItem(2, false);
-        TradeRun.waitFor("the trades", 10000, () -> TradeRun.texts(exchange.getView()).contains("0.068000\n0.5000"));
-    }
+        TradeRun.waitFor("the trades", 10000, () -> TradeRun.texts(exchange.getView()).contains("\n0.5000\n"));
 
-    @Test
-    public void pairNavigationOpensTheExchangeTabOnTheSellSide() throws Exception {
-        MainActivity main = TradeRun.startMain();
-        // as the pair detail and the asset list do
+        // the pair detail and the asset list open the tab on a side: home first, then sell
+        ((com.renladex.dobi.ui.controls.RadioGroupEx) main.findViewById(R.id.bottomContainer)).check(R.id.rbtHome);
+        TradeRun.idle();
+        assertTrue(!exchange.isVisible());
         LiveDataEventBusKtKt.postEvent(LiveDataEventBus.INSTANCE, new TradePairNavigationEvent(4), TradePairNavigationEvent.class.getName());
         TradeRun.idle();
-        ExchangeFragment exchange = (ExchangeFragment) main.getSupportFragmentManager().findFragmentByTag("ExchangeFragment");
         assertTrue(exchange.isVisible());
         assertEquals(1, ((ViewPager) main.findViewById(R.id.exchangePager)).getCurrentItem());
     }

@@ -30,8 +30,6 @@ final class TradeRun {
     /** Starts the app from SplashActivity (through the guide on a first run) to MainActivity. */
     static MainActivity startMain() throws Exception {
         AppRun.installProviders();
-        // the manifest's JSON provider (registers the Gson JsonHelper that parses the replies)
-        Robolectric.setupContentProvider(InitializationHelper.class, "com.renladex.dobi.jsonhelper");
         if (System.getProperty("trading.log") != null) {
             org.robolectric.shadows.ShadowLog.stream = System.out;
         }
@@ -40,17 +38,7 @@ final class TradeRun {
         Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> {
             throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
         });
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = AppRun.nextStarted(splash, 15000);
-        if (next.getComponent().getClassName().equals(GuideActivity.class.getName())) {
-            GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
-            ViewPager pages = guide.findViewById(R.id.guidePager);
-            pages.setCurrentItem(pages.getAdapter().getCount() - 1, false);
-            idle();
-            guide.findViewById(R.id.btnTryNow).performClick();
-            next = AppRun.nextStarted(guide, 5000);
-        }
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        return com.renladex.dobi.signin.SignInThroughApp.startMain();
     }
 
     /** Runs the main looper, frames (layout) included. */
@@ -121,5 +109,13 @@ final class TradeRun {
             }
         }
         throw new AssertionError("no order form of type " + type);
+    }
+
+    /** Measures and lays out a view as a 1080px wide screen would (Robolectric skips frames here). */
+    static <T extends View> T laidOut(T view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        return view;
     }
 }

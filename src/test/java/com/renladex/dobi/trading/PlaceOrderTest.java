@@ -1,0 +1,110 @@
+package com.renladex.dobi.trading;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.renladex.dobi.AppRun;
+import com.renladex.dobi.R;
+import com.renladex.dobi.signin.SignInThroughApp;
+import com.renladex.dobi.ui.activities.MainActivity;
+import com.renladex.dobi.ui.fragments.BuyOrSellFragment;
+import com.renladex.dobi.ui.fragments.ExchangeFragment;
+import com.renladex.stub.server.StubServer;
+import com.renladex.stub.server.TradeApi;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+
+/** A signed-in user places limit orders from the exchange tab and cancels one. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaceOrderTest {
+    private static final String USER = "trader@example.com";
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer server = AppRun.server();
+        server.signIn.createAccount(USER, "abc12345");
+        TradeApi trade = server.trade;
+        trade.credit(USER, "btc", "1");
+        trade.tradePasswords.put(USER, "654321");
+        trade.realInfo.put(USER, 1);
+        trade.credit("seller@x.com", "eth", "10");
+        trade.place("seller@x.com", "dob_eth", false, "0.0004", "100");
+    }
+
+    @Test
+    public void placeMatchedAndRestingBuysThenCancelTheRestingOne() throws Exception {
+        TradeApi trade = AppRun.server().trade;
+        trade.place("seller@x.com", "eth_btc", false, "0.0671", "2");
+        MainActivity main = TradeRun.startMain();
+        SignInThroughApp.signIn(main, USER, "abc12345");
+        ExchangeFragment exchange = TradeRun.openExchange(main);
+        BuyOrSellFragment buy = TradeRun.side(exchange, 3);
+        View form = buy.getView();
+        // the form learns the default pair from its rules; a swipe to the sell side and back
+        // reloads it with that pair (and the balance of its coins)
+        android.support.v4.view.ViewPager pager = main.findViewById(R.id.exchangePager);
+        TradeRun.waitFor("the default pair", 20000, () -> "eth_btc".equals(com.renladex.data.db.GreenDaoHelper.INSTANCE.getCurrentUser().getTradePair()));
+        pager.setCurrentItem(1, false);
+        TradeRun.idle();
+        pager.setCurrentItem(0, false);
+        TradeRun.idle();
+        try {
+            TradeRun.waitFor("the balance", 20000, () -> TradeRun.texts(form).contains("1.0"));
+        } catch (AssertionError e) {
+            System.out.println("FORM " + TradeRun.texts(form));
+            throw e;
+        }
+
+        // a buy at the ask's price: the password is asked for, the order deals at the booked price
+        order(form, "0.0671", "1.5");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("trade password dialog", dialog);
+        ((EditText) dialog.findViewById(R.id.et_deal_psw)).setText("654321");
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        TradeRun.waitFor("the deal", 10000, () -> trade.available(USER, "eth").compareTo(new BigDecimal("1.5")) == 0);
+        assertEquals(0, trade.available(USER, "btc").compareTo(new BigDecimal("0.89935")));
+        assertEquals(0, trade.locked(USER, "btc").signum());
+
+        // a resting buy below the ask: its funds are locked and it shows among current orders
+        TradeRun.waitFor("the balance after the deal", 10000, () -> TradeRun.texts(form).contains("0.899350"));
+        order(form, "0.05", "2");
+        TradeRun.waitFor("the booking", 10000, () -> trade.locked(USER, "btc").compareTo(new BigDecimal("0.1")) == 0);
+        TradeRun.waitFor("the current order", 10000, () -> TradeRun.texts(form).contains("0.050000 BTC"));
+
+        // cancelling it: it leaves the current list and its locked funds return
+        RecyclerView current = null;
+        for (RecyclerView list : TradeRun.all(form, RecyclerView.class)) {
+            if (TradeRun.texts(TradeRun.laidOut(list)).contains("0.050000 BTC")) {
+                current = list;
+            }
+        }
+        current.getChildAt(0).findViewById(R.id.orderCancel).performClick();
+        TradeRun.waitFor("the cancel", 10000, () -> trade.locked(USER, "btc").signum() == 0);
+        assertEquals(0, trade.available(USER, "btc").compareTo(new BigDecimal("0.89935")));
+        RecyclerView list = current;
+        TradeRun.waitFor("the list", 5000, () -> !TradeRun.texts(TradeRun.laidOut(list)).contains("0.050000 BTC"));
+    }
+
+    /** Types price and count into the order form and taps its submit button. */
+    static void order(View form, String price, String count) {
+        java.util.List<EditText> inputs = TradeRun.all(form, EditText.class);
+        inputs.get(0).setText(price);
+        inputs.get(1).setText(count);
+        TradeRun.idle();
+        form.findViewById(R.id.orderSubmit).performClick();
+        TradeRun.idle();
+    }
+}

@@ -70,7 +70,8 @@ public class PlaceOrderTest {
 
         // a buy at the ask's price: the password is asked for, the order deals at the booked price
         order(form, "0.0671", "1.5");
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        TradeRun.waitFor("the trade password dialog", 10000, () -> passwordDialog() != null);
+        Dialog dialog = passwordDialog();
         assertNotNull("trade password dialog", dialog);
         ((EditText) dialog.findViewById(R.id.et_deal_psw)).setText("654321");
         dialog.findViewById(R.id.tv_confirm).performClick();
@@ -96,6 +97,15 @@ public class PlaceOrderTest {
         assertEquals(0, trade.available(USER, "btc").compareTo(new BigDecimal("0.89935")));
         RecyclerView list = current;
         TradeRun.waitFor("the list", 5000, () -> !TradeRun.texts(TradeRun.laidOut(list)).contains("0.050000 BTC"));
+    }
+
+    static Dialog passwordDialog() {
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof com.renladex.dobi.ui.controls.dialog.DealPswDialog && shown.isShowing()) {
+                return shown;
+            }
+        }
+        return null;
     }
 
     /** Types price and count into the order form and taps its submit button. */

@@ -233,7 +233,7 @@ class BuyOrSellViewModel : BaseLoadDataViewModel() {
     val AddPriceCommand: ObservableCommand<Any> by lazy {
         observableCommand<Any>
         { _ ->
-            val cur = price2.replace(",", "").toBigDecimalOrNull()?.setScale(pricePrecision, RoundingMode.DOWN) ?: BigDecimal.valueOf(0)
+            val cur = price.replace(",", "").toBigDecimalOrNull()?.setScale(pricePrecision, RoundingMode.DOWN) ?: BigDecimal.valueOf(0)
             if (cur.toDouble() > 0) {
                 price = cur.add(
                         scaleStep(pricePrecision)

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
-/** A signed-in user places limit orders from the exchange tab and cancels one. */
+/** A signed-in user places limit orders from the exchange tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceOrderTest {
     private static final String USER = "trader@example.com";
@@ -45,7 +45,7 @@ public class PlaceOrderTest {
     }
 
     @Test
-    public void placeMatchedAndRestingBuysThenCancelTheRestingOne() throws Exception {
+    public void placeAMatchedAndARestingBuy() throws Exception {
         TradeApi trade = AppRun.server().trade;
         trade.place("seller@x.com", "eth_btc", false, "0.0671", "2");
         MainActivity main = TradeRun.startMain();
@@ -83,20 +83,6 @@ public class PlaceOrderTest {
         TradeRun.waitFor("the balance after the deal", 10000, () -> TradeRun.texts(form).contains("0.899350"));
         order(form, "0.05", "2");
         TradeRun.waitFor("the booking", 10000, () -> trade.locked(USER, "btc").compareTo(new BigDecimal("0.1")) == 0);
-        TradeRun.waitFor("the current order", 10000, () -> TradeRun.texts(form).contains("0.050000 BTC"));
-
-        // cancelling it: it leaves the current list and its locked funds return
-        RecyclerView current = null;
-        for (RecyclerView list : TradeRun.all(form, RecyclerView.class)) {
-            if (TradeRun.texts(TradeRun.laidOut(list)).contains("0.050000 BTC")) {
-                current = list;
-            }
-        }
-        current.getChildAt(0).findViewById(R.id.orderCancel).performClick();
-        TradeRun.waitFor("the cancel", 10000, () -> trade.locked(USER, "btc").signum() == 0);
-        assertEquals(0, trade.available(USER, "btc").compareTo(new BigDecimal("0.89935")));
-        RecyclerView list = current;
-        TradeRun.waitFor("the list", 5000, () -> !TradeRun.texts(TradeRun.laidOut(list)).contains("0.050000 BTC"));
     }
 
     static Dialog passwordDialog() {

@@ -184,12 +184,18 @@ public class SecurityApi {
         return server.ok(data);
     }
 
+    /** Registration (1) and forgotten-password (11) codes are sign-in's (SignInApi.sendCode). */
+    private static final java.util.Set<String> SIGN_IN_ACTIONS = new java.util.HashSet<>(java.util.Arrays.asList("1", "11"));
+
     /**
      * POST /App_Data/sendemail: action 7 mails the signed-in user's own address; otherwise the
      * address given in "email".
      */
     synchronized MockResponse sendEmail(RecordedRequest request) throws Exception {
         Map<String, Object> json = server.decryptRequestJson(request);
+        if (SIGN_IN_ACTIONS.contains(str(json.get("action")))) {
+            return server.signIn.sendCode(request);
+        }
         String email;
         if ("7".equals(str(json.get("action")))) {
             String account = server.signedInAccount(request);
@@ -216,6 +222,9 @@ public class SecurityApi {
      */
     synchronized MockResponse sendSms(RecordedRequest request) throws Exception {
         Map<String, Object> json = server.decryptRequestJson(request);
+        if (SIGN_IN_ACTIONS.contains(str(json.get("action")))) {
+            return server.signIn.sendCode(request);
+        }
         String area;
         String phone;
         if ("7".equals(str(json.get("action")))) {

@@ -51,7 +51,13 @@ final class InviteRun {
     static void tapMyRow(MainActivity main, String label) throws InterruptedException {
         main.findViewById(R.id.rbtMy).performClick();
         View root = main.getWindow().getDecorView();
-        waitFor("the My tab row " + label, 5000, () -> findText(root, label) != null);
+        waitFor("the My tab row " + label, 5000, () -> {
+            // the rows exist once the list has been laid out at the window's size
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 720, 1280);
+            return findText(root, label) != null;
+        });
         ((View) findText(root, label).getParent()).performClick();
     }
 

@@ -9,12 +9,12 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 
-import com.renladex.data.db.GreenDaoHelper;
 import com.renladex.dobi.AppRun;
 import com.renladex.dobi.R;
 import com.renladex.dobi.ui.controls.bottomsheet.ImmediateBottomSheet;
-import com.renladex.data.messageEvent.TradePairNavigationEvent;
-import com.zenrofen.base.utils.LiveDataEventBus;
+import com.renladex.dobi.ui.fragments.ExchangeFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import com.renladex.dobi.ui.my.myasset.MyAssetActivity;
 import com.renladex.stub.server.StubServer;
 
@@ -25,8 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /** Trade from the asset list: a coin's pairs in a sheet; picking one opens the Exchange tab on it. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,11 +49,6 @@ public class TradeFromAssetsTest {
     @Test
     public void pickingAPairOpensTheExchangeTabOnIt() throws Exception {
         AssetRun.startSignedIn(server, "assets-trade");
-        // The event MainActivity observes to open the Exchange tab; the main screen's own
-        // registration is dropped while the Exchange tab (issue 5) cannot yet be shown here.
-        com.renladex.dobi.signin.SignInThroughApp.forgetEarlierScreens();
-        List<Object> navigation = new ArrayList<>();
-        LiveDataEventBus.INSTANCE.getLiveData(TradePairNavigationEvent.class.getName()).observeForever(navigation::add);
         MyAssetActivity assets = myAssets();
         RecyclerView coins = assets.findViewById(R.id.rv_biB);
         row(coins, R.id.tv_bibi_title, "ETH").findViewById(R.id.tv_bib_buy).performClick();
@@ -65,11 +58,20 @@ public class TradeFromAssetsTest {
         RecyclerView pairs = sheet.findViewById(R.id.recy_view);
         assertTrue(row(pairs, R.id.tv_bottom_sheet_type, "ETH/BTC") != null);
         row(pairs, R.id.tv_bottom_sheet_type, "ETH/USDT").performClick();
-
-        assertEquals("ETH_USDT", GreenDaoHelper.getCurrentUser().getTradePair());
         assertTrue(assets.isFinishing());
-        waitFor("navigation to the exchange tab", () -> !navigation.isEmpty());
-        assertEquals(3, ((TradePairNavigationEvent) navigation.get(0)).getBuyOrSellType());
+
+        // the main screen shows the Exchange tab on the pair, on its buy page
+        waitFor("the exchange tab", () -> {
+            Fragment tab = AssetRun.main.getSupportFragmentManager().findFragmentByTag("ExchangeFragment");
+            return tab != null && tab.isVisible();
+        });
+        ExchangeFragment exchange = (ExchangeFragment) AssetRun.main.getSupportFragmentManager().findFragmentByTag("ExchangeFragment");
+        java.util.ArrayList<android.view.View> title = new java.util.ArrayList<>();
+        waitFor("the pair's title", () -> {
+            exchange.getView().findViewsWithText(title, "ETH/USDT", android.view.View.FIND_VIEWS_WITH_TEXT);
+            return !title.isEmpty();
+        });
+        assertEquals(0, ((ViewPager) exchange.getView().findViewById(R.id.exchangePager)).getCurrentItem());
     }
 
     @Test

@@ -85,8 +85,6 @@ public class AssetApi {
     public final Map<String, Map<String, Holding>> fiatBalances = new HashMap<>();
     /** Deposit addresses: address -> {account, coin}. */
     public final Map<String, String[]> depositAddresses = new HashMap<>();
-    /** Trade passwords by account (set by the security area; tests set them here). */
-    public final Map<String, String> tradePasswords = new HashMap<>();
     /** Addresses each account withdrew to: account + "/" + coin -> addresses, newest first. */
     public final Map<String, List<String>> withdrawAddresses = new HashMap<>();
     public final List<Record> records = new ArrayList<>();
@@ -352,7 +350,7 @@ public class AssetApi {
         if (args.get("wallet") == null || wallet.isEmpty()) {
             return refuse("Enter the address");
         }
-        String password = tradePasswords.get(account);
+        String password = server.security.user(account).tradePassword;
         if (password == null) {
             return refuse("Set a trade password first");
         }

@@ -54,7 +54,7 @@ public class RecordsTest {
         waitFor("deposit address", () -> address.getText().length() > 0);
         server.assets.creditDeposit(address.getText().toString(), "1");
 
-        server.assets.tradePasswords.put(account, "pw-1357");
+        server.security.user(account).tradePassword = "pw-1357";
         BringupBiActivity withdraw = AssetRun.start(BringupBiActivity.class, AssetRun.intent(BringupBiActivity.class, coin));
         waitFor("balance", () -> "1".equals(AssetRun.text(withdraw, R.id.tv_enable_count)));
         ((EditText) withdraw.findViewById(R.id.et_transfer_number)).setText("0xOutsideAddress");

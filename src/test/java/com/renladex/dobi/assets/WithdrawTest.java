@@ -95,7 +95,7 @@ public class WithdrawTest {
     @Test
     public void withdrawToAScannedAddressWithTheTradePassword() throws Exception {
         String account = AssetRun.startSignedIn(server, "assets-withdraw");
-        server.assets.tradePasswords.put(account, PASSWORD);
+        server.security.user(account).tradePassword = PASSWORD;
         AssetApi.Holding btc = server.assets.coinHolding(account, "btc");
         btc.over = new BigDecimal("2");
 
@@ -159,7 +159,7 @@ public class WithdrawTest {
     @Test
     public void withdrawalsOutsideTheRulesAreRefused() throws Exception {
         String account = AssetRun.startSignedIn(server, "assets-withdraw-rules");
-        server.assets.tradePasswords.put(account, PASSWORD);
+        server.security.user(account).tradePassword = PASSWORD;
         AssetApi.Holding btc = server.assets.coinHolding(account, "btc");
         btc.over = new BigDecimal("1");
         BringupBiActivity withdraw = withdrawScreen("btc");
@@ -190,7 +190,7 @@ public class WithdrawTest {
     @Test
     public void withABoundGoogleKeyTheGoogleCodeIsNeeded() throws Exception {
         String account = AssetRun.startSignedIn(server, "assets-withdraw-google");
-        server.assets.tradePasswords.put(account, PASSWORD);
+        server.security.user(account).tradePassword = PASSWORD;
         server.assets.coinHolding(account, "btc").over = BigDecimal.ONE;
         server.signIn.bindGoogle(account);
         // what the app keeps once Google authentication is bound

@@ -3,7 +3,10 @@ package com.renladex.dobi.invite;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +16,7 @@ import android.widget.TextView;
 
 import com.renladex.dobi.AppRun;
 import com.renladex.dobi.R;
+import com.renladex.dobi.model.viewModel.ReceiptAccountViewModel;
 import com.renladex.dobi.ui.activities.MainActivity;
 import com.renladex.dobi.ui.activities.ReceiptAccountActivity;
 
@@ -56,6 +60,13 @@ public class ReceiptAccountTest {
         header(screen).getChildAt(0).performClick();
         ViewGroup add = page(screen, "ReceiptAccountAddAWFragment");
         InviteRun.find(add, EditText.class).setText("13812345678");
+        // its payment code: the upload frame asks the system for a picture, which the account keeps
+        while (shadowOf(screen).getNextStartedActivityForResult() != null) { } // the screens started so far
+        add.getChildAt(3).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT + " image/*", pick.getAction() + " " + pick.getType());
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/images/7")));
+        InviteRun.waitFor("the change-code label", 3000, () -> InviteRun.findText(add, "Change payment code") != null);
         InviteRun.findText(add, "Add").performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -67,6 +78,7 @@ public class ReceiptAccountTest {
         header(screen).getChildAt(0).performClick();
         ViewGroup info = page(screen, "ReceiptAccountInfoFragment");
         InviteRun.waitFor("the account's number", 3000, () -> InviteRun.findText(info, "13812345678") != null);
+        assertEquals("content://media/images/7", ViewModelProviders.of(screen).get(ReceiptAccountViewModel.class).getSelectedAccount().getImage());
     }
 
     @Test

@@ -53,5 +53,12 @@ class ReceiptAccountItem(val type: Int): BaseObservable() {
     /**
      * 收款码图片, copied into the entity when the account is submitted.
      */
+    @Bindable
     var image: String = ""
+        set(value) {
+            if(field != value) {
+                field = value
+                notifyPropertyChanged(26)
+            }
+        }
 }

@@ -3,6 +3,8 @@ package com.renladex.dobi.model.viewModel
 import android.databinding.Bindable
 import android.databinding.ObservableArrayList
 import android.databinding.ObservableList
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
@@ -166,7 +168,8 @@ class ReceiptAccountViewModel : BaseLoadDataViewModel() {
 
     val UpdateRAImageCommand by lazy {
         createContextCommand { _: Any? ->
-
+            // The picture chosen comes back to ReceiptAccountActivity.onActivityResult as the account's image.
+            (getContext() as? Activity)?.startActivityForResult(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_RA_IMAGE)
         }
     }
 
@@ -204,5 +207,7 @@ class ReceiptAccountViewModel : BaseLoadDataViewModel() {
         }
     }
 
-    companion object
+    companion object {
+        const val REQUEST_RA_IMAGE = 1
+    }
 }

@@ -1,5 +1,7 @@
 package com.renladex.dobi.ui.activities
 
+import android.app.Activity
+import android.content.Intent
 import com.renladex.dobi.R
 import com.renladex.dobi.base.ui.BaseLoadDataActivity
 import com.renladex.dobi.databinding.ReceiptAccountBinding4
@@ -14,5 +16,12 @@ class ReceiptAccountActivity : BaseLoadDataActivity<ReceiptAccountBinding4, Rece
         // The view model needs the fragment manager to host its fragments, so it is handed over
         // right after binding.
         viewModel.fragmentManager = supportFragmentManager
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == ReceiptAccountViewModel.REQUEST_RA_IMAGE && resultCode == Activity.RESULT_OK) {
+            viewModel.selectedAccount?.image = data?.data?.toString() ?: ""
+        }
     }
 }

@@ -301,7 +301,7 @@ public class SignInApi {
             codes.remove("reg:" + name);
         }
         Map<String, Object> session = server.session(request);
-        session.put("registering", new String[]{regtype, str(data.get("area")), str(data.get("account"))});
+        session.put("registering", new String[]{regtype, str(data.get("area")), str(data.get("account")), str(data.get("regfrom"))});
         return server.ok("");
     }
 
@@ -317,7 +317,9 @@ public class SignInApi {
             return server.fail("The passwords do not match");
         }
         session.remove("registering");
-        addAccount(registering[0], registering[1], registering[2], str(data.get("pwd")));
+        Account account = addAccount(registering[0], registering[1], registering[2], str(data.get("pwd")));
+        // an invitation code given at registerone counts for its owner
+        server.invite.recordRegistration(registering[3], account.name);
         return server.ok("");
     }
 

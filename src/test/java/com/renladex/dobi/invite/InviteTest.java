@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renladex.dobi.AppRun;
@@ -21,6 +22,7 @@ import com.renladex.dobi.ui.activities.InvitationActivity;
 import com.renladex.dobi.ui.activities.InvitationHistoryActivity;
 import com.renladex.dobi.ui.activities.LoginActivity;
 import com.renladex.dobi.ui.activities.MainActivity;
+import com.renladex.dobi.ui.activities.SetPwdActivity;
 import com.renladex.stub.server.StubServer;
 
 import org.junit.BeforeClass;
@@ -81,9 +83,23 @@ public class InviteTest {
     @Test
     public void historyListsTheInviteesAndTheRebates() throws Exception {
         String code = server.invite.codeOf("host@mail.com");
-        // what registering with the code and trading record
-        assertTrue(server.invite.recordRegistration(code, "13812345678"));
-        server.invite.recordRebate("13812345678", "usdt", new BigDecimal("2"));
+        // a friend registers through the app with the code (and trades: the rebate)
+        AppRun.installProviders();
+        LoginActivity login = SignInThroughApp.openLogin(SignInThroughApp.startMain());
+        login.findViewById(R.id.loginButton).performClick();
+        InviteRun.waitFor("the register form", 5000, () -> login.findViewById(R.id.regEmailInput) != null);
+        ((EditText) login.findViewById(R.id.regEmailInput)).setText("guest@mail.com");
+        login.findViewById(R.id.regEmailSendCode).performClick();
+        InviteRun.waitFor("the code", 10000, () -> server.signIn.sentCode("reg", "guest@mail.com") != null);
+        ((EditText) login.findViewById(R.id.regEmailCodeInput)).setText(server.signIn.sentCode("reg", "guest@mail.com"));
+        ((EditText) login.findViewById(R.id.regEmailFromInput)).setText(code);
+        login.findViewById(R.id.regEmailNextButton).performClick();
+        SetPwdActivity setPwd = Robolectric.buildActivity(SetPwdActivity.class, AppRun.nextStarted(login, 10000)).setup().get();
+        ((EditText) setPwd.findViewById(R.id.setPwdInput)).setText("new12345");
+        ((EditText) setPwd.findViewById(R.id.setPwdRepeatInput)).setText("new12345");
+        setPwd.findViewById(R.id.setPwdSubmit).performClick();
+        InviteRun.waitFor("the registration", 10000, setPwd::isFinishing);
+        server.invite.recordRebate("guest@mail.com", "usdt", new BigDecimal("2"));
         InvitationActivity screen = openInvitation("host@mail.com");
         View root = screen.getWindow().getDecorView();
         assertEquals("0.6", ((TextView) InviteRun.findText(root, "0.6")).getText().toString());
@@ -93,7 +109,7 @@ public class InviteTest {
         assertEquals(InvitationHistoryActivity.class.getName(), next.getComponent().getClassName());
         InvitationHistoryActivity history = Robolectric.buildActivity(InvitationHistoryActivity.class, next).setup().get();
         View historyRoot = history.getWindow().getDecorView();
-        InviteRun.waitFor("the invitee", 5000, () -> InviteRun.findText(historyRoot, "138****5678") != null);
+        InviteRun.waitFor("the invitee", 5000, () -> InviteRun.findText(historyRoot, "gue***@mail.com") != null);
         assertEquals(history.getString(R.string.txtIdNotAudit), ((TextView) InviteRun.findText(historyRoot, history.getString(R.string.txtIdNotAudit))).getText().toString());
 
         history.findViewById(R.id.historyReward).performClick();

@@ -6,6 +6,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
@@ -39,9 +40,8 @@ public class AccountApi {
     public static final Map<String, String> LANGUAGES = new LinkedHashMap<>();
     /** Valuation currencies: code -> symbol. */
     public static final Map<String, String> CURRENCIES = new LinkedHashMap<>();
-    /** What one unit of each currency is worth in CNY, and one BTC. */
+    /** What one unit of each currency is worth in CNY. */
     public static final Map<String, BigDecimal> CNY_PER_UNIT = new HashMap<>();
-    public static final BigDecimal CNY_PER_BTC = new BigDecimal("450000");
     public static final String DEFAULT_LANGUAGE = "cn";
     public static final String DEFAULT_CURRENCY = "cny";
 
@@ -76,10 +76,22 @@ public class AccountApi {
     }
 
     /**
-     * The value of the account's assets in CNY; zero while no area holds balances for it (the
-     * assets area may set its own sum here).
+     * The value of the account's assets in CNY: its coin and fiat balances (the assets area's)
+     * at the coins' CNY prices.
      */
-    public Function<String, BigDecimal> assetsInCny = account -> BigDecimal.ZERO;
+    public Function<String, BigDecimal> assetsInCny = this::balancesInCny;
+
+    private BigDecimal balancesInCny(String account) {
+        BigDecimal sum = BigDecimal.ZERO;
+        synchronized (server.assets) {
+            for (Map<String, Map<String, AssetApi.Holding>> balances : Arrays.asList(server.assets.coinBalances, server.assets.fiatBalances)) {
+                for (Map.Entry<String, AssetApi.Holding> h : balances.getOrDefault(account, Collections.emptyMap()).entrySet()) {
+                    sum = sum.add(h.getValue().total().multiply(new BigDecimal(server.assets.coins.get(h.getKey()).priceCny)));
+                }
+            }
+        }
+        return sum;
+    }
 
     /** GET /App_Data/otcuserdata: the signed-in user's head image URL and nickname. */
     MockResponse userData(RecordedRequest request) {
@@ -147,7 +159,7 @@ public class AccountApi {
         data.put("currencyCode", code);
         data.put("currencySymbol", CURRENCIES.get(code));
         data.put("moneytotal", cny.divide(CNY_PER_UNIT.get(code), 2, RoundingMode.DOWN).toPlainString());
-        data.put("btctotal", cny.divide(CNY_PER_BTC, 8, RoundingMode.DOWN).toPlainString());
+        data.put("btctotal", cny.divide(new BigDecimal(server.assets.coins.get("btc").priceCny), 8, RoundingMode.DOWN).toPlainString());
         return server.ok(data);
     }
 

@@ -10,6 +10,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 
 import com.renladex.data.db.GreenDaoHelper;
 import com.renladex.dobi.AppRun;
@@ -27,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigDecimal;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignedInAccountTest {
@@ -61,6 +64,19 @@ public class SignedInAccountTest {
         nickname.onEditorAction(EditorInfo.IME_ACTION_DONE);
         AccountScreens.waitFor("the new nickname", () -> "Satoshi".equals(GreenDaoHelper.getCurrentUser().getNickName()), 10000);
         assertEquals("Satoshi", server.signIn.account("nick@example.com").nickname);
+    }
+
+    @Test
+    public void myTabTotalFollowsTheBalancesAndCanBeShownAndHidden() throws Exception {
+        AppRun.server().assets.coinHolding("total@example.com", "btc").over = new BigDecimal("0.5");
+        MainActivity main = signedInMain("total@example.com");
+        RecyclerView list = AccountScreens.openMyTab(main);
+        AccountScreens.waitForRow(list, "**** CNY");
+
+        AccountScreens.find(list, CheckBox.class).performClick();
+        AccountScreens.waitForRow(list, "≈30000.00 CNY");
+        AccountScreens.find(list, CheckBox.class).performClick();
+        AccountScreens.waitForRow(list, "**** CNY");
     }
 
     @Test

@@ -50,7 +50,7 @@ import java.lang.reflect.ParameterizedType
  */
 
 @Suppress("NAME_SHADOWING")
-abstract class BaseActivity<TBinding : ViewDataBinding, TViewModel : ViewModel>(@LayoutRes protected val layoutResId: Int) : AppCompatActivity() {
+abstract class BaseActivity<TBinding : ViewDataBinding, TViewModel : ViewModel?>(@LayoutRes protected val layoutResId: Int) : AppCompatActivity() {
     // 数据绑定变量 id
     protected open val dataContext: Int by lazy { 54 }
     protected val viewModel: TViewModel by lazy { onCreateViewModel() }

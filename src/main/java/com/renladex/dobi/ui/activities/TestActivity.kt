@@ -12,7 +12,7 @@ import com.renladex.dobi.base.mvvm.BaseViewModel
 import com.renladex.dobi.base.ui.BaseActivity
 import android.databinding.ViewDataBinding
 
-class TestActivity : BaseActivity<ViewDataBinding, ViewModel>(R.layout.activity_test) {
+class TestActivity : BaseActivity<ViewDataBinding, ViewModel?>(R.layout.activity_test) {
 
     protected fun setupViews(): BaseViewModel? {
         return null
@@ -36,6 +36,6 @@ class TestActivity : BaseActivity<ViewDataBinding, ViewModel>(R.layout.activity_
         })
     }
 
-    override fun onCreateViewModel(): ViewModel = setupViews()!!
+    override fun onCreateViewModel(): ViewModel? = setupViews()
 
 }

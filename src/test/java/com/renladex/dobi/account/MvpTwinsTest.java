@@ -2,12 +2,15 @@ package com.renladex.dobi.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.renladex.data.db.GreenDaoHelper;
 import com.renladex.dobi.AppRun;
 import com.renladex.dobi.R;
 import com.renladex.dobi.signin.SignInThroughApp;
@@ -16,7 +19,9 @@ import com.renladex.dobi.ui.activities.TestActivity;
 import com.renladex.dobi.ui.my.MyFragment;
 import com.renladex.dobi.ui.my.receivemoneyaccount.ReceiveMoneyAccountActivity;
 import com.renladex.dobi.ui.my.receivemoneyaccount.ReceiveMoneyAccountFragment;
+import com.renladex.dobi.ui.dialog.ConfirmDialog;
 import com.renladex.dobi.ui.my.setup.SetupActivity;
+import com.renladex.dobi.ui.my.setup.SetupFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,7 +54,7 @@ public class MvpTwinsTest {
     }
 
     @Test
-    public void myFragmentShowsAndHidesTheTotalAndOpensSetupWithItsThemeSwitch() throws Exception {
+    public void myFragmentShowsAndHidesTheTotalAndOpensSetupWithItsThemeSwitchAndLogout() throws Exception {
         AppRun.server().assets.coinHolding("mvp@example.com", "btc").over = new BigDecimal("0.5");
         View my = myFragment("mvp@example.com");
         TextView total = my.findViewById(R.id.tv_my_total_assets_rmb);
@@ -72,6 +77,14 @@ public class MvpTwinsTest {
         AccountScreens.idle();
         assertEquals(night == Configuration.UI_MODE_NIGHT_NO ? Configuration.UI_MODE_NIGHT_YES : Configuration.UI_MODE_NIGHT_NO,
                 theme.get().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
+
+        setup.findViewById(R.id.btn_setup_logout).performClick();
+        AccountScreens.idle();
+        DialogFragment dialog = (DialogFragment) setup.getSupportFragmentManager().findFragmentByTag(SetupFragment.class.getSimpleName())
+                .getChildFragmentManager().findFragmentByTag(ConfirmDialog.class.getSimpleName());
+        dialog.getDialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        AccountScreens.waitFor("the logout", () -> !GreenDaoHelper.getCurrentUser().getIsLogin(), 10000);
+        assertTrue(setup.isFinishing());
     }
 
     @Test

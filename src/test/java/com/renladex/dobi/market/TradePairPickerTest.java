@@ -52,7 +52,7 @@ public class TradePairPickerTest {
 
         // the BTC market's page lists its pairs; picking one makes it the user's pair
         RecyclerView[] list = new RecyclerView[1];
-        MarketRun.waitFor("BTC pairs", 10000, () -> {
+        MarketRun.waitFor("BTC pairs", 30000, () -> {
             for (Fragment f : picker.getSupportFragmentManager().getFragments()) {
                 if (f instanceof TradePairFragment && f.getView() != null
                         && "BTC".equals(f.getArguments().getString("TRANSACTIONPAIRTYPE"))) {

@@ -14,7 +14,6 @@ import com.renladex.dobi.R;
 import com.renladex.dobi.signin.SignInThroughApp;
 import com.renladex.dobi.ui.activities.MainActivity;
 import com.renladex.dobi.ui.fragments.BuyOrSellFragment;
-import com.renladex.dobi.ui.fragments.ExchangeFragment;
 import com.renladex.stub.server.StubServer;
 import com.renladex.stub.server.TradeApi;
 
@@ -50,23 +49,8 @@ public class PlaceOrderTest {
         trade.place("seller@x.com", "eth_btc", false, "0.0671", "2");
         MainActivity main = TradeRun.startMain();
         SignInThroughApp.signIn(main, USER, "abc12345");
-        ExchangeFragment exchange = TradeRun.openExchange(main);
-        BuyOrSellFragment buy = TradeRun.side(exchange, 3);
+        BuyOrSellFragment buy = TradeRun.signedInForm(main);
         View form = buy.getView();
-        // the form learns the default pair from its rules; a swipe to the sell side and back
-        // reloads it with that pair (and the balance of its coins)
-        android.support.v4.view.ViewPager pager = main.findViewById(R.id.exchangePager);
-        TradeRun.waitFor("the default pair", 20000, () -> "eth_btc".equals(com.renladex.data.db.GreenDaoHelper.INSTANCE.getCurrentUser().getTradePair()));
-        pager.setCurrentItem(1, false);
-        TradeRun.idle();
-        pager.setCurrentItem(0, false);
-        TradeRun.idle();
-        try {
-            TradeRun.waitFor("the balance", 20000, () -> TradeRun.texts(form).contains("1.0"));
-        } catch (AssertionError e) {
-            System.out.println("FORM " + TradeRun.texts(form));
-            throw e;
-        }
 
         // a buy at the ask's price: the password is asked for, the order deals at the booked price
         order(form, "0.0671", "1.5");

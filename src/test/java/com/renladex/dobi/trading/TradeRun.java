@@ -111,6 +111,23 @@ final class TradeRun {
         throw new AssertionError("no order form of type " + type);
     }
 
+    /** Opens the exchange tab of a signed-in user and waits for the buy form's default pair and balance. */
+    static com.renladex.dobi.ui.fragments.BuyOrSellFragment signedInForm(MainActivity main) throws InterruptedException {
+        com.renladex.dobi.ui.fragments.BuyOrSellFragment buy = side(openExchange(main), 3);
+        // the form learns the default pair from its rules; a swipe to the sell side and back
+        // reloads it with that pair (and the balance of its coins)
+        ViewPager pager = main.findViewById(R.id.exchangePager);
+        waitFor("the default pair", 20000, () -> "eth_btc".equals(com.renladex.data.db.GreenDaoHelper.INSTANCE.getCurrentUser().getTradePair()));
+        pager.setCurrentItem(1, false);
+        idle();
+        pager.setCurrentItem(0, false);
+        idle();
+        waitFor("the balance", 20000, () -> texts(buy.getView()).contains("1.0"));
+        // the book's load sets the price field to its best price (with the pair's decimals)
+        waitFor("the book", 20000, () -> all(buy.getView(), android.widget.EditText.class).get(0).getText().toString().contains("."));
+        return buy;
+    }
+
     /** Measures and lays out a view as a 1080px wide screen would (Robolectric skips frames here). */
     static <T extends View> T laidOut(T view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

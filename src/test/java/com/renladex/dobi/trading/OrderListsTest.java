@@ -1,0 +1,71 @@
+package com.renladex.dobi.trading;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+
+import com.renladex.dobi.AppRun;
+import com.renladex.dobi.R;
+import com.renladex.dobi.signin.SignInThroughApp;
+import com.renladex.dobi.ui.activities.MainActivity;
+import com.renladex.dobi.ui.fragments.BuyOrSellFragment;
+import com.renladex.dobi.ui.fragments.BuyOrSellOrderFragment;
+import com.renladex.stub.server.StubServer;
+import com.renladex.stub.server.TradeApi;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigDecimal;
+
+/** The pair's current orders under the order form: an order placed through the app is cancelled from its row. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderListsTest {
+    private static final String USER = "lister@example.com";
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer server = AppRun.server();
+        server.signIn.createAccount(USER, "abc12345");
+        server.trade.credit(USER, "btc", "1");
+        server.trade.tradePasswords.put(USER, "654321");
+        server.trade.realInfo.put(USER, 1);
+    }
+
+    @Test
+    public void placeAnOrderAndCancelItFromTheCurrentList() throws Exception {
+        TradeApi trade = AppRun.server().trade;
+        MainActivity main = TradeRun.startMain();
+        SignInThroughApp.signIn(main, USER, "abc12345");
+        BuyOrSellFragment buy = TradeRun.signedInForm(main);
+        View form = buy.getView();
+
+        PlaceOrderTest.order(form, "0.05", "2");
+        TradeRun.waitFor("the trade password dialog", 10000, () -> PlaceOrderTest.passwordDialog() != null);
+        Dialog dialog = PlaceOrderTest.passwordDialog();
+        ((EditText) dialog.findViewById(R.id.et_deal_psw)).setText("654321");
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        TradeRun.waitFor("the booking", 10000, () -> trade.locked(USER, "btc").compareTo(new BigDecimal("0.1")) == 0);
+
+        View current = currentOrders(buy).getView();
+        TradeRun.waitFor("the order among current orders", 10000, () -> TradeRun.texts(TradeRun.laidOut(current)).contains("0.050000"));
+        current.findViewById(R.id.orderCancel).performClick();
+        TradeRun.waitFor("the order leaving the list", 10000, () -> !TradeRun.texts(TradeRun.laidOut(current)).contains("0.050000"));
+        assertEquals(0, trade.locked(USER, "btc").signum());
+        assertEquals(0, trade.available(USER, "btc").compareTo(BigDecimal.ONE));
+    }
+
+    private static BuyOrSellOrderFragment currentOrders(BuyOrSellFragment form) {
+        for (Fragment f : form.getChildFragmentManager().getFragments()) {
+            if (f instanceof BuyOrSellOrderFragment && f.getArguments().getInt("INTENT_TYPE") == 0) {
+                return (BuyOrSellOrderFragment) f;
+            }
+        }
+        throw new AssertionError("no current orders page");
+    }
+}

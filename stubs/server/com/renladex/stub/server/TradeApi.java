@@ -17,11 +17,11 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The spot-trading part of the stand-in server: each pair's rules (GET /app_trade/index), the
- * users' balances per coin (available "over" and "locked"), the limit orders of every user (the
- * order book), their matching into trades, and the lists the app reads of them. Signed calls
- * (setTrust, trustcancel) are checked against the signed-in user's token and secret key the way
- * Sign computes them. Market figures (last price, 24h volume) are the market area's: every trade
- * is reported to {@link #tradeListener}.
+ * limit orders of every user (the order book), their matching into trades, and the lists the app
+ * reads of them. Signed calls (setTrust, trustcancel) are checked against the signed-in user's
+ * token and secret key the way Sign computes them. Balances (available "over" and "lock") are the
+ * asset area's coin holdings, trade passwords and real-name states the security area's, and
+ * market figures (last price, 24h volume) the market area's: every trade is recorded there.
  */
 public class TradeApi {
 
@@ -118,24 +118,12 @@ public class TradeApi {
         String[] of(String account);
     }
 
-    /** Told of each trade (the market area's quotes). */
-    public interface TradeListener {
-        void onTrade(Trade trade);
-    }
-
     private final StubServer server;
     /** Rules by pair ("eth_btc"), in listing order; the first is the default pair. */
     public final Map<String, Rule> rules = new LinkedHashMap<>();
-    /** Balances: account -> coin -> {available, locked}. */
-    private final Map<String, Map<String, BigDecimal[]>> balances = new LinkedHashMap<>();
     public final List<Order> orders = new ArrayList<>();
     /** Trades, newest last. */
     public final List<Trade> trades = new ArrayList<>();
-    /** Trade passwords by account (set by the security area or a test). */
-    public final Map<String, String> tradePasswords = new LinkedHashMap<>();
-    /** Real-name state by account: 1 passed, 0 not, 2 waiting, 3 frozen. */
-    public final Map<String, Integer> realInfo = new LinkedHashMap<>();
-    public TradeListener tradeListener;
     /** The token and secret key a signed-in account signs its calls with (from sign-in). */
     public SignKeys signKeys;
     private long nextOrderId = 1;
@@ -170,23 +158,22 @@ public class TradeApi {
 
     // ---- balances ----
 
-    private BigDecimal[] balance(String account, String coin) {
-        return balances.computeIfAbsent(account, a -> new LinkedHashMap<>())
-                .computeIfAbsent(coin.toLowerCase(), c -> new BigDecimal[]{BigDecimal.ZERO, BigDecimal.ZERO});
+    private AssetApi.Holding balance(String account, String coin) {
+        return server.assets.coinHolding(account, coin.toLowerCase());
     }
 
     /** Adds amount to the account's available coin (a deposit, for tests and other areas). */
     public synchronized void credit(String account, String coin, String amount) {
-        BigDecimal[] b = balance(account, coin);
-        b[0] = b[0].add(new BigDecimal(amount));
+        AssetApi.Holding b = balance(account, coin);
+        b.over = b.over.add(new BigDecimal(amount));
     }
 
     public synchronized BigDecimal available(String account, String coin) {
-        return balance(account, coin)[0];
+        return balance(account, coin).over;
     }
 
     public synchronized BigDecimal locked(String account, String coin) {
-        return balance(account, coin)[1];
+        return balance(account, coin).lock;
     }
 
     // ---- handlers ----
@@ -197,12 +184,8 @@ public class TradeApi {
     }
 
     private BigDecimal lastPrice(Rule rule) {
-        for (int i = trades.size() - 1; i >= 0; i--) {
-            if (trades.get(i).market.equals(rule.market)) {
-                return trades.get(i).price;
-            }
-        }
-        return rule.openPrice;
+        MarketApi.Pair pair = server.market.pair(rule.market);
+        return pair != null ? pair.price : rule.openPrice;
     }
 
     /** GET /app_trade/index?market=: the pair's rules and quote; an unknown or empty pair gives the default pair. */
@@ -264,9 +247,9 @@ public class TradeApi {
         Object coins = server.decryptRequestJson(request).get("coins");
         Map<String, Object> data = new LinkedHashMap<>();
         for (String coin : String.valueOf(coins).toLowerCase().split("_")) {
-            BigDecimal[] b = balance(account, coin);
-            data.put(coin + "_over", b[0].toPlainString());
-            data.put(coin + "_lock", b[1].toPlainString());
+            AssetApi.Holding b = balance(account, coin);
+            data.put(coin + "_over", b.over.toPlainString());
+            data.put(coin + "_lock", b.lock.toPlainString());
         }
         return server.ok(data);
     }
@@ -278,15 +261,17 @@ public class TradeApi {
             return server.fail("please log in");
         }
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("pwdtrade", tradePasswords.containsKey(account) ? "1" : "");
-        data.put("realInfo", realInfo.getOrDefault(account, 0));
+        SecurityApi.Safety safety = server.security.user(account);
+        data.put("pwdtrade", safety.tradePassword != null ? "1" : "");
+        // 1 passed, 0 not, 2 waiting
+        data.put("realInfo", safety.autonym.status == SecurityApi.AUDIT_APPROVED ? 1 : safety.autonym.status == SecurityApi.AUDIT_CHECKING ? 2 : 0);
         data.put("cancoinout", 0);
         Object coin = server.decryptRequestJson(request).get("coin");
         if (coin != null) {
             for (String c : String.valueOf(coin).toLowerCase().split("_")) {
-                BigDecimal[] b = balance(account, c);
-                data.put(c + "_over", b[0].toPlainString());
-                data.put(c + "_lock", b[1].toPlainString());
+                AssetApi.Holding b = balance(account, c);
+                data.put(c + "_over", b.over.toPlainString());
+                data.put(c + "_lock", b.lock.toPlainString());
             }
         }
         return server.ok(data);
@@ -320,11 +305,10 @@ public class TradeApi {
         if (!signed(request, json)) {
             return server.fail("sign error");
         }
-        String pwd = tradePasswords.get(account);
-        if (pwd == null) {
+        if (server.security.user(account).tradePassword == null) {
             return server.fail("please set a trade password first");
         }
-        if (!pwd.equals(json.get("pwdtrade"))) {
+        if (!server.security.tradePasswordMatches(account, String.valueOf(json.get("pwdtrade")))) {
             return server.fail("trade password wrong");
         }
         Rule rule = rules.get(String.valueOf(json.get("market")).toLowerCase());
@@ -362,12 +346,12 @@ public class TradeApi {
         BigDecimal number = new BigDecimal(numberText);
         String payCoin = buy ? rule.area() : rule.coin();
         BigDecimal cost = buy ? price.multiply(number) : number;
-        BigDecimal[] pay = balance(account, payCoin);
-        if (pay[0].compareTo(cost) < 0) {
+        AssetApi.Holding pay = balance(account, payCoin);
+        if (pay.over.compareTo(cost) < 0) {
             return null;
         }
-        pay[0] = pay[0].subtract(cost);
-        pay[1] = pay[1].add(cost);
+        pay.over = pay.over.subtract(cost);
+        pay.lock = pay.lock.add(cost);
         Order order = new Order(nextOrderId++, account, rule.market, buy, price, number, System.currentTimeMillis() / 1000);
         orders.add(order);
         match(rule, order);
@@ -395,15 +379,15 @@ public class TradeApi {
             BigDecimal money = price.multiply(count);
             // the buyer locked its own price: the lock goes, the difference comes back
             BigDecimal buyerLocked = buyer.price.multiply(count);
-            BigDecimal[] buyerArea = balance(buyer.account, rule.area());
-            buyerArea[1] = buyerArea[1].subtract(buyerLocked);
-            buyerArea[0] = buyerArea[0].add(buyerLocked.subtract(money));
-            BigDecimal[] buyerCoin = balance(buyer.account, rule.coin());
-            buyerCoin[0] = buyerCoin[0].add(count);
-            BigDecimal[] sellerCoin = balance(seller.account, rule.coin());
-            sellerCoin[1] = sellerCoin[1].subtract(count);
-            BigDecimal[] sellerArea = balance(seller.account, rule.area());
-            sellerArea[0] = sellerArea[0].add(money);
+            AssetApi.Holding buyerArea = balance(buyer.account, rule.area());
+            buyerArea.lock = buyerArea.lock.subtract(buyerLocked);
+            buyerArea.over = buyerArea.over.add(buyerLocked.subtract(money));
+            AssetApi.Holding buyerCoin = balance(buyer.account, rule.coin());
+            buyerCoin.over = buyerCoin.over.add(count);
+            AssetApi.Holding sellerCoin = balance(seller.account, rule.coin());
+            sellerCoin.lock = sellerCoin.lock.subtract(count);
+            AssetApi.Holding sellerArea = balance(seller.account, rule.area());
+            sellerArea.over = sellerArea.over.add(money);
             for (Order o : new Order[]{taker, best}) {
                 o.dealt = o.dealt.add(count);
                 o.dealtMoney = o.dealtMoney.add(money);
@@ -411,9 +395,7 @@ public class TradeApi {
             }
             Trade trade = new Trade(rule.market, price, count, taker.buy ? "buy" : "sale", System.currentTimeMillis() / 1000);
             trades.add(trade);
-            if (tradeListener != null) {
-                tradeListener.onTrade(trade);
-            }
+            server.market.recordTrade(rule.market, price, count);
         }
     }
 
@@ -437,10 +419,10 @@ public class TradeApi {
             return server.fail("order can not be cancelled");
         }
         Rule rule = rules.get(order.market);
-        BigDecimal[] b = balance(account, order.buy ? rule.area() : rule.coin());
+        AssetApi.Holding b = balance(account, order.buy ? rule.area() : rule.coin());
         BigDecimal back = order.buy ? order.price.multiply(order.left()) : order.left();
-        b[1] = b[1].subtract(back);
-        b[0] = b[0].add(back);
+        b.lock = b.lock.subtract(back);
+        b.over = b.over.add(back);
         order.status = CANCELLED;
         return server.ok("");
     }

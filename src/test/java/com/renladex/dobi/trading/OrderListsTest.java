@@ -13,7 +13,6 @@ import com.renladex.dobi.signin.SignInThroughApp;
 import com.renladex.dobi.ui.activities.MainActivity;
 import com.renladex.dobi.ui.fragments.BuyOrSellFragment;
 import com.renladex.dobi.ui.fragments.BuyOrSellOrderFragment;
-import com.renladex.stub.server.StubServer;
 import com.renladex.stub.server.TradeApi;
 
 import org.junit.BeforeClass;
@@ -30,11 +29,7 @@ public class OrderListsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        StubServer server = AppRun.server();
-        server.signIn.createAccount(USER, "abc12345");
-        server.trade.credit(USER, "btc", "1");
-        server.trade.tradePasswords.put(USER, "654321");
-        server.trade.realInfo.put(USER, 1);
+        TradeRun.trader(USER);
     }
 
     @Test

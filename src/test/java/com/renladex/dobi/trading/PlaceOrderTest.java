@@ -14,7 +14,6 @@ import com.renladex.dobi.R;
 import com.renladex.dobi.signin.SignInThroughApp;
 import com.renladex.dobi.ui.activities.MainActivity;
 import com.renladex.dobi.ui.fragments.BuyOrSellFragment;
-import com.renladex.stub.server.StubServer;
 import com.renladex.stub.server.TradeApi;
 
 import org.junit.BeforeClass;
@@ -33,12 +32,8 @@ public class PlaceOrderTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        StubServer server = AppRun.server();
-        server.signIn.createAccount(USER, "abc12345");
-        TradeApi trade = server.trade;
-        trade.credit(USER, "btc", "1");
-        trade.tradePasswords.put(USER, "654321");
-        trade.realInfo.put(USER, 1);
+        TradeRun.trader(USER);
+        TradeApi trade = AppRun.server().trade;
         trade.credit("seller@x.com", "eth", "10");
         trade.place("seller@x.com", "dob_eth", false, "0.0004", "100");
     }
@@ -62,6 +57,8 @@ public class PlaceOrderTest {
         TradeRun.waitFor("the deal", 10000, () -> trade.available(USER, "eth").compareTo(new BigDecimal("1.5")) == 0);
         assertEquals(0, trade.available(USER, "btc").compareTo(new BigDecimal("0.89935")));
         assertEquals(0, trade.locked(USER, "btc").signum());
+        // the pair's quote follows the deal
+        assertEquals(0, AppRun.server().market.pair("eth_btc").price.compareTo(new BigDecimal("0.0671")));
 
         // a resting buy below the ask: its funds are locked and it shows among current orders
         TradeRun.waitFor("the balance after the deal", 10000, () -> TradeRun.texts(form).contains("0.899350"));

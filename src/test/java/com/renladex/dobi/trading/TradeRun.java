@@ -41,6 +41,15 @@ final class TradeRun {
         return com.renladex.dobi.signin.SignInThroughApp.startMain();
     }
 
+    /** A signed-up account with 1 BTC, the trade password 654321 and an approved real name. */
+    static void trader(String account) throws Exception {
+        com.renladex.stub.server.StubServer server = AppRun.server();
+        server.signIn.createAccount(account, "abc12345");
+        server.trade.credit(account, "btc", "1");
+        server.security.user(account).tradePassword = "654321";
+        server.security.user(account).autonym.status = com.renladex.stub.server.SecurityApi.AUDIT_APPROVED;
+    }
+
     /** Runs the main looper, frames (layout) included. */
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));

@@ -75,8 +75,8 @@ class OperationCommandFactory(private val model: BuyOrSellViewModel): () -> Cont
                                         val maxCount = model.selectedRule?.max?.toBigDecimalOrNull()?.setScale(model.countPrecision, RoundingMode.DOWN) ?: BigDecimal.valueOf(0)
                                         // Type 3 compares the estimated total against the balance,
                                         // other types compare the count.
-                                        val hasAmount = if (model.tradeType == 3) BigDecimal(model.estimatedTotal) else count
-                                        val balance = BigDecimal(model.balanceAvailable)
+                                        val hasAmount = if (model.tradeType == 3) BigDecimal(model.estimatedTotal.replace(",", "")) else count
+                                        val balance = BigDecimal(model.balanceAvailable.replace(",", ""))
                                         when {
                                             price.toDouble() <= 0 -> {
                                                 model.getString(R.string.et_price)

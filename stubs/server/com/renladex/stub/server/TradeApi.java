@@ -429,7 +429,8 @@ public class TradeApi {
 
     /**
      * GET /App_Trade/getMyTrustV120?type&coin&area&flag&page: the user's orders, newest first.
-     * type 2 current, 3 history, else all; flag 2 buys, 3 sells, else both; empty coin/area: any.
+     * type 2 current, 3 history, 4 dealt, 5 cancelled, else all; flag 2 buys, 3 sells, else both;
+     * empty coin/area: any.
      */
     synchronized MockResponse myTrustV120(RecordedRequest request) {
         String account = server.signedInAccount(request);
@@ -460,6 +461,7 @@ public class TradeApi {
             Rule rule = rules.get(o.market);
             if (!o.account.equals(account)
                     || ("2".equals(type) && !o.isCurrent()) || ("3".equals(type) && o.isCurrent())
+                    || ("4".equals(type) && !DEALT.equals(o.status)) || ("5".equals(type) && !CANCELLED.equals(o.status))
                     || ("2".equals(flag) && !o.buy) || ("3".equals(flag) && o.buy)
                     || (coin != null && !coin.isEmpty() && !coin.equalsIgnoreCase(rule.coin()))
                     || (area != null && !area.isEmpty() && !area.equalsIgnoreCase(rule.area()))) {

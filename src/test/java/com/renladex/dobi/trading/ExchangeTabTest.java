@@ -47,14 +47,7 @@ public class ExchangeTabTest {
         BuyOrSellFragment buy = TradeRun.side(exchange, 3);
         EditText price = TradeRun.all(buy.getView(), EditText.class).get(0);
         // the book of the default pair
-        try {
-            TradeRun.waitFor("the book", 20000, () -> TradeRun.texts(TradeRun.laidOut(rows(buy))).contains("0.065000"));
-        } catch (AssertionError e) {
-            RecyclerView dbg = rows(buy);
-            System.out.println("ROWS children=" + dbg.getChildCount() + " h=" + dbg.getHeight() + " shown=" + dbg.isShown() + " buyShown=" + buy.getView().isShown() + " vis=" + buy.getUserVisibleHint());
-            if (dbg.getChildCount() > 0) System.out.println("ROW0 " + TradeRun.all(dbg.getChildAt(6), android.widget.TextView.class).get(0).getText());
-            throw e;
-        }
+        TradeRun.waitFor("the book", 20000, () -> TradeRun.texts(TradeRun.laidOut(rows(buy))).contains("0.065000"));
         String book = TradeRun.texts(TradeRun.laidOut(rows(buy)));
         assertTrue(book, book.contains("0.070000\n2.0000"));
         assertTrue(book, book.contains("0.065000\n3.0000"));
@@ -80,6 +73,10 @@ public class ExchangeTabTest {
         // all-station trades of the pair
         ((ViewPager) main.findViewById(R.id.exchangePager)).setCurrentItem(2, false);
         TradeRun.waitFor("the trades", 10000, () -> TradeRun.texts(exchange.getView()).contains("\n0.5000\n"));
+
+        // all my orders need a signed-in user
+        ((com.renladex.dobi.databinding.BuyOrSellBinding2) android.databinding.DataBindingUtil.getBinding(buy.getView())).titleView.performClick();
+        assertEquals(com.renladex.dobi.ui.activities.LoginActivity.class.getName(), AppRun.nextStarted(main, 5000).getComponent().getClassName());
 
         // the pair detail and the asset list open the tab on a side: home first, then sell
         ((com.renladex.dobi.ui.controls.RadioGroupEx) main.findViewById(R.id.bottomContainer)).check(R.id.rbtHome);

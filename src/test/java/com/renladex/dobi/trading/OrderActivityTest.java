@@ -1,0 +1,98 @@
+package com.renladex.dobi.trading;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.databinding.DataBindingUtil;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.PopupWindow;
+
+import com.renladex.dobi.AppRun;
+import com.renladex.dobi.R;
+import com.renladex.dobi.databinding.BuyOrSellBinding2;
+import com.renladex.dobi.signin.SignInThroughApp;
+import com.renladex.dobi.ui.activities.MainActivity;
+import com.renladex.dobi.ui.activities.OrderActivity;
+import com.renladex.dobi.ui.controls.TagLayout;
+import com.renladex.stub.server.TradeApi;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** All my orders from the exchange tab: current orders page by page, a filter, the history page. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderActivityTest {
+    private static final String USER = "orders@example.com";
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TradeRun.trader(USER);
+        TradeApi trade = AppRun.server().trade;
+        trade.credit(USER, "eth", "1");
+        trade.credit("maker@x.com", "eth", "1");
+        trade.place("maker@x.com", "eth_btc", false, "0.02", "1");
+        trade.place(USER, "eth_btc", true, "0.02", "1");
+        for (int i = 0; i < 11; i++) {
+            trade.place(USER, "eth_btc", true, "0.01", "1");
+        }
+        trade.place(USER, "eth_btc", false, "0.09", "1");
+        // back to 1 BTC available, the balance the form is waited for
+        trade.credit(USER, "btc", "0.13");
+    }
+
+    @Test
+    public void allOrdersPagedAndFiltered() throws Exception {
+        MainActivity main = TradeRun.startMain();
+        SignInThroughApp.signIn(main, USER, "abc12345");
+        View form = TradeRun.signedInForm(main).getView();
+        ((BuyOrSellBinding2) DataBindingUtil.getBinding(form)).titleView.performClick();
+        android.content.Intent started = AppRun.nextStarted(main, 10000);
+        assertEquals(OrderActivity.class.getName(), started.getComponent().getClassName());
+        OrderActivity orders = org.robolectric.Robolectric.buildActivity(OrderActivity.class, started).setup().get();
+        TradeRun.idle();
+        RecyclerView current = rows(orders, 0);
+        TradeRun.waitFor("the first page", 10000, () -> current.getAdapter().getItemCount() == TradeApi.PAGE_SIZE);
+        // a pull at the bottom loads the next page
+        SmartRefreshLayout refresh = (SmartRefreshLayout) current.getParent().getParent();
+        loadMore(refresh);
+        TradeRun.waitFor("the second page", 10000, () -> current.getAdapter().getItemCount() == 12);
+
+        // the filter: sells only
+        orders.findViewById(R.id.rootRight).performClick();
+        View popup = shownPopup();
+        ((CheckBox) ((TagLayout) popup.findViewById(R.id.viewOrderTypeTagContainer)).getChildAt(2)).setChecked(true);
+        popup.findViewById(R.id.btnConfirm).performClick();
+        TradeRun.waitFor("the sells", 10000, () -> current.getAdapter().getItemCount() == 1);
+        assertTrue(TradeRun.texts(TradeRun.laidOut(current)), TradeRun.texts(TradeRun.laidOut(current)).contains("0.090000"));
+
+        // the history page holds the dealt buy
+        ((android.widget.RadioButton) orders.findViewById(R.id.orderHistory)).setChecked(true);
+        TradeRun.idle();
+        RecyclerView history = rows(orders, 1);
+        TradeRun.waitFor("the history", 10000, () -> history.getAdapter() != null && history.getAdapter().getItemCount() == 1);
+        assertEquals(1, TradeRun.all(orders.getWindow().getDecorView(), android.support.v4.view.ViewPager.class).get(0).getCurrentItem());
+    }
+
+    private static RecyclerView rows(OrderActivity orders, int page) {
+        android.support.v4.app.Fragment list = orders.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getArguments() != null && f.getArguments().getInt("TYPE_ORDER", -1) == page).findFirst().get();
+        return TradeRun.all(list.getView(), RecyclerView.class).get(0);
+    }
+
+    private static void loadMore(SmartRefreshLayout layout) throws Exception {
+        java.lang.reflect.Field listener = SmartRefreshLayout.class.getDeclaredField("loadMoreListener");
+        listener.setAccessible(true);
+        ((OnLoadMoreListener) listener.get(layout)).onLoadMore(layout);
+    }
+
+    private static View shownPopup() {
+        PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.application).getLatestPopupWindow();
+        return popup.getContentView();
+    }
+}

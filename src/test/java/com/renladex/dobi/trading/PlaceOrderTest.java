@@ -62,6 +62,7 @@ public class PlaceOrderTest {
 
         // a resting buy below the ask: its funds are locked and it shows among current orders
         TradeRun.waitFor("the balance after the deal", 10000, () -> TradeRun.texts(form).contains("0.899350"));
+        TradeRun.settle();
         order(form, "0.05", "2");
         TradeRun.waitFor("the booking", 10000, () -> trade.locked(USER, "btc").compareTo(new BigDecimal("0.1")) == 0);
     }

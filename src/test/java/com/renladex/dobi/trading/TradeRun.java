@@ -121,7 +121,7 @@ final class TradeRun {
     }
 
     /** Opens the exchange tab of a signed-in user and waits for the buy form's default pair and balance. */
-    static com.renladex.dobi.ui.fragments.BuyOrSellFragment signedInForm(MainActivity main) throws InterruptedException {
+    static com.renladex.dobi.ui.fragments.BuyOrSellFragment signedInForm(MainActivity main) throws Exception {
         com.renladex.dobi.ui.fragments.BuyOrSellFragment buy = side(openExchange(main), 3);
         // the form learns the default pair from its rules; a swipe to the sell side and back
         // reloads it with that pair (and the balance of its coins)
@@ -134,7 +134,20 @@ final class TradeRun {
         waitFor("the balance", 20000, () -> texts(buy.getView()).contains("1.0"));
         // the book's load sets the price field to its best price (with the pair's decimals)
         waitFor("the book", 20000, () -> all(buy.getView(), android.widget.EditText.class).get(0).getText().toString().contains("."));
+        settle();
         return buy;
+    }
+
+    /** Runs the main looper until the app has made no request to the server for ten polls (a late reload would reset the form). */
+    static void settle() throws Exception {
+        okhttp3.mockwebserver.MockWebServer web = AppRun.server().getMockWebServer();
+        int[] last = {-1, 0};
+        waitFor("the app's requests to settle", 20000, () -> {
+            int count = web.getRequestCount();
+            last[1] = count == last[0] ? last[1] + 1 : 0;
+            last[0] = count;
+            return last[1] >= 10;
+        });
     }
 
     /** Measures and lays out a view as a 1080px wide screen would (Robolectric skips frames here). */

@@ -14,8 +14,6 @@ import com.renladex.dobi.R;
 import com.renladex.dobi.signin.SignInThroughApp;
 import com.renladex.dobi.ui.activities.MainActivity;
 import com.renladex.dobi.ui.fragments.BuyOrSellFragment;
-import com.renladex.dobi.ui.fragments.ExchangeFragment;
-import com.renladex.stub.server.StubServer;
 import com.renladex.stub.server.TradeApi;
 
 import org.junit.BeforeClass;
@@ -34,12 +32,8 @@ public class PlaceOrderTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        StubServer server = AppRun.server();
-        server.signIn.createAccount(USER, "abc12345");
-        TradeApi trade = server.trade;
-        trade.credit(USER, "btc", "1");
-        trade.tradePasswords.put(USER, "654321");
-        trade.realInfo.put(USER, 1);
+        TradeRun.trader(USER);
+        TradeApi trade = AppRun.server().trade;
         trade.credit("seller@x.com", "eth", "10");
         trade.place("seller@x.com", "dob_eth", false, "0.0004", "100");
     }
@@ -50,23 +44,8 @@ public class PlaceOrderTest {
         trade.place("seller@x.com", "eth_btc", false, "0.0671", "2");
         MainActivity main = TradeRun.startMain();
         SignInThroughApp.signIn(main, USER, "abc12345");
-        ExchangeFragment exchange = TradeRun.openExchange(main);
-        BuyOrSellFragment buy = TradeRun.side(exchange, 3);
+        BuyOrSellFragment buy = TradeRun.signedInForm(main);
         View form = buy.getView();
-        // the form learns the default pair from its rules; a swipe to the sell side and back
-        // reloads it with that pair (and the balance of its coins)
-        android.support.v4.view.ViewPager pager = main.findViewById(R.id.exchangePager);
-        TradeRun.waitFor("the default pair", 20000, () -> "eth_btc".equals(com.renladex.data.db.GreenDaoHelper.INSTANCE.getCurrentUser().getTradePair()));
-        pager.setCurrentItem(1, false);
-        TradeRun.idle();
-        pager.setCurrentItem(0, false);
-        TradeRun.idle();
-        try {
-            TradeRun.waitFor("the balance", 20000, () -> TradeRun.texts(form).contains("1.0"));
-        } catch (AssertionError e) {
-            System.out.println("FORM " + TradeRun.texts(form));
-            throw e;
-        }
 
         // a buy at the ask's price: the password is asked for, the order deals at the booked price
         order(form, "0.0671", "1.5");
@@ -78,9 +57,12 @@ public class PlaceOrderTest {
         TradeRun.waitFor("the deal", 10000, () -> trade.available(USER, "eth").compareTo(new BigDecimal("1.5")) == 0);
         assertEquals(0, trade.available(USER, "btc").compareTo(new BigDecimal("0.89935")));
         assertEquals(0, trade.locked(USER, "btc").signum());
+        // the pair's quote follows the deal
+        assertEquals(0, AppRun.server().market.pair("eth_btc").price.compareTo(new BigDecimal("0.0671")));
 
         // a resting buy below the ask: its funds are locked and it shows among current orders
         TradeRun.waitFor("the balance after the deal", 10000, () -> TradeRun.texts(form).contains("0.899350"));
+        TradeRun.settle();
         order(form, "0.05", "2");
         TradeRun.waitFor("the booking", 10000, () -> trade.locked(USER, "btc").compareTo(new BigDecimal("0.1")) == 0);
     }

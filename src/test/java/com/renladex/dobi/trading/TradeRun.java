@@ -41,6 +41,15 @@ final class TradeRun {
         return com.renladex.dobi.signin.SignInThroughApp.startMain();
     }
 
+    /** A signed-up account with 1 BTC, the trade password 654321 and an approved real name. */
+    static void trader(String account) throws Exception {
+        com.renladex.stub.server.StubServer server = AppRun.server();
+        server.signIn.createAccount(account, "abc12345");
+        server.trade.credit(account, "btc", "1");
+        server.security.user(account).tradePassword = "654321";
+        server.security.user(account).autonym.status = com.renladex.stub.server.SecurityApi.AUDIT_APPROVED;
+    }
+
     /** Runs the main looper, frames (layout) included. */
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
@@ -109,6 +118,36 @@ final class TradeRun {
             }
         }
         throw new AssertionError("no order form of type " + type);
+    }
+
+    /** Opens the exchange tab of a signed-in user and waits for the buy form's default pair and balance. */
+    static com.renladex.dobi.ui.fragments.BuyOrSellFragment signedInForm(MainActivity main) throws Exception {
+        com.renladex.dobi.ui.fragments.BuyOrSellFragment buy = side(openExchange(main), 3);
+        // the form learns the default pair from its rules; a swipe to the sell side and back
+        // reloads it with that pair (and the balance of its coins)
+        ViewPager pager = main.findViewById(R.id.exchangePager);
+        waitFor("the default pair", 20000, () -> "eth_btc".equals(com.renladex.data.db.GreenDaoHelper.INSTANCE.getCurrentUser().getTradePair()));
+        pager.setCurrentItem(1, false);
+        idle();
+        pager.setCurrentItem(0, false);
+        idle();
+        waitFor("the balance", 20000, () -> texts(buy.getView()).contains("1.0"));
+        // the book's load sets the price field to its best price (with the pair's decimals)
+        waitFor("the book", 20000, () -> all(buy.getView(), android.widget.EditText.class).get(0).getText().toString().contains("."));
+        settle();
+        return buy;
+    }
+
+    /** Runs the main looper until the app has made no request to the server for ten polls (a late reload would reset the form). */
+    static void settle() throws Exception {
+        okhttp3.mockwebserver.MockWebServer web = AppRun.server().getMockWebServer();
+        int[] last = {-1, 0};
+        waitFor("the app's requests to settle", 20000, () -> {
+            int count = web.getRequestCount();
+            last[1] = count == last[0] ? last[1] + 1 : 0;
+            last[0] = count;
+            return last[1] >= 10;
+        });
     }
 
     /** Measures and lays out a view as a 1080px wide screen would (Robolectric skips frames here). */

@@ -88,10 +88,6 @@ public class WithdrawTest {
         return dialog;
     }
 
-    private static void waitForToast(String text) throws InterruptedException {
-        AssetRun.waitForToast(text);
-    }
-
     @Test
     public void withdrawToAScannedAddressWithTheTradePassword() throws Exception {
         String account = AssetRun.startSignedIn(server, "assets-withdraw");
@@ -167,20 +163,20 @@ public class WithdrawTest {
 
         // below the minimum (0.001): refused on the phone
         assertEquals(null, submit(withdraw, address, "0.0005", PASSWORD));
-        waitForToast(withdraw.getString(R.string.ti_low) + "0.001");
+        AssetRun.waitForToast(withdraw.getString(R.string.ti_low) + "0.001");
 
         // no trade password typed
         Dialog dialog = submit(withdraw, address, "0.1", "");
-        waitForToast(withdraw.getString(R.string.et_deal_empty));
+        AssetRun.waitForToast(withdraw.getString(R.string.et_deal_empty));
         dialog.dismiss();
 
         // a wrong trade password
         submit(withdraw, address, "0.1", "wrong").dismiss();
-        waitForToast("Wrong trade password");
+        AssetRun.waitForToast("Wrong trade password");
 
         // more than the balance
         submit(withdraw, address, "1.5", PASSWORD).dismiss();
-        waitForToast("Insufficient balance");
+        AssetRun.waitForToast("Insufficient balance");
 
         assertEquals(0, BigDecimal.ONE.compareTo(btc.over));
         assertEquals(0, btc.lock.signum());
@@ -200,13 +196,13 @@ public class WithdrawTest {
 
             Dialog dialog = submit(withdraw, "1Addr", "0.1", PASSWORD, "");
             assertEquals(View.VISIBLE, dialog.findViewById(R.id.ly_google).getVisibility());
-            waitForToast(withdraw.getString(R.string.et_google_empty));
+            AssetRun.waitForToast(withdraw.getString(R.string.et_google_empty));
             dialog.dismiss();
 
             String code = server.signIn.googleCode(account);
             String wrong = String.format("%06d", (Integer.parseInt(code) + 500000) % 1000000);
             submit(withdraw, "1Addr", "0.1", PASSWORD, wrong).dismiss();
-            waitForToast("Wrong Google code");
+            AssetRun.waitForToast("Wrong Google code");
 
             submit(withdraw, "1Addr", "0.1", PASSWORD, server.signIn.googleCode(account));
             assertEquals(RechargeRecordActivity.class.getName(), AppRun.nextStarted(withdraw, 30000).getComponent().getClassName());

@@ -1,9 +1,13 @@
 package com.renladex.dobi.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.arch.lifecycle.ViewModelProviders;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.renladex.dobi.AppRun;
 import com.renladex.dobi.R;
@@ -21,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MarketTabTest {
@@ -62,6 +68,19 @@ public class MarketTabTest {
         HomeFragment home = MarketRun.fragment(main, HomeFragment.class);
         home.getView().findViewById(R.id.rbtVolume).performClick();
         MarketRun.waitFor("ascending", 3000, () -> "btc_dob".equals(first(dobList)));
+
+        // the market strip sits above the pager with each market's label whole; a tap on BTC's shows its page
+        View strip = tab.getView().findViewById(R.id.viewpagerIndicator);
+        ViewPager pager = tab.getView().findViewById(R.id.marketPager);
+        assertTrue(strip.getBottom() <= pager.getTop());
+        List<TextView> labels = MarketRun.views(strip, TextView.class);
+        assertEquals(5, labels.size());
+        for (TextView label : labels) {
+            assertTrue(label.getText() + " squeezed", label.getPaint().measureText(label.getText().toString()) <= label.getWidth());
+        }
+        MarketRun.tap(main, labels.get(2));
+        MarketRun.waitFor("BTC page", 3000, () -> pager.getCurrentItem() == 2);
+        assertEquals("BTC", labels.get(2).getText().toString());
     }
 
     private static String first(MarketListFragment list) {

@@ -39,7 +39,7 @@ public class FavouritesTest {
         String coin = intent.getStringExtra("coin");
         BuyToSellActivity detail = Robolectric.buildActivity(BuyToSellActivity.class, intent).setup().get();
 
-        detail.findViewById(R.id.ly_optional).performClick();
+        MarketRun.tap(detail, detail.findViewById(R.id.iv_collect));
         assertEquals(1, GreenDaoHelper.getCurrentUser().getFav().size());
         assertEquals(coin, GreenDaoHelper.getCurrentUser().getFav().get(0).getCoinPair());
         detail.finish();
@@ -52,7 +52,7 @@ public class FavouritesTest {
 
         // a second tap on the star takes it off again
         BuyToSellActivity again = Robolectric.buildActivity(BuyToSellActivity.class, intent).setup().get();
-        again.findViewById(R.id.ly_optional).performClick();
+        MarketRun.tap(again, again.findViewById(R.id.iv_collect));
         assertTrue(GreenDaoHelper.getCurrentUser().getFav().isEmpty());
         again.finish();
         MarketRun.waitFor("favourites emptied", 8000, () -> DataHolder.INSTANCE.getMarketFAVSource().isEmpty());
@@ -69,14 +69,14 @@ public class FavouritesTest {
         String coin = intent.getStringExtra("coin");
         BuyToSellActivity detail = Robolectric.buildActivity(BuyToSellActivity.class, intent).setup().get();
 
-        detail.findViewById(R.id.ly_optional).performClick();
+        MarketRun.tap(detail, detail.findViewById(R.id.iv_collect));
         MarketRun.waitFor("server favourite", 5000, () -> server.market.favourites("fav.user@example.com").contains(coin));
         MarketRun.waitFor("local favourite", 5000, () -> GreenDaoHelper.getCurrentUser().getFav().size() == 1);
         assertEquals(coin, GreenDaoHelper.getCurrentUser().getFav().get(0).getCoinPair());
 
         // a second tap (after the star's 500 ms throttle) deletes it on the server
         Thread.sleep(600);
-        detail.findViewById(R.id.ly_optional).performClick();
+        MarketRun.tap(detail, detail.findViewById(R.id.iv_collect));
         MarketRun.waitFor("server favourite removed", 5000, () -> server.market.favourites("fav.user@example.com").isEmpty());
         MarketRun.waitFor("local favourite removed", 5000, () -> GreenDaoHelper.getCurrentUser().getFav().isEmpty());
     }

@@ -1,8 +1,12 @@
 package com.renladex.dobi.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.TextView;
 
 import com.renladex.data.db.GreenDaoHelper;
@@ -48,8 +52,14 @@ public class PairDetailTest {
         TextView high = detail.findViewById(R.id.tv_high_count);
         assertEquals(newPrice, high.getText().toString());
 
+        // in portrait the landscape header is hidden and Sell is wholly on the screen
+        assertFalse(detail.findViewById(R.id.rl_landscape).isShown());
+        View sell = detail.findViewById(R.id.btn_sell_out);
+        Rect onScreen = new Rect();
+        assertTrue(sell.getGlobalVisibleRect(onScreen) && onScreen.height() == sell.getHeight());
+
         // Buy: the pair becomes the user's and the main screen shows the Exchange tab
-        detail.findViewById(R.id.btn_buy_in).performClick();
+        MarketRun.tap(detail, detail.findViewById(R.id.btn_buy_in));
         MarketRun.waitFor("exchange tab", 5000, () ->
                 ((RadioGroupEx) main.findViewById(R.id.bottomContainer)).getCheckedRadioButtonId() == R.id.rbtExchange);
         assertEquals(coin, GreenDaoHelper.getCurrentUser().getTradePair());

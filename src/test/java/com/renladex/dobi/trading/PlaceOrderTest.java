@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import com.renladex.dobi.AppRun;
 import com.renladex.dobi.R;
@@ -47,11 +48,25 @@ public class PlaceOrderTest {
         BuyOrSellFragment buy = TradeRun.signedInForm(main);
         View form = buy.getView();
 
+        // each side shows its one set of percent buttons; 100% on the buy side fills what the balance buys
+        assertEquals("25%\n50%\n75%\n100%\n", percents(form));
+        assertEquals("25%\n50%\n75%\n100%\n", percents(TradeRun.side(TradeRun.openExchange(main), 4).getView()));
+        TradeRun.all(form, RadioButton.class).stream().filter(b -> b.isShown() && "100%".contentEquals(b.getText())).findFirst().get().performClick();
+        TradeRun.idle();
+        String count = TradeRun.all(form, EditText.class).get(1).getText().toString();
+        assertTrue(count, !count.isEmpty() && TradeRun.texts(form).contains(count + " ETH"));
+
         // a buy at the ask's price: the password is asked for, the order deals at the booked price
         order(form, "0.0671", "1.5");
         TradeRun.waitFor("the trade password dialog", 10000, () -> passwordDialog() != null);
         Dialog dialog = passwordDialog();
         assertNotNull("trade password dialog", dialog);
+        // the dialog names what it asks for, and keeps asking while the password is empty
+        assertTrue(TradeRun.texts(dialog.getWindow().getDecorView()).contains(main.getString(R.string.deal_psw_title)));
+        ShadowToast.reset();
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        TradeRun.waitFor("the empty password refused", 5000, () -> main.getString(R.string.et_deal_empty).equals(OrderRulesTest.toast()));
+        assertTrue(dialog.isShowing());
         ((EditText) dialog.findViewById(R.id.et_deal_psw)).setText("654321");
         dialog.findViewById(R.id.tv_confirm).performClick();
         TradeRun.waitFor("the deal", 10000, () -> trade.available(USER, "eth").compareTo(new BigDecimal("1.5")) == 0);
@@ -74,6 +89,13 @@ public class PlaceOrderTest {
             }
         }
         return null;
+    }
+
+    /** The texts of the shown percent buttons of an order form, one per line. */
+    private static String percents(View form) {
+        StringBuilder texts = new StringBuilder();
+        TradeRun.all(form, RadioButton.class).stream().filter(View::isShown).forEach(b -> texts.append(b.getText()).append('\n'));
+        return texts.toString();
     }
 
     /** Types price and count into the order form and taps its submit button. */

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renladex.data.bean.TransactionListBean;
+import com.renladex.data.utils.TimeUtils;
 import com.renladex.dobi.R;
 import com.renladex.dobi.base.mvvm.ViewBindingAdapters;
 
@@ -101,8 +102,8 @@ public class TransactionItemBinding extends ViewDataBinding  {
 
         if ((dirtyFlags & 0x3L) != 0) {
                 if (item != null) {
-                    // read item.time
-                    itemTime = item.getTime();
+                    // read item.time, shown as the order lists show theirs (OrderItemViewModel.dateText)
+                    itemTime = TimeUtils.timestampToDate("HH:mm MM/dd", item.getTime());
                     // read item.price
                     itemPrice = item.getPrice();
                     // read item.count

@@ -1,14 +1,17 @@
 package com.renladex.dobi.trading;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.renladex.data.messageEvent.TradePairNavigationEvent;
+import com.renladex.data.utils.TimeUtils;
 import com.renladex.dobi.AppRun;
 import com.renladex.dobi.R;
 import com.renladex.dobi.ui.activities.MainActivity;
@@ -73,9 +76,19 @@ public class ExchangeTabTest {
         // all-station trades of the pair
         ((ViewPager) main.findViewById(R.id.exchangePager)).setCurrentItem(2, false);
         TradeRun.waitFor("the trades", 10000, () -> TradeRun.texts(exchange.getView()).contains("\n0.5000\n"));
+        // a trade's time reads as the order lists show times, not as epoch seconds
+        long time = 0;
+        for (TradeApi.Trade trade : AppRun.server().trade.trades) {
+            time = "eth_btc".equals(trade.market) ? trade.time : time;
+        }
+        String trades = TradeRun.texts(exchange.getView());
+        assertTrue(trades, trades.contains(TimeUtils.timestampToDate("HH:mm MM/dd", String.valueOf(time)) + "\n"));
+        assertFalse(trades, trades.contains(String.valueOf(time)));
 
-        // all my orders need a signed-in user
-        ((com.renladex.dobi.databinding.BuyOrSellBinding2) android.databinding.DataBindingUtil.getBinding(buy.getView())).titleView.performClick();
+        // all my orders need a signed-in user; its link reads as words
+        TextView allOrders = ((com.renladex.dobi.databinding.BuyOrSellBinding2) android.databinding.DataBindingUtil.getBinding(buy.getView())).titleView;
+        assertTrue(TradeRun.texts(buy.getView()).contains(main.getString(R.string.exchange_all_orders)));
+        allOrders.performClick();
         assertEquals(com.renladex.dobi.ui.activities.LoginActivity.class.getName(), AppRun.nextStarted(main, 5000).getComponent().getClassName());
 
         // the pair detail and the asset list open the tab on a side: home first, then sell

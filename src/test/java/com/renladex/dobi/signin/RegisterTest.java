@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +17,7 @@ import com.renladex.dobi.AppRun;
 import com.renladex.dobi.R;
 import com.renladex.dobi.ui.activities.LoginActivity;
 import com.renladex.dobi.ui.activities.SetPwdActivity;
+import com.renladex.dobi.ui.fragments.RegisterFragment;
 import com.renladex.stub.server.StubServer;
 
 import org.junit.BeforeClass;
@@ -39,6 +42,10 @@ public class RegisterTest {
         LoginActivity login = SignInThroughApp.openLogin(SignInThroughApp.startMain());
         login.findViewById(R.id.loginButton).performClick();
         assertTrue(SignInThroughApp.waitUntil(() -> login.findViewById(R.id.regEmailInput) != null, 5000));
+        // the form lies over the login form: it hides it and takes the touches on it
+        View form = login.getSupportFragmentManager().findFragmentByTag(RegisterFragment.class.getSimpleName()).getView();
+        assertEquals(PixelFormat.OPAQUE, form.getBackground().getOpacity());
+        assertTrue(form.isClickable());
 
         ((EditText) login.findViewById(R.id.regEmailInput)).setText("new.user@example.com");
         login.findViewById(R.id.regEmailSendCode).performClick();

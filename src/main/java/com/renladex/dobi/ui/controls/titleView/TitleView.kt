@@ -190,10 +190,9 @@ class TitleView @JvmOverloads constructor(
         // left 120 and right 40 give a padding of 130 on each side.
         val dec = if (leftWidth>rightWidth) leftWidth else rightWidth
         val padding = dec + 10
-        centerRoot.setPadding(padding, centerRoot.paddingTop, padding, centerRoot.paddingBottom)
-        // Padding is applied to both the center root and its text, so the text is inset by the
-        // side width twice inside the root.
-        centerText.setPadding(padding, centerText.paddingTop, padding, centerText.paddingBottom)
+        // Posted: padding set while this view is being laid out is not measured in that pass, and
+        // the title would stay clipped to its old width.
+        centerRoot.post { centerRoot.setPadding(padding, centerRoot.paddingTop, padding, centerRoot.paddingBottom) }
     }
 
     override fun setBackground(background: Drawable?) {

@@ -7,8 +7,10 @@ import android.arch.lifecycle.ViewModelProviders;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.renladex.dobi.AppRun;
+import com.renladex.dobi.R;
 import com.renladex.dobi.ui.activities.WebActivity;
 import com.renladex.dobi.ui.market.details.BuyToSellActivity;
 import com.renladex.dobi.app.DataHolder;
@@ -61,5 +63,21 @@ public class HomeQuotesTest {
         vm.getBannerNewsItemCommand().execute(vm.getBannerNews().get(0));
         Intent web = AppRun.nextStarted(main, 3000);
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+    }
+
+    @Test
+    public void theQuotePagerTakesTheScreenBelowTheSortHeader() throws Exception {
+        MarketRun.installProviders();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View home = MarketRun.fragment(main, HomeFragment.class).getView();
+        View header = home.findViewById(R.id.layoutContainer);
+        View pager = home.findViewById(R.id.viewpager);
+        int statusBar = main.getResources().getDimensionPixelSize(
+                main.getResources().getIdentifier("status_bar_height", "dimen", "android"));
+        // as the window lays it out: the DOB page shows both its rows
+        RecyclerView list = MarketRun.marketList(main, "DOB");
+        MarketRun.waitFor("DOB rows on the screen", 15000, () -> list.getChildCount() == 2
+                && pager.getHeight() == home.getHeight() - header.getHeight() - statusBar + 1);
+        assertTrue(pager.getHeight() > home.getHeight() / 2);
     }
 }

@@ -94,7 +94,9 @@ class MainActivity : BaseActivity<MainNavBinding, MainViewModel>(R.layout.activi
         } else {
             transaction.add(R.id.fragmentContainer, fragment, tags[index])
         }
-        transaction.commitAllowingStateLoss()
+        // Run at once: a tab added by a still pending transaction would not count as added when
+        // the next tap hides it, and would stay shown over the tab picked after it.
+        transaction.commitNowAllowingStateLoss()
         currentIndex = index
     }
 

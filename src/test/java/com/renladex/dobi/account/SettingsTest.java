@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v7.app.AppCompatDelegate;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.renladex.data.db.GreenDaoHelper;
@@ -89,6 +90,11 @@ public class SettingsTest {
         set.finish();
         next = AppRun.nextStarted(set, 5000);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        // the restarted main screen follows the mode: a dark theme
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        TypedValue light = new TypedValue();
+        assertTrue(main.getTheme().resolveAttribute(R.attr.isLightTheme, light, true));
+        assertEquals(0, light.data);
     }
 
     @Test

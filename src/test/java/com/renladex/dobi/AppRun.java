@@ -24,6 +24,7 @@ public final class AppRun {
             server.start();
             System.setProperty("dobi.api.url", server.url());
             System.setProperty("dobi.ws.url", server.url().replaceFirst("^http", "ws"));
+            System.setProperty("dobi.qr.url", server.url());
         }
         return server;
     }

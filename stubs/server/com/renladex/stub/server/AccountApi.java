@@ -121,7 +121,7 @@ public class AccountApi {
                 return server.fail("the nickname is empty");
             }
             account.nickname = nickname;
-            return server.ok("");
+            return server.ok("Nickname changed", "");
         }
         String logo = fields.get("logo");
         int comma = logo == null ? -1 : logo.indexOf("base64,");
@@ -135,7 +135,7 @@ public class AccountApi {
         String id = account.uid + "-" + headImages.size();
         headImages.put(id, image);
         account.img = server.url() + "upload/head?id=" + id;
-        return server.ok("");
+        return server.ok("Head image changed", "");
     }
 
     /** GET /upload/head?id=...: a head image uploaded earlier. */
@@ -216,6 +216,6 @@ public class AccountApi {
             return server.fail("the feedback is empty");
         }
         feedback.add(new Feedback(account, content.toString()));
-        return server.ok("");
+        return server.ok("Thank you for your feedback", "");
     }
 }

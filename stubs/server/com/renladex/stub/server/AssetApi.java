@@ -397,7 +397,7 @@ public class AssetApi {
         used.remove(wallet);
         used.add(0, wallet);
         System.out.println("[AssetApi] withdrawal " + record.id + ": " + number + " " + coin.name + " of " + account);
-        return server.ok(record.id);
+        return server.ok("Withdrawal submitted", record.id);
     }
 
     /** POST /App_User/coinOutRecord {coin, type all|in|out, size, page}: the records, newest first. */
@@ -469,7 +469,7 @@ public class AssetApi {
                 Holding h = coinHolding(account, r.coin);
                 h.lock = h.lock.subtract(r.number);
                 h.over = h.over.add(r.number);
-                return server.ok("");
+                return server.ok("Withdrawal cancelled", "");
             }
         }
         return refuse("No such withdrawal");
@@ -509,7 +509,7 @@ public class AssetApi {
         }
         from.over = from.over.subtract(number);
         to.over = to.over.add(number);
-        return server.ok("Transfer succeeded");
+        return server.ok("Transfer succeeded", "");
     }
 
     /** POST /App_User/accountuser {coin, trust}: the pairs the coin trades in, "BASE/QUOTE". */

@@ -27,7 +27,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  */
 public class InviteApi {
 
-    public static final String NOT_LOGGED_IN = "请先登录";
+    public static final String NOT_LOGGED_IN = "Please log in first";
     /** Share of an invitee's trade fee paid to the inviter. */
     public static final BigDecimal REBATE_RATIO = new BigDecimal("0.3");
     public static final int PAGE_SIZE = 10;
@@ -144,13 +144,13 @@ public class InviteApi {
         data.put("invitCode", code);
         data.put("rebateAll", rebateAll.toPlainString());
         data.put("inviteNum", String.valueOf(invitations.getOrDefault(account, Collections.emptyList()).size()));
-        data.put("title", "邀请好友 共享收益");
-        data.put("content", "好友通过您的邀请码注册并交易，您可获得其手续费的返佣");
+        data.put("title", "Invite friends, share the rewards");
+        data.put("content", "When friends register with your invitation code and trade, you receive a share of their trading fees");
         data.put("rebateRatio", REBATE_RATIO.movePointRight(2).stripTrailingZeros().toPlainString() + "%");
         data.put("inviteUrl", server.url() + "register?invitCode=" + code);
-        data.put("activityRule", "返佣按好友每笔交易手续费的 " + REBATE_RATIO.movePointRight(2).stripTrailingZeros().toPlainString() + "% 计算");
+        data.put("activityRule", "Your reward is " + REBATE_RATIO.movePointRight(2).stripTrailingZeros().toPlainString() + "% of the fee of each of your friends' trades");
         data.put("hrefTitle", "VEXO");
-        data.put("hrefContent", "使用我的邀请码 " + code + " 注册");
+        data.put("hrefContent", "Register with my invitation code " + code);
         return server.ok(data);
     }
 
@@ -235,20 +235,20 @@ public class InviteApi {
         String token = (String) server.session(request).getOrDefault("token", "");
         String expected = sign(token, server.signIn.account(account).secretKey, params);
         if (!expected.equals(json.get("sign"))) {
-            return server.fail("签名错误");
+            return server.fail("Invalid signature");
         }
         String activityId = params.get("activity_id");
         if (!REGISTER_ACTIVITY_ID.equals(activityId) && !AUTONYM_ACTIVITY_ID.equals(activityId)) {
-            return server.fail("活动不存在");
+            return server.fail("No such activity");
         }
         if (AUTONYM_ACTIVITY_ID.equals(activityId) && !idAudited.contains(account)) {
-            return server.fail("请先完成实名认证");
+            return server.fail("Please complete the real-name verification first");
         }
         if (!claimed.add(account + " " + activityId)) {
-            return server.fail("奖励已领取");
+            return server.fail("The reward has already been received");
         }
         usdtRewards.merge(account, new BigDecimal(REWARD_AMOUNT), BigDecimal::add);
-        return server.ok(Collections.singletonMap("rewardAmount", REWARD_AMOUNT));
+        return server.ok("Reward received", Collections.singletonMap("rewardAmount", REWARD_AMOUNT));
     }
 
     // ---- helpers ----

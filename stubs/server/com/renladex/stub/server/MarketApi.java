@@ -96,11 +96,14 @@ public class MarketApi {
         server.on("GET", "/", this::socket);
     }
 
-    /** Lists a pair on a market at an opening price. */
-    public synchronized Pair list(String market, String coin, String price) {
-        Pair pair = new Pair(market, coin, pairs.size() + 1, new BigDecimal(price));
-        pairs.put(coin, pair);
-        return pair;
+    /** Lists a pair on a market at an opening price, with its trading rules. */
+    public Pair list(String market, String coin, String price) {
+        server.trade.listed(coin, price);
+        synchronized (this) {
+            Pair pair = new Pair(market, coin, pairs.size() + 1, new BigDecimal(price));
+            pairs.put(coin, pair);
+            return pair;
+        }
     }
 
     public synchronized Pair pair(String coin) {
@@ -252,7 +255,7 @@ public class MarketApi {
             } else {
                 return server.fail("Unknown type");
             }
-            return server.ok(String.join(",", fav));
+            return server.ok("add".equals(type) ? "Added to favourites" : "Removed from favourites", String.join(",", fav));
         }
     }
 

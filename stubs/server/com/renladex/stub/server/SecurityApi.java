@@ -1,5 +1,11 @@
 package com.renladex.stub.server;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
@@ -11,9 +17,11 @@ import java.util.Map;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 /**
  * The account-safety endpoints of the stand-in server: the safety overview, binding a phone or an
@@ -111,6 +119,7 @@ public class SecurityApi {
         server.on("POST", "/App_Data/sendautonymimg", request -> autonymImages(request, false));
         server.on("POST", "/App_Data/sendautonymimgtwo", request -> autonymImages(request, true));
         server.on("POST", "/App_Data/getautonym", this::autonym);
+        server.on("GET", "/app_data/qrimages", this::qrImage);
     }
 
     // ---- for the other areas and the tests ----
@@ -140,6 +149,9 @@ public class SecurityApi {
         autonym.status = approve ? AUDIT_APPROVED : AUDIT_REFUSED;
         autonym.refusal = approve ? "" : reason;
         autonym.time = now();
+        if (approve) {
+            server.invite.idAudited.add(account);
+        }
     }
 
     /** The code last sent to an email address. */
@@ -213,7 +225,7 @@ public class SecurityApi {
             }
         }
         sendCode("email:" + email);
-        return server.ok("Sent");
+        return server.ok("Verification code sent", "");
     }
 
     /**
@@ -245,7 +257,7 @@ public class SecurityApi {
             }
         }
         sendCode("phone:" + area + " " + phone);
-        return server.ok("Sent");
+        return server.ok("Verification code sent", "");
     }
 
     /**
@@ -268,7 +280,7 @@ public class SecurityApi {
             return server.fail("Wrong Google code");
         }
         server.session(request).put(BIND_STEP1, binding);
-        return server.ok("Verified");
+        return server.ok("Verified", "");
     }
 
     /** POST /app/user/bindPhoneStep2: the new phone and the code sent to it. */
@@ -293,7 +305,7 @@ public class SecurityApi {
         safety.area = area;
         safety.phone = phone;
         server.session(request).remove(BIND_STEP1);
-        return server.ok("Phone bound");
+        return server.ok("Phone bound", "");
     }
 
     /** POST /app/user/bindEmailStep2: the new email and the code sent to it. */
@@ -315,7 +327,7 @@ public class SecurityApi {
         }
         user(account).email = email;
         server.session(request).remove(BIND_STEP1);
-        return server.ok("Email bound");
+        return server.ok("Email bound", "");
     }
 
     /** POST /App_Data/getgooglekey: a new Base32 key and its otpauth URI for the QR image. */
@@ -337,6 +349,25 @@ public class SecurityApi {
         return server.ok(data);
     }
 
+    /**
+     * GET /app_data/qrimages?text=...: a PNG of the QR code of the text, which is all of the query
+     * after "text=" (the app puts the key's URI there as it is, with its own '?' and '&').
+     */
+    MockResponse qrImage(RecordedRequest request) throws Exception {
+        String query = request.getRequestUrl().encodedQuery();
+        String text = URLDecoder.decode(query.substring(query.indexOf("text=") + 5).replace("+", "%2B"), "UTF-8");
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < matrix.getHeight(); y++) {
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xffffff);
+            }
+        }
+        Buffer png = new Buffer();
+        ImageIO.write(image, "png", png.outputStream());
+        return new MockResponse().setHeader("Content-Type", "image/png").setBody(png);
+    }
+
     /** POST /App_Data/bindinggoogle: the login password and a code of the issued key. */
     synchronized MockResponse bindGoogle(RecordedRequest request) throws Exception {
         String account = server.signedInAccount(request);
@@ -356,7 +387,7 @@ public class SecurityApi {
         }
         safety.account.googleKey = safety.pendingGoogleKey;
         safety.pendingGoogleKey = null;
-        return server.ok("Google authenticator bound");
+        return server.ok("Google authenticator bound", "");
     }
 
     /** POST /App_Data/delgoogle: the login password and a code of the bound key. */
@@ -377,7 +408,7 @@ public class SecurityApi {
             return server.fail("Wrong Google code");
         }
         safety.account.googleKey = null;
-        return server.ok("Google authenticator unbound");
+        return server.ok("Google authenticator unbound", "");
     }
 
     /**
@@ -400,7 +431,7 @@ public class SecurityApi {
             return server.fail("Wrong Google code");
         }
         server.session(request).put(pass, account);
-        return server.ok("Verified");
+        return server.ok("Verified", "");
     }
 
     /** POST /App_Data/resetpwdtwo: the new login password, twice; the session is signed out. */
@@ -418,7 +449,7 @@ public class SecurityApi {
         user(account).account.password = password;
         session.remove(RESET_LOGIN);
         session.remove("account");
-        return server.ok("Password reset, please log in again");
+        return server.ok("Password reset, please log in again", "");
     }
 
     /** POST /App_Data/settradepwdtwo: the new trade password, twice. */
@@ -438,7 +469,7 @@ public class SecurityApi {
         }
         user(account).tradePassword = password;
         session.remove(SET_TRADE);
-        return server.ok("Trade password set");
+        return server.ok("Trade password set", "");
     }
 
     /**
@@ -467,7 +498,7 @@ public class SecurityApi {
         autonym.name = str(json.get("name"));
         autonym.cardType = str(json.get("cardtype"));
         autonym.idCard = str(json.get("idcard"));
-        return server.ok("Saved");
+        return server.ok("Saved", "");
     }
 
     /**
@@ -499,7 +530,7 @@ public class SecurityApi {
         autonym.refusal = "";
         autonym.time = now();
         System.out.println("[stub] real-name verification of " + account + " pending");
-        return server.ok("Sent, please wait for the review");
+        return server.ok("Sent, please wait for the review", "");
     }
 
     /** POST /App_Data/getautonym: the verification's state and details. */

@@ -76,30 +76,35 @@ public class SignInApi {
         server.on("POST", "/App_Data/resetPassword", this::resetPassword);
         server.on("POST", "/App_Data/getPhonearea", this::phoneAreas);
         server.on("GET", "/App_Data/countryList", this::countryList);
-        addArea("Hot", "China", "+86");
-        addArea("Hot", "United States", "+1");
-        addArea("A", "Australia", "+61");
-        addArea("C", "Canada", "+1");
-        addArea("C", "China", "+86");
-        addArea("F", "France", "+33");
-        addArea("G", "Germany", "+49");
-        addArea("J", "Japan", "+81");
-        addArea("K", "Korea", "+82");
-        addArea("S", "Singapore", "+65");
-        addArea("U", "United Kingdom", "+44");
-        addArea("U", "United States", "+1");
+        addArea("Hot", "China", "+86", "CN");
+        addArea("Hot", "United States", "+1", "US");
+        addArea("A", "Australia", "+61", "AU");
+        addArea("C", "Canada", "+1", "CA");
+        addArea("C", "China", "+86", "CN");
+        addArea("F", "France", "+33", "FR");
+        addArea("G", "Germany", "+49", "DE");
+        addArea("J", "Japan", "+81", "JP");
+        addArea("K", "Korea", "+82", "KR");
+        addArea("S", "Singapore", "+65", "SG");
+        addArea("U", "United Kingdom", "+44", "GB");
+        addArea("U", "United States", "+1", "US");
     }
 
-    /** A country or area with its phone code, under its index letter ("Hot" for the top ones). */
+    /**
+     * A country or area with its phone code and its own code (ISO 3166, as the real-name
+     * verification keeps it), under its index letter ("Hot" for the top ones).
+     */
     public static class Area {
         public final String character;
         public final String country;
         public final String code;
+        public final String countryCode;
 
-        Area(String character, String country, String code) {
+        Area(String character, String country, String code, String countryCode) {
             this.character = character;
             this.country = country;
             this.code = code;
+            this.countryCode = countryCode;
         }
     }
 
@@ -107,8 +112,8 @@ public class SignInApi {
     /** Mailed / texted codes by "purpose:account name" (purpose "reg" or "pwd"). */
     private final Map<String, String> codes = new LinkedHashMap<>();
 
-    public synchronized void addArea(String character, String country, String code) {
-        areas.add(new Area(character, country, code));
+    public synchronized void addArea(String character, String country, String code, String countryCode) {
+        areas.add(new Area(character, country, code, countryCode));
     }
 
     /** The last code sent for registering (purpose "reg") or resetting the password ("pwd"). */
@@ -226,9 +231,9 @@ public class SignInApi {
             session.remove("account");
             session.put("googlePending", account.name);
             session.put("aesKey", str(data.get("aesKey")));
-            return server.ok(loginData(account, 1, ""));
+            return server.ok("Please enter your Google verification code", loginData(account, 1, ""));
         }
-        return server.ok(signIn(session, account, str(data.get("aesKey"))));
+        return server.ok("Logged in", signIn(session, account, str(data.get("aesKey"))));
     }
 
     /** POST /App_Data/checkgoogle, data {google}: the second step of a log-in with a Google key. */
@@ -243,7 +248,7 @@ public class SignInApi {
             return server.fail("Incorrect Google verification code");
         }
         session.remove("googlePending");
-        return server.ok(signIn(session, account, (String) session.remove("aesKey")));
+        return server.ok("Logged in", signIn(session, account, (String) session.remove("aesKey")));
     }
 
     /** POST /App_Data/logout: ends the session's sign-in. */
@@ -252,7 +257,7 @@ public class SignInApi {
         if (session.remove("account") == null) {
             return server.fail("Not logged in");
         }
-        return server.ok("");
+        return server.ok("Logged out", "");
     }
 
     /**
@@ -282,7 +287,7 @@ public class SignInApi {
         reply.put("sent", true);
         reply.put("isset_google", forgot && account.googleKey != null ? 1 : 0);
         reply.put(email ? "email_letter" : "sms_letter", "Sent to " + name);
-        return server.ok(reply);
+        return server.ok("Verification code sent", reply);
     }
 
     /** POST /App_Data/registerone, data {regtype, area, regfrom, account, code}: checks the code. */
@@ -302,7 +307,7 @@ public class SignInApi {
         }
         Map<String, Object> session = server.session(request);
         session.put("registering", new String[]{regtype, str(data.get("area")), str(data.get("account")), str(data.get("regfrom"))});
-        return server.ok("");
+        return server.ok("Verified", "");
     }
 
     /** POST /App_Data/registertwo, data {pwd, repwd}: creates the account registerone checked. */
@@ -320,7 +325,7 @@ public class SignInApi {
         Account account = addAccount(registering[0], registering[1], registering[2], str(data.get("pwd")));
         // an invitation code given at registerone counts for its owner
         server.invite.recordRegistration(registering[3], account.name);
-        return server.ok("");
+        return server.ok("Registered, please log in", "");
     }
 
     /**
@@ -344,7 +349,7 @@ public class SignInApi {
             codes.remove("pwd:" + account.name);
         }
         server.session(request).put("resetting", account.name);
-        return server.ok("");
+        return server.ok("Verified", "");
     }
 
     /** POST /App_Data/resetPassword, data {password, repassword}: the new password of findpwd's account. */
@@ -362,7 +367,7 @@ public class SignInApi {
         synchronized (this) {
             account.password = str(data.get("password"));
         }
-        return server.ok("");
+        return server.ok("Password reset, please log in", "");
     }
 
     /**
@@ -388,14 +393,17 @@ public class SignInApi {
         return server.ok(list);
     }
 
-    /** GET /App_Data/countryList: every area {character, code, country}, the "Hot" group first. */
+    /**
+     * GET /App_Data/countryList: every area {character, code, country}, the "Hot" group first; code
+     * is the country's own code, which the picker hands to the real-name form.
+     */
     MockResponse countryList(RecordedRequest request) {
         List<Map<String, Object>> list = new ArrayList<>();
         synchronized (this) {
             for (Area area : areas) {
                 Map<String, Object> item = new LinkedHashMap<>();
                 item.put("character", area.character);
-                item.put("code", area.code);
+                item.put("code", area.countryCode);
                 item.put("country", area.country);
                 list.add(item);
             }

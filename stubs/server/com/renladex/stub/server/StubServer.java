@@ -298,7 +298,12 @@ public class StubServer extends Dispatcher {
     }
 
     public MockResponse ok(Object data) {
-        return json(200, envelope(1, "", data));
+        return ok("", data);
+    }
+
+    /** A success that tells the user what was done (the app toasts msg). */
+    public MockResponse ok(String msg, Object data) {
+        return json(200, envelope(1, msg, data));
     }
 
     public MockResponse fail(String msg) {

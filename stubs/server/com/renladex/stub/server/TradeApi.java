@@ -43,6 +43,9 @@ public class TradeApi {
         public final BigDecimal max;
         /** The price quoted before the pair's first trade. */
         public final BigDecimal openPrice;
+        /** The fee of a fill: a buyer's share of the coin it gets, a seller's of the money. */
+        public BigDecimal buyRate = new BigDecimal("0.001");
+        public BigDecimal sellRate = new BigDecimal("0.001");
 
         public Rule(String market, int priceDecimals, int countDecimals, String min, String max, String openPrice) {
             this.market = market;
@@ -156,6 +159,11 @@ public class TradeApi {
         rules.put(rule.market, rule);
     }
 
+    /** A pair listed on the market (MarketApi.list) trades by the usual rules unless it has its own. */
+    public synchronized void listed(String market, String openPrice) {
+        rules.putIfAbsent(market, new Rule(market, 8, 4, "0.0001", "1000000", openPrice));
+    }
+
     // ---- balances ----
 
     private AssetApi.Holding balance(String account, String coin) {
@@ -197,15 +205,17 @@ public class TradeApi {
         ruleData.put("number_decimal_limit", String.valueOf(rule.countDecimals));
         ruleData.put("max", rule.max.toPlainString());
         ruleData.put("min", rule.min.toPlainString());
-        ruleData.put("buy_rate", "0");
-        ruleData.put("sell_rate", "0");
+        ruleData.put("buy_rate", rule.buyRate.toPlainString());
+        ruleData.put("sell_rate", rule.sellRate.toPlainString());
         BigDecimal price = lastPrice(rule);
+        // exPrice: one unit of the quote coin in the market's currency; currency: the pair's price in it
+        BigDecimal exPrice = server.market.cnyRates.getOrDefault(rule.area(), BigDecimal.ZERO);
         Map<String, Object> quote = new LinkedHashMap<>();
         quote.put("price", price.toPlainString());
-        quote.put("currency", rule.area().toUpperCase());
-        quote.put("currencyCode", rule.area());
-        quote.put("currencySymbol", "");
-        quote.put("exPrice", "1");
+        quote.put("currency", price.multiply(exPrice).setScale(2, RoundingMode.HALF_UP).toPlainString());
+        quote.put("currencyCode", server.market.currencyCode);
+        quote.put("currencySymbol", server.market.currencySymbol);
+        quote.put("exPrice", exPrice.toPlainString());
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("rules", ruleData);
         data.put("quotes", quote);
@@ -333,7 +343,7 @@ public class TradeApi {
             return server.fail("number more than " + rule.max.toPlainString());
         }
         Order order = place(account, rule.market, "in".equals(json.get("type")), price.toPlainString(), number.toPlainString());
-        return order == null ? server.fail("balance not enough") : server.ok(String.valueOf(order.id));
+        return order == null ? server.fail("balance not enough") : server.ok("Order placed", String.valueOf(order.id));
     }
 
     /**
@@ -358,7 +368,10 @@ public class TradeApi {
         return order;
     }
 
-    /** Deals the new order against the book's other side, best price first, at the booked price. */
+    /**
+     * Deals the new order against the book's other side, best price first, at the booked price; each
+     * side pays its fee, and the inviter of the one who paid it gets its rebate.
+     */
     private void match(Rule rule, Order taker) {
         while (taker.left().signum() > 0) {
             Order best = null;
@@ -382,12 +395,16 @@ public class TradeApi {
             AssetApi.Holding buyerArea = balance(buyer.account, rule.area());
             buyerArea.lock = buyerArea.lock.subtract(buyerLocked);
             buyerArea.over = buyerArea.over.add(buyerLocked.subtract(money));
+            BigDecimal buyerFee = count.multiply(rule.buyRate);
+            BigDecimal sellerFee = money.multiply(rule.sellRate);
             AssetApi.Holding buyerCoin = balance(buyer.account, rule.coin());
-            buyerCoin.over = buyerCoin.over.add(count);
+            buyerCoin.over = buyerCoin.over.add(count).subtract(buyerFee);
             AssetApi.Holding sellerCoin = balance(seller.account, rule.coin());
             sellerCoin.lock = sellerCoin.lock.subtract(count);
             AssetApi.Holding sellerArea = balance(seller.account, rule.area());
-            sellerArea.over = sellerArea.over.add(money);
+            sellerArea.over = sellerArea.over.add(money).subtract(sellerFee);
+            server.invite.recordRebate(buyer.account, rule.coin(), buyerFee);
+            server.invite.recordRebate(seller.account, rule.area(), sellerFee);
             for (Order o : new Order[]{taker, best}) {
                 o.dealt = o.dealt.add(count);
                 o.dealtMoney = o.dealtMoney.add(money);
@@ -424,7 +441,7 @@ public class TradeApi {
         b.lock = b.lock.subtract(back);
         b.over = b.over.add(back);
         order.status = CANCELLED;
-        return server.ok("");
+        return server.ok("Order cancelled", "");
     }
 
     /**

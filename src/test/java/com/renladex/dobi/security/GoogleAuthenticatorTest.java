@@ -8,6 +8,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
+import android.widget.ImageView;
 
 import com.renladex.dobi.AppRun;
 import com.renladex.dobi.R;
@@ -17,13 +23,20 @@ import com.renladex.dobi.ui.my.accountsafety.BindGoogleActivity;
 import com.renladex.stub.server.SecurityApi;
 import com.renladex.stub.server.StubServer;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GoogleAuthenticatorTest {
 
     @BeforeClass
@@ -55,6 +68,9 @@ public class GoogleAuthenticatorTest {
         click(bind, R.id.btn_bind_google);
         waitUntil("the issued key", () -> text(bind, R.id.tv_google_qrcode).length() == 16, 10000);
         String key = text(bind, R.id.tv_google_qrcode);
+        ImageView qr = bind.findViewById(R.id.iv_google_qrcode);
+        waitUntil("the QR image", () -> qr.getDrawable() != null, 10000);
+        assertTrue(qrText(qr).contains("secret=" + key));
         // step 3: the password and the code
         afterThrottle();
         click(bind, R.id.btn_bind_google);
@@ -63,6 +79,7 @@ public class GoogleAuthenticatorTest {
         afterThrottle();
         click(bind, R.id.btn_bind_google);
         waitUntil("the bind", bind::isFinishing, 10000);
+        assertEquals("Google authenticator bound", lastToast());
         assertEquals(key, me.account.googleKey);
 
         AccountSafetyActivity again = open(new Intent(main, AccountSafetyActivity.class));
@@ -76,6 +93,23 @@ public class GoogleAuthenticatorTest {
         click(unbind, R.id.btn_bind_google);
         waitUntil("the unbind", unbind::isFinishing, 10000);
         assertNull(me.account.googleKey);
+    }
+
+    /** The text of the QR code the view shows (its image's last layer, drawn on white). */
+    private static String qrText(ImageView view) throws Exception {
+        Drawable image = view.getDrawable();
+        if (image instanceof LayerDrawable) {
+            image = ((LayerDrawable) image).getDrawable(((LayerDrawable) image).getNumberOfLayers() - 1);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(image.getIntrinsicWidth(), image.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        image.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        image.draw(canvas);
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
     }
 
     @Test

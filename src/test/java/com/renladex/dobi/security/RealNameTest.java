@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.renladex.dobi.AppRun;
@@ -115,13 +116,29 @@ public class RealNameTest {
         }
     }
 
+    /** The country through the app's picker: searched for by its name, its one result tapped. */
+    private static void pickCountry(EntityNameAuthActivity screen, String name) throws Exception {
+        click(screen, R.id.viewCountry);
+        Intent intent = started(screen);
+        assertEquals(CountryAreaActivity.class.getName(), intent.getComponent().getClassName());
+        CountryAreaActivity picker = open(intent);
+        RecyclerView all = picker.findViewById(R.id.recyclerView);
+        waitUntil("the countries", () -> all.getAdapter() != null && all.getAdapter().getItemCount() > 0, 10000);
+        type(picker, R.id.countrySearchInput, name);
+        click(picker, R.id.countrySearchButton);
+        RecyclerView results = picker.findViewById(R.id.countrySearchResults);
+        waitUntil("the search result", () -> results.getAdapter().getItemCount() == 1, 10000);
+        // its row as the list's adapter makes and binds it (the list may not have been laid out)
+        RecyclerView.ViewHolder row = results.getAdapter().onCreateViewHolder(results, results.getAdapter().getItemViewType(0));
+        results.getAdapter().onBindViewHolder(row, 0);
+        row.itemView.performClick();
+        waitUntil("the pick", picker::isFinishing, 10000);
+        shadowOf(screen).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
     private static EntityNameAuthActivity fillIdentity(MainActivity main) throws Exception {
         EntityNameAuthActivity screen = open(new Intent(main, EntityNameAuthActivity.class));
-        click(screen, R.id.viewCountry);
-        Intent picker = started(screen);
-        assertEquals(CountryAreaActivity.class.getName(), picker.getComponent().getClassName());
-        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putExtra("country", "United Kingdom").putExtra("countryCode", "GB"));
+        pickCountry(screen, "Japan");
         type(screen, R.id.et_name, "Ada Lovelace");
         type(screen, R.id.et_papers_number, "110101199001011234");
         click(screen, R.id.btn_one_next);
@@ -154,7 +171,7 @@ public class RealNameTest {
         BufferedImage front = ImageIO.read(new ByteArrayInputStream(me.autonym.front));
         assertTrue(Math.max(front.getWidth(), front.getHeight()) <= 1280);
         assertEquals("Ada Lovelace", me.autonym.name);
-        assertEquals("GB", me.autonym.countryCode);
+        assertEquals("JP", me.autonym.countryCode);
 
         // the confirmation dialog leads to the audit status: checking
         waitUntil("the upload dialog", () -> ShadowDialog.getLatestDialog() != null
@@ -169,7 +186,7 @@ public class RealNameTest {
         AuditStatusActivity approved = open(new Intent(main, AuditStatusActivity.class));
         waitUntil("approved", () -> text(approved, R.id.tv_audit_status).equals(main.getString(R.string.audit_s)), 10000);
         assertEquals("110101199001011234", text(approved, R.id.tv_id_number));
-        assertEquals("United Kingdom", text(approved, R.id.tvCountryArea));
+        assertEquals("Japan", text(approved, R.id.tvCountryArea));
     }
 
     @Test

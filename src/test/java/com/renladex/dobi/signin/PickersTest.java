@@ -99,6 +99,6 @@ public class PickersTest {
         ShadowActivity shadow = shadowOf(picker);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals("China", shadow.getResultIntent().getStringExtra("country"));
-        assertEquals("+86", shadow.getResultIntent().getStringExtra("countryCode"));
+        assertEquals("CN", shadow.getResultIntent().getStringExtra("countryCode"));
     }
 }

@@ -8,12 +8,17 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import android.support.v4.app.Fragment;
+
+import com.renladex.data.db.GreenDaoHelper;
 import com.renladex.data.messageEvent.TradePairNavigationEvent;
 import com.renladex.dobi.AppRun;
 import com.renladex.dobi.R;
 import com.renladex.dobi.ui.activities.MainActivity;
 import com.renladex.dobi.ui.fragments.BuyOrSellFragment;
 import com.renladex.dobi.ui.fragments.ExchangeFragment;
+import com.renladex.dobi.ui.fragments.MarketListFragment;
+import com.renladex.dobi.ui.market.details.BuyToSellActivity;
 import com.renladex.stub.server.TradeApi;
 import com.zenrofen.base.utils.LiveDataEventBus;
 import com.zenrofen.base.utils.LiveDataEventBusKtKt;
@@ -21,6 +26,7 @@ import com.zenrofen.base.utils.LiveDataEventBusKtKt;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The exchange tab without a signed-in user: the default pair's book, the order form, all-station trades. */
@@ -86,6 +92,37 @@ public class ExchangeTabTest {
         TradeRun.idle();
         assertTrue(exchange.isVisible());
         assertEquals(1, ((ViewPager) main.findViewById(R.id.exchangePager)).getCurrentItem());
+    }
+
+    @Test
+    public void aNewlyListedPairOpensOnTheExchangeTab() throws Exception {
+        AppRun.server().market.list("new", "eos_eth", "0.005");
+        MainActivity main = TradeRun.startMain();
+        // its quote on the home's NEW list (the last page) opens its detail, whose Buy leads to the Exchange tab
+        ViewPager pages = main.findViewById(R.id.viewpager);
+        TradeRun.waitFor("the market pages", 20000, () -> pages.getAdapter() != null && pages.getAdapter().getCount() == 5);
+        pages.setCurrentItem(4, false);
+        View[] quote = {null};
+        TradeRun.waitFor("the new pair's quote", 20000, () -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MarketListFragment && f.getView() != null && "NEW".equals(f.getArguments().getString("TRANSACTIONPAIRTYPE"))) {
+                    RecyclerView list = TradeRun.laidOut((RecyclerView) f.getView().findViewById(R.id.rv));
+                    for (int i = 0; i < list.getChildCount(); i++) {
+                        quote[0] = TradeRun.texts(list.getChildAt(i)).startsWith("EOS") ? list.getChildAt(i) : quote[0];
+                    }
+                }
+            }
+            return quote[0] != null;
+        });
+        quote[0].performClick();
+        Robolectric.buildActivity(BuyToSellActivity.class, AppRun.nextStarted(main, 5000)).setup().get().findViewById(R.id.btn_buy_in).performClick();
+        android.support.v4.app.FragmentManager fragments = main.getSupportFragmentManager();
+        TradeRun.waitFor("the Exchange tab on the pair", 20000, () -> fragments.findFragmentByTag("ExchangeFragment") != null
+                && fragments.findFragmentByTag("ExchangeFragment").isVisible()
+                && TradeRun.texts(fragments.findFragmentByTag("ExchangeFragment").getView()).contains("EOS/ETH"));
+        TradeRun.settle();
+        assertEquals("eos_eth", GreenDaoHelper.INSTANCE.getCurrentUser().getTradePair());
+        assertTrue(TradeRun.texts(fragments.findFragmentByTag("ExchangeFragment").getView()).contains("EOS/ETH"));
     }
 
     private static RecyclerView rows(BuyOrSellFragment form) {

@@ -313,7 +313,7 @@ public class BindGoogleFragment extends MVPFragment<BindGooglePresenter> impleme
         tvGoogleQrcode.setText(bean.getData().getKey());
         // The QR image is loaded from a URL built from the qrimages value in the response. The key
         // itself is shown as text in tvGoogleQrcode.
-        ImageLoader2.loadUrl(context, "https://app.qrservice.example/app_data/qrimages?text=" + bean.getData().getQrimages()).into(ivGoogleQrcode);
+        ImageLoader2.loadUrl(context, System.getProperty("dobi.qr.url", "https://app.qrservice.example/") + "app_data/qrimages?text=" + bean.getData().getQrimages()).into(ivGoogleQrcode);
     }
 
     @Override

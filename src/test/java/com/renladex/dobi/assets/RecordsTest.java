@@ -111,6 +111,7 @@ public class RecordsTest {
         assertEquals(View.VISIBLE, revoke.getVisibility());
         revoke.performClick();
         waitFor("cancelled", details::isFinishing);
+        AssetRun.waitForToast("Withdrawal cancelled");
         assertEquals(0, BigDecimal.ONE.compareTo(eth.over));
         assertEquals(0, eth.lock.signum());
 

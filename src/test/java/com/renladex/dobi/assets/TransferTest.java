@@ -67,6 +67,7 @@ public class TransferTest {
         TransferActivity out = AssetRun.start(TransferActivity.class, next);
         assertEquals("100", AssetRun.text(out, R.id.tv_fa_acount_count));
         transfer(out, "40");
+        AssetRun.waitForToast("Transfer succeeded");
         waitFor("moved out", () -> "".equals(AssetRun.text(out, R.id.et_transfer_number)));
         assertEquals(0, new BigDecimal("60").compareTo(coin.over));
         assertEquals(0, new BigDecimal("45").compareTo(fiat.over));

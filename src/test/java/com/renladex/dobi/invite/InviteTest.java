@@ -99,10 +99,14 @@ public class InviteTest {
         ((EditText) setPwd.findViewById(R.id.setPwdRepeatInput)).setText("new12345");
         setPwd.findViewById(R.id.setPwdSubmit).performClick();
         InviteRun.waitFor("the registration", 10000, setPwd::isFinishing);
-        server.invite.recordRebate("guest@mail.com", "usdt", new BigDecimal("2"));
+        // the friend buys 2 ETH: 0.1% of it is its fee, 30% of that the host's reward
+        server.trade.credit("guest@mail.com", "btc", "1");
+        server.trade.credit("maker@mail.com", "eth", "2");
+        server.trade.place("maker@mail.com", "eth_btc", false, "0.07", "2");
+        server.trade.place("guest@mail.com", "eth_btc", true, "0.07", "2");
         InvitationActivity screen = openInvitation("host@mail.com");
         View root = screen.getWindow().getDecorView();
-        assertEquals("0.6", ((TextView) InviteRun.findText(root, "0.6")).getText().toString());
+        assertEquals("0.0006", ((TextView) InviteRun.findText(root, "0.0006")).getText().toString());
 
         InviteRun.findText(root, screen.getString(R.string.txtInvitationRecords)).performClick();
         Intent next = AppRun.nextStarted(screen, 3000);
@@ -113,7 +117,7 @@ public class InviteTest {
         assertEquals(history.getString(R.string.txtIdNotAudit), ((TextView) InviteRun.findText(historyRoot, history.getString(R.string.txtIdNotAudit))).getText().toString());
 
         history.findViewById(R.id.historyReward).performClick();
-        InviteRun.waitFor("the rebate", 5000, () -> InviteRun.findText(historyRoot, "0.6usdt") != null);
+        InviteRun.waitFor("the rebate", 5000, () -> InviteRun.findText(historyRoot, "0.0006eth") != null);
     }
 
     @Test

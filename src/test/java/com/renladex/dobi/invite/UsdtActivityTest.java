@@ -16,6 +16,7 @@ import com.renladex.dobi.ui.dialog.USDTActivityDialog;
 
 import com.renladex.dobi.signin.SignInThroughApp;
 import com.renladex.stub.server.InviteApi;
+import com.renladex.stub.server.SecurityApi;
 import com.renladex.stub.server.StubServer;
 
 import org.junit.BeforeClass;
@@ -85,6 +86,22 @@ public class UsdtActivityTest {
         InviteRun.waitFor("the replies", 2000, () -> System.currentTimeMillis() > repliesBy);
         assertEquals(new BigDecimal(InviteApi.REWARD_AMOUNT), server.invite.usdtRewards.get("claimer@mail.com"));
         assertEquals(main.getString(R.string.txtUSDTCenter), center.getText().toString());
+    }
+
+    @Test
+    public void theRealNameRewardIsPaidOnceTheIdIsApproved() throws Exception {
+        StubServer server = AppRun.server();
+        server.signIn.createAccount("verified@mail.com", "abc12345");
+        server.security.user("verified@mail.com").autonym.status = SecurityApi.AUDIT_CHECKING;
+        server.security.audit("verified@mail.com", true, null);
+        MainActivity main = InviteRun.startMain();
+        Dialog dialog = usdtPopup(main).getDialog();
+        SignInThroughApp.signIn(main, "verified@mail.com", "abc12345");
+
+        TextView center = dialog.findViewById(R.id.btnCenter);
+        center.performClick();
+        InviteRun.waitFor("the reward", 5000, () -> main.getString(R.string.txtUSDTReceived).contentEquals(center.getText()));
+        assertEquals(new BigDecimal(InviteApi.REWARD_AMOUNT), server.invite.usdtRewards.get("verified@mail.com"));
     }
 
     @Test

@@ -76,6 +76,7 @@ public class BindAccountTest {
         type(stepTwo, R.id.et_input_verify_code, server.security.smsCode("+44", "7700900123"));
         click(stepTwo, R.id.btn_next);
         waitUntil("the bind", stepTwo::isFinishing, 10000);
+        assertEquals("Phone bound", lastToast());
 
         AccountSafetyActivity after = open(new Intent(main, AccountSafetyActivity.class));
         waitUntil("the new phone", () -> text(after, R.id.tv_phone_number).equals("7700900123"), 10000);

@@ -67,6 +67,7 @@ public class TradePasswordTest {
         signIn(main, email, "secret123");
 
         setTradePassword(server, main, email, 102, "trade111");
+        assertEquals("Trade password set", lastToast());
         assertTrue(server.security.tradePasswordMatches(email, "trade111"));
 
         AccountSafetyActivity safety = open(new Intent(main, AccountSafetyActivity.class));

@@ -42,6 +42,7 @@ public class LoginTest {
         SignInApi.Account account = server.signIn.createAccount("login.email@example.com", "abc12345");
         MainActivity main = SignInThroughApp.startMain();
         SignInThroughApp.signIn(main, "login.email@example.com", "abc12345");
+        assertTrue(SignInThroughApp.waitUntil(() -> "Logged in".equals(lastToast()), 10000));
 
         UserInfoEntity user = GreenDaoHelper.INSTANCE.getCurrentUser();
         assertEquals("login.email@example.com", user.getAccount());

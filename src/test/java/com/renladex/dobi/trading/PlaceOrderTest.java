@@ -47,6 +47,10 @@ public class PlaceOrderTest {
         BuyOrSellFragment buy = TradeRun.signedInForm(main);
         View form = buy.getView();
 
+        // the price converted into the market's currency: 0.0671 BTC at 45,000 CNY a BTC
+        TradeRun.all(form, EditText.class).get(0).setText("0.0671");
+        TradeRun.waitFor("the converted price", 10000, () -> TradeRun.texts(form).contains(" CNY:") && TradeRun.texts(form).contains("3,019.50"));
+
         // a buy at the ask's price: the password is asked for, the order deals at the booked price
         order(form, "0.0671", "1.5");
         TradeRun.waitFor("the trade password dialog", 10000, () -> passwordDialog() != null);
@@ -54,7 +58,8 @@ public class PlaceOrderTest {
         assertNotNull("trade password dialog", dialog);
         ((EditText) dialog.findViewById(R.id.et_deal_psw)).setText("654321");
         dialog.findViewById(R.id.tv_confirm).performClick();
-        TradeRun.waitFor("the deal", 10000, () -> trade.available(USER, "eth").compareTo(new BigDecimal("1.5")) == 0);
+        // the deal pays its fee: 0.1% of the coin bought
+        TradeRun.waitFor("the deal", 10000, () -> trade.available(USER, "eth").compareTo(new BigDecimal("1.4985")) == 0);
         assertEquals(0, trade.available(USER, "btc").compareTo(new BigDecimal("0.89935")));
         assertEquals(0, trade.locked(USER, "btc").signum());
         // the pair's quote follows the deal

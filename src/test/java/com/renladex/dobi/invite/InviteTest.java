@@ -2,6 +2,7 @@ package com.renladex.dobi.invite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,7 @@ public class InviteTest {
         InvitationActivity screen = openInvitation("inviter@mail.com");
         String code = server.invite.codeOf("inviter@mail.com");
         View root = screen.getWindow().getDecorView();
+        assertNotNull(InviteRun.findText(root, "Your reward is 30% of the fee of each of your friends' trades"));
 
         InviteRun.findText(root, screen.getString(R.string.txtCopyInviteCode)).performClick();
         ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -2,6 +2,7 @@ package com.renladex.dobi.invite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,7 @@ public class InviteTest {
         InvitationActivity screen = openInvitation("inviter@mail.com");
         String code = server.invite.codeOf("inviter@mail.com");
         View root = screen.getWindow().getDecorView();
+        assertNotNull(InviteRun.findText(root, "Your reward is 30% of the fee of each of your friends' trades"));
 
         InviteRun.findText(root, screen.getString(R.string.txtCopyInviteCode)).performClick();
         ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -99,10 +101,14 @@ public class InviteTest {
         ((EditText) setPwd.findViewById(R.id.setPwdRepeatInput)).setText("new12345");
         setPwd.findViewById(R.id.setPwdSubmit).performClick();
         InviteRun.waitFor("the registration", 10000, setPwd::isFinishing);
-        server.invite.recordRebate("guest@mail.com", "usdt", new BigDecimal("2"));
+        // the friend buys 2 ETH: 0.1% of it is its fee, 30% of that the host's reward
+        server.trade.credit("guest@mail.com", "btc", "1");
+        server.trade.credit("maker@mail.com", "eth", "2");
+        server.trade.place("maker@mail.com", "eth_btc", false, "0.07", "2");
+        server.trade.place("guest@mail.com", "eth_btc", true, "0.07", "2");
         InvitationActivity screen = openInvitation("host@mail.com");
         View root = screen.getWindow().getDecorView();
-        assertEquals("0.6", ((TextView) InviteRun.findText(root, "0.6")).getText().toString());
+        assertEquals("0.0006", ((TextView) InviteRun.findText(root, "0.0006")).getText().toString());
 
         InviteRun.findText(root, screen.getString(R.string.txtInvitationRecords)).performClick();
         Intent next = AppRun.nextStarted(screen, 3000);
@@ -113,7 +119,7 @@ public class InviteTest {
         assertEquals(history.getString(R.string.txtIdNotAudit), ((TextView) InviteRun.findText(historyRoot, history.getString(R.string.txtIdNotAudit))).getText().toString());
 
         history.findViewById(R.id.historyReward).performClick();
-        InviteRun.waitFor("the rebate", 5000, () -> InviteRun.findText(historyRoot, "0.6usdt") != null);
+        InviteRun.waitFor("the rebate", 5000, () -> InviteRun.findText(historyRoot, "0.0006eth") != null);
     }
 
     @Test

@@ -94,9 +94,14 @@ public class SignedInAccountTest {
     }
 
     @Test
-    public void logoutFromSettingsAfterConfirming() throws Exception {
-        MainActivity main = signedInMain("out@example.com");
+    public void myTabShowsTheNameAfterSigningInFromItsAvatarAndLogoutFromSettingsDropsIt() throws Exception {
+        AppRun.installProviders();
+        AppRun.server().signIn.createAccount("out@example.com", "abc12345");
+        MainActivity main = SignInThroughApp.startMain();
+        SignInThroughApp.signIn(main, "out@example.com", "abc12345");
         RecyclerView list = AccountScreens.openMyTab(main);
+        EditNicknameView nickname = AccountScreens.find(list.getChildAt(0), EditNicknameView.class);
+        assertEquals("out@example.com", nickname.getText().toString());
         AccountScreens.row(list, "Settings").performClick();
         Intent next = AppRun.nextStarted(main, 5000);
         SetActivity set = Robolectric.buildActivity(SetActivity.class, next).setup().get();
@@ -111,5 +116,6 @@ public class SignedInAccountTest {
         AccountScreens.idle();
         assertEquals(View.GONE, logout.getVisibility());
         assertEquals(set.getString(R.string.succ_loginout), AccountScreens.latestToast());
+        assertEquals("", nickname.getText().toString());
     }
 }

@@ -171,6 +171,8 @@ class MyAccountFragment : BaseFragment<MyAccountBinding2, MyAccountViewModel>(R.
             // Only LoginEvent is expected here; any other payload type throws ClassCastException.
             val event = t as LoginEvent
             fragment.viewModel.isUserLogin.set(event.isLogin)
+            fragment.viewModel.editNickname.set(GreenDaoHelper.currentUser.nickName)
+            fragment.viewModel.userImg.set(GreenDaoHelper.currentUser.headImg)
 
             // The auth subscription is set up only on login; logging out does not undo it here.
             if (event.isLogin) {

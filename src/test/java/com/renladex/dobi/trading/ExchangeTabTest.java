@@ -11,6 +11,8 @@ import android.widget.EditText;
 import com.renladex.data.messageEvent.TradePairNavigationEvent;
 import com.renladex.dobi.AppRun;
 import com.renladex.dobi.R;
+import com.renladex.dobi.signin.SignInThroughApp;
+import com.renladex.dobi.ui.activities.LoginActivity;
 import com.renladex.dobi.ui.activities.MainActivity;
 import com.renladex.dobi.ui.fragments.BuyOrSellFragment;
 import com.renladex.dobi.ui.fragments.ExchangeFragment;
@@ -21,9 +23,10 @@ import com.zenrofen.base.utils.LiveDataEventBusKtKt;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The exchange tab without a signed-in user: the default pair's book, the order form, all-station trades. */
+/** The exchange tab without a signed-in user: the default pair's book, the order form, all-station trades, its login. */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeTabTest {
 
@@ -86,6 +89,21 @@ public class ExchangeTabTest {
         TradeRun.idle();
         assertTrue(exchange.isVisible());
         assertEquals(1, ((ViewPager) main.findViewById(R.id.exchangePager)).getCurrentItem());
+    }
+
+    @Test
+    public void loginButtonOfTheFormSignsInAndTheTabShowsThePairAndItsBalance() throws Exception {
+        TradeRun.trader("exchange.login@example.com");
+        MainActivity main = TradeRun.startMain();
+        ExchangeFragment exchange = TradeRun.openExchange(main);
+        BuyOrSellFragment buy = TradeRun.side(exchange, 3);
+        TradeRun.settle();
+        buy.getView().findViewById(R.id.orderSubmit).performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, AppRun.nextStarted(main, 5000)).setup().get();
+        SignInThroughApp.submitEmailLogin(login, "exchange.login@example.com", "abc12345");
+        // the default pair's title and the signed-in user's 1 BTC, with no pair picked by hand
+        TradeRun.waitFor("the title and the balance", 20000, () -> TradeRun.texts(exchange.getView()).startsWith("ETH/BTC\n")
+                && TradeRun.texts(buy.getView()).contains("\n1.000000 BTC\n"));
     }
 
     private static RecyclerView rows(BuyOrSellFragment form) {

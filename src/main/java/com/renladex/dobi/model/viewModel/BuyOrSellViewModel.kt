@@ -11,6 +11,7 @@ import com.renladex.data.bean.MarketOrderBean
 import com.renladex.data.bean.MarketRuleBean
 import com.renladex.data.bean.CommonDataAnyBean
 import com.renladex.data.bean.OrderListBean
+import com.renladex.data.messageEvent.TradePairEvent
 import com.renladex.data.db.GreenDaoHelper
 import com.renladex.data.repository.DataRepo
 import com.renladex.data.utils.CommonResponseCallback.Companion.errMsg
@@ -471,6 +472,9 @@ class BuyOrSellViewModel : BaseLoadDataViewModel() {
     private fun applyRuleSettings() {
         selectedRule?.let { rule ->
             GreenDaoHelper.currentUser.tradePair = rule.tradePair
+            // a pair the form does not hold yet (the server's default for an empty one) reaches
+            // both forms and the exchange tab's title
+            if (rule.tradePair != tradePair) LiveDataEventBus.postEvent(TradePairEvent(rule.tradePair))
             pricePrecision = rule.dotAfterPrice?.toIntOrNull() ?: pricePrecision
             countPrecision = rule.dotAfterCount?.toIntOrNull() ?: countPrecision
             marketOrderSource.forEach {

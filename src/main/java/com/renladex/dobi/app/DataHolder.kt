@@ -86,7 +86,7 @@ object DataHolder {
                 toRemoves.add(it);
             }
         }
-        if (toRemoves.isNotEmpty()) marketFAVSource.removeAll(toRemoves);
+        toRemoves.forEach { marketFAVSource.remove(it) };
         val realSources = marketSources.values.flatMap { it ->
             it.filter { it.coinItem.isFAV };
         }

@@ -1,7 +1,6 @@
 package com.renladex.dobi.market;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -50,12 +49,23 @@ public class FavouritesTest {
         RecyclerView favList = MarketRun.marketList(main, "FAV");
         MarketRun.waitFor("favourite row", 5000, () -> MarketRun.laidOut(favList).getChildCount() == 1);
 
-        // a second tap on the star takes it off again
+        // the market's other pair starred too
+        MarketRun.laidOut(MarketRun.marketList(main, "DOB")).getChildAt(1).performClick();
+        Intent other = AppRun.nextStarted(main, 3000);
+        BuyToSellActivity otherDetail = Robolectric.buildActivity(BuyToSellActivity.class, other).setup().get();
+        otherDetail.findViewById(R.id.ly_optional).performClick();
+        otherDetail.finish();
+        MarketRun.waitFor("two favourite rows", 8000, () -> MarketRun.laidOut(favList).getChildCount() == 2);
+
+        // a second tap on the first star takes it off again, and off the favourites page
         BuyToSellActivity again = Robolectric.buildActivity(BuyToSellActivity.class, intent).setup().get();
         again.findViewById(R.id.ly_optional).performClick();
-        assertTrue(GreenDaoHelper.getCurrentUser().getFav().isEmpty());
+        assertEquals(1, GreenDaoHelper.getCurrentUser().getFav().size());
         again.finish();
-        MarketRun.waitFor("favourites emptied", 8000, () -> DataHolder.INSTANCE.getMarketFAVSource().isEmpty());
+        MarketRun.waitFor("favourites left", 8000, () -> DataHolder.INSTANCE.getMarketFAVSource().size() == 1);
+        MarketRun.waitFor("favourite row gone", 5000, () -> MarketRun.laidOut(favList).getChildCount() == 1);
+        favList.getChildAt(0).performClick();
+        assertEquals(other.getStringExtra("coin"), AppRun.nextStarted(main, 3000).getStringExtra("coin"));
     }
 
     @Test

@@ -207,7 +207,7 @@ class MarketListFragment : BaseFragment<MarketListBinding, HomeViewModel>(R.layo
                 PriceFormatter.log("originalSourcesChanged onItemRangeRemoved")
                 val removed: ArrayList<CoinItemViewModel> = ArrayList()
                 sortedItemSource.forEachIndexed { index, commentItemViewModel ->
-                    if (!(positionStart > index || positionStart + itemCount < index)) {
+                    if (sender?.contains(commentItemViewModel) == false) {
                         removed.add(commentItemViewModel)
                     }
                 }

@@ -11,7 +11,6 @@ import com.renladex.dobi.model.viewModel.CoinItemViewModel;
 import com.renladex.dobi.model.viewModel.MarketViewModel;
 import com.renladex.dobi.ui.activities.MainActivity;
 import com.renladex.dobi.ui.controls.observable.IndicatorItem;
-import com.renladex.dobi.ui.fragments.HomeFragment;
 import com.renladex.dobi.ui.fragments.MarketFragment;
 import com.renladex.dobi.ui.fragments.MarketListFragment;
 import com.renladex.stub.server.StubServer;
@@ -33,7 +32,7 @@ public class MarketTabTest {
     }
 
     @Test
-    public void marketTabListsEachMarketSortedByTurnoverThenTheOtherWay() throws Exception {
+    public void marketTabListsEachMarketSortedByTurnoverThenByItsHeaderTheOtherWay() throws Exception {
         // eth_dob has traded, btc_dob not: by turnover (descending first) eth_dob leads
         server.market.recordTrade("eth_dob", "3000", "100");
         MarketRun.installProviders();
@@ -58,9 +57,8 @@ public class MarketTabTest {
         MarketRun.waitFor("DOB rows", 5000, () -> MarketRun.laidOut(rows).getChildCount() == 2);
         assertEquals("eth_dob", first(dobList));
 
-        // the home's volume button again: ascending, in every market list (they share its sort)
-        HomeFragment home = MarketRun.fragment(main, HomeFragment.class);
-        home.getView().findViewById(R.id.rbtVolume).performClick();
+        // the tab's own volume button again: ascending
+        tab.getView().findViewById(R.id.rbtVolume).performClick();
         MarketRun.waitFor("ascending", 3000, () -> "btc_dob".equals(first(dobList)));
     }
 

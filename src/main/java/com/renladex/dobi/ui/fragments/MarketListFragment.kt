@@ -15,6 +15,7 @@ import com.renladex.dobi.base.ui.BaseFragment
 import com.renladex.dobi.databinding.MarketListBinding
 import com.renladex.dobi.model.viewModel.CoinItemViewModel
 import com.renladex.dobi.model.viewModel.HomeViewModel
+import com.renladex.dobi.model.viewModel.MarketViewModel
 import com.renladex.dobi.ui.controls.RadioGroupEx
 import java.lang.reflect.ParameterizedType
 
@@ -59,8 +60,8 @@ class MarketListFragment : BaseFragment<MarketListBinding, HomeViewModel>(R.layo
         val ptype = type as ParameterizedType
         val homeViewModelClazz = ptype.actualTypeArguments[1] as Class<HomeViewModel>
         val fragments = fragmentManager!!.fragments
-        // The instance scoped to the HomeFragment is returned, so every market tab reads the same
-        // sort state. If no HomeFragment is attached, this throws.
+        // The instance scoped to the HomeFragment is returned, so every market list shares its item
+        // template and command (the sort state is sortType's). If no HomeFragment is attached, this throws.
         for (f in fragments) { //同一个MarketViewModel共享数据
             if (f::class.java.name == HomeFragment::class.java.name) {
                 return ViewModelProviders.of(f).get(homeViewModelClazz)
@@ -69,6 +70,12 @@ class MarketListFragment : BaseFragment<MarketListBinding, HomeViewModel>(R.layo
         }
         // 空处理
         throw NoSuchElementException("Collection contains no element matching the predicate.")
+    }
+
+    /** The lists of the Market tab (its marketPager) follow its own sort header, the Home tab's the HomeViewModel's. */
+    private val sortType by lazy {
+        fragmentManager!!.fragments.firstOrNull { it is MarketFragment && id == R.id.marketPager }
+            ?.let { ViewModelProviders.of(it).get(MarketViewModel::class.java).sortType } ?: viewModel.sortType
     }
 
 
@@ -83,9 +90,9 @@ class MarketListFragment : BaseFragment<MarketListBinding, HomeViewModel>(R.layo
 
     private fun sortItems(list: ObservableArrayList<CoinItemViewModel>) {
         PriceFormatter.log("排序 "+currentTpye)
-        // A null view model or sort type falls to the else branch, which orders by the sort field
+        // A sort code outside 0-5 falls to the else branch, which orders by the sort field
         // ascending.
-        val sortType = viewModel?.sortType?.get()
+        val sortType = this.sortType.get()
         // Each pair of codes shares one field. The even code swaps the operands to sort descending
         // and the odd code sorts ascending. 0/1 sort by money, 2/3 by currency, 4/5 by ratio.
         val compare = when (sortType) {
@@ -169,7 +176,7 @@ class MarketListFragment : BaseFragment<MarketListBinding, HomeViewModel>(R.layo
         // This is sorted again once recyclerView exists, because the sort done during binding had
         // no adapter to notify.
         sortItems(sortedItemSource)
-        viewModel?.sortType?.addOnPropertyChangedCallback(sortTypeChanged)
+        sortType.addOnPropertyChangedCallback(sortTypeChanged)
     }
 
     /**
@@ -270,7 +277,7 @@ class MarketListFragment : BaseFragment<MarketListBinding, HomeViewModel>(R.layo
         recyclerView = null
         // The view model outlives this view, so the listener is removed here to stop it sorting
         // for a destroyed view.
-        viewModel?.sortType?.removeOnPropertyChangedCallback(sortTypeChanged)
+        sortType.removeOnPropertyChangedCallback(sortTypeChanged)
         super.onDestroyView()
     }
 

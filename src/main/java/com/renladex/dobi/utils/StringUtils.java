@@ -83,9 +83,7 @@ public class StringUtils {
     }
 
     public static String formatRoundDown(Double value, int precision) {
-        // new BigDecimal(double) keeps the binary error, so truncating 0.29 to 2 places can give
-        // 0.28.
-        BigDecimal b = new BigDecimal(value);
+        BigDecimal b = BigDecimal.valueOf(value);
         double d1 = b.setScale(precision, RoundingMode.DOWN).doubleValue();//返回另一个数值，不改变原来的值
         DecimalFormat f1 = (DecimalFormat) NumberFormat.getInstance();//创建一个数字实例
         f1.setMaximumFractionDigits(precision);//设置保留小数的最大位数

@@ -55,7 +55,7 @@ public class TransferTest {
         String account = AssetRun.startSignedIn(server, "assets-transfer");
         AssetApi.Holding coin = server.assets.coinHolding(account, "usdt");
         AssetApi.Holding fiat = server.assets.fiatHolding(account, "usdt");
-        coin.over = new BigDecimal("100");
+        coin.over = new BigDecimal("0.5");
         fiat.over = new BigDecimal("5");
 
         // coin account -> fiat account, from the coin list
@@ -65,13 +65,14 @@ public class TransferTest {
         Intent next = AppRun.nextStarted(assets, 30000);
         assertEquals(TransferActivity.class.getName(), next.getComponent().getClassName());
         TransferActivity out = AssetRun.start(TransferActivity.class, next);
-        assertEquals("100", AssetRun.text(out, R.id.tv_fa_acount_count));
-        transfer(out, "40");
+        assertEquals("0.5", AssetRun.text(out, R.id.tv_fa_acount_count));
+        transfer(out, "0.32");
         waitFor("moved out", () -> "".equals(AssetRun.text(out, R.id.et_transfer_number)));
-        assertEquals(0, new BigDecimal("60").compareTo(coin.over));
-        assertEquals(0, new BigDecimal("45").compareTo(fiat.over));
-        assertEquals(60.0, Double.parseDouble(AssetRun.text(out, R.id.tv_fa_acount_count)), 1e-9);
-        assertEquals(45.0, Double.parseDouble(AssetRun.text(out, R.id.tv_bb_acount_count)), 1e-9);
+        assertEquals(0, new BigDecimal("0.18").compareTo(coin.over));
+        assertEquals(0, new BigDecimal("5.32").compareTo(fiat.over));
+        // the screen's new balances, to the coin's decimals (0.18, not 0.1799)
+        assertEquals("0.18", AssetRun.text(out, R.id.tv_fa_acount_count));
+        assertEquals("5.32", AssetRun.text(out, R.id.tv_bb_acount_count));
 
         // fiat account -> coin account, from the fiat list
         MyAssetActivity again = myAssets();
@@ -80,10 +81,10 @@ public class TransferTest {
         waitFor("fiat rows", () -> row(fiatRows, R.id.tv_fabi_title, "USDT") != null);
         row(fiatRows, R.id.tv_fabi_title, "USDT").findViewById(R.id.transfer_bi).performClick();
         TransferActivity in = AssetRun.start(TransferActivity.class, AppRun.nextStarted(again, 30000));
-        assertEquals("45", AssetRun.text(in, R.id.tv_fa_acount_count));
-        transfer(in, "45");
+        assertEquals("5.32", AssetRun.text(in, R.id.tv_fa_acount_count));
+        transfer(in, "5.32");
         waitFor("moved in", () -> "".equals(AssetRun.text(in, R.id.et_transfer_number)));
-        assertEquals(0, new BigDecimal("105").compareTo(coin.over));
+        assertEquals(0, new BigDecimal("5.5").compareTo(coin.over));
         assertEquals(0, fiat.over.signum());
     }
 

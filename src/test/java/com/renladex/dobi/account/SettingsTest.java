@@ -1,6 +1,7 @@
 package com.renladex.dobi.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -24,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,10 +95,14 @@ public class SettingsTest {
     }
 
     @Test
-    public void clearCacheReportsItsSuccess() throws Exception {
+    public void clearCacheEmptiesTheCacheFolderAndReportsItsSuccess() throws Exception {
         SetActivity set = openSettings();
+        File cached = new File(set.getCacheDir(), "image_cache/a.jpg");
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), new byte[2048]);
         set.findViewById(R.id.setClearCache).performClick();
         AccountScreens.idle();
+        assertFalse(cached.exists());
         assertEquals(set.getString(R.string.setup_clean_cache_success), AccountScreens.latestToast());
     }
 }

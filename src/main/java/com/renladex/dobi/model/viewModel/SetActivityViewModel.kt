@@ -79,7 +79,7 @@ class SetActivityViewModel : BaseViewModel() {
         observableCommand<Any> { _ ->
             CacheUtils.clearCache(activityView!!.getContext())
             try {
-                val file = "/data/data/" + activityView!!.getContext() + "/shared_prefs"
+                val file = "/data/data/" + activityView!!.getContext().packageName + "/shared_prefs"
                 cacheSize = CacheUtils.getCacheSize(File(file))
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
+
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 
@@ -52,6 +54,32 @@ public class FeedbackTest {
         assertEquals("fb@example.com", last.account);
         assertEquals("Please add a dark chart theme", last.content);
         assertEquals(feedback.getString(R.string.submit_succ), AccountScreens.latestToast());
+    }
+
+    @Test
+    public void overLongFeedbackIsCutToTheFieldOrRefusedWhenItEncodesTooLong() throws Exception {
+        StubServer server = AppRun.server();
+        AppRun.installProviders();
+        server.signIn.createAccount("fb.long@example.com", "abc12345");
+        MainActivity main = SignInThroughApp.startMain();
+        SignInThroughApp.signIn(main, "fb.long@example.com", "abc12345");
+        FeedbackActivity feedback = openFeedback(main);
+        EditText input = feedback.findViewById(R.id.et_feedback_input);
+        int sent = server.account.feedback.size();
+
+        // 40 Chinese characters fit the field but encode to more than the 300 characters the code sends
+        input.setText(String.join("", Collections.nCopies(40, "\u610f")));
+        feedback.findViewById(R.id.btn_feedback_commit).performClick();
+        AccountScreens.idle();
+        assertEquals(feedback.getString(R.string.feedback_too_long), AccountScreens.latestToast());
+        assertEquals(sent, server.account.feedback.size());
+
+        // 301 letters: the field keeps the 272 the code sends
+        input.setText(String.join("", Collections.nCopies(301, "a")));
+        Thread.sleep(510); // one click per 500 ms
+        feedback.findViewById(R.id.btn_feedback_commit).performClick();
+        AccountScreens.waitFor("the feedback to be sent", feedback::isFinishing, 10000);
+        assertEquals(String.join("", Collections.nCopies(272, "a")), server.account.feedback.get(sent).content);
     }
 
     @Test

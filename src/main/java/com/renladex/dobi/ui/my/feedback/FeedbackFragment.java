@@ -153,6 +153,12 @@ public class FeedbackFragment extends MVPFragment<FeedbackPresenter> implements 
                             postjson = postjson.substring(200, postjson.length());
                             strings1.add(postjson);
                         }
+                        // A longer payload (text within the field's maxLength that encodes long,
+                        // as non-ASCII text does) is not sent.
+                        if (strings1.isEmpty()) {
+                            getAppComponent2().getTools().showMessage(getString(R.string.feedback_too_long));
+                            return;
+                        }
 
                         StringBuffer str = new StringBuffer();
                         for (int i = 0; i < strings1.size(); i++) {
@@ -163,7 +169,6 @@ public class FeedbackFragment extends MVPFragment<FeedbackPresenter> implements 
                         String finaldata = new String(str);
 
                         // Drops the trailing comma and removes newlines from the encrypted text.
-                        // With an empty list the string is empty and substring(0, -1) throws.
                         post_params.put("data", finaldata.substring(0, finaldata.length() - 1).replace("\n", ""));
                         post_params.put("ud", "true");
 

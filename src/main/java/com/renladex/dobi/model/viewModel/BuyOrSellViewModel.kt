@@ -472,9 +472,9 @@ class BuyOrSellViewModel : BaseLoadDataViewModel() {
     private fun applyRuleSettings() {
         selectedRule?.let { rule ->
             GreenDaoHelper.currentUser.tradePair = rule.tradePair
-            // a pair the form does not hold yet (the server's default for an empty one) reaches
-            // both forms and the exchange tab's title
-            if (rule.tradePair != tradePair) LiveDataEventBus.postEvent(TradePairEvent(rule.tradePair))
+            // a form without a pair takes the one the rules name (the server's default), as do the
+            // other form and the exchange tab's title
+            if (tradePair.isEmpty()) LiveDataEventBus.postEvent(TradePairEvent(rule.tradePair))
             pricePrecision = rule.dotAfterPrice?.toIntOrNull() ?: pricePrecision
             countPrecision = rule.dotAfterCount?.toIntOrNull() ?: countPrecision
             marketOrderSource.forEach {

@@ -43,7 +43,7 @@ object DataHolder {
         val marketSource = marketSources[upperKey];
         // Drop entries whose coin is no longer in the incoming list
         val filterResult = marketSource!!.filter { m -> !coinItems.any { it.coin == m.coinItem.coin } };
-        if (filterResult.isNotEmpty()) marketSource.removeAll(filterResult);
+        filterResult.forEach { marketSource.remove(it) };
         var index = 0;
         // Sorting first means the running index gives each new item its sorted position among the
         // kept entries.

@@ -6,10 +6,8 @@ public class BigDecimalUtils {
 
     //两个Double数相加
     public static double add2(double v1, double v2) {
-        // new BigDecimal(double) keeps the exact binary value, so 0.1 + 0.2 is still added as
-        // binary fractions before converting back.
-        BigDecimal b1 = new BigDecimal(Double.valueOf(v1));
-        BigDecimal b2 = new BigDecimal(Double.valueOf(v2));
+        BigDecimal b1 = new BigDecimal(Double.toString(v1));
+        BigDecimal b2 = new BigDecimal(Double.toString(v2));
         return b1.add(b2).doubleValue();
     }
 
@@ -22,8 +20,8 @@ public class BigDecimalUtils {
 
     //两个Double数相减
     public static double subtract2(double v1, double v2) {
-        BigDecimal b1 = new BigDecimal(Double.valueOf(v1));
-        BigDecimal b2 = new BigDecimal(Double.valueOf(v2));
+        BigDecimal b1 = new BigDecimal(Double.toString(v1));
+        BigDecimal b2 = new BigDecimal(Double.toString(v2));
         return b1.subtract(b2).doubleValue();
     }
 

@@ -55,7 +55,7 @@ public class TransferTest {
         String account = AssetRun.startSignedIn(server, "assets-transfer");
         AssetApi.Holding coin = server.assets.coinHolding(account, "usdt");
         AssetApi.Holding fiat = server.assets.fiatHolding(account, "usdt");
-        coin.over = new BigDecimal("0.5");
+        coin.over = new BigDecimal("40.5");
         fiat.over = new BigDecimal("5");
 
         // coin account -> fiat account, from the coin list
@@ -65,15 +65,15 @@ public class TransferTest {
         Intent next = AppRun.nextStarted(assets, 30000);
         assertEquals(TransferActivity.class.getName(), next.getComponent().getClassName());
         TransferActivity out = AssetRun.start(TransferActivity.class, next);
-        assertEquals("0.5", AssetRun.text(out, R.id.tv_fa_acount_count));
-        transfer(out, "0.32");
+        assertEquals("40.5", AssetRun.text(out, R.id.tv_fa_acount_count));
+        transfer(out, "40.32");
         AssetRun.waitForToast("Transfer succeeded");
         waitFor("moved out", () -> "".equals(AssetRun.text(out, R.id.et_transfer_number)));
         assertEquals(0, new BigDecimal("0.18").compareTo(coin.over));
-        assertEquals(0, new BigDecimal("5.32").compareTo(fiat.over));
+        assertEquals(0, new BigDecimal("45.32").compareTo(fiat.over));
         // the screen's new balances, to the coin's decimals (0.18, not 0.1799)
         assertEquals("0.18", AssetRun.text(out, R.id.tv_fa_acount_count));
-        assertEquals("5.32", AssetRun.text(out, R.id.tv_bb_acount_count));
+        assertEquals("45.32", AssetRun.text(out, R.id.tv_bb_acount_count));
 
         // fiat account -> coin account, from the fiat list
         MyAssetActivity again = myAssets();
@@ -82,10 +82,10 @@ public class TransferTest {
         waitFor("fiat rows", () -> row(fiatRows, R.id.tv_fabi_title, "USDT") != null);
         row(fiatRows, R.id.tv_fabi_title, "USDT").findViewById(R.id.transfer_bi).performClick();
         TransferActivity in = AssetRun.start(TransferActivity.class, AppRun.nextStarted(again, 30000));
-        assertEquals("5.32", AssetRun.text(in, R.id.tv_fa_acount_count));
-        transfer(in, "5.32");
+        assertEquals("45.32", AssetRun.text(in, R.id.tv_fa_acount_count));
+        transfer(in, "45.32");
         waitFor("moved in", () -> "".equals(AssetRun.text(in, R.id.et_transfer_number)));
-        assertEquals(0, new BigDecimal("5.5").compareTo(coin.over));
+        assertEquals(0, new BigDecimal("45.5").compareTo(coin.over));
         assertEquals(0, fiat.over.signum());
     }
 

@@ -36,7 +36,9 @@ public class LocaleUtils {
         Locale.setDefault(locale);
         Resources resources = context.getResources();
         Configuration configuration = resources.getConfiguration();
-        configuration.setLocale(locale);
+        // By language only: the texts are per language (values-zh), and zh_TW would ask for the
+        // Hant script, which values-zh (taken as Hans since Android 7) does not match.
+        configuration.setLocale(new Locale(locale.getLanguage()));
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
     }
 
@@ -45,12 +47,15 @@ public class LocaleUtils {
         applyLocale(context);
     }
 
-    /** Saves the chosen locale and applies it to the context and to the application. */
+    /**
+     * Saves the chosen locale and applies it to the application. The screens restarted after it
+     * wrap theirs (wrapContext); changing the calling screen's resources would change the shared
+     * resources of its configuration, which a later screen in the old language would reuse.
+     */
     public static void updateLocale(Context context, Locale locale) {
         LanguageManager manager = LanguageManager.getInstance(context);
         manager.setLanguageSelect(selectOf(locale));
         manager.setLocale(locale);
-        applyLocale(context);
         applyLocale(context.getApplicationContext());
     }
 
@@ -70,7 +75,7 @@ public class LocaleUtils {
         Locale.setDefault(locale);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Configuration configuration = new Configuration(base.getResources().getConfiguration());
-            configuration.setLocale(locale);
+            configuration.setLocale(new Locale(locale.getLanguage()));
             return base.createConfigurationContext(configuration);
         }
         applyLocale(base);

@@ -16,12 +16,15 @@ import com.renladex.dobi.ui.activities.MainActivity;
 import com.renladex.dobi.ui.activities.SetActivity;
 import com.renladex.dobi.ui.my.setup.LangueSetupActivity;
 import com.renladex.dobi.ui.my.setup.ValuationActivity;
+import com.renladex.dobi.utils.LocaleUtils;
+import com.renladex.stub.server.AccountApi;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Locale;
@@ -41,21 +44,40 @@ public class SettingsTest {
     }
 
     @Test
-    public void languageChoiceIsSavedAndRestartsTheMainScreenInThatLocale() throws Exception {
-        SetActivity set = openSettings();
+    public void chineseChosenInSettingsShowsTheAppInChineseAndEnglishBringsItBack() throws Exception {
+        try {
+            MainActivity main = chooseLanguage(openSettings(), AccountApi.LANGUAGES.get("cn"));
+            assertEquals("zh-cn", SPHelper.getInstance(main).getSharedPreference("language", ""));
+            RecyclerView list = AccountScreens.openMyTab(main);
+            assertEquals("我的", ((TextView) main.findViewById(R.id.rbtMy)).getText().toString());
+            AccountScreens.row(list, "設定").performClick();
+
+            SetActivity set = Robolectric.buildActivity(SetActivity.class, AppRun.nextStarted(main, 5000)).setup().get();
+            main = chooseLanguage(set, "English");
+            assertEquals("en", SPHelper.getInstance(main).getSharedPreference("language", ""));
+            assertEquals(Locale.ENGLISH, main.getApplicationContext().getResources().getConfiguration().locale);
+            AccountScreens.openMyTab(main);
+            assertEquals("Me", ((TextView) main.findViewById(R.id.rbtMy)).getText().toString());
+        } finally {
+            // the choice outlives this test's app (LanguageManager keeps it): the next tests run in English
+            LocaleUtils.updateLocale(RuntimeEnvironment.getApplication(), Locale.ENGLISH);
+        }
+    }
+
+    /** Settings -> Language -> the row; gives back the main screen the app restarts with. */
+    private static MainActivity chooseLanguage(SetActivity set, String language) throws Exception {
         set.findViewById(R.id.setLanguage).performClick();
         Intent next = AppRun.nextStarted(set, 5000);
         assertEquals(LangueSetupActivity.class.getName(), next.getComponent().getClassName());
 
         LangueSetupActivity languages = Robolectric.buildActivity(LangueSetupActivity.class, next).setup().get();
         RecyclerView list = languages.findViewById(R.id.rv_list);
-        AccountScreens.waitForRow(list, "English").performClick();
+        AccountScreens.waitForRow(list, language).performClick();
 
         next = AppRun.nextStarted(languages, 5000);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
-        assertEquals("en", SPHelper.getInstance(languages).getSharedPreference("language", ""));
-        assertEquals(Locale.ENGLISH, languages.getApplicationContext().getResources().getConfiguration().locale);
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
     }
 
     @Test

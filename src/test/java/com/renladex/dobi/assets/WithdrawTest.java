@@ -153,6 +153,17 @@ public class WithdrawTest {
     }
 
     @Test
+    public void theHintTellsTheServersWithdrawalRules() throws Exception {
+        AssetRun.startSignedIn(server, "assets-withdraw-hint");
+        AssetApi.Coin btc = server.assets.coins.get("btc");
+        String hint = AssetRun.text(withdrawScreen("btc"), R.id.bringup_out_hint);
+        String fee = new BigDecimal(btc.rateOut).movePointRight(2).stripTrailingZeros().toPlainString() + "%";
+        for (String rule : new String[]{btc.minout + " BTC", btc.maxout + " BTC", fee, btc.outLimit + " BTC"}) {
+            assertTrue(hint + " tells " + rule, hint.contains(rule));
+        }
+    }
+
+    @Test
     public void withdrawalsOutsideTheRulesAreRefused() throws Exception {
         String account = AssetRun.startSignedIn(server, "assets-withdraw-rules");
         server.security.user(account).tradePassword = PASSWORD;

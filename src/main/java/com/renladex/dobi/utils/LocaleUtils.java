@@ -36,9 +36,9 @@ public class LocaleUtils {
         Locale.setDefault(locale);
         Resources resources = context.getResources();
         Configuration configuration = resources.getConfiguration();
-        // By language only: the texts are per language (values-zh), and zh_TW would ask for the
-        // Hant script, which values-zh (taken as Hans since Android 7) does not match.
-        configuration.setLocale(new Locale(locale.getLanguage()));
+        // Chinese as the bare language: zh_TW would ask for the Hant script, which values-zh (the
+        // Chinese texts, taken as Hans since Android 7) does not match.
+        configuration.setLocale("zh".equals(locale.getLanguage()) ? Locale.CHINESE : locale);
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
     }
 
@@ -75,7 +75,7 @@ public class LocaleUtils {
         Locale.setDefault(locale);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Configuration configuration = new Configuration(base.getResources().getConfiguration());
-            configuration.setLocale(new Locale(locale.getLanguage()));
+            configuration.setLocale("zh".equals(locale.getLanguage()) ? Locale.CHINESE : locale);
             return base.createConfigurationContext(configuration);
         }
         applyLocale(base);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -81,16 +82,20 @@ public class ExchangeTabTest {
         TradeRun.idle();
         assertEquals("0.065000", price.getText().toString());
 
-        // all-station trades of the pair
-        ((ViewPager) main.findViewById(R.id.exchangePager)).setCurrentItem(2, false);
-        TradeRun.waitFor("the trades", 10000, () -> TradeRun.texts(exchange.getView()).contains("\n0.5000\n"));
-        // a trade's time reads as the order lists show times, not as epoch seconds
+        // the tab's Buy/Sell/Trades strip sits above its pages
+        ViewPager pages = main.findViewById(R.id.exchangePager);
+        assertTrue(((ViewGroup) pages.getParent()).indexOfChild(exchange.getView().findViewById(R.id.viewpagerIndicator)) < ((ViewGroup) pages.getParent()).indexOfChild(pages));
+
+        // all-station trades of the pair, under its units (the page follows the pair the form took
+        // from its rules); a trade's time reads as the order lists show times, not as epoch seconds
         long time = 0;
         for (TradeApi.Trade trade : AppRun.server().trade.trades) {
             time = "eth_btc".equals(trade.market) ? trade.time : time;
         }
+        String row = main.getString(R.string.total_station_count_mcc) + "(ETH)\n" + TimeUtils.timestampToDate("HH:mm MM/dd", String.valueOf(time)) + "\n";
+        pages.setCurrentItem(2, false);
+        TradeRun.waitFor("the trades", 10000, () -> TradeRun.texts(exchange.getView()).contains(row));
         String trades = TradeRun.texts(exchange.getView());
-        assertTrue(trades, trades.contains(TimeUtils.timestampToDate("HH:mm MM/dd", String.valueOf(time)) + "\n"));
         assertFalse(trades, trades.contains(String.valueOf(time)));
 
         // all my orders need a signed-in user; its link reads as words

@@ -26,7 +26,11 @@ class TransactionListViewModel : BaseLoadListDataViewModel() {
 
     @Bindable
     var tradePair: String = GreenDaoHelper.currentUser.tradePair ?: ""
-        private set
+        private set(value) {
+            field = value
+            // generated data-binding id of this property
+            notifyPropertyChanged(18)
+        }
 
     /**
      * load transaction list data
@@ -34,6 +38,8 @@ class TransactionListViewModel : BaseLoadListDataViewModel() {
     override fun loadData(isRefresh: Boolean, commandParameter: ParameterCommand.ActionListener?) {
         if (isRefresh) {
             page = 1
+            // a refresh lists the user's pair of now
+            tradePair = GreenDaoHelper.currentUser.tradePair ?: ""
             commandParameter?.onEnabledChanged(false)
         }
 

@@ -46,7 +46,7 @@ public class AccountApi {
     public static final String DEFAULT_CURRENCY = "cny";
 
     static {
-        LANGUAGES.put("cn", "简体中文");
+        LANGUAGES.put("cn", "中文");
         LANGUAGES.put("en", "English");
         CURRENCIES.put("cny", "¥");
         CURRENCIES.put("usd", "$");

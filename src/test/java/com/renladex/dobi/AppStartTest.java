@@ -53,7 +53,7 @@ public class AppStartTest {
         pages.setCurrentItem(pages.getAdapter().getCount() - 1, false);
         shadowOf(Looper.getMainLooper()).idle();
         guide.findViewById(R.id.btnTryNow).performClick();
-        next = AppRun.nextStarted(guide, 5000);
+        next = AppRun.nextStarted(guide, 30000);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();

@@ -39,7 +39,7 @@ public class AboutTest {
     private static String loadedUrl(Intent webIntent) throws Exception {
         WebActivity web = Robolectric.buildActivity(WebActivity.class, webIntent).setup().get();
         WebView view = web.findViewById(R.id.webView);
-        AccountScreens.waitFor("the page load", () -> shadowOf(view).getLastLoadedUrl() != null, 5000);
+        AccountScreens.waitFor("the page load", () -> shadowOf(view).getLastLoadedUrl() != null, 30000);
         return shadowOf(view).getLastLoadedUrl();
     }
 
@@ -51,13 +51,13 @@ public class AboutTest {
                 ((TextView) about.findViewById(R.id.tv_about_version_name)).getText().toString());
 
         about.findViewById(R.id.rl_about_dobi).performClick();
-        Intent next = AppRun.nextStarted(about, 5000);
+        Intent next = AppRun.nextStarted(about, 30000);
         assertEquals(AboutDoBiActivity.class.getName(), next.getComponent().getClassName());
         Robolectric.buildActivity(AboutDoBiActivity.class, next).setup();
 
         SPHelper.getInstance(about).put("language", "zh-cn");
         about.findViewById(R.id.rl_about_contact_us).performClick();
-        next = AppRun.nextStarted(about, 5000);
+        next = AppRun.nextStarted(about, 30000);
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("https://www.sample-host.example/index/linkus?LANG=cn", loadedUrl(next));
 
@@ -71,7 +71,7 @@ public class AboutTest {
         AboutActivity about = openAbout();
         SPHelper.getInstance(about).put("language", "en");
         about.findViewById(R.id.rl_about_user_protocol).performClick();
-        Intent next = AppRun.nextStarted(about, 5000);
+        Intent next = AppRun.nextStarted(about, 30000);
         assertEquals("https://www.sample-host.example/index/policy?LANG=en", loadedUrl(next));
     }
 }

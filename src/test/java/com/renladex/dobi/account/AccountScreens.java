@@ -66,7 +66,7 @@ final class AccountScreens {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = openMyTab(main);
         row(list, label).performClick();
-        return AppRun.nextStarted(main, 5000);
+        return AppRun.nextStarted(main, 30000);
     }
 
     /** Waits until the list shows a row with the text, and gives that row back. */

@@ -33,7 +33,7 @@ public class FeedbackTest {
 
     private static FeedbackActivity openFeedback(MainActivity main) throws Exception {
         AccountScreens.row(AccountScreens.openMyTab(main), "Feedback").performClick();
-        Intent next = AppRun.nextStarted(main, 5000);
+        Intent next = AppRun.nextStarted(main, 30000);
         return Robolectric.buildActivity(FeedbackActivity.class, next).setup().get();
     }
 

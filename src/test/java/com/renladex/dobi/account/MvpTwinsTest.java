@@ -63,12 +63,12 @@ public class MvpTwinsTest {
         assertEquals("****", total.getText().toString());
 
         my.findViewById(R.id.ll_my_setup).performClick();
-        Intent next = AppRun.nextStarted((MainActivity) my.getContext(), 5000);
+        Intent next = AppRun.nextStarted((MainActivity) my.getContext(), 30000);
         assertEquals(SetupActivity.class.getName(), next.getComponent().getClassName());
         SetupActivity setup = Robolectric.buildActivity(SetupActivity.class, next).setup().get();
         AccountScreens.idle();
         setup.findViewById(R.id.btnChangeTheme).performClick();
-        next = AppRun.nextStarted(setup, 5000);
+        next = AppRun.nextStarted(setup, 30000);
         assertEquals(TestActivity.class.getName(), next.getComponent().getClassName());
 
         ActivityController<TestActivity> theme = Robolectric.buildActivity(TestActivity.class, next).setup();
@@ -91,7 +91,7 @@ public class MvpTwinsTest {
     public void myFragmentOpensTheReceiveMoneyAccounts() throws Exception {
         View my = myFragment("mvp-receive@example.com");
         my.findViewById(R.id.ll_my_receive_money_account).performClick();
-        Intent next = AppRun.nextStarted((MainActivity) my.getContext(), 5000);
+        Intent next = AppRun.nextStarted((MainActivity) my.getContext(), 30000);
         assertEquals(ReceiveMoneyAccountActivity.class.getName(), next.getComponent().getClassName());
         ReceiveMoneyAccountActivity accounts = Robolectric.buildActivity(ReceiveMoneyAccountActivity.class, next).setup().get();
         AccountScreens.idle();

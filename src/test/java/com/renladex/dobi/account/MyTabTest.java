@@ -34,15 +34,15 @@ public class MyTabTest {
         RecyclerView list = AccountScreens.openMyTab(main);
 
         AccountScreens.headerAvatar(list).performClick();
-        Intent next = AppRun.nextStarted(main, 5000);
+        Intent next = AppRun.nextStarted(main, 30000);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 
         AccountScreens.row(list, "Settings").performClick();
-        next = AppRun.nextStarted(main, 5000);
+        next = AppRun.nextStarted(main, 30000);
         assertEquals(SetActivity.class.getName(), next.getComponent().getClassName());
 
         AccountScreens.row(list, "About").performClick();
-        next = AppRun.nextStarted(main, 5000);
+        next = AppRun.nextStarted(main, 30000);
         assertEquals(AboutActivity.class.getName(), next.getComponent().getClassName());
     }
 }

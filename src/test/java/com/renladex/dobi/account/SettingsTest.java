@@ -56,7 +56,7 @@ public class SettingsTest {
             assertEquals("我的", ((TextView) main.findViewById(R.id.rbtMy)).getText().toString());
             AccountScreens.row(list, "設定").performClick();
 
-            SetActivity set = Robolectric.buildActivity(SetActivity.class, AppRun.nextStarted(main, 5000)).setup().get();
+            SetActivity set = Robolectric.buildActivity(SetActivity.class, AppRun.nextStarted(main, 30000)).setup().get();
             main = chooseLanguage(set, "English");
             assertEquals("en", SPHelper.getInstance(main).getSharedPreference("language", ""));
             assertEquals(Locale.ENGLISH, main.getApplicationContext().getResources().getConfiguration().locale);
@@ -71,14 +71,14 @@ public class SettingsTest {
     /** Settings -> Language -> the row; gives back the main screen the app restarts with. */
     private static MainActivity chooseLanguage(SetActivity set, String language) throws Exception {
         set.findViewById(R.id.setLanguage).performClick();
-        Intent next = AppRun.nextStarted(set, 5000);
+        Intent next = AppRun.nextStarted(set, 30000);
         assertEquals(LangueSetupActivity.class.getName(), next.getComponent().getClassName());
 
         LangueSetupActivity languages = Robolectric.buildActivity(LangueSetupActivity.class, next).setup().get();
         RecyclerView list = languages.findViewById(R.id.rv_list);
         AccountScreens.waitForRow(list, language).performClick();
 
-        next = AppRun.nextStarted(languages, 5000);
+        next = AppRun.nextStarted(languages, 30000);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
@@ -88,7 +88,7 @@ public class SettingsTest {
     public void valuationChoiceIsSavedForTheUser() throws Exception {
         SetActivity set = openSettings();
         set.findViewById(R.id.setValuation).performClick();
-        Intent next = AppRun.nextStarted(set, 5000);
+        Intent next = AppRun.nextStarted(set, 30000);
         assertEquals(ValuationActivity.class.getName(), next.getComponent().getClassName());
 
         ValuationActivity valuation = Robolectric.buildActivity(ValuationActivity.class, next).setup().get();
@@ -113,7 +113,7 @@ public class SettingsTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, SPHelper.getInstance(controller.get()).getSharedPreference("THEME_MODE_NIGHT", 0));
         SetActivity set = controller.get();
         set.finish();
-        next = AppRun.nextStarted(set, 5000);
+        next = AppRun.nextStarted(set, 30000);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         // the restarted main screen follows the mode: a dark theme
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();

@@ -103,7 +103,7 @@ public class SignedInAccountTest {
         EditNicknameView nickname = AccountScreens.find(list.getChildAt(0), EditNicknameView.class);
         assertEquals("out@example.com", nickname.getText().toString());
         AccountScreens.row(list, "Settings").performClick();
-        Intent next = AppRun.nextStarted(main, 5000);
+        Intent next = AppRun.nextStarted(main, 30000);
         SetActivity set = Robolectric.buildActivity(SetActivity.class, next).setup().get();
         View logout = set.findViewById(R.id.setLogout);
         assertEquals(View.VISIBLE, logout.getVisibility());

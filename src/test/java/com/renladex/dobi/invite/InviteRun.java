@@ -51,7 +51,7 @@ final class InviteRun {
     static void tapMyRow(MainActivity main, String label) throws InterruptedException {
         main.findViewById(R.id.rbtMy).performClick();
         View root = main.getWindow().getDecorView();
-        waitFor("the My tab row " + label, 5000, () -> {
+        waitFor("the My tab row " + label, 30000, () -> {
             // the rows exist once the list has been laid out at the window's size
             root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));

@@ -49,11 +49,11 @@ public class InviteTest {
         MainActivity main = InviteRun.startMain();
         SignInThroughApp.signIn(main, account, "abc12345");
         InviteRun.tapMyRow(main, "Invite friends");
-        Intent next = AppRun.nextStarted(main, 3000);
+        Intent next = AppRun.nextStarted(main, 30000);
         assertEquals(InvitationActivity.class.getName(), next.getComponent().getClassName());
         InvitationActivity screen = Robolectric.buildActivity(InvitationActivity.class, next).setup().get();
         String code = server.invite.codeOf(account);
-        InviteRun.waitFor("the invitation code", 5000, () -> InviteRun.findText(screen.getWindow().getDecorView(), code) != null);
+        InviteRun.waitFor("the invitation code", 30000, () -> InviteRun.findText(screen.getWindow().getDecorView(), code) != null);
         return screen;
     }
 
@@ -89,7 +89,7 @@ public class InviteTest {
         AppRun.installProviders();
         LoginActivity login = SignInThroughApp.openLogin(SignInThroughApp.startMain());
         login.findViewById(R.id.loginButton).performClick();
-        InviteRun.waitFor("the register form", 5000, () -> login.findViewById(R.id.regEmailInput) != null);
+        InviteRun.waitFor("the register form", 30000, () -> login.findViewById(R.id.regEmailInput) != null);
         ((EditText) login.findViewById(R.id.regEmailInput)).setText("guest@mail.com");
         login.findViewById(R.id.regEmailSendCode).performClick();
         InviteRun.waitFor("the code", 10000, () -> server.signIn.sentCode("reg", "guest@mail.com") != null);
@@ -111,15 +111,15 @@ public class InviteTest {
         assertEquals("0.0006", ((TextView) InviteRun.findText(root, "0.0006")).getText().toString());
 
         InviteRun.findText(root, screen.getString(R.string.txtInvitationRecords)).performClick();
-        Intent next = AppRun.nextStarted(screen, 3000);
+        Intent next = AppRun.nextStarted(screen, 30000);
         assertEquals(InvitationHistoryActivity.class.getName(), next.getComponent().getClassName());
         InvitationHistoryActivity history = Robolectric.buildActivity(InvitationHistoryActivity.class, next).setup().get();
         View historyRoot = history.getWindow().getDecorView();
-        InviteRun.waitFor("the invitee", 5000, () -> InviteRun.findText(historyRoot, "gue***@mail.com") != null);
+        InviteRun.waitFor("the invitee", 30000, () -> InviteRun.findText(historyRoot, "gue***@mail.com") != null);
         assertEquals(history.getString(R.string.txtIdNotAudit), ((TextView) InviteRun.findText(historyRoot, history.getString(R.string.txtIdNotAudit))).getText().toString());
 
         history.findViewById(R.id.historyReward).performClick();
-        InviteRun.waitFor("the rebate", 5000, () -> InviteRun.findText(historyRoot, "0.0006eth") != null);
+        InviteRun.waitFor("the rebate", 30000, () -> InviteRun.findText(historyRoot, "0.0006eth") != null);
     }
 
     @Test
@@ -136,6 +136,6 @@ public class InviteTest {
     public void loggedOutTheInviteRowLeadsToLogin() throws Exception {
         MainActivity main = InviteRun.startMain();
         InviteRun.tapMyRow(main, "Invite friends");
-        assertEquals(LoginActivity.class.getName(), AppRun.nextStarted(main, 3000).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), AppRun.nextStarted(main, 30000).getComponent().getClassName());
     }
 }

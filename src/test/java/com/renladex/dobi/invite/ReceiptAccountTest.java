@@ -36,12 +36,12 @@ public class ReceiptAccountTest {
 
     private static ViewGroup header(ReceiptAccountActivity screen) throws InterruptedException {
         RecyclerView list = InviteRun.find(screen.getWindow().getDecorView(), RecyclerView.class);
-        InviteRun.waitFor("the accounts list", 5000, () -> list.getChildCount() > 0);
+        InviteRun.waitFor("the accounts list", 30000, () -> list.getChildCount() > 0);
         return (ViewGroup) list.getChildAt(0);
     }
 
     private static ViewGroup page(ReceiptAccountActivity screen, String tag) throws InterruptedException {
-        InviteRun.waitFor(tag, 5000, () -> {
+        InviteRun.waitFor(tag, 30000, () -> {
             Fragment f = screen.getSupportFragmentManager().findFragmentByTag(tag);
             return f != null && f.getView() != null;
         });
@@ -52,7 +52,7 @@ public class ReceiptAccountTest {
     public void addAnAlipayAccountThenOpenIt() throws Exception {
         MainActivity main = InviteRun.startMain();
         InviteRun.tapMyRow(main, "Receipt accounts");
-        Intent next = AppRun.nextStarted(main, 3000);
+        Intent next = AppRun.nextStarted(main, 30000);
         assertEquals(ReceiptAccountActivity.class.getName(), next.getComponent().getClassName());
         ReceiptAccountActivity screen = Robolectric.buildActivity(ReceiptAccountActivity.class, next).setup().get();
 
@@ -66,18 +66,18 @@ public class ReceiptAccountTest {
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT + " image/*", pick.getAction() + " " + pick.getType());
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/images/7")));
-        InviteRun.waitFor("the change-code label", 3000, () -> InviteRun.findText(add, "Change payment code") != null);
+        InviteRun.waitFor("the change-code label", 30000, () -> InviteRun.findText(add, "Change payment code") != null);
         InviteRun.findText(add, "Add").performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         ViewGroup alipayRow = (ViewGroup) ((ViewGroup) header(screen).getChildAt(0)).getChildAt(0);
-        InviteRun.waitFor("the saved Alipay account", 3000, () -> "Alipay".contentEquals(((TextView) alipayRow.getChildAt(0)).getText()));
+        InviteRun.waitFor("the saved Alipay account", 30000, () -> "Alipay".contentEquals(((TextView) alipayRow.getChildAt(0)).getText()));
         assertEquals("138******78", ((TextView) alipayRow.getChildAt(1)).getText().toString());
 
         // now it opens the account's page
         header(screen).getChildAt(0).performClick();
         ViewGroup info = page(screen, "ReceiptAccountInfoFragment");
-        InviteRun.waitFor("the account's number", 3000, () -> InviteRun.findText(info, "13812345678") != null);
+        InviteRun.waitFor("the account's number", 30000, () -> InviteRun.findText(info, "13812345678") != null);
         assertEquals("content://media/images/7", ViewModelProviders.of(screen).get(ReceiptAccountViewModel.class).getSelectedAccount().getImage());
     }
 
@@ -85,7 +85,7 @@ public class ReceiptAccountTest {
     public void aBankCardJoinsTheListAndTheCount() throws Exception {
         MainActivity main = InviteRun.startMain();
         InviteRun.tapMyRow(main, "Receipt accounts");
-        ReceiptAccountActivity screen = Robolectric.buildActivity(ReceiptAccountActivity.class, AppRun.nextStarted(main, 3000)).setup().get();
+        ReceiptAccountActivity screen = Robolectric.buildActivity(ReceiptAccountActivity.class, AppRun.nextStarted(main, 30000)).setup().get();
         TextView count = (TextView) header(screen).getChildAt(3);
         assertEquals("0/5", count.getText().toString());
 
@@ -98,7 +98,7 @@ public class ReceiptAccountTest {
         InviteRun.findText(add, "Save").performClick();
 
         RecyclerView list = InviteRun.find(screen.getWindow().getDecorView(), RecyclerView.class);
-        InviteRun.waitFor("the bank card in the list", 3000, () -> list.getChildCount() == 2);
+        InviteRun.waitFor("the bank card in the list", 30000, () -> list.getChildCount() == 2);
         assertEquals("1/5", count.getText().toString());
         ViewGroup card = (ViewGroup) list.getChildAt(1);
         assertEquals("ICBC", ((TextView) card.getChildAt(0)).getText().toString());

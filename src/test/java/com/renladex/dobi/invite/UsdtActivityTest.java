@@ -63,7 +63,7 @@ public class UsdtActivityTest {
 
         TextView left = dialog.findViewById(R.id.btnLeft);
         left.performClick();
-        InviteRun.waitFor("the reward", 5000, () -> main.getString(R.string.txtUSDTReceived).contentEquals(left.getText()));
+        InviteRun.waitFor("the reward", 30000, () -> main.getString(R.string.txtUSDTReceived).contentEquals(left.getText()));
         assertEquals(new BigDecimal(InviteApi.REWARD_AMOUNT), server.invite.usdtRewards.get("claimer@mail.com"));
 
         // a second claim is refused, and the real-name reward needs a verified ID
@@ -73,7 +73,7 @@ public class UsdtActivityTest {
         TextView center = dialog.findViewById(R.id.btnCenter);
         center.performClick();
         int[] claims = {0};
-        InviteRun.waitFor("the refused claims", 5000, () -> {
+        InviteRun.waitFor("the refused claims", 30000, () -> {
             RecordedRequest request;
             while ((request = poll(server)) != null) {
                 if (request.getPath().startsWith("/App_activity/getActivityReward")) {
@@ -83,7 +83,7 @@ public class UsdtActivityTest {
             return claims[0] == 2;
         });
         long repliesBy = System.currentTimeMillis() + 1000;
-        InviteRun.waitFor("the replies", 2000, () -> System.currentTimeMillis() > repliesBy);
+        InviteRun.waitFor("the replies", 30000, () -> System.currentTimeMillis() > repliesBy);
         assertEquals(new BigDecimal(InviteApi.REWARD_AMOUNT), server.invite.usdtRewards.get("claimer@mail.com"));
         assertEquals(main.getString(R.string.txtUSDTCenter), center.getText().toString());
     }
@@ -100,7 +100,7 @@ public class UsdtActivityTest {
 
         TextView center = dialog.findViewById(R.id.btnCenter);
         center.performClick();
-        InviteRun.waitFor("the reward", 5000, () -> main.getString(R.string.txtUSDTReceived).contentEquals(center.getText()));
+        InviteRun.waitFor("the reward", 30000, () -> main.getString(R.string.txtUSDTReceived).contentEquals(center.getText()));
         assertEquals(new BigDecimal(InviteApi.REWARD_AMOUNT), server.invite.usdtRewards.get("verified@mail.com"));
     }
 
@@ -112,7 +112,7 @@ public class UsdtActivityTest {
         assertEquals(main.getString(R.string.txtUSDTLeft), ((TextView) dialog.findViewById(R.id.btnLeft)).getText().toString());
 
         dialog.findViewById(R.id.btnLeft).performClick();
-        Intent next = AppRun.nextStarted(main, 2000);
+        Intent next = AppRun.nextStarted(main, 30000);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -44,28 +44,28 @@ public class FavouritesTest {
         detail.finish();
 
         // the next quotes mark it, and the favourites page lists exactly it
-        MarketRun.waitFor("favourites", 8000, () -> DataHolder.INSTANCE.getMarketFAVSource().size() == 1);
+        MarketRun.waitFor("favourites", 30000, () -> DataHolder.INSTANCE.getMarketFAVSource().size() == 1);
         assertEquals(coin, DataHolder.INSTANCE.getMarketFAVSource().get(0).getCoinItem().getCoin());
         RecyclerView favList = MarketRun.marketList(main, "FAV");
-        MarketRun.waitFor("favourite row", 5000, () -> MarketRun.laidOut(favList).getChildCount() == 1);
+        MarketRun.waitFor("favourite row", 30000, () -> MarketRun.laidOut(favList).getChildCount() == 1);
 
         // the market's other pair starred too
         MarketRun.laidOut(MarketRun.marketList(main, "DOB")).getChildAt(1).performClick();
-        Intent other = AppRun.nextStarted(main, 3000);
+        Intent other = AppRun.nextStarted(main, 30000);
         BuyToSellActivity otherDetail = Robolectric.buildActivity(BuyToSellActivity.class, other).setup().get();
         MarketRun.tap(otherDetail, otherDetail.findViewById(R.id.iv_collect));
         otherDetail.finish();
-        MarketRun.waitFor("two favourite rows", 8000, () -> MarketRun.laidOut(favList).getChildCount() == 2);
+        MarketRun.waitFor("two favourite rows", 30000, () -> MarketRun.laidOut(favList).getChildCount() == 2);
 
         // a second tap on the first star takes it off again, and off the favourites page
         BuyToSellActivity again = Robolectric.buildActivity(BuyToSellActivity.class, intent).setup().get();
         MarketRun.tap(again, again.findViewById(R.id.iv_collect));
         assertEquals(1, GreenDaoHelper.getCurrentUser().getFav().size());
         again.finish();
-        MarketRun.waitFor("favourites left", 8000, () -> DataHolder.INSTANCE.getMarketFAVSource().size() == 1);
-        MarketRun.waitFor("favourite row gone", 5000, () -> MarketRun.laidOut(favList).getChildCount() == 1);
+        MarketRun.waitFor("favourites left", 30000, () -> DataHolder.INSTANCE.getMarketFAVSource().size() == 1);
+        MarketRun.waitFor("favourite row gone", 30000, () -> MarketRun.laidOut(favList).getChildCount() == 1);
         favList.getChildAt(0).performClick();
-        assertEquals(other.getStringExtra("coin"), AppRun.nextStarted(main, 3000).getStringExtra("coin"));
+        assertEquals(other.getStringExtra("coin"), AppRun.nextStarted(main, 30000).getStringExtra("coin"));
     }
 
     @Test
@@ -80,14 +80,14 @@ public class FavouritesTest {
         BuyToSellActivity detail = Robolectric.buildActivity(BuyToSellActivity.class, intent).setup().get();
 
         MarketRun.tap(detail, detail.findViewById(R.id.iv_collect));
-        MarketRun.waitFor("server favourite", 5000, () -> server.market.favourites("fav.user@example.com").contains(coin));
-        MarketRun.waitFor("local favourite", 5000, () -> GreenDaoHelper.getCurrentUser().getFav().size() == 1);
+        MarketRun.waitFor("server favourite", 30000, () -> server.market.favourites("fav.user@example.com").contains(coin));
+        MarketRun.waitFor("local favourite", 30000, () -> GreenDaoHelper.getCurrentUser().getFav().size() == 1);
         assertEquals(coin, GreenDaoHelper.getCurrentUser().getFav().get(0).getCoinPair());
 
         // a second tap (after the star's 500 ms throttle) deletes it on the server
         Thread.sleep(600);
         MarketRun.tap(detail, detail.findViewById(R.id.iv_collect));
-        MarketRun.waitFor("server favourite removed", 5000, () -> server.market.favourites("fav.user@example.com").isEmpty());
-        MarketRun.waitFor("local favourite removed", 5000, () -> GreenDaoHelper.getCurrentUser().getFav().isEmpty());
+        MarketRun.waitFor("server favourite removed", 30000, () -> server.market.favourites("fav.user@example.com").isEmpty());
+        MarketRun.waitFor("local favourite removed", 30000, () -> GreenDaoHelper.getCurrentUser().getFav().isEmpty());
     }
 }

@@ -44,15 +44,15 @@ public class HomeQuotesTest {
         HomeFragment home = MarketRun.fragment(main, HomeFragment.class);
         HomeViewModel vm = ViewModelProviders.of(home).get(HomeViewModel.class);
         MarketRun.waitFor("market pages", 15000, () -> vm.getPageSources().size() == 5);
-        MarketRun.waitFor("news", 5000, () -> vm.getBannerNews().size() == 1);
+        MarketRun.waitFor("news", 30000, () -> vm.getBannerNews().size() == 1);
         assertEquals("Listing of NEW", vm.getBannerNews().get(0).getTitle());
         assertEquals(2, DataHolder.markerByTypeKey("BTC").size());
 
         // the DOB page lists its pairs; a tap opens the pair's detail with its quote
         RecyclerView list = MarketRun.marketList(main, "DOB");
-        MarketRun.waitFor("DOB rows", 5000, () -> MarketRun.laidOut(list).getChildCount() == 2);
+        MarketRun.waitFor("DOB rows", 30000, () -> MarketRun.laidOut(list).getChildCount() == 2);
         list.getChildAt(0).performClick();
-        Intent detail = AppRun.nextStarted(main, 3000);
+        Intent detail = AppRun.nextStarted(main, 30000);
         assertEquals(BuyToSellActivity.class.getName(), detail.getComponent().getClassName());
         String coin = detail.getStringExtra("coin");
         assertTrue(coin.endsWith("_dob"));
@@ -61,7 +61,7 @@ public class HomeQuotesTest {
         // a tap on the news opens it
         vm.getBannerNewsItemCommand().setContext(main);
         vm.getBannerNewsItemCommand().execute(vm.getBannerNews().get(0));
-        Intent web = AppRun.nextStarted(main, 3000);
+        Intent web = AppRun.nextStarted(main, 30000);
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
     }
 

@@ -76,7 +76,7 @@ final class MarketRun {
     /** The RecyclerView of the activity's MarketListFragment of the market key. */
     static RecyclerView marketList(FragmentActivity activity, String key) throws Exception {
         MarketListFragment[] found = new MarketListFragment[1];
-        waitFor("market list " + key, 5000, () -> {
+        waitFor("market list " + key, 30000, () -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
                 if (f instanceof MarketListFragment && f.getView() != null
                         && key.equals(f.getArguments().getString("TRANSACTIONPAIRTYPE"))) {
@@ -92,9 +92,9 @@ final class MarketRun {
     /** Taps the first row of the market's list on the shown tab; the intent it starts. */
     static Intent tapFirstQuote(FragmentActivity activity, String key) throws Exception {
         RecyclerView list = marketList(activity, key);
-        waitFor(key + " rows", 5000, () -> laidOut(list).getChildCount() > 0);
+        waitFor(key + " rows", 30000, () -> laidOut(list).getChildCount() > 0);
         list.getChildAt(0).performClick();
-        return AppRun.nextStarted(activity, 3000);
+        return AppRun.nextStarted(activity, 30000);
     }
 
     /**

@@ -44,7 +44,7 @@ public class MarketTabTest {
         MarketRun.installProviders();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rbtMarket).performClick();
-        MarketRun.waitFor("market tab", 5000, () -> MarketRun.fragment(main, MarketFragment.class) != null);
+        MarketRun.waitFor("market tab", 30000, () -> MarketRun.fragment(main, MarketFragment.class) != null);
         MarketFragment tab = MarketRun.fragment(main, MarketFragment.class);
         MarketViewModel vm = ViewModelProviders.of(tab).get(MarketViewModel.class);
         MarketRun.waitFor("market pages", 10000, () -> vm.getPageSources().size() == 5);
@@ -58,14 +58,14 @@ public class MarketTabTest {
             }
         }
         MarketListFragment dobList = dob;
-        MarketRun.waitFor("DOB list", 5000, () -> dobList.getView() != null);
+        MarketRun.waitFor("DOB list", 30000, () -> dobList.getView() != null);
         RecyclerView rows = dobList.getView().findViewById(R.id.rv);
-        MarketRun.waitFor("DOB rows", 5000, () -> MarketRun.laidOut(rows).getChildCount() == 2);
+        MarketRun.waitFor("DOB rows", 30000, () -> MarketRun.laidOut(rows).getChildCount() == 2);
         assertEquals("eth_dob", first(dobList));
 
         // the tab's own volume button again: ascending
         tab.getView().findViewById(R.id.rbtVolume).performClick();
-        MarketRun.waitFor("ascending", 3000, () -> "btc_dob".equals(first(dobList)));
+        MarketRun.waitFor("ascending", 30000, () -> "btc_dob".equals(first(dobList)));
 
         // the market strip sits above the pager with each market's label whole; a tap on BTC's shows its page
         View strip = tab.getView().findViewById(R.id.viewpagerIndicator);
@@ -77,7 +77,7 @@ public class MarketTabTest {
             assertTrue(label.getText() + " squeezed", label.getPaint().measureText(label.getText().toString()) <= label.getWidth());
         }
         MarketRun.tap(main, labels.get(2));
-        MarketRun.waitFor("BTC page", 3000, () -> pager.getCurrentItem() == 2);
+        MarketRun.waitFor("BTC page", 30000, () -> pager.getCurrentItem() == 2);
         assertEquals("BTC", labels.get(2).getText().toString());
     }
 

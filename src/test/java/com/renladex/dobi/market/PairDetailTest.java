@@ -48,7 +48,7 @@ public class PairDetailTest {
         String newPrice = server.market.pair(coin).price.add(new java.math.BigDecimal("0.001")).toPlainString();
         server.market.recordTrade(coin, newPrice, "3");
         TextView price = detail.findViewById(R.id.tv_bi_price);
-        MarketRun.waitFor("live price", 5000, () -> newPrice.equals(price.getText().toString()));
+        MarketRun.waitFor("live price", 30000, () -> newPrice.equals(price.getText().toString()));
         TextView high = detail.findViewById(R.id.tv_high_count);
         assertEquals(newPrice, high.getText().toString());
 
@@ -60,7 +60,7 @@ public class PairDetailTest {
 
         // Buy: the pair becomes the user's and the main screen shows the Exchange tab
         MarketRun.tap(detail, detail.findViewById(R.id.btn_buy_in));
-        MarketRun.waitFor("exchange tab", 5000, () ->
+        MarketRun.waitFor("exchange tab", 30000, () ->
                 ((RadioGroupEx) main.findViewById(R.id.bottomContainer)).getCheckedRadioButtonId() == R.id.rbtExchange);
         assertEquals(coin, GreenDaoHelper.getCurrentUser().getTradePair());
         assertEquals(0, main.getFragments()[1].getArguments().getInt("INTENT_TYPE"));

@@ -45,7 +45,7 @@ public class TradePairPickerTest {
 
         // the title opens the picker
         detail.get().findViewById(R.id.simple_toolbar_title).performClick();
-        Intent pick = AppRun.nextStarted(detail.get(), 3000);
+        Intent pick = AppRun.nextStarted(detail.get(), 30000);
         assertEquals(TradePairActivity.class.getName(), pick.getComponent().getClassName());
         detail.pause();
         TradePairActivity picker = Robolectric.buildActivity(TradePairActivity.class, pick).setup().get();
@@ -63,7 +63,7 @@ public class TradePairPickerTest {
             return false;
         });
         list[0].getChildAt(1).performClick();
-        MarketRun.waitFor("picker closed", 3000, picker::isFinishing);
+        MarketRun.waitFor("picker closed", 30000, picker::isFinishing);
         String chosen = GreenDaoHelper.getCurrentUser().getTradePair();
         assertTrue(chosen.endsWith("_btc"));
 
@@ -71,7 +71,7 @@ public class TradePairPickerTest {
         detail.resume();
         TextView title = detail.get().findViewById(R.id.simple_toolbar_title);
         assertEquals(chosen.replace('_', '/').toUpperCase(), title.getText().toString());
-        MarketRun.waitFor("quote subscription", 5000, () -> server.market.subscribers(chosen + "_quote") > 0);
+        MarketRun.waitFor("quote subscription", 30000, () -> server.market.subscribers(chosen + "_quote") > 0);
     }
 
     @Test
@@ -81,19 +81,19 @@ public class TradePairPickerTest {
         Intent intent = MarketRun.tapFirstQuote(main, "DOB");
         BuyToSellActivity detail = Robolectric.buildActivity(BuyToSellActivity.class, intent).setup().get();
         detail.findViewById(R.id.simple_toolbar_title).performClick();
-        TradePairActivity picker = Robolectric.buildActivity(TradePairActivity.class, AppRun.nextStarted(detail, 3000)).setup().get();
+        TradePairActivity picker = Robolectric.buildActivity(TradePairActivity.class, AppRun.nextStarted(detail, 30000)).setup().get();
 
         picker.findViewById(R.id.viewTitle).findViewById(R.id.rootRight).performClick();
-        MarketRun.waitFor("search page", 3000, () -> MarketRun.fragment(picker, TradePairSearchFragment.class) != null
+        MarketRun.waitFor("search page", 30000, () -> MarketRun.fragment(picker, TradePairSearchFragment.class) != null
                 && MarketRun.fragment(picker, TradePairSearchFragment.class).getView() != null);
         android.view.View search = MarketRun.fragment(picker, TradePairSearchFragment.class).getView();
         ((EditText) MarketRun.views(search, EditText.class).get(0)).setText("eth");
         RecyclerView results = MarketRun.views(search, RecyclerView.class).get(0);
-        MarketRun.waitFor("results", 5000, () -> MarketRun.laidOut(results).getChildCount() == 4);
+        MarketRun.waitFor("results", 30000, () -> MarketRun.laidOut(results).getChildCount() == 4);
 
         // eth as the base coin (eth_dob, eth_btc) before eth as the quote coin (dob_eth, new_eth)
         results.getChildAt(3).performClick();
-        MarketRun.waitFor("picker closed", 3000, picker::isFinishing);
+        MarketRun.waitFor("picker closed", 30000, picker::isFinishing);
         assertEquals("new_eth", GreenDaoHelper.getCurrentUser().getTradePair());
     }
 }

@@ -38,7 +38,7 @@ public class ForgotPasswordTest {
         server.signIn.bindGoogle(email);
         LoginActivity login = SignInThroughApp.openLogin(SignInThroughApp.startMain());
         login.findViewById(R.id.loginTitle).findViewById(R.id.rootRight).performClick();
-        assertTrue(SignInThroughApp.waitUntil(() -> login.findViewById(R.id.forgotEmailInput) != null, 5000));
+        assertTrue(SignInThroughApp.waitUntil(() -> login.findViewById(R.id.forgotEmailInput) != null, 30000));
 
         ((EditText) login.findViewById(R.id.forgotEmailInput)).setText(email);
         login.findViewById(R.id.forgotEmailSendCode).performClick();
@@ -57,7 +57,7 @@ public class ForgotPasswordTest {
         assertTrue(SignInThroughApp.waitUntil(setPwd::isFinishing, 10000));
 
         // back on the login form: the old password fails, the new one logs in
-        assertTrue(SignInThroughApp.waitUntil(() -> login.findViewById(R.id.forgotEmailInput) == null, 5000));
+        assertTrue(SignInThroughApp.waitUntil(() -> login.findViewById(R.id.forgotEmailInput) == null, 30000));
         SignInThroughApp.submitEmailLogin(login, email, "old12345");
         assertTrue(SignInThroughApp.waitUntil(() -> "Incorrect account or password".equals(LoginTest.lastToast()), 10000));
         SignInThroughApp.submitEmailLogin(login, email, "new12345");

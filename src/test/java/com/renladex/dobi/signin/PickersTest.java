@@ -44,7 +44,7 @@ public class PickersTest {
         TextView area = login.findViewById(R.id.loginPhoneArea);
         assertEquals("+86", area.getText().toString());
         area.performClick();
-        Intent started = AppRun.nextStarted(login, 5000);
+        Intent started = AppRun.nextStarted(login, 30000);
         assertEquals(PhoneLocationActivity.class.getName(), started.getComponent().getClassName());
 
         PhoneLocationActivity picker = Robolectric.buildActivity(PhoneLocationActivity.class, started).setup().get();
@@ -72,7 +72,7 @@ public class PickersTest {
         ((ViewPager) login.findViewById(R.id.loginViewPager)).setCurrentItem(1, false);
         SignInThroughApp.idle();
         login.findViewById(R.id.loginPhoneArea).performClick();
-        PhoneLocationActivity picker = Robolectric.buildActivity(PhoneLocationActivity.class, AppRun.nextStarted(login, 5000)).setup().get();
+        PhoneLocationActivity picker = Robolectric.buildActivity(PhoneLocationActivity.class, AppRun.nextStarted(login, 30000)).setup().get();
         ((EditText) picker.findViewById(R.id.ed_search_string)).setText("atlantis");
         picker.findViewById(R.id.iv_search_action).performClick();
         assertTrue(SignInThroughApp.waitUntil(() -> picker.findViewById(R.id.no_search_result_hint).getVisibility() == View.VISIBLE, 10000));

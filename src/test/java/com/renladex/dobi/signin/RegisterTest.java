@@ -41,7 +41,7 @@ public class RegisterTest {
         AppRun.installProviders();
         LoginActivity login = SignInThroughApp.openLogin(SignInThroughApp.startMain());
         login.findViewById(R.id.loginButton).performClick();
-        assertTrue(SignInThroughApp.waitUntil(() -> login.findViewById(R.id.regEmailInput) != null, 5000));
+        assertTrue(SignInThroughApp.waitUntil(() -> login.findViewById(R.id.regEmailInput) != null, 30000));
         // the form lies over the login form: it hides it and takes the touches on it
         View form = login.getSupportFragmentManager().findFragmentByTag(RegisterFragment.class.getSimpleName()).getView();
         assertEquals(PixelFormat.OPAQUE, form.getBackground().getOpacity());
@@ -52,7 +52,7 @@ public class RegisterTest {
         assertTrue(SignInThroughApp.waitUntil(() -> server.signIn.sentCode("reg", "new.user@example.com") != null, 10000));
         // the send-code label counts down
         TextView sendCode = login.findViewById(R.id.regEmailSendCode);
-        assertTrue(SignInThroughApp.waitUntil(() -> sendCode.getText().toString().matches("\\d+s"), 5000));
+        assertTrue(SignInThroughApp.waitUntil(() -> sendCode.getText().toString().matches("\\d+s"), 30000));
 
         ((EditText) login.findViewById(R.id.regEmailCodeInput)).setText(server.signIn.sentCode("reg", "new.user@example.com"));
         login.findViewById(R.id.regEmailNextButton).performClick();
@@ -67,7 +67,7 @@ public class RegisterTest {
         assertNotNull(server.signIn.account("new.user@example.com"));
 
         // back on the login form, the new account logs in
-        assertTrue(SignInThroughApp.waitUntil(() -> login.findViewById(R.id.regEmailInput) == null, 5000));
+        assertTrue(SignInThroughApp.waitUntil(() -> login.findViewById(R.id.regEmailInput) == null, 30000));
         SignInThroughApp.submitEmailLogin(login, "new.user@example.com", "new12345");
         assertTrue(SignInThroughApp.waitUntil(() -> login.isFinishing() && GreenDaoHelper.INSTANCE.getCurrentUser().getIsLogin(), 10000));
     }

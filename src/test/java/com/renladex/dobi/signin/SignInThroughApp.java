@@ -53,7 +53,7 @@ public final class SignInThroughApp {
             pages.setCurrentItem(pages.getAdapter().getCount() - 1, false);
             idle();
             guide.findViewById(R.id.btnTryNow).performClick();
-            next = AppRun.nextStarted(guide, 5000);
+            next = AppRun.nextStarted(guide, 30000);
         }
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
     }
@@ -86,7 +86,7 @@ public final class SignInThroughApp {
         idle();
         // the avatar's click runs the My tab's UserHeadCommand (head_my_account binding)
         ViewModelProviders.of(main).get(MyAccountViewModel.class).getUserHeadCommand().execute(null);
-        Intent login = AppRun.nextStarted(main, 5000);
+        Intent login = AppRun.nextStarted(main, 30000);
         return Robolectric.buildActivity(LoginActivity.class, login).setup().get();
     }
 

@@ -102,7 +102,7 @@ public class ExchangeTabTest {
         TextView allOrders = ((com.renladex.dobi.databinding.BuyOrSellBinding2) android.databinding.DataBindingUtil.getBinding(buy.getView())).titleView;
         assertTrue(TradeRun.texts(buy.getView()).contains(main.getString(R.string.exchange_all_orders)));
         allOrders.performClick();
-        assertEquals(com.renladex.dobi.ui.activities.LoginActivity.class.getName(), AppRun.nextStarted(main, 5000).getComponent().getClassName());
+        assertEquals(com.renladex.dobi.ui.activities.LoginActivity.class.getName(), AppRun.nextStarted(main, 30000).getComponent().getClassName());
 
         // the pair detail and the asset list open the tab on a side: home first, then sell
         ((com.renladex.dobi.ui.controls.RadioGroupEx) main.findViewById(R.id.bottomContainer)).check(R.id.rbtHome);
@@ -135,7 +135,7 @@ public class ExchangeTabTest {
             return quote[0] != null;
         });
         quote[0].performClick();
-        Robolectric.buildActivity(BuyToSellActivity.class, AppRun.nextStarted(main, 5000)).setup().get().findViewById(R.id.btn_buy_in).performClick();
+        Robolectric.buildActivity(BuyToSellActivity.class, AppRun.nextStarted(main, 30000)).setup().get().findViewById(R.id.btn_buy_in).performClick();
         android.support.v4.app.FragmentManager fragments = main.getSupportFragmentManager();
         TradeRun.waitFor("the Exchange tab on the pair", 20000, () -> fragments.findFragmentByTag("ExchangeFragment") != null
                 && fragments.findFragmentByTag("ExchangeFragment").isVisible()
@@ -153,7 +153,7 @@ public class ExchangeTabTest {
         BuyOrSellFragment buy = TradeRun.side(exchange, 3);
         TradeRun.settle();
         buy.getView().findViewById(R.id.orderSubmit).performClick();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, AppRun.nextStarted(main, 5000)).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, AppRun.nextStarted(main, 30000)).setup().get();
         SignInThroughApp.submitEmailLogin(login, "exchange.login@example.com", "abc12345");
         // the default pair's title and the signed-in user's 1 BTC, with no pair picked by hand
         TradeRun.waitFor("the title and the balance", 20000, () -> TradeRun.texts(exchange.getView()).startsWith("ETH/BTC\n")

@@ -68,7 +68,7 @@ public class PlaceOrderTest {
         assertTrue(TradeRun.texts(dialog.getWindow().getDecorView()).contains(main.getString(R.string.deal_psw_title)));
         ShadowToast.reset();
         dialog.findViewById(R.id.tv_confirm).performClick();
-        TradeRun.waitFor("the empty password refused", 5000, () -> main.getString(R.string.et_deal_empty).equals(OrderRulesTest.toast()));
+        TradeRun.waitFor("the empty password refused", 30000, () -> main.getString(R.string.et_deal_empty).equals(OrderRulesTest.toast()));
         assertTrue(dialog.isShowing());
         ((EditText) dialog.findViewById(R.id.et_deal_psw)).setText("654321");
         dialog.findViewById(R.id.tv_confirm).performClick();

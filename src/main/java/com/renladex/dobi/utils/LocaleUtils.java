@@ -36,9 +36,7 @@ public class LocaleUtils {
         Locale.setDefault(locale);
         Resources resources = context.getResources();
         Configuration configuration = resources.getConfiguration();
-        // Chinese as the bare language: zh_TW would ask for the Hant script, which values-zh (the
-        // Chinese texts, taken as Hans since Android 7) does not match.
-        configuration.setLocale("zh".equals(locale.getLanguage()) ? Locale.CHINESE : locale);
+        configuration.setLocale(locale);
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
     }
 
@@ -75,7 +73,7 @@ public class LocaleUtils {
         Locale.setDefault(locale);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Configuration configuration = new Configuration(base.getResources().getConfiguration());
-            configuration.setLocale("zh".equals(locale.getLanguage()) ? Locale.CHINESE : locale);
+            configuration.setLocale(locale);
             return base.createConfigurationContext(configuration);
         }
         applyLocale(base);

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.renladex.data.InitializationDataHelper;
 import com.renladex.stub.server.StubServer;
@@ -49,5 +52,25 @@ public final class AppRun {
             Thread.sleep(50);
         }
         throw new AssertionError("no activity started by " + activity.getClass().getSimpleName());
+    }
+
+    /**
+     * Touches the window at the middle of the view, as a finger would, once a user can see the
+     * view (shown and of some size); the touch goes to whatever the window shows there.
+     */
+    public static void tapVisible(Activity activity, View target) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!target.isShown() || target.getWidth() == 0 || target.getHeight() == 0) {
+            throw new AssertionError("not visible: " + target);
+        }
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        float x = at[0] + target.getWidth() / 2f;
+        float y = at[1] + target.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

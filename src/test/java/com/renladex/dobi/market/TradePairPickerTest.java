@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.renladex.data.db.GreenDaoHelper;
@@ -83,7 +84,16 @@ public class TradePairPickerTest {
         detail.findViewById(R.id.simple_toolbar_title).performClick();
         TradePairActivity picker = Robolectric.buildActivity(TradePairActivity.class, AppRun.nextStarted(detail, 30000)).setup().get();
 
-        picker.findViewById(R.id.viewTitle).findViewById(R.id.rootRight).performClick();
+        // the bar above the pages: its Search control opens the search page
+        View bar = picker.findViewById(R.id.viewTitle);
+        int[] barAt = new int[2];
+        int[] pagesAt = new int[2];
+        bar.getLocationInWindow(barAt);
+        picker.findViewById(R.id.tradePairPager).getLocationInWindow(pagesAt);
+        assertTrue(barAt[1] < pagesAt[1]);
+        TextView searchControl = bar.findViewById(R.id.tvRight);
+        assertEquals("Search", searchControl.getText().toString());
+        AppRun.tapVisible(picker, searchControl);
         MarketRun.waitFor("search page", 30000, () -> MarketRun.fragment(picker, TradePairSearchFragment.class) != null
                 && MarketRun.fragment(picker, TradePairSearchFragment.class).getView() != null);
         android.view.View search = MarketRun.fragment(picker, TradePairSearchFragment.class).getView();

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v7.app.AppCompatDelegate;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
+import android.view.View;
 import android.widget.TextView;
 
 import com.renladex.data.db.GreenDaoHelper;
@@ -16,6 +17,8 @@ import com.renladex.dobi.AppRun;
 import com.renladex.dobi.R;
 import com.renladex.dobi.ui.activities.MainActivity;
 import com.renladex.dobi.ui.activities.SetActivity;
+import com.renladex.dobi.ui.activities.WebActivity;
+import com.renladex.dobi.ui.my.about.AboutActivity;
 import com.renladex.dobi.ui.my.setup.LangueSetupActivity;
 import com.renladex.dobi.ui.my.setup.ValuationActivity;
 import com.renladex.dobi.utils.LocaleUtils;
@@ -82,6 +85,23 @@ public class SettingsTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void settingsAndWebPagesShowTheirNameAndABackControlThatClosesThem() throws Exception {
+        SetActivity set = openSettings();
+        View bar = set.findViewById(R.id.titleView);
+        assertEquals("Settings", ((TextView) bar.findViewById(R.id.tvCenter)).getText().toString());
+        AppRun.tapVisible(set, bar.findViewById(R.id.tvLeft));
+        assertTrue(set.isFinishing());
+
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, AccountScreens.fromMyTab("About")).setup().get();
+        about.findViewById(R.id.rl_about_user_protocol).performClick();
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, AppRun.nextStarted(about, 30000)).setup().get();
+        View webBar = web.findViewById(R.id.titleView);
+        assertEquals(web.getString(R.string.register_agree_user_protocol3), ((TextView) webBar.findViewById(R.id.tvCenter)).getText().toString());
+        AppRun.tapVisible(web, webBar.findViewById(R.id.tvLeft));
+        assertTrue(web.isFinishing());
     }
 
     @Test

@@ -120,6 +120,8 @@ public class InviteTest {
 
         history.findViewById(R.id.historyReward).performClick();
         InviteRun.waitFor("the rebate", 30000, () -> InviteRun.findText(historyRoot, "0.0006eth") != null);
+        AppRun.tapVisible(history, history.findViewById(R.id.titleView).findViewById(R.id.tvLeft));
+        assertTrue(history.isFinishing());
     }
 
     @Test

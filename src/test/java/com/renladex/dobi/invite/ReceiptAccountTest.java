@@ -1,6 +1,7 @@
 package com.renladex.dobi.invite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -79,6 +81,23 @@ public class ReceiptAccountTest {
         ViewGroup info = page(screen, "ReceiptAccountInfoFragment");
         InviteRun.waitFor("the account's number", 30000, () -> InviteRun.findText(info, "13812345678") != null);
         assertEquals("content://media/images/7", ViewModelProviders.of(screen).get(ReceiptAccountViewModel.class).getSelectedAccount().getImage());
+    }
+
+    @Test
+    public void receiptPagesShowTheirNameAndABackControlThatClosesThem() throws Exception {
+        MainActivity main = InviteRun.startMain();
+        InviteRun.tapMyRow(main, "Receipt accounts");
+        ReceiptAccountActivity screen = Robolectric.buildActivity(ReceiptAccountActivity.class, AppRun.nextStarted(main, 30000)).setup().get();
+        header(screen).getChildAt(0).performClick();
+        ViewGroup add = page(screen, "ReceiptAccountAddAWFragment");
+        assertEquals("Add Alipay", ((TextView) add.findViewById(R.id.tvCenter)).getText().toString());
+        AppRun.tapVisible(screen, add.findViewById(R.id.tvLeft));
+        InviteRun.waitFor("the add page closed", 30000, () -> screen.getSupportFragmentManager().findFragmentByTag("ReceiptAccountAddAWFragment") == null);
+
+        View bar = screen.findViewById(R.id.titleView);
+        assertEquals("Receipt accounts", ((TextView) bar.findViewById(R.id.tvCenter)).getText().toString());
+        AppRun.tapVisible(screen, bar.findViewById(R.id.tvLeft));
+        assertTrue(screen.isFinishing());
     }
 
     @Test

@@ -77,6 +77,9 @@ public class OrderActivityTest {
         RecyclerView history = rows(orders, 1);
         TradeRun.waitFor("the history", 10000, () -> history.getAdapter() != null && history.getAdapter().getItemCount() == 1);
         assertEquals(1, TradeRun.all(orders.getWindow().getDecorView(), android.support.v4.view.ViewPager.class).get(0).getCurrentItem());
+        // the bar's back control closes the page
+        AppRun.tapVisible(orders, orders.findViewById(R.id.titleView).findViewById(R.id.tvLeft));
+        assertTrue(orders.isFinishing());
     }
 
     private static RecyclerView rows(OrderActivity orders, int page) {

@@ -32,7 +32,7 @@ class OrderActivity : BaseActivity<OrderBinding, OrderViewModel>(R.layout.activi
         super.bindViewModel(binding, viewModel)
         // binding variable id of the fragment manager
         binding.setVariable(23,supportFragmentManager)
-        val titleView = findViewById<TitleView>(R.id.tvTitle)
+        val titleView = findViewById<TitleView>(R.id.titleView)
         val centerView = View.inflate(this, R.layout.view_order_title_center, null)
         val rg = centerView.findViewById<RadioGroupEx>(R.id.rg).apply {
             setOnCheckedChangeListener(object :RadioGroupEx.OnCheckedChangeListener{

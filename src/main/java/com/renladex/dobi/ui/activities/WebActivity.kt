@@ -54,7 +54,7 @@ class WebActivity : BaseLoadDataActivity<WebActivityBinding, WebActivityViewMode
     @SuppressLint("SetJavaScriptEnabled")
     override fun bindViewModel(binding: WebActivityBinding, viewModel: WebActivityViewModel) {
         super.bindViewModel(binding, viewModel)
-        val titleView = findViewById<TitleView>(R.id.title_view)
+        val titleView = findViewById<TitleView>(R.id.titleView)
         titleView.setRightClickListener(View.OnClickListener {
             // 点击了X， 只是关闭当前页面
             finish()

@@ -132,6 +132,7 @@ public class PhoneLocationFragment extends MVPFragment<PhoneLocationPresenter> i
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+        phoneLocationToobar.setTitleText(R.string.register_phone_location);
         phoneLocationToobar.setOnNavigationClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -96,6 +96,7 @@ public class RegisterTest {
         login.findViewById(R.id.regEmailNextButton).performClick();
         SetPwdActivity setPwd = Robolectric.buildActivity(SetPwdActivity.class, AppRun.nextStarted(login, 10000)).setup().get();
         assertEquals("Set password", title(setPwd.findViewById(R.id.titleView)));
+        assertEquals("Back", ((TextView) setPwd.findViewById(R.id.tvLeft)).getText().toString());
         AppRun.tapVisible(setPwd, setPwd.findViewById(R.id.tvLeft));
         assertTrue(setPwd.isFinishing());
 

@@ -104,7 +104,7 @@ abstract class BaseActivity<TBinding : ViewDataBinding, TViewModel : ViewModel?>
         // is then skipped. The title's back button follows the same rules as the hardware back
         // key.
         titleView = findViewById<TitleView>(R.id.titleView)?.apply {
-            setLeft()
+            setLeft(getString(R.string.title_back))
             setLeftClickListener(View.OnClickListener {
                 if (interceptBackPress()) {
                     return@OnClickListener

@@ -209,7 +209,7 @@ abstract class BaseFragment<TBinding : ViewDataBinding, TViewModel : ViewModel>(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val titleLayout = view.findViewById<TitleView>(R.id.titleView)
-        titleLayout?.setLeft()
+        titleLayout?.setLeft(getString(R.string.title_back))
         titleLayout?.setLeftClickListener(View.OnClickListener {
             // Pops immediately, so the back stack changes before the listener returns; nothing
             // happens if the fragment has no manager.

@@ -1,14 +1,17 @@
 // Stand-in for XRecyclerView (com.jcodecraeer:xrecyclerview, not served): a RecyclerView with the
 // refresh / load-more switches and the LoadingListener the app calls. Like the library, it puts the
 // (here empty) refresh header at adapter position 0 before the app's rows, so item positions start at 1;
-// settling at the end of the list while load-more is enabled asks the listener for more.
+// settling at the end of the list while load-more is enabled asks the listener for more; a pull down
+// at the top while refresh is enabled asks it to refresh.
 package com.jcodecraeer.xrecyclerview;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 public class XRecyclerView extends RecyclerView {
@@ -25,6 +28,9 @@ public class XRecyclerView extends RecyclerView {
     private boolean noMore = false;
     private boolean loadingMore = false;
     private boolean refreshing = false;
+    private final int touchSlop;
+    private float downY;
+    private boolean pulling;
 
     public XRecyclerView(Context context) {
         this(context, null);
@@ -36,6 +42,40 @@ public class XRecyclerView extends RecyclerView {
 
     public XRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent e) {
+        if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = e.getY();
+            pulling = false;
+        }
+        return super.onInterceptTouchEvent(e);
+    }
+
+    /**
+     * Past the touch slop down while the list is at its top it is a pull; released still past the
+     * slop, it refreshes (before the list settles, so the settling asks for no more).
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent e) {
+        float dy = e.getY() - downY;
+        switch (e.getActionMasked()) {
+            case MotionEvent.ACTION_MOVE:
+                pulling |= dy > touchSlop && pullRefreshEnabled && !refreshing && loadingListener != null && atTop();
+                break;
+            case MotionEvent.ACTION_UP:
+                if (pulling && dy > touchSlop) {
+                    refreshing = true;
+                    loadingListener.onRefresh();
+                }
+                // fall through
+            case MotionEvent.ACTION_CANCEL:
+                pulling = false;
+                break;
+        }
+        return super.onTouchEvent(e);
     }
 
     /** Shows the app's adapter after the header row; getAdapter() gives the app's adapter back. */
@@ -145,6 +185,15 @@ public class XRecyclerView extends RecyclerView {
 
     public void loadMoreComplete() {
         loadingMore = false;
+    }
+
+    /**
+     * The first row shown (the empty header, or the first of the app's) starts at the list's top.
+     * (The header has no height, so the list's scroll offset counts it as scrolled past.)
+     */
+    private boolean atTop() {
+        View first = getChildAt(0);
+        return first == null || getChildAdapterPosition(first) <= 1 && first.getTop() >= getPaddingTop();
     }
 
     @Override

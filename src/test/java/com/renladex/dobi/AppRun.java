@@ -14,6 +14,8 @@ import com.renladex.stub.server.StubServer;
 
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
+
 /** Runs the app against the stand-in server: one server per JVM, its URLs set before App starts. */
 public final class AppRun {
     private static StubServer server;
@@ -72,5 +74,35 @@ public final class AppRun {
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A finger dragged dy pixels (down if positive) over the view, as the system hands it to the
+     * view's window: the window laid out at 1080 x 1920, down a quarter of the view's height in
+     * from the edge the finger leaves, moved in ten steps, up. Then the main looper runs a second.
+     */
+    public static void drag(View view, int dy) {
+        View root = inWindow(view).getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + (dy > 0 ? view.getHeight() / 4f : view.getHeight() * 3 / 4f);
+        long start = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(start, start + i * 30, action, x, y + dy * Math.min(i, 10) / 10f, 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Lays the view's window out at 1080 x 1920, as drag does; gives the view back. */
+    public static <V extends View> V inWindow(V view) {
+        View root = view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return view;
     }
 }

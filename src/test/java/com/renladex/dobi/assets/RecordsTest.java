@@ -129,6 +129,26 @@ public class RecordsTest {
     }
 
     @Test
+    public void aPullDownAtTheTopShowsARecordMadeSinceTheListOpened() throws Exception {
+        AssetRun.startSignedIn(server, "assets-records-pull");
+        Bundle coin = new Bundle();
+        coin.putString("coin", "eth");
+        RechargeActivity recharge = AssetRun.start(RechargeActivity.class, AssetRun.intent(RechargeActivity.class, coin));
+        TextView address = recharge.findViewById(R.id.tv_qr_address);
+        waitFor("deposit address", () -> address.getText().length() > 0);
+        server.assets.creditDeposit(address.getText().toString(), "1");
+        coin.putString("recjarge_recpird", "all");
+        RechargeRecordActivity records = AssetRun.start(RechargeRecordActivity.class, AssetRun.intent(RechargeRecordActivity.class, coin));
+        RecyclerView rows = records.findViewById(R.id.recy_view);
+        waitFor("the first deposit", () -> row(rows, R.id.record_number, "1") != null);
+
+        server.assets.creditDeposit(address.getText().toString(), "2");
+        AppRun.drag(rows, 400);
+        waitFor("the new deposit", () -> row(rows, R.id.record_number, "2") != null);
+        assertTrue(row(rows, R.id.record_number, "1") != null);
+    }
+
+    @Test
     public void aCoinWithoutRecordsShowsTheEmptyView() throws Exception {
         AssetRun.startSignedIn(server, "assets-records-empty");
         Bundle extras = new Bundle();

@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -19,9 +20,11 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.renladex.data.db.GreenDaoHelper;
 import com.renladex.dobi.AppRun;
 import com.renladex.dobi.R;
 import com.renladex.dobi.app.App;
+import com.renladex.dobi.databinding.MyAccountBinding2;
 import com.renladex.dobi.ui.activities.CountryAreaActivity;
 import com.renladex.dobi.ui.activities.MainActivity;
 import com.renladex.dobi.ui.my.entitynameauth.AuditStatusActivity;
@@ -44,6 +47,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.Random;
 
 import javax.imageio.ImageIO;
@@ -187,6 +191,31 @@ public class RealNameTest {
         waitUntil("approved", () -> text(approved, R.id.tv_audit_status).equals(main.getString(R.string.audit_s)), 10000);
         assertEquals("110101199001011234", text(approved, R.id.tv_id_number));
         assertEquals("Japan", text(approved, R.id.tvCountryArea));
+
+        // the My tab knows the status of the sign-in (the form) until a pull down asks again
+        main.findViewById(R.id.rbtMy).performClick();
+        RecyclerView myList = ((MyAccountBinding2) DataBindingUtil.getBinding(
+                main.getSupportFragmentManager().findFragmentByTag("MyAccountFragment").getView())).recyclerView;
+        myTabRow(myList, "Real-name verification").performClick();
+        assertEquals(EntityNameAuthActivity.class.getName(), started(main).getComponent().getClassName());
+        AppRun.drag(myList, 400);
+        waitUntil("the status asked again", () -> GreenDaoHelper.INSTANCE.getCurrentUser().getAuthenticationIdStatus()
+                == SecurityApi.AUDIT_APPROVED, 10000);
+        myTabRow(myList, "Real-name verification").performClick();
+        assertEquals(AuditStatusActivity.class.getName(), started(main).getComponent().getClassName());
+    }
+
+    /** The row of the My tab's list that shows the label, the window laid out. */
+    private static View myTabRow(RecyclerView list, String label) {
+        AppRun.inWindow(list);
+        ArrayList<View> found = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            list.getChildAt(i).findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + label);
     }
 
     @Test

@@ -17,15 +17,13 @@ import com.renladex.dobi.ui.activities.MainActivity;
 import com.renladex.dobi.ui.activities.OrderActivity;
 import com.renladex.dobi.ui.controls.TagLayout;
 import com.renladex.stub.server.TradeApi;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** All my orders from the exchange tab: current orders page by page, a filter, the history page. */
+/** All my orders from the exchange tab: current orders page by page (pulls up and down), a filter, the history page. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderActivityTest {
     private static final String USER = "orders@example.com";
@@ -58,10 +56,16 @@ public class OrderActivityTest {
         TradeRun.idle();
         RecyclerView current = rows(orders, 0);
         TradeRun.waitFor("the first page", 10000, () -> current.getAdapter().getItemCount() == TradeApi.PAGE_SIZE);
-        // a pull at the bottom loads the next page
-        SmartRefreshLayout refresh = (SmartRefreshLayout) current.getParent().getParent();
-        loadMore(refresh);
+        // a pull up at the end loads the next page; a pull down at the top loads the first again,
+        // with an order placed since, and the next page loads after it too
+        pull(current, -400);
         TradeRun.waitFor("the second page", 10000, () -> current.getAdapter().getItemCount() == 12);
+        AppRun.server().trade.place(USER, "eth_btc", true, "0.03", "1");
+        pull(current, 400);
+        TradeRun.waitFor("the first page again", 10000, () -> current.getAdapter().getItemCount() == TradeApi.PAGE_SIZE
+                && TradeRun.texts(TradeRun.laidOut(current)).contains("0.030000"));
+        pull(current, -400);
+        TradeRun.waitFor("the second page again", 10000, () -> current.getAdapter().getItemCount() == 13);
 
         // the filter: sells only
         orders.findViewById(R.id.rootRight).performClick();
@@ -88,10 +92,12 @@ public class OrderActivityTest {
         return TradeRun.all(list.getView(), RecyclerView.class).get(0);
     }
 
-    private static void loadMore(SmartRefreshLayout layout) throws Exception {
-        java.lang.reflect.Field listener = SmartRefreshLayout.class.getDeclaredField("loadMoreListener");
-        listener.setAccessible(true);
-        ((OnLoadMoreListener) listener.get(layout)).onLoadMore(layout);
+    /** The finger scrolls the list to its end (dy < 0) or top (dy > 0), then pulls there once more. */
+    private static void pull(RecyclerView list, int dy) {
+        for (int i = 0; i < 20 && AppRun.inWindow(list).canScrollVertically(dy < 0 ? 1 : -1); i++) {
+            AppRun.drag(list, dy);
+        }
+        AppRun.drag(list, dy);
     }
 
     private static View shownPopup() {

@@ -167,11 +167,11 @@ class OrderViewModel : BaseViewModel() {
                     },
                     onFinished = { _ ->
                         parameter?.let {
-                            // A refresh is ended with onFinish and a load-more with onExecute.
+                            // A refresh is ended with onExecute and a load-more with onFinish.
                             if (isRefresh) {
-                                it.onFinish()
-                            } else {
                                 it.onExecute()
+                            } else {
+                                it.onFinish()
                             }
                         }
                     },

@@ -7,7 +7,6 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -30,7 +29,7 @@ public class OrderListItemBinding extends ViewDataBinding {
     @Nullable
     private static final SparseIntArray viewIdMap = new SparseIntArray();
     @NonNull
-    public final ImageButton actionButton;
+    public final TextView actionButton;
     @NonNull
     public final TextView statusText;
     @NonNull
@@ -62,7 +61,7 @@ public class OrderListItemBinding extends ViewDataBinding {
         // Nine slots: indexes 0 to 7 are tagged views in the layout, and 8 is found by id through
         // viewIdMap.
         Object[] bindings = mapBindings(bindingComponent, root, 9, includes, viewIdMap);
-        this.actionButton = (ImageButton) bindings[1];
+        this.actionButton = (TextView) bindings[1];
         this.actionButton.setTag(null);
         this.statusText = (TextView) bindings[2];
         this.statusText.setTag(null);

@@ -7,7 +7,6 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -37,7 +36,7 @@ public class TradeItemBinding extends ViewDataBinding {
     @NonNull
     public final TextView stationCountText;
     @NonNull
-    public final ImageView iconView;
+    public final TextView iconView;
     @NonNull
     private final LinearLayout root;
     @NonNull
@@ -63,7 +62,7 @@ public class TradeItemBinding extends ViewDataBinding {
         this.volumeText.setTag(null);
         this.stationCountText = (TextView) bindings[4];
         this.stationCountText.setTag(null);
-        this.iconView = (ImageView) bindings[6];
+        this.iconView = (TextView) bindings[6];
         this.iconView.setTag(null);
         this.root = (LinearLayout) bindings[0];
         this.root.setTag(null);

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.renladex.dobi.AppRun;
 import com.renladex.dobi.R;
@@ -81,6 +82,15 @@ public class OrderActivityTest {
         RecyclerView history = rows(orders, 1);
         TradeRun.waitFor("the history", 10000, () -> history.getAdapter() != null && history.getAdapter().getItemCount() == 1);
         assertEquals(1, TradeRun.all(orders.getWindow().getDecorView(), android.support.v4.view.ViewPager.class).get(0).getCurrentItem());
+
+        // back on the current orders, the sell's cancel control (found by its word) cancels it
+        ((android.widget.RadioButton) orders.findViewById(R.id.orderCurrent)).setChecked(true);
+        TradeRun.idle();
+        TradeRun.all(TradeRun.laidOut(current), TextView.class).stream()
+                .filter(v -> orders.getString(R.string.order_cancel).contentEquals(v.getText())).findFirst().get().performClick();
+        TradeRun.waitFor("the sell cancelled", 10000, () -> current.getAdapter().getItemCount() == 0);
+        assertEquals(0, AppRun.server().trade.locked(USER, "eth").signum());
+
         // the bar's back control closes the page
         AppRun.tapVisible(orders, orders.findViewById(R.id.titleView).findViewById(R.id.tvLeft));
         assertTrue(orders.isFinishing());

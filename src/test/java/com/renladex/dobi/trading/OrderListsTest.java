@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.renladex.dobi.AppRun;
 import com.renladex.dobi.R;
@@ -49,7 +50,10 @@ public class OrderListsTest {
 
         View current = currentOrders(buy).getView();
         TradeRun.waitFor("the order among current orders", 10000, () -> TradeRun.texts(TradeRun.laidOut(current)).contains("0.050000"));
-        current.findViewById(R.id.orderCancel).performClick();
+        // its cancel control says what it does
+        TextView cancel = current.findViewById(R.id.orderCancel);
+        assertEquals(main.getString(R.string.order_cancel), cancel.getText().toString());
+        cancel.performClick();
         TradeRun.waitFor("the order leaving the list", 10000, () -> !TradeRun.texts(TradeRun.laidOut(current)).contains("0.050000"));
         assertEquals(0, trade.locked(USER, "btc").signum());
         assertEquals(0, trade.available(USER, "btc").compareTo(BigDecimal.ONE));

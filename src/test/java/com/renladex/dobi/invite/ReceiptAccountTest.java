@@ -1,6 +1,7 @@
 package com.renladex.dobi.invite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,8 +59,9 @@ public class ReceiptAccountTest {
         assertEquals(ReceiptAccountActivity.class.getName(), next.getComponent().getClassName());
         ReceiptAccountActivity screen = Robolectric.buildActivity(ReceiptAccountActivity.class, next).setup().get();
 
-        // the Alipay row, with no account yet, opens the add page
-        header(screen).getChildAt(0).performClick();
+        // the Alipay and WeChat rows name their accounts before any is added; the Alipay row opens the add page
+        assertNotNull(InviteRun.findText(header(screen), "WeChat"));
+        ((View) InviteRun.findText(header(screen), "Alipay").getParent().getParent()).performClick();
         ViewGroup add = page(screen, "ReceiptAccountAddAWFragment");
         InviteRun.find(add, EditText.class).setText("13812345678");
         // its payment code: the upload frame asks the system for a picture, which the account keeps
@@ -73,8 +75,8 @@ public class ReceiptAccountTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         ViewGroup alipayRow = (ViewGroup) ((ViewGroup) header(screen).getChildAt(0)).getChildAt(0);
-        InviteRun.waitFor("the saved Alipay account", 30000, () -> "Alipay".contentEquals(((TextView) alipayRow.getChildAt(0)).getText()));
-        assertEquals("138******78", ((TextView) alipayRow.getChildAt(1)).getText().toString());
+        InviteRun.waitFor("the saved Alipay account", 30000, () -> "138******78".contentEquals(((TextView) alipayRow.getChildAt(1)).getText()));
+        assertEquals("Alipay", ((TextView) alipayRow.getChildAt(0)).getText().toString());
 
         // now it opens the account's page
         header(screen).getChildAt(0).performClick();

@@ -20,7 +20,7 @@ class ReceiptAccountItemViewModel: BaseObservable() {
 
     @get:Bindable
     val accountTypeName: String
-        get() = if(account != null && !account?.accountNumber.isNullOrEmpty()){
+        get() = if(account != null){
             when(account!!.accountType){
                 0 -> App.instance.resources.getString(R.string.txtAlipay)
                 1 -> App.instance.resources.getString(R.string.txtWeChat)

@@ -1,6 +1,7 @@
 package com.renladex.dobi.signin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -40,9 +41,13 @@ public class ForgotPasswordTest {
         login.findViewById(R.id.loginTitle).findViewById(R.id.rootRight).performClick();
         assertTrue(SignInThroughApp.waitUntil(() -> login.findViewById(R.id.forgotEmailInput) != null, 30000));
 
+        // the Google code field shows only once the account proves to have a Google key
+        assertFalse(login.findViewById(R.id.forgotEmailGoogleInput).isShown());
+        assertFalse(login.findViewById(R.id.forgotPhoneGoogleInput).isShown());
         ((EditText) login.findViewById(R.id.forgotEmailInput)).setText(email);
         login.findViewById(R.id.forgotEmailSendCode).performClick();
         assertTrue(SignInThroughApp.waitUntil(() -> server.signIn.sentCode("pwd", email) != null, 10000));
+        assertTrue(SignInThroughApp.waitUntil(() -> login.findViewById(R.id.forgotEmailGoogleInput).isShown(), 10000));
         ((EditText) login.findViewById(R.id.forgotEmailCodeInput)).setText(server.signIn.sentCode("pwd", email));
         ((EditText) login.findViewById(R.id.forgotEmailGoogleInput)).setText(server.signIn.googleCode(email));
         login.findViewById(R.id.forgotEmailNextButton).performClick();

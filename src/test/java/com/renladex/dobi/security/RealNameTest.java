@@ -12,13 +12,17 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatDelegate;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.View;
+import android.widget.TextView;
 
 import com.renladex.data.db.GreenDaoHelper;
 import com.renladex.dobi.AppRun;
@@ -31,6 +35,7 @@ import com.renladex.dobi.ui.my.entitynameauth.AuditStatusActivity;
 import com.renladex.dobi.ui.my.entitynameauth.EntityNameAuthActivity;
 import com.renladex.stub.server.SecurityApi;
 import com.renladex.stub.server.StubServer;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -216,6 +221,51 @@ public class RealNameTest {
             }
         }
         throw new AssertionError("no row " + label);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void thePickersGroupLettersReadOnItsBackgroundByDayAndByNight() throws Exception {
+        AppRun.server().signIn.createAccount("letters@example.com", "secret123");
+        MainActivity main = startMain();
+        signIn(main, "letters@example.com", "secret123");
+        int before = AppCompatDelegate.getDefaultNightMode();
+        try {
+            // by day, then by night as the settings' night mode switch sets it
+            for (int mode : new int[]{AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.MODE_NIGHT_YES}) {
+                AppCompatDelegate.setDefaultNightMode(mode);
+                EntityNameAuthActivity screen = open(new Intent(main, EntityNameAuthActivity.class));
+                click(screen, R.id.viewCountry);
+                CountryAreaActivity picker = open(started(screen));
+                RecyclerView all = picker.findViewById(R.id.recyclerView);
+                waitUntil("the countries", () -> all.getAdapter() != null && all.getAdapter().getItemCount() > 0, 10000);
+                // the letter of the last country's group (not the red hot one), as the sticky header draws it
+                StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder> headers = (StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder>) all.getAdapter();
+                RecyclerView.ViewHolder letter = headers.onCreateHeaderViewHolder(all);
+                headers.onBindHeaderViewHolder(letter, all.getAdapter().getItemCount() - 1);
+                TypedValue background = new TypedValue();
+                picker.getTheme().resolveAttribute(android.R.attr.windowBackground, background, true);
+                double back = luminance(background.data);
+                double fore = luminance(((TextView) letter.itemView).getCurrentTextColor());
+                assertEquals(mode == AppCompatDelegate.MODE_NIGHT_YES, back < 0.5);
+                // the WCAG contrast ratio of normal text
+                assertTrue("night mode " + mode, (Math.max(back, fore) + 0.05) / (Math.min(back, fore) + 0.05) >= 4.5);
+            }
+        } finally {
+            AppCompatDelegate.setDefaultNightMode(before);
+        }
+    }
+
+    /** The relative luminance of a colour (WCAG). */
+    private static double luminance(int color) {
+        double sum = 0;
+        double[] weights = {0.2126, 0.7152, 0.0722};
+        int[] channels = {Color.red(color), Color.green(color), Color.blue(color)};
+        for (int i = 0; i < 3; i++) {
+            double c = channels[i] / 255.0;
+            sum += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+        }
+        return sum;
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.renladex.dobi.ui.activities.MainActivity;
 import com.renladex.dobi.ui.fragments.BuyOrSellFragment;
 import com.renladex.dobi.ui.fragments.ExchangeFragment;
 import com.renladex.dobi.ui.fragments.MarketListFragment;
+import com.renladex.dobi.ui.fragments.TransactionListFragment;
 import com.renladex.dobi.ui.market.details.BuyToSellActivity;
 import com.renladex.stub.server.TradeApi;
 import com.zenrofen.base.utils.LiveDataEventBus;
@@ -97,6 +98,14 @@ public class ExchangeTabTest {
         TradeRun.waitFor("the trades", 10000, () -> TradeRun.texts(exchange.getView()).contains(row));
         String trades = TradeRun.texts(exchange.getView());
         assertFalse(trades, trades.contains(String.valueOf(time)));
+        // its Price and Amount headers stand side by side above the price and amount columns
+        View page = exchange.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof TransactionListFragment).findFirst().get().getView();
+        java.util.List<TextView> heads = TradeRun.all(page, TextView.class);
+        ViewGroup trade = (ViewGroup) TradeRun.all(page, RecyclerView.class).get(0).getChildAt(0);
+        assertEquals(at(heads.get(0))[1], at(heads.get(1))[1]);
+        assertTrue(at(heads.get(0))[1] < at(trade)[1]);
+        assertEquals(at(trade.getChildAt(2))[0], at(heads.get(0))[0], 2);
+        assertEquals(at(trade.getChildAt(3))[0] + trade.getChildAt(3).getWidth(), at(heads.get(1))[0] + heads.get(1).getWidth(), 2);
 
         // all my orders need a signed-in user; its link reads as words
         TextView allOrders = ((com.renladex.dobi.databinding.BuyOrSellBinding2) android.databinding.DataBindingUtil.getBinding(buy.getView())).titleView;
@@ -158,6 +167,12 @@ public class ExchangeTabTest {
         // the default pair's title and the signed-in user's 1 BTC, with no pair picked by hand
         TradeRun.waitFor("the title and the balance", 20000, () -> TradeRun.texts(exchange.getView()).startsWith("ETH/BTC\n")
                 && TradeRun.texts(buy.getView()).contains("\n1.000000 BTC\n"));
+    }
+
+    private static int[] at(View view) {
+        int[] xy = new int[2];
+        view.getLocationInWindow(xy);
+        return xy;
     }
 
     private static RecyclerView rows(BuyOrSellFragment form) {

@@ -1,6 +1,7 @@
 package com.renladex.stub.server;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.security.MessageDigest;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -30,6 +31,8 @@ public class InviteApi {
     public static final String NOT_LOGGED_IN = "Please log in first";
     /** Share of an invitee's trade fee paid to the inviter. */
     public static final BigDecimal REBATE_RATIO = new BigDecimal("0.3");
+    /** The coin the rebates' total is valued in (the invitation screen names it). */
+    public static final String REBATE_ALL_COIN = "btc";
     public static final int PAGE_SIZE = 10;
 
     /** The USDT activity: the ids of its two rewards and the amount each pays. */
@@ -136,10 +139,12 @@ public class InviteApi {
             return server.fail(NOT_LOGGED_IN);
         }
         String code = codeOf(account);
+        // each coin's rebates valued at the market's prices, in REBATE_ALL_COIN
         BigDecimal rebateAll = BigDecimal.ZERO;
         for (Reward reward : rewards.getOrDefault(account, Collections.emptyList())) {
-            rebateAll = rebateAll.add(reward.amount);
+            rebateAll = rebateAll.add(reward.amount.multiply(cnyPrice(reward.coin)));
         }
+        rebateAll = rebateAll.divide(cnyPrice(REBATE_ALL_COIN), 8, RoundingMode.DOWN).stripTrailingZeros();
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("invitCode", code);
         data.put("rebateAll", rebateAll.toPlainString());
@@ -152,6 +157,24 @@ public class InviteApi {
         data.put("hrefTitle", "VEXO");
         data.put("hrefContent", "Register with my invitation code " + code);
         return server.ok(data);
+    }
+
+    /**
+     * One unit of coin in the market's currency: a quote coin's rate, else its pair's last price on
+     * a quote coin's market times that coin's rate, as the quotes value pairs; zero when unlisted.
+     */
+    private BigDecimal cnyPrice(String coin) {
+        Map<String, BigDecimal> rates = server.market.cnyRates;
+        if (rates.containsKey(coin)) {
+            return rates.get(coin);
+        }
+        for (Map.Entry<String, BigDecimal> area : rates.entrySet()) {
+            MarketApi.Pair pair = server.market.pair(coin + "_" + area.getKey());
+            if (pair != null) {
+                return pair.price.multiply(area.getValue());
+            }
+        }
+        return BigDecimal.ZERO;
     }
 
     /** POST /App_user/inviteRecord (page from 1): the users registered with the user's code, newest first. */

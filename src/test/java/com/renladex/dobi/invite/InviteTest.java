@@ -106,9 +106,14 @@ public class InviteTest {
         server.trade.credit("maker@mail.com", "eth", "2");
         server.trade.place("maker@mail.com", "eth_btc", false, "0.07", "2");
         server.trade.place("guest@mail.com", "eth_btc", true, "0.07", "2");
+        // and sells 1 ETH for 0.07 BTC: 30% of its 0.00007 BTC fee
+        server.trade.credit("maker@mail.com", "btc", "1");
+        server.trade.place("maker@mail.com", "eth_btc", true, "0.07", "1");
+        server.trade.place("guest@mail.com", "eth_btc", false, "0.07", "1");
         InvitationActivity screen = openInvitation("host@mail.com");
         View root = screen.getWindow().getDecorView();
-        assertEquals("0.0006", ((TextView) InviteRun.findText(root, "0.0006")).getText().toString());
+        // the total in BTC: 0.000021 BTC and 0.0006 ETH at the market's 3000/45000
+        assertNotNull(InviteRun.findText(root, "0.000061 BTC"));
 
         InviteRun.findText(root, screen.getString(R.string.txtInvitationRecords)).performClick();
         Intent next = AppRun.nextStarted(screen, 30000);

@@ -3,7 +3,9 @@ package com.renladex.dobi.trading;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.math.BigDecimal;
 
@@ -34,6 +37,7 @@ public class OrderListsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void placeAnOrderAndCancelItFromTheCurrentList() throws Exception {
         TradeApi trade = AppRun.server().trade;
         MainActivity main = TradeRun.startMain();
@@ -53,7 +57,21 @@ public class OrderListsTest {
         // its cancel control says what it does
         TextView cancel = current.findViewById(R.id.orderCancel);
         assertEquals(main.getString(R.string.order_cancel), cancel.getText().toString());
-        cancel.performClick();
+        // on a phone's screen the list starts under the form: a finger drags it up, the form scrolls
+        // away and the control can be tapped
+        View window = main.getWindow().getDecorView();
+        window.requestLayout();
+        TradeRun.idle();
+        int[] at = new int[2];
+        current.getLocationInWindow(at);
+        float y = at[1] + 20;
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 30, action, 100, y - 60 * Math.min(i, 10), 0));
+        }
+        TradeRun.idle();
+        AppRun.tapVisible(main, cancel);
         TradeRun.waitFor("the order leaving the list", 10000, () -> !TradeRun.texts(TradeRun.laidOut(current)).contains("0.050000"));
         assertEquals(0, trade.locked(USER, "btc").signum());
         assertEquals(0, trade.available(USER, "btc").compareTo(BigDecimal.ONE));

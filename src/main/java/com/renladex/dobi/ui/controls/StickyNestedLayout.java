@@ -104,6 +104,12 @@ public class StickyNestedLayout extends LinearLayout implements NestedScrollingP
         return parentHelper.getNestedScrollAxes();
     }
 
+    /** The header scrolls: up while some of it shows, back down while some of it is hidden. */
+    @Override
+    public boolean canScrollVertically(int direction) {
+        return direction > 0 ? getScrollY() < headerHeight : getScrollY() > 0;
+    }
+
     @Override
     public void scrollTo(int x, int y) {
         // The header can scroll out of sight, never further.

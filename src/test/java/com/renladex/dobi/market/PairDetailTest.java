@@ -64,5 +64,15 @@ public class PairDetailTest {
                 ((RadioGroupEx) main.findViewById(R.id.bottomContainer)).getCheckedRadioButtonId() == R.id.rbtExchange);
         assertEquals(coin, GreenDaoHelper.getCurrentUser().getTradePair());
         assertEquals(0, main.getFragments()[1].getArguments().getInt("INTENT_TYPE"));
+
+        // with that pair saved, another row still opens its own pair, and its Buy takes that one
+        ((RadioGroupEx) main.findViewById(R.id.bottomContainer)).check(R.id.rbtHome);
+        Intent other = MarketRun.tapFirstQuote(main, "DOB");
+        String otherCoin = other.getStringExtra("coin");
+        BuyToSellActivity second = Robolectric.buildActivity(BuyToSellActivity.class, other).setup().get();
+        assertEquals(otherCoin.replace('_', '/').toUpperCase(), ((TextView) second.findViewById(R.id.simple_toolbar_title)).getText().toString());
+        MarketRun.tap(second, second.findViewById(R.id.btn_sell_out));
+        MarketRun.waitFor("the sell side", 30000, () -> second.isFinishing());
+        assertEquals(otherCoin, GreenDaoHelper.getCurrentUser().getTradePair());
     }
 }

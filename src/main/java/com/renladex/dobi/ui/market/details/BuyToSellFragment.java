@@ -692,6 +692,8 @@ public class BuyToSellFragment extends MVPFragment<BuyToSellPresenter> implement
             ratio = getArguments().getString("ratio");
             money = getArguments().getString("money");
             coinPair = getArguments().getString("coin");
+            // the opened row's pair becomes the user's, so onResume shows it until a pick changes it
+            GreenDaoHelper.getCurrentUser().setTradePair(coinPair);
             max = getArguments().getString("max");
             min = getArguments().getString("min");
             // The "type" argument must be a numeric string. It defaults to "0" and is later passed
@@ -779,9 +781,8 @@ public class BuyToSellFragment extends MVPFragment<BuyToSellPresenter> implement
             @Override
             public void call(Void aVoid) {
                 Intent toBuyToSell = new Intent(getActivity(), TradePairActivity.class);
-                // The trade pair screen receives the pair saved on the user, not the coinPair
-                // field. The two differ only until a pair switch or a buy or sell action saves the
-                // field.
+                // The trade pair screen receives the pair saved on the user, the one this page
+                // shows (opening, a pair switch and buy or sell all save it).
                 toBuyToSell.putExtra("COIN_PAIR", GreenDaoHelper.getCurrentUser().getTradePair());
                 startActivity(toBuyToSell);
             }

@@ -64,6 +64,16 @@ public class SignedInAccountTest {
         nickname.onEditorAction(EditorInfo.IME_ACTION_DONE);
         AccountScreens.waitFor("the new nickname", () -> "Satoshi".equals(GreenDaoHelper.getCurrentUser().getNickName()), 10000);
         assertEquals("Satoshi", server.signIn.account("nick@example.com").nickname);
+        AccountScreens.idle();
+        assertFalse(nickname.isFocusableInTouchMode());
+        // a second rename ends editing too
+        nickname.performClick();
+        assertTrue(nickname.isFocusableInTouchMode());
+        nickname.setText("Hal");
+        nickname.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        AccountScreens.waitFor("the second nickname", () -> "Hal".equals(GreenDaoHelper.getCurrentUser().getNickName()), 10000);
+        AccountScreens.idle();
+        assertFalse(nickname.isFocusableInTouchMode());
     }
 
     @Test

@@ -180,11 +180,8 @@ object ViewBindingAdapters {
     @BindingAdapter("changeSuccess")
     @JvmStatic
     fun triggerChangeSuccess(view: EditNicknameView, isSuccess: Boolean) {
-        // Only a true value triggers the change. False does nothing, so resetting the flag does
-        // not undo an earlier trigger.
-        if (isSuccess) {
-            view.triggerChange()
-        }
+        // The view model flips the flag on each saved rename, so either value ends editing.
+        view.triggerChange()
     }
 
     @BindingAdapter("canLoadMore")

@@ -55,6 +55,12 @@ public class PlaceOrderTest {
         TradeRun.idle();
         String count = TradeRun.all(form, EditText.class).get(1).getText().toString();
         assertTrue(count, !count.isEmpty() && TradeRun.texts(form).contains(count + " ETH"));
+        // at 0.0001 the balance buys 10,000: 25% fills a quarter of it
+        TradeRun.all(form, EditText.class).get(0).setText("0.0001");
+        TradeRun.idle();
+        TradeRun.all(form, RadioButton.class).stream().filter(b -> b.isShown() && "25%".contentEquals(b.getText())).findFirst().get().performClick();
+        TradeRun.idle();
+        assertEquals("2500.0000", TradeRun.all(form, EditText.class).get(1).getText().toString().replace(",", ""));
         // the price converted into the market's currency: 0.0671 BTC at 45,000 CNY a BTC
         TradeRun.all(form, EditText.class).get(0).setText("0.0671");
         TradeRun.waitFor("the converted price", 10000, () -> TradeRun.texts(form).contains(" CNY:") && TradeRun.texts(form).contains("3,019.50"));

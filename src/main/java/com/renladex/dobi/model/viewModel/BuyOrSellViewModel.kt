@@ -505,10 +505,10 @@ class BuyOrSellViewModel : BaseLoadDataViewModel() {
             }
         }
         if (tradeType != 3) {
-            val amount = (balanceAvailable.toBigDecimalOrNull() ?: 0.toBigDecimal()) * marketPrice
+            val amount = (balanceAvailable.replace(",", "").toBigDecimalOrNull() ?: 0.toBigDecimal()) * marketPrice
             maxAmount = PriceFormatter.format(amount.setScale(pricePrecision, RoundingMode.DOWN).toPlainString())
         } else {
-            val balance = balanceAvailable.toBigDecimalOrNull() ?: 0.toBigDecimal()
+            val balance = balanceAvailable.replace(",", "").toBigDecimalOrNull() ?: 0.toBigDecimal()
             if (balance.toDouble() <= 0) {
                 maxAmount = "0"
             } else {

@@ -37,7 +37,7 @@ class PercentCommandFactory(private val model: BuyOrSellViewModel): () -> Observ
             // The float is turned into a string before BigDecimal so 0.25f stays 0.25, e.g.
             // balance 10.5 × 0.25 = 2.625 at precision 2 gives 2.62; an unparsable amount gives
             // "0".
-            count = count.toBigDecimalOrNull()?.multiply(BigDecimal((percent).toString()))?.setScale(model.countPrecision, RoundingMode.DOWN)?.toPlainString()?.let { formatNumber(it) } ?: "0"
+            count = count.replace(",", "").toBigDecimalOrNull()?.multiply(BigDecimal((percent).toString()))?.setScale(model.countPrecision, RoundingMode.DOWN)?.toPlainString()?.let { formatNumber(it) } ?: "0"
             model.count = count
         }
         return createCommand(execute = action)

@@ -21,6 +21,12 @@ import com.renladex.dobi.R;
 import com.renladex.dobi.signin.SignInThroughApp;
 import com.renladex.dobi.ui.activities.LoginActivity;
 import com.renladex.dobi.ui.activities.MainActivity;
+import com.renladex.dobi.ui.activities.SetActivity;
+import com.renladex.dobi.ui.activities.TradePairActivity;
+import com.renladex.dobi.ui.dialog.ConfirmDialog;
+import com.renladex.dobi.ui.fragments.MyAccountFragment;
+import com.renladex.dobi.ui.fragments.TradePairFragment;
+import android.support.v4.app.DialogFragment;
 import com.renladex.dobi.ui.fragments.BuyOrSellFragment;
 import com.renladex.dobi.ui.fragments.ExchangeFragment;
 import com.renladex.dobi.ui.fragments.MarketListFragment;
@@ -30,6 +36,7 @@ import com.renladex.stub.server.TradeApi;
 import com.zenrofen.base.utils.LiveDataEventBus;
 import com.zenrofen.base.utils.LiveDataEventBusKtKt;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -155,7 +162,8 @@ public class ExchangeTabTest {
     }
 
     @Test
-    public void loginButtonOfTheFormSignsInAndTheTabShowsThePairAndItsBalance() throws Exception {
+    public void loginButtonOfTheFormSignsInTheFormShowsEachPairsFiguresAndLogoutClearsThem() throws Exception {
+        com.renladex.stub.server.StubServer server = AppRun.server();
         TradeRun.trader("exchange.login@example.com");
         MainActivity main = TradeRun.startMain();
         ExchangeFragment exchange = TradeRun.openExchange(main);
@@ -167,6 +175,78 @@ public class ExchangeTabTest {
         // the default pair's title and the signed-in user's 1 BTC, with no pair picked by hand
         TradeRun.waitFor("the title and the balance", 20000, () -> TradeRun.texts(exchange.getView()).startsWith("ETH/BTC\n")
                 && TradeRun.texts(buy.getView()).contains("\n1.000000 BTC\n"));
+        TradeRun.settle();
+
+        // another pair picked from the title, its rules answering last: the balance and the price
+        // take that pair's 8 decimals, not the 6 of the pair before
+        server.trade.credit("exchange.login@example.com", "dob", "12000");
+        server.getMockWebServer().setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public okhttp3.mockwebserver.MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) throws InterruptedException {
+                if (request.getPath().startsWith("/app_trade/index")) {
+                    Thread.sleep(1500);
+                }
+                return server.dispatch(request);
+            }
+        });
+        TradeRun.all(exchange.getView(), TextView.class).stream().filter(t -> "ETH/BTC".contentEquals(t.getText())).findFirst().get().performClick();
+        TradePairActivity picker = Robolectric.buildActivity(TradePairActivity.class, AppRun.nextStarted(main, 30000)).setup().get();
+        View[] row = {null};
+        TradeRun.waitFor("the dob_btc row", 20000, () -> {
+            for (Fragment f : picker.getSupportFragmentManager().getFragments()) {
+                if (f instanceof TradePairFragment && f.getView() != null && "BTC".equals(f.getArguments().getString("TRANSACTIONPAIRTYPE"))) {
+                    RecyclerView list = TradeRun.laidOut((RecyclerView) f.getView().findViewById(R.id.pairList));
+                    for (int i = 0; i < list.getChildCount(); i++) {
+                        row[0] = TradeRun.texts(list.getChildAt(i)).startsWith("dob_btc") ? list.getChildAt(i) : row[0];
+                    }
+                }
+            }
+            return row[0] != null;
+        });
+        row[0].performClick();
+        TradeRun.waitFor("the picker closed", 20000, picker::isFinishing);
+        // back on the form (a swipe to the sell side and back shows it again)
+        ViewPager sides = main.findViewById(R.id.exchangePager);
+        sides.setCurrentItem(1, false);
+        TradeRun.idle();
+        sides.setCurrentItem(0, false);
+        EditText price = TradeRun.all(buy.getView(), EditText.class).get(0);
+        TradeRun.waitFor("the pair's decimals", 20000, () -> TradeRun.texts(buy.getView()).contains("\n1.00000000 BTC\n")
+                && price.getText().toString().matches("[0-9,]*\\.[0-9]{8}"));
+        TradeRun.settle();
+        assertTrue(TradeRun.texts(buy.getView()).contains("\n1.00000000 BTC\n"));
+        assertTrue(price.getText().toString(), price.getText().toString().matches("[0-9,]*\\.[0-9]{8}"));
+        // its sell side: 12,000 DOB fetch 0.2664 BTC at the quote, and 25% of them is 3,000
+        sides.setCurrentItem(1, false);
+        View sell = TradeRun.side(exchange, 4).getView();
+        TradeRun.waitFor("the DOB balance", 20000, () -> TradeRun.texts(sell).contains("\n12,000.00 DOB\n"));
+        TradeRun.settle();
+        assertTrue(TradeRun.texts(sell), TradeRun.texts(sell).contains("\n0.26640000 BTC\n"));
+        TradeRun.all(sell, android.widget.RadioButton.class).stream().filter(b -> b.isShown() && "25%".contentEquals(b.getText())).findFirst().get().performClick();
+        TradeRun.idle();
+        assertEquals("3000.00", TradeRun.all(sell, EditText.class).get(1).getText().toString().replace(",", ""));
+        sides.setCurrentItem(0, false);
+
+        // logging out (My tab, Settings) leaves the form without the user's figures
+        main.findViewById(R.id.rbtMy).performClick();
+        TradeRun.idle();
+        RecyclerView my = TradeRun.laidOut(TradeRun.all(main.getSupportFragmentManager().findFragmentByTag(MyAccountFragment.class.getSimpleName()).getView(), RecyclerView.class).get(0));
+        for (int i = 0; i < my.getChildCount(); i++) {
+            if (TradeRun.texts(my.getChildAt(i)).contains("Settings")) {
+                my.getChildAt(i).performClick();
+            }
+        }
+        SetActivity set = Robolectric.buildActivity(SetActivity.class, AppRun.nextStarted(main, 30000)).setup().get();
+        set.findViewById(R.id.setLogout).performClick();
+        TradeRun.idle();
+        ((DialogFragment) set.getSupportFragmentManager().findFragmentByTag(ConfirmDialog.class.getSimpleName())).getDialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        TradeRun.waitFor("the logout", 10000, () -> !GreenDaoHelper.INSTANCE.getCurrentUser().getIsLogin());
+        TradeRun.openExchange(main);
+        // (the form takes the pair of the account the app falls back to): Available, Frozen and Can buy are 0
+        java.util.regex.Pattern none = java.util.regex.Pattern.compile("\n0 [A-Z]+\n[^\n]+\n0 [A-Z]+\n[^\n]+\n0 [A-Z]+\n");
+        TradeRun.waitFor("the logged-out figures", 20000, () -> none.matcher(TradeRun.texts(buy.getView())).find());
+        TradeRun.settle();
+        assertTrue(TradeRun.texts(buy.getView()), none.matcher(TradeRun.texts(buy.getView())).find());
     }
 
     private static int[] at(View view) {
@@ -175,7 +255,12 @@ public class ExchangeTabTest {
         return xy;
     }
 
-    private static RecyclerView rows(BuyOrSellFragment form) {
+    @After
+    public void answerAtOnce() throws Exception {
+        AppRun.server().getMockWebServer().setDispatcher(AppRun.server());
+    }
+
+    static RecyclerView rows(BuyOrSellFragment form) {
         for (RecyclerView list : TradeRun.all(form.getView(), RecyclerView.class)) {
             if (list.getAdapter() != null && list.getAdapter().getItemCount() == 13) {
                 return list;

@@ -34,6 +34,12 @@ public class OrderListsTest {
     @BeforeClass
     public static void startServer() throws Exception {
         TradeRun.trader(USER);
+        // an earlier deal of the pair in the user's history (its cost credited first: 1 BTC is left)
+        TradeApi trade = AppRun.server().trade;
+        trade.credit(USER, "btc", "0.06");
+        trade.credit("history@x.com", "eth", "1");
+        trade.place("history@x.com", "eth_btc", false, "0.06", "1");
+        trade.place(USER, "eth_btc", true, "0.06", "1");
     }
 
     @Test
@@ -52,8 +58,9 @@ public class OrderListsTest {
         dialog.findViewById(R.id.tv_confirm).performClick();
         TradeRun.waitFor("the booking", 10000, () -> trade.locked(USER, "btc").compareTo(new BigDecimal("0.1")) == 0);
 
-        View current = currentOrders(buy).getView();
-        TradeRun.waitFor("the order among current orders", 10000, () -> TradeRun.texts(TradeRun.laidOut(current)).contains("0.050000"));
+        View current = orders(buy, 0).getView();
+        TradeRun.waitFor("the order among current orders and in the book", 10000, () -> TradeRun.texts(TradeRun.laidOut(current)).contains("0.050000")
+                && TradeRun.texts(TradeRun.laidOut(ExchangeTabTest.rows(buy))).contains("0.050000"));
         // its cancel control says what it does
         TextView cancel = current.findViewById(R.id.orderCancel);
         assertEquals(main.getString(R.string.order_cancel), cancel.getText().toString());
@@ -75,14 +82,26 @@ public class OrderListsTest {
         TradeRun.waitFor("the order leaving the list", 10000, () -> !TradeRun.texts(TradeRun.laidOut(current)).contains("0.050000"));
         assertEquals(0, trade.locked(USER, "btc").signum());
         assertEquals(0, trade.available(USER, "btc").compareTo(BigDecimal.ONE));
+        // the form shows the freed balance, and the book no longer has the bid
+        TradeRun.waitFor("the freed balance and the book", 10000, () -> TradeRun.texts(form).contains("\n1.000000 BTC\n")
+                && !TradeRun.texts(TradeRun.laidOut(ExchangeTabTest.rows(buy))).contains("0.050000"));
+        // the history lists the cancelled order beside the earlier deal
+        View tab = TradeRun.all(form, android.widget.TextView.class).stream().filter(t -> t.isShown() && form.getContext().getString(R.string.digit_history_entrust).contentEquals(t.getText())).findFirst().get();
+        while (!tab.isClickable()) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        View history = orders(buy, 1).getView();
+        TradeRun.waitFor("both orders in the history", 10000, () -> TradeRun.texts(TradeRun.laidOut(history)).contains("0.050000")
+                && TradeRun.texts(TradeRun.laidOut(history)).contains("0.060000"));
     }
 
-    private static BuyOrSellOrderFragment currentOrders(BuyOrSellFragment form) {
+    private static BuyOrSellOrderFragment orders(BuyOrSellFragment form, int type) {
         for (Fragment f : form.getChildFragmentManager().getFragments()) {
-            if (f instanceof BuyOrSellOrderFragment && f.getArguments().getInt("INTENT_TYPE") == 0) {
+            if (f instanceof BuyOrSellOrderFragment && f.getArguments().getInt("INTENT_TYPE") == type) {
                 return (BuyOrSellOrderFragment) f;
             }
         }
-        throw new AssertionError("no current orders page");
+        throw new AssertionError("no orders page " + type);
     }
 }

@@ -84,6 +84,12 @@ public class PlaceOrderTest {
         assertEquals(0, trade.locked(USER, "btc").signum());
         // the pair's quote follows the deal
         assertEquals(0, AppRun.server().market.pair("eth_btc").price.compareTo(new BigDecimal("0.0671")));
+        // the sell side, shown after the deal, offers the ETH bought
+        android.support.v4.view.ViewPager sides = main.findViewById(R.id.exchangePager);
+        sides.setCurrentItem(1, false);
+        View sell = TradeRun.side(TradeRun.openExchange(main), 4).getView();
+        TradeRun.waitFor("the sell side's balance", 10000, () -> TradeRun.texts(sell).contains("\n1.4985 ETH\n"));
+        sides.setCurrentItem(0, false);
 
         // a resting buy below the ask: its funds are locked and it shows among current orders
         TradeRun.waitFor("the balance after the deal", 10000, () -> TradeRun.texts(form).contains("0.899350"));

@@ -169,12 +169,13 @@ class BuyOrSellViewModel : BaseLoadDataViewModel() {
                             { _ ->
                                 if (isSuccess()) {
                                     ToastUtils2.showWithIcon(getString(R.string.operation_succeed), R.mipmap.succ)
-                                    // On success the item is posted on the event bus, then moved
-                                    // from list 0 to list 1 of itemSources2. Both entries must
-                                    // already exist as ObservableArrayList, or the casts fail.
+                                    // On success the item is posted on the event bus and leaves
+                                    // list 0; list 1 (history) is emptied so it loads again when
+                                    // shown, and the balances and the book reload.
                                     LiveDataEventBus.postEvent(item)
                                     itemSources[0]!!.remove(item)
-                                    itemSources[1]!!.add(item)
+                                    itemSources[1]!!.clear()
+                                    refresh()
                                 } else {
                                     ToastUtils2.show(this.errMsg ?: getString(R.string.error_message))
                                 }
@@ -411,11 +412,15 @@ class BuyOrSellViewModel : BaseLoadDataViewModel() {
     private val pages: HashMap<Int, Int> by lazy(Pages)
 
 
-    private fun loadMarketRules() {
+    private fun loadMarketRules(listener: ParameterCommand.ActionListener?) {
         DataRepo.getMarketRules(tradePair, responseCallback<MarketRuleBean>(onError = {
             if (tradePair.isEmpty()) {
                 loadError()
             }
+        }, onFinished = {
+            // the book and the balance load after the pair's rule has set their decimals
+            loadMarketOrders(listener)
+            loadUserBalance()
         }, onSuccess = { bean ->
             bean?.data?.let {
                 it.rules?.let { applyRule(it) }
@@ -424,8 +429,13 @@ class BuyOrSellViewModel : BaseLoadDataViewModel() {
         }))
     }
 
-    private fun loadUserBalance() {
-        if (!loggedIn) return
+    fun loadUserBalance() {
+        if (!loggedIn) {
+            balanceAvailable = "0"
+            balanceLocked = "0"
+            updateAmount()
+            return
+        }
         DataRepo.getUserBalance(tradePair, responseCallback<CommonDataAnyBean>(onSuccess = { bean ->
             if (!this.isEmpty()) {
                 (bean!!.data as Map<String, Any?>?)?.let { data ->
@@ -539,6 +549,8 @@ class BuyOrSellViewModel : BaseLoadDataViewModel() {
                     ordersLoaded = true
                 }
                 bean!!.data.let { data ->
+                    // levels the answer no longer has leave their rows
+                    marketOrderSource.forEachIndexed { index, row -> if (index != 6) row.item = MarketOrderBean.ItemBean("0", "0") }
                     // sale orders fill the rows above index 6, aligned to its bottom
                     data?.sale?.let {
 
@@ -570,9 +582,6 @@ class BuyOrSellViewModel : BaseLoadDataViewModel() {
 
                     count = ""
                     showCompleted()
-                    if (selectedQuote == null) {
-                        loadMarketRules()
-                    }
                 }
             } else if (!ordersLoaded) {
                 loadError()
@@ -596,9 +605,7 @@ class BuyOrSellViewModel : BaseLoadDataViewModel() {
 
     fun refreshTrading(isRefresh: Boolean, listener: ParameterCommand.ActionListener?) {
         if (isRefresh) {
-            loadMarketOrders(listener)
-            loadMarketRules()
-            loadUserBalance()
+            loadMarketRules(listener)
         }
         loadOrderList(isRefresh, listener)
     }

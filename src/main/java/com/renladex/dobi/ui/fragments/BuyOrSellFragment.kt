@@ -132,10 +132,13 @@ class BuyOrSellFragment : BaseLoadDataFragment<BuyOrSellBinding2, BuyOrSellViewM
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         // isVisible guards against calls before the view exists, when the view model and pager are
-        // not ready yet.
+        // not ready yet. A side shown again on the same pair reloads its balances (an order on the
+        // other side changes them).
         if (isVisibleToUser && isVisible) {
             if (!GreenDaoHelper.currentUser.tradePair.isNullOrEmpty() && GreenDaoHelper.currentUser.tradePair != viewModel.tradePair || viewModel.loggedIn != GreenDaoHelper.currentUser.isLogin) {
                 viewModel.resetAndReload()
+            } else {
+                viewModel.loadUserBalance()
             }
         }
         super.setUserVisibleHint(isVisibleToUser)

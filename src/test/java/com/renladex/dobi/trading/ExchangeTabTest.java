@@ -68,6 +68,8 @@ public class ExchangeTabTest {
         EditText price = TradeRun.all(buy.getView(), EditText.class).get(0);
         // the book of the default pair
         TradeRun.waitFor("the book", 20000, () -> TradeRun.texts(TradeRun.laidOut(rows(buy))).contains("0.065000"));
+        // a later book answer would set the price again
+        TradeRun.settle();
         String book = TradeRun.texts(TradeRun.laidOut(rows(buy)));
         assertTrue(book, book.contains("0.070000\n2.0000"));
         assertTrue(book, book.contains("0.065000\n3.0000"));

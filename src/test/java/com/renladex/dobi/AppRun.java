@@ -65,6 +65,15 @@ public final class AppRun {
         if (!target.isShown() || target.getWidth() == 0 || target.getHeight() == 0) {
             throw new AssertionError("not visible: " + target);
         }
+        tap(activity, target);
+    }
+
+    /**
+     * Touches the window where the view is drawn, as a finger would: the touch goes to whatever
+     * the window shows there (nothing happens when the view is off the screen or covered).
+     */
+    public static void tap(Activity activity, View target) {
+        shadowOf(Looper.getMainLooper()).idle();
         int[] at = new int[2];
         target.getLocationInWindow(at);
         float x = at[0] + target.getWidth() / 2f;
@@ -87,11 +96,19 @@ public final class AppRun {
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + (dy > 0 ? view.getHeight() / 4f : view.getHeight() * 3 / 4f);
+        swipe(root, x, y, dy);
+    }
+
+    /**
+     * A finger put on the window at (x, y), moved dy pixels in ten steps and lifted, on the window
+     * as it is laid out. Then the main looper runs a second.
+     */
+    public static void swipe(View window, float x, float y, int dy) {
         long start = SystemClock.uptimeMillis();
         for (int i = 0; i <= 11; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             MotionEvent event = MotionEvent.obtain(start, start + i * 30, action, x, y + dy * Math.min(i, 10) / 10f, 0);
-            root.dispatchTouchEvent(event);
+            window.dispatchTouchEvent(event);
             event.recycle();
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -45,14 +45,20 @@ public class RecordsTest {
         server = AppRun.server();
     }
 
-    /** A deposit of 1 eth through the address the app shows, then a withdrawal of 0.4 through the app. */
-    private static void depositAndWithdraw(String account) throws Exception {
-        Bundle coin = new Bundle();
-        coin.putString("coin", "eth");
+    /** A deposit of 1 eth through the address the deposit page shows; gives the address back. */
+    private static String depositOneEth(Bundle coin) throws Exception {
         RechargeActivity recharge = AssetRun.start(RechargeActivity.class, AssetRun.intent(RechargeActivity.class, coin));
         TextView address = recharge.findViewById(R.id.tv_qr_address);
         waitFor("deposit address", () -> address.getText().length() > 0);
         server.assets.creditDeposit(address.getText().toString(), "1");
+        return address.getText().toString();
+    }
+
+    /** A deposit of 1 eth through the address the app shows, then a withdrawal of 0.4 through the app. */
+    private static void depositAndWithdraw(String account) throws Exception {
+        Bundle coin = new Bundle();
+        coin.putString("coin", "eth");
+        depositOneEth(coin);
 
         server.security.user(account).tradePassword = "pw-1357";
         BringupBiActivity withdraw = AssetRun.start(BringupBiActivity.class, AssetRun.intent(BringupBiActivity.class, coin));
@@ -133,16 +139,13 @@ public class RecordsTest {
         AssetRun.startSignedIn(server, "assets-records-pull");
         Bundle coin = new Bundle();
         coin.putString("coin", "eth");
-        RechargeActivity recharge = AssetRun.start(RechargeActivity.class, AssetRun.intent(RechargeActivity.class, coin));
-        TextView address = recharge.findViewById(R.id.tv_qr_address);
-        waitFor("deposit address", () -> address.getText().length() > 0);
-        server.assets.creditDeposit(address.getText().toString(), "1");
+        String address = depositOneEth(coin);
         coin.putString("recjarge_recpird", "all");
         RechargeRecordActivity records = AssetRun.start(RechargeRecordActivity.class, AssetRun.intent(RechargeRecordActivity.class, coin));
         RecyclerView rows = records.findViewById(R.id.recy_view);
         waitFor("the first deposit", () -> row(rows, R.id.record_number, "1") != null);
 
-        server.assets.creditDeposit(address.getText().toString(), "2");
+        server.assets.creditDeposit(address, "2");
         AppRun.drag(rows, 400);
         waitFor("the new deposit", () -> row(rows, R.id.record_number, "2") != null);
         assertTrue(row(rows, R.id.record_number, "1") != null);

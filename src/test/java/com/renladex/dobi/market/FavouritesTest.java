@@ -38,7 +38,7 @@ public class FavouritesTest {
         String coin = intent.getStringExtra("coin");
         BuyToSellActivity detail = Robolectric.buildActivity(BuyToSellActivity.class, intent).setup().get();
 
-        MarketRun.tap(detail, detail.findViewById(R.id.iv_collect));
+        AppRun.tap(detail, detail.findViewById(R.id.iv_collect));
         assertEquals(1, GreenDaoHelper.getCurrentUser().getFav().size());
         assertEquals(coin, GreenDaoHelper.getCurrentUser().getFav().get(0).getCoinPair());
         detail.finish();
@@ -53,13 +53,13 @@ public class FavouritesTest {
         MarketRun.laidOut(MarketRun.marketList(main, "DOB")).getChildAt(1).performClick();
         Intent other = AppRun.nextStarted(main, 30000);
         BuyToSellActivity otherDetail = Robolectric.buildActivity(BuyToSellActivity.class, other).setup().get();
-        MarketRun.tap(otherDetail, otherDetail.findViewById(R.id.iv_collect));
+        AppRun.tap(otherDetail, otherDetail.findViewById(R.id.iv_collect));
         otherDetail.finish();
         MarketRun.waitFor("two favourite rows", 30000, () -> MarketRun.laidOut(favList).getChildCount() == 2);
 
         // a second tap on the first star takes it off again, and off the favourites page
         BuyToSellActivity again = Robolectric.buildActivity(BuyToSellActivity.class, intent).setup().get();
-        MarketRun.tap(again, again.findViewById(R.id.iv_collect));
+        AppRun.tap(again, again.findViewById(R.id.iv_collect));
         assertEquals(1, GreenDaoHelper.getCurrentUser().getFav().size());
         again.finish();
         MarketRun.waitFor("favourites left", 30000, () -> DataHolder.INSTANCE.getMarketFAVSource().size() == 1);
@@ -79,14 +79,14 @@ public class FavouritesTest {
         String coin = intent.getStringExtra("coin");
         BuyToSellActivity detail = Robolectric.buildActivity(BuyToSellActivity.class, intent).setup().get();
 
-        MarketRun.tap(detail, detail.findViewById(R.id.iv_collect));
+        AppRun.tap(detail, detail.findViewById(R.id.iv_collect));
         MarketRun.waitFor("server favourite", 30000, () -> server.market.favourites("fav.user@example.com").contains(coin));
         MarketRun.waitFor("local favourite", 30000, () -> GreenDaoHelper.getCurrentUser().getFav().size() == 1);
         assertEquals(coin, GreenDaoHelper.getCurrentUser().getFav().get(0).getCoinPair());
 
         // a second tap (after the star's 500 ms throttle) deletes it on the server
         Thread.sleep(600);
-        MarketRun.tap(detail, detail.findViewById(R.id.iv_collect));
+        AppRun.tap(detail, detail.findViewById(R.id.iv_collect));
         MarketRun.waitFor("server favourite removed", 30000, () -> server.market.favourites("fav.user@example.com").isEmpty());
         MarketRun.waitFor("local favourite removed", 30000, () -> GreenDaoHelper.getCurrentUser().getFav().isEmpty());
     }

@@ -4,11 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.app.Activity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -95,23 +92,6 @@ final class MarketRun {
         waitFor(key + " rows", 30000, () -> laidOut(list).getChildCount() > 0);
         list.getChildAt(0).performClick();
         return AppRun.nextStarted(activity, 30000);
-    }
-
-    /**
-     * Touches the window where the view is drawn, as a finger would: the touch goes to whatever
-     * the window shows there (nothing happens when the view is off the screen or covered).
-     */
-    static void tap(Activity activity, View target) {
-        shadowOf(Looper.getMainLooper()).idle();
-        int[] at = new int[2];
-        target.getLocationInWindow(at);
-        float x = at[0] + target.getWidth() / 2f;
-        float y = at[1] + target.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        View window = activity.getWindow().getDecorView();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Measures and lays the view out at a phone's size, so that its rows exist. */

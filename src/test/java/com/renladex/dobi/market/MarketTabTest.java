@@ -76,7 +76,7 @@ public class MarketTabTest {
         for (TextView label : labels) {
             assertTrue(label.getText() + " squeezed", label.getPaint().measureText(label.getText().toString()) <= label.getWidth());
         }
-        MarketRun.tap(main, labels.get(2));
+        AppRun.tap(main, labels.get(2));
         MarketRun.waitFor("BTC page", 30000, () -> pager.getCurrentItem() == 2);
         assertEquals("BTC", labels.get(2).getText().toString());
     }

@@ -59,7 +59,7 @@ public class PairDetailTest {
         assertTrue(sell.getGlobalVisibleRect(onScreen) && onScreen.height() == sell.getHeight());
 
         // Buy: the pair becomes the user's and the main screen shows the Exchange tab
-        MarketRun.tap(detail, detail.findViewById(R.id.btn_buy_in));
+        AppRun.tap(detail, detail.findViewById(R.id.btn_buy_in));
         MarketRun.waitFor("exchange tab", 30000, () ->
                 ((RadioGroupEx) main.findViewById(R.id.bottomContainer)).getCheckedRadioButtonId() == R.id.rbtExchange);
         assertEquals(coin, GreenDaoHelper.getCurrentUser().getTradePair());
@@ -71,7 +71,7 @@ public class PairDetailTest {
         String otherCoin = other.getStringExtra("coin");
         BuyToSellActivity second = Robolectric.buildActivity(BuyToSellActivity.class, other).setup().get();
         assertEquals(otherCoin.replace('_', '/').toUpperCase(), ((TextView) second.findViewById(R.id.simple_toolbar_title)).getText().toString());
-        MarketRun.tap(second, second.findViewById(R.id.btn_sell_out));
+        AppRun.tap(second, second.findViewById(R.id.btn_sell_out));
         MarketRun.waitFor("the sell side", 30000, () -> second.isFinishing());
         assertEquals(otherCoin, GreenDaoHelper.getCurrentUser().getTradePair());
     }

@@ -3,9 +3,7 @@ package com.renladex.dobi.trading;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -71,13 +69,7 @@ public class OrderListsTest {
         TradeRun.idle();
         int[] at = new int[2];
         current.getLocationInWindow(at);
-        float y = at[1] + 20;
-        long now = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 11; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            window.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 30, action, 100, y - 60 * Math.min(i, 10), 0));
-        }
-        TradeRun.idle();
+        AppRun.swipe(window, 100, at[1] + 20, -600);
         AppRun.tapVisible(main, cancel);
         TradeRun.waitFor("the order leaving the list", 10000, () -> !TradeRun.texts(TradeRun.laidOut(current)).contains("0.050000"));
         assertEquals(0, trade.locked(USER, "btc").signum());

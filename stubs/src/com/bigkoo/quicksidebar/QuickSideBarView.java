@@ -35,7 +35,10 @@ public class QuickSideBarView extends View {
 
     public QuickSideBarView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        paint.setColor(Color.DKGRAY);
+        // The letters take the layout's android:textColor, dark gray when it gives none.
+        android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.textColor});
+        paint.setColor(a.getColor(0, Color.DKGRAY));
+        a.recycle();
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics()));
     }

@@ -83,10 +83,15 @@ public class SignedInAccountTest {
         RecyclerView list = AccountScreens.openMyTab(main);
         AccountScreens.waitForRow(list, "**** CNY");
 
-        AccountScreens.find(list, CheckBox.class).performClick();
+        AppRun.tapVisible(main, AccountScreens.find(list, CheckBox.class));
         AccountScreens.waitForRow(list, "≈30000.00 CNY");
-        AccountScreens.find(list, CheckBox.class).performClick();
-        AccountScreens.waitForRow(list, "**** CNY");
+        // the next start (the database opened again) keeps the eye's choice
+        AppRun.installProviders();
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView shown = AccountScreens.openMyTab(again);
+        AccountScreens.waitForRow(shown, "≈30000.00 CNY");
+        AppRun.tapVisible(again, AccountScreens.find(shown, CheckBox.class));
+        AccountScreens.waitForRow(shown, "**** CNY");
     }
 
     @Test

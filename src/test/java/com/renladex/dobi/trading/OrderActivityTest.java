@@ -69,7 +69,7 @@ public class OrderActivityTest {
         TradeRun.waitFor("the second page again", 10000, () -> current.getAdapter().getItemCount() == 13);
 
         // the filter: sells only
-        orders.findViewById(R.id.rootRight).performClick();
+        AppRun.tapVisible(orders, orders.findViewById(R.id.rootRight));
         View popup = shownPopup();
         ((CheckBox) ((TagLayout) popup.findViewById(R.id.viewOrderTypeTagContainer)).getChildAt(2)).setChecked(true);
         popup.findViewById(R.id.btnConfirm).performClick();

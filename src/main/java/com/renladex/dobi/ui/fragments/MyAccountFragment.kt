@@ -59,6 +59,9 @@ class MyAccountFragment : BaseFragment<MyAccountBinding2, MyAccountViewModel>(R.
                 .build().inject(this.viewModel)
 
         this.viewModel.isAssetShow.observeNonNull(this) {
+            // The eye's choice is kept on the user, so the next start shows the total as left.
+            GreenDaoHelper.currentUser.isAssetShow = it
+            GreenDaoHelper.saveCurrentUser()
             viewModel.updateAssetText()
         }
 

@@ -83,6 +83,10 @@ public class ReceiptAccountTest {
         ViewGroup info = page(screen, "ReceiptAccountInfoFragment");
         InviteRun.waitFor("the account's number", 30000, () -> InviteRun.findText(info, "13812345678") != null);
         assertEquals("content://media/images/7", ViewModelProviders.of(screen).get(ReceiptAccountViewModel.class).getSelectedAccount().getImage());
+        // the page names the account's kind; its back control closes it
+        assertEquals("Alipay", ((TextView) info.getChildAt(1)).getText().toString());
+        AppRun.tapVisible(screen, info.findViewById(R.id.tvLeft));
+        InviteRun.waitFor("the account's page closed", 30000, () -> screen.getSupportFragmentManager().findFragmentByTag("ReceiptAccountInfoFragment") == null);
     }
 
     @Test
@@ -95,6 +99,11 @@ public class ReceiptAccountTest {
         assertEquals("Add Alipay", ((TextView) add.findViewById(R.id.tvCenter)).getText().toString());
         AppRun.tapVisible(screen, add.findViewById(R.id.tvLeft));
         InviteRun.waitFor("the add page closed", 30000, () -> screen.getSupportFragmentManager().findFragmentByTag("ReceiptAccountAddAWFragment") == null);
+        InviteRun.findText(screen.getWindow().getDecorView(), "Add bank card").performClick();
+        ViewGroup card = page(screen, "ReceiptAccountAddBCFragment");
+        assertEquals("Add bank card", ((TextView) card.getChildAt(1)).getText().toString());
+        AppRun.tapVisible(screen, card.findViewById(R.id.tvLeft));
+        InviteRun.waitFor("the bank card page closed", 30000, () -> screen.getSupportFragmentManager().findFragmentByTag("ReceiptAccountAddBCFragment") == null);
 
         View bar = screen.findViewById(R.id.titleView);
         assertEquals("Receipt accounts", ((TextView) bar.findViewById(R.id.tvCenter)).getText().toString());
@@ -112,10 +121,10 @@ public class ReceiptAccountTest {
 
         InviteRun.findText(screen.getWindow().getDecorView(), screen.getString(R.string.txtAddBankCard)).performClick();
         ViewGroup add = page(screen, "ReceiptAccountAddBCFragment");
-        ((EditText) add.getChildAt(1)).setText("Zhang San");
-        EditText bank = (EditText) add.getChildAt(2);
+        ((EditText) add.getChildAt(2)).setText("Zhang San");
+        EditText bank = (EditText) add.getChildAt(3);
         bank.setText("ICBC");
-        ((EditText) add.getChildAt(3)).setText("6222020200112233");
+        ((EditText) add.getChildAt(4)).setText("6222020200112233");
         InviteRun.findText(add, "Save").performClick();
 
         RecyclerView list = InviteRun.find(screen.getWindow().getDecorView(), RecyclerView.class);

@@ -85,7 +85,7 @@ public class TradePairPickerTest {
         TradePairActivity picker = Robolectric.buildActivity(TradePairActivity.class, AppRun.nextStarted(detail, 30000)).setup().get();
 
         // the bar above the pages: its Search control opens the search page
-        View bar = picker.findViewById(R.id.viewTitle);
+        View bar = picker.findViewById(R.id.titleView);
         int[] barAt = new int[2];
         int[] pagesAt = new int[2];
         bar.getLocationInWindow(barAt);
@@ -105,5 +105,12 @@ public class TradePairPickerTest {
         results.getChildAt(3).performClick();
         MarketRun.waitFor("picker closed", 30000, picker::isFinishing);
         assertEquals("new_eth", GreenDaoHelper.getCurrentUser().getTradePair());
+
+        // opened again: its bar names it and its back control closes it
+        detail.findViewById(R.id.simple_toolbar_title).performClick();
+        TradePairActivity again = Robolectric.buildActivity(TradePairActivity.class, AppRun.nextStarted(detail, 30000)).setup().get();
+        assertEquals("Choose a pair", ((TextView) again.findViewById(R.id.tvCenter)).getText().toString());
+        AppRun.tapVisible(again, again.findViewById(R.id.tvLeft));
+        assertTrue(again.isFinishing());
     }
 }

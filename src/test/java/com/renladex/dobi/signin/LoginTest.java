@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -66,6 +67,13 @@ public class LoginTest {
         // the server asks for the Google code: the second step's form opens
         assertTrue(SignInThroughApp.waitUntil(() -> login.findViewById(R.id.googleCodeInput) != null, 10000));
         assertFalse(GreenDaoHelper.INSTANCE.getCurrentUser().getIsLogin());
+        // its bar names it; its back control returns to the form, and logging in again asks again
+        View step = login.getSupportFragmentManager().findFragmentByTag("GoogleVerificationFragment").getView();
+        assertEquals("Google authenticator code", ((TextView) step.findViewById(R.id.tvCenter)).getText().toString());
+        AppRun.tapVisible(login, step.findViewById(R.id.tvLeft));
+        assertTrue(SignInThroughApp.waitUntil(() -> login.findViewById(R.id.googleCodeInput) == null, 10000));
+        login.findViewById(R.id.loginPhoneButton).performClick();
+        assertTrue(SignInThroughApp.waitUntil(() -> login.findViewById(R.id.googleCodeInput) != null, 10000));
         ((EditText) login.findViewById(R.id.googleCodeInput)).setText(server.signIn.googleCode("+86:13800000001"));
         login.findViewById(R.id.googleLoginButton).performClick();
 

@@ -16,6 +16,7 @@ import com.zenrofen.base.utils.extend.createParameterCommand
 import com.zenrofen.base.utils.extend.log
 import com.renladex.data.db.entities.ReceiptAccountEntity
 import com.renladex.dobi.R
+import com.renladex.dobi.app.getString
 import com.renladex.dobi.base.mvvm.BaseLoadDataViewModel
 import com.renladex.dobi.ui.fragments.ReceiptAccountAddAWFragment
 import com.renladex.dobi.ui.fragments.ReceiptAccountAddBCFragment
@@ -154,6 +155,13 @@ class ReceiptAccountViewModel : BaseLoadDataViewModel() {
                     ReceiptAccountInfoFragment()
                 }
                 else -> null
+            }
+            // The first line names the page: a saved account's kind, or Add bank card; the Alipay
+            // and WeChat add pages name themselves in their title bar.
+            inputText = when {
+                fragment != null -> getString(if (type == 0) R.string.txtAlipay else R.string.txtWeChat)
+                type == 2 -> getString(R.string.txtAddBankCard)
+                else -> ""
             }
             // If neither info branch matched, type 2 opens ReceiptAccountAddAWFragment and every
             // other type opens ReceiptAccountAddBCFragment; the chosen type travels as

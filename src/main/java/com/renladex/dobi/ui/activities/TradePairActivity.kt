@@ -32,7 +32,7 @@ class TradePairActivity : BaseLoadDataActivity<ViewDataBinding, TradePairViewMod
                 .build()
                 .inject(viewModel)
 
-        findViewById<TitleView>(R.id.viewTitle).setRightClickListener(object : View.OnClickListener {
+        findViewById<TitleView>(R.id.titleView).setRightClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 supportFragmentManager.replaceFragment(searchFragment, container = R.id.layoutRoot)
             }

@@ -72,6 +72,7 @@ public class LoginGoogleFragment extends MVPFragment<LoginGooglePresenter> imple
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+        stbLoginSimpleToolbar.setTitleText(R.string.security_google_code_hint);
         stbLoginSimpleToolbar.setOnNavigationClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -145,16 +145,17 @@ public class ExchangeBinding extends ViewDataBinding {
             RecyclerBindings.bindCommand(this.titleView, pairCommand, null);
         }
 
-        if ((100L & localDirtyFlags) != 0L) {
-            RecyclerBindings.setCurrentItem(this.viewPager, index);
-        }
-
         if ((localDirtyFlags & 64L) != 0L) {
             RecyclerBindings.bindPageListener(this.viewPager, this.pageListener);
         }
 
+        // The pages come first: a pager without them drops the requested item.
         if ((78L & localDirtyFlags) != 0L) {
             ViewBindingAdapters.bindIndicatorPager(this.viewPager, this.indicatorView, pageSources, indexValue, fragmentManager);
+        }
+
+        if ((100L & localDirtyFlags) != 0L) {
+            RecyclerBindings.setCurrentItem(this.viewPager, index);
         }
 
     }

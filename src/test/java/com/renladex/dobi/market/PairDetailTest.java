@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+
 @RunWith(RobolectricTestRunner.class)
 public class PairDetailTest {
 
@@ -34,7 +37,7 @@ public class PairDetailTest {
     }
 
     @Test
-    public void pairDetailFollowsTradesLiveAndBuyOpensTheExchangeTab() throws Exception {
+    public void pairDetailFollowsTradesLiveAndSellOpensTheExchangeTabOnSell() throws Exception {
         MarketRun.installProviders();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent intent = MarketRun.tapFirstQuote(main, "BTC");
@@ -58,12 +61,19 @@ public class PairDetailTest {
         Rect onScreen = new Rect();
         assertTrue(sell.getGlobalVisibleRect(onScreen) && onScreen.height() == sell.getHeight());
 
-        // Buy: the pair becomes the user's and the main screen shows the Exchange tab
-        AppRun.tap(detail, detail.findViewById(R.id.btn_buy_in));
+        // Sell before the Exchange tab was ever shown: the pair becomes the user's and the tab opens on its Sell page
+        AppRun.tap(detail, sell);
         MarketRun.waitFor("exchange tab", 30000, () ->
                 ((RadioGroupEx) main.findViewById(R.id.bottomContainer)).getCheckedRadioButtonId() == R.id.rbtExchange);
         assertEquals(coin, GreenDaoHelper.getCurrentUser().getTradePair());
-        assertEquals(0, main.getFragments()[1].getArguments().getInt("INTENT_TYPE"));
+        ArrayList<View> pair = new ArrayList<>();
+        MarketRun.waitFor("the pair's pages", 30000, () -> {
+            View tab = main.getFragments()[1].getView();
+            if (tab != null) tab.findViewsWithText(pair, title.getText(), View.FIND_VIEWS_WITH_TEXT);
+            return !pair.isEmpty();
+        });
+        ViewPager pager = main.findViewById(R.id.exchangePager);
+        assertEquals(1, pager.getCurrentItem());
 
         // with that pair saved, another row still opens its own pair, and its Buy takes that one
         ((RadioGroupEx) main.findViewById(R.id.bottomContainer)).check(R.id.rbtHome);
@@ -71,8 +81,8 @@ public class PairDetailTest {
         String otherCoin = other.getStringExtra("coin");
         BuyToSellActivity second = Robolectric.buildActivity(BuyToSellActivity.class, other).setup().get();
         assertEquals(otherCoin.replace('_', '/').toUpperCase(), ((TextView) second.findViewById(R.id.simple_toolbar_title)).getText().toString());
-        AppRun.tap(second, second.findViewById(R.id.btn_sell_out));
-        MarketRun.waitFor("the sell side", 30000, () -> second.isFinishing());
+        AppRun.tap(second, second.findViewById(R.id.btn_buy_in));
+        MarketRun.waitFor("the buy page", 30000, () -> second.isFinishing() && pager.getCurrentItem() == 0);
         assertEquals(otherCoin, GreenDaoHelper.getCurrentUser().getTradePair());
     }
 }

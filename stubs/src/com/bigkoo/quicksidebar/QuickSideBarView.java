@@ -4,6 +4,7 @@
 package com.bigkoo.quicksidebar;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -36,7 +37,7 @@ public class QuickSideBarView extends View {
     public QuickSideBarView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // The letters take the layout's android:textColor, dark gray when it gives none.
-        android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.textColor});
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.textColor});
         paint.setColor(a.getColor(0, Color.DKGRAY));
         a.recycle();
         paint.setTextAlign(Paint.Align.CENTER);

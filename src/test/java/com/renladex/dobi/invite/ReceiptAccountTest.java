@@ -1,6 +1,7 @@
 package com.renladex.dobi.invite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -83,10 +85,17 @@ public class ReceiptAccountTest {
         ViewGroup info = page(screen, "ReceiptAccountInfoFragment");
         InviteRun.waitFor("the account's number", 30000, () -> InviteRun.findText(info, "13812345678") != null);
         assertEquals("content://media/images/7", ViewModelProviders.of(screen).get(ReceiptAccountViewModel.class).getSelectedAccount().getImage());
-        // the page names the account's kind; its back control closes it
+        // the page names the account's kind; its switch is unticked by a tap; its back control closes it
         assertEquals("Alipay", ((TextView) info.getChildAt(1)).getText().toString());
+        AppRun.tapVisible(screen, info.getChildAt(2));
+        assertFalse(((CheckBox) info.getChildAt(2)).isChecked());
         AppRun.tapVisible(screen, info.findViewById(R.id.tvLeft));
         InviteRun.waitFor("the account's page closed", 30000, () -> screen.getSupportFragmentManager().findFragmentByTag("ReceiptAccountInfoFragment") == null);
+        // opened again, the account's switch is still unticked
+        header(screen).getChildAt(0).performClick();
+        ViewGroup again = page(screen, "ReceiptAccountInfoFragment");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(((CheckBox) again.getChildAt(2)).isChecked());
     }
 
     @Test

@@ -27,6 +27,8 @@ class ReceiptAccountViewModel : BaseLoadDataViewModel() {
 
     var selectedAccount: ReceiptAccountItem? = null
         set(value) {
+            // The account page's switch is kept on the saved account when the page lets go of it.
+            field?.let { page -> appliedEntity?.takeIf { it.accountType == page.type }?.isOpen = page.enabled }
             field = value
             // An account opened from the list (applyEntity) fills the item its screen selects.
             appliedEntity?.takeIf { value != null && it.accountType == value.type }?.let { entity ->

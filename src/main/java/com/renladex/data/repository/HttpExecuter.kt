@@ -83,7 +83,7 @@ fun Observable<ResponseBody>.execute(responseCallbackOut: ResponseCallback?): Su
                                     // null parsed object.
                                     val obj1: Any? = when (hand1) {
                                         "{" -> JsonHelper.fromJsonSafe(responseString2, responseModelType)
-                                        "[" -> if (responseModelType.isAssignableFrom(MutableList::class.java))
+                                        "[" -> if (responseModelType.isAssignableFrom(MutableList::class.java) || MutableList::class.java.isAssignableFrom(responseModelType))
                                             JsonHelper.fromJsonSafe<Any>(responseString, responseModelType)
                                         else
                                             JsonHelper.fromJsonListSafe<Any>(responseString, responseModelType)

@@ -22,6 +22,7 @@ object TimeUtils {
             return timeStamp
         }
         try {
+            timeStamp.toLong() // 非数字内容抛出 NumberFormatException
             val hour: Long = convertHttpTimeToLocal(timeStamp)
             val date = Date(hour)
             val simpleDateFormat = SimpleDateFormat(format)

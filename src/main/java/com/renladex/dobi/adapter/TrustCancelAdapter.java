@@ -195,13 +195,16 @@ public class TrustCancelAdapter extends CommonAdapter<MyTrustBean.DataBean.ListB
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 String result = "";
                 try {
+                    if (response.body() == null) {
+                        return;
+                    }
                     result = new String(response.body().bytes());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 JsonParser parser = new JsonParser();//解析字符串的帮助类
-                // The response must be a JSON object with "status" and "msg"; a failed body read
-                // leaves an empty string, which fails to parse here.
+                // The response must be a JSON object with "status" and "msg".
                 JsonObject object = (JsonObject) parser.parse(result);
                 JsonElement status = object.get("status");
                 int statusInt = status.getAsInt();

@@ -30,7 +30,10 @@ class AdService : Service() {
         DataRepo.loadAd(CommonResponseCallback.responseCallback<AdSplashBean>(onError = {
             stopSelf()
         }) { bean ->
-            if (isEmpty()) return@responseCallback
+            if (isEmpty()) {
+                stopSelf()
+                return@responseCallback
+            }
             // Both non-null assertions rely on isEmpty() having returned first when the response
             // carries no data; otherwise this line throws.
             val data = bean!!.data!!
@@ -53,10 +56,11 @@ class AdService : Service() {
                     })
                 }
             })
+            stopSelf()
         })
 
-        // START_STICKY lets the system recreate the service after it is killed; stopSelf runs only
-        // on error, so a successful fetch leaves it running.
+        // START_STICKY lets the system recreate the service after it is killed; stopSelf runs once
+        // the fetch has finished, whether it succeeded or failed.
         return Service.START_STICKY
     }
 

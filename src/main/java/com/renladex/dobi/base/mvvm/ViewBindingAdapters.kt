@@ -46,6 +46,7 @@ import com.renladex.dobi.utils.indicator.CarouselIndicator
 import com.renladex.dobi.image.ImageLoader2
 import com.zenrofen.base.utils.LazyValue
 import java.lang.ref.WeakReference
+import java.util.WeakHashMap
 
 object ViewBindingAdapters {
     @BindingAdapter("editNicknameAttrChanged")
@@ -74,8 +75,8 @@ object ViewBindingAdapters {
             value = ["visibilityWithEmptyCollection"])
     @JvmStatic
     fun <T> bindVisibilityWithEmptyCollection(view: View, sources: Collection<T>) {
-        // The view is read through LazyValue, and both callbacks below skip their work when it
-        // yields null.
+        // The view is read through LazyValue here and through a weak reference in the callback
+        // below, and both skip their work when it yields null.
         val viewRef by LazyValue { view }
         viewRef?.let {
             // The view shows only while the collection is empty: with 3 items it is GONE, and with
@@ -86,14 +87,17 @@ object ViewBindingAdapters {
                 View.VISIBLE
             })
         }
+        // Any callback left by an earlier bind of this view is removed first.
+        visibilityReleases.remove(view)?.invoke()
         // Only an ObservableList is tracked for changes. Any other collection sets the visibility
         // once at bind time and never updates it.
         if (sources is ObservableList<T>) {
-            // This callback is never removed, even when the view is gone. Each rebind adds one
-            // more callback to the same list.
-            sources.addOnListChangedCallback(object : ObservableList.OnListChangedCallback<ObservableList<T>>() {
+            // The callback is removed while the view is detached and added again when it is
+            // reattached, and the next bind of this view removes it for good.
+            val viewWeak = WeakReference(view)
+            val callback = object : ObservableList.OnListChangedCallback<ObservableList<T>>() {
                 override fun onChanged(list: ObservableList<T>?) {
-                    viewRef?.let {
+                    viewWeak.get()?.let {
                         // A null list counts as empty and shows the view.
                         applyVisibility(it, if (list?.isNotEmpty() == true) {
                             View.GONE
@@ -120,7 +124,24 @@ object ViewBindingAdapters {
                 override fun onItemRangeChanged(list: ObservableList<T>?, positionStart: Int, itemCount: Int) {
                     onChanged(list)
                 }
-            })
+            }
+            sources.addOnListChangedCallback(callback)
+            val attachListener = object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    sources.removeOnListChangedCallback(callback)
+                    sources.addOnListChangedCallback(callback)
+                    callback.onChanged(sources)
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    sources.removeOnListChangedCallback(callback)
+                }
+            }
+            view.addOnAttachStateChangeListener(attachListener)
+            visibilityReleases[view] = {
+                sources.removeOnListChangedCallback(callback)
+                viewWeak.get()?.removeOnAttachStateChangeListener(attachListener)
+            }
         }
     }
 
@@ -694,10 +715,14 @@ object ViewBindingAdapters {
     fun bindImage(view: ImageView, source: String?, placeholder: Int, isCircle: Boolean) =
             loadImage(view, source, placeholder, isCircle)
 
+    private val visibilityReleases = WeakHashMap<View, () -> Unit>()
+
     private fun applyVisibility(view: View, visibility: Int) {
         view.visibility = visibility
     }
 }
+
+    private val stickyHeaderDecorations = WeakHashMap<RecyclerView, WeakReference<RecyclerView.ItemDecoration>>()
 
     @BindingAdapter(value = ["itemSource", "itemTemplate", "headerTemplate", "itemClickCommand"], requireAll = true)
     fun <T> bindRecyclerViewWithHeader(recyclerView: RecyclerView, itemSource: Collection<T>,
@@ -714,6 +739,9 @@ object ViewBindingAdapters {
         val adapter = BindingRecyclerWithHeaderViewAdapter(itemTemplate, headerTemplate, itemSource)
         adapter.setItemClickCommand(itemClickCommand)
         recyclerView.adapter = adapter
-        // Each call adds another decoration. Binding the same RecyclerView twice stacks them.
-        recyclerView.addItemDecoration(StickyRecyclerHeadersDecoration(adapter))
+        // The decoration added by an earlier call is replaced, so only one stays on the view.
+        stickyHeaderDecorations.remove(recyclerView)?.get()?.let { recyclerView.removeItemDecoration(it) }
+        val decoration = StickyRecyclerHeadersDecoration(adapter)
+        recyclerView.addItemDecoration(decoration)
+        stickyHeaderDecorations[recyclerView] = WeakReference<RecyclerView.ItemDecoration>(decoration)
     }

@@ -295,7 +295,7 @@ abstract class BaseActivity<TBinding : ViewDataBinding, TViewModel : ViewModel?>
         // when no content view exists yet, and no binding or ViewModel is attached.
         if (onCreateBefore(savedInstanceState)) {
             /*return true*/
-            if (getContentView() == null) {
+            if (findViewById<ViewGroup>(android.R.id.content)?.childCount ?: 0 == 0) {
                 setContentView(layoutResId)
             }
         }else{

@@ -18,7 +18,7 @@ abstract class BaseLoadDataActivity<TBinding : ViewDataBinding, TViewModel : Bas
     /**
      * 页面部分视图的定制配置 [BaseLoadDataController.LayoutConfig]，返回 null 时使用默认布局
      */
-    protected fun setupViews() : BaseLoadDataController.LayoutConfig? {
+    protected open fun setupViews() : BaseLoadDataController.LayoutConfig? {
         return null
     }
 

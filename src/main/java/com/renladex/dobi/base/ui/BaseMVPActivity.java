@@ -116,10 +116,11 @@ public abstract class BaseMVPActivity extends RxAppCompatActivity {
         LayoutInflaterCompat.setFactory2(getLayoutInflater(), new LayoutInflater.Factory2() {
             @Override
             public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
-                // Only plain ImageView tags are intercepted; every other name returns null so
-                // normal inflation continues. In night mode images are drawn at 75% opacity.
+                // Every tag goes to the AppCompat delegate, which returns null for names it does not
+                // replace so normal inflation continues; plain ImageView tags also get their opacity
+                // set. In night mode images are drawn at 75% opacity.
                 if ("ImageView".equals(name)) {
-                    ImageView mImageView = new ImageView(context, attrs);
+                    ImageView mImageView = (ImageView) getDelegate().createView(parent, name, context, attrs);
                     if (isNightMode) {
                         mImageView.setAlpha(0.75f);
                     } else {
@@ -127,7 +128,7 @@ public abstract class BaseMVPActivity extends RxAppCompatActivity {
                     }
                     return mImageView;
                 }
-                return null;
+                return getDelegate().createView(parent, name, context, attrs);
             }
 
             @Override

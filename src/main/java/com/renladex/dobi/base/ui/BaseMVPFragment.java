@@ -32,7 +32,7 @@ public abstract class BaseMVPFragment extends RxFragment {
     private Unbinder unbinder;
     protected Context  context;
     protected boolean  isViewReady;
-    protected boolean  isVisibleToUser;
+    protected boolean  isVisibleToUser = true;
     protected boolean  needsLoad;
 
     protected String fragmentName = "NotInitFragment";

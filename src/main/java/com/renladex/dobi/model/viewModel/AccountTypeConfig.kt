@@ -47,13 +47,13 @@ class AccountTypeConfig(val accountType: Int) {
     inner class ItemsListCallback: ObservableList.OnListChangedCallback<ObservableArrayList<Any>>(){
         // Keeps a trailing placeholder while the list holds fewer items than the type allows
         override fun onChanged(sender: ObservableArrayList<Any>?) {
-            // The size includes any placeholder already in the list. The add and remove below
+            // The count leaves out any placeholder already in the list. The add and remove below
             // raise this callback again through the list's own notifications.
-            if((sender?.size ?: 0) < typeMaxCount){
-                if(sender!!.last() !is ItemPlaceholder)
+            if((sender?.count { it !is ItemPlaceholder } ?: 0) < typeMaxCount){
+                if(sender!!.lastOrNull() !is ItemPlaceholder)
                     sender.add(ItemPlaceholder(accountType))
             }else{
-                if(sender!!.last() is ItemPlaceholder)
+                if(sender!!.lastOrNull() is ItemPlaceholder)
                     sender.remove(sender.last())
             }
         }

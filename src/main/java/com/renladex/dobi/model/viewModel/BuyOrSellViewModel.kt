@@ -209,9 +209,9 @@ class BuyOrSellViewModel : BaseLoadDataViewModel() {
                     this
 
             } ?: BigDecimal.valueOf(0)
-            // Count is rounded to pricePrecision, not countPrecision, unlike addCountCommand.
-            // Example: count 1.23456 with pricePrecision 2 becomes "1.23".
-            this.count = count.setScale(pricePrecision, RoundingMode.DOWN).toPlainString().formatNumber()
+            // Count is rounded to countPrecision, as in addCountCommand.
+            // Example: count 1.23456 with countPrecision 2 becomes "1.23".
+            this.count = count.setScale(countPrecision, RoundingMode.DOWN).toPlainString().formatNumber()
 
         }
     }

@@ -401,13 +401,12 @@ class LoginViewModel : BaseViewModel() {
                                        },
                                        onError = {
                                            ToastUtils2.showToast(getString(R.string.error_message))
-                                           // On failure the command to release is picked by
-                                           // loginType, not by context. This means the
-                                           // forgot-password commands (context 1) are not released
-                                           // here.
+                                           // On failure the forgot-password commands (context 1)
+                                           // or the register commands are released, and loginType
+                                           // picks the email or phone one.
                                            when (loginType.get()) {
-                                               0 -> VerifyCodeMailCommandDirect.setExecuting(false)
-                                               1 -> VerifyCodePhoneCommandDirect.setExecuting(false)
+                                               0 -> if (context == 1) VerifyCodeMailForgetCommandDirect.setExecuting(false) else VerifyCodeMailCommandDirect.setExecuting(false)
+                                               1 -> if (context == 1) VerifyCodePhoneForgetCommandDirect.setExecuting(false) else VerifyCodePhoneCommandDirect.setExecuting(false)
                                            }
                                        },
                                        onFinished = { _ ->
@@ -436,7 +435,7 @@ class LoginViewModel : BaseViewModel() {
                                                // command.
                                                2, 3 -> {
                                                    if (getPropertyInJson<Boolean>("sent", "data") == true) {
-                                                       // Only the filter step and the subscriber read and
+                                                       // Only the takeWhile step and the subscriber read and
                                                        // write this counter. Each is moved onto its own
                                                        // scheduler by observeOn, so the two run on
                                                        // different threads.
@@ -446,14 +445,14 @@ class LoginViewModel : BaseViewModel() {
                                                                                               TimeUnit.SECONDS,
                                                                                               Schedulers.io())
                                                                .observeOn(Schedulers.computation())
-                                                               .filter {
+                                                               .takeWhile {
                                                                    // Pre-decrements before the check, so a 60-second
                                                                    // countdown shows 59 down to 1. The tick on which
-                                                                   // the counter reaches 0 is filtered out and the 0 is
-                                                                   // never displayed.
+                                                                   // the counter reaches 0 ends the countdown and the 0
+                                                                   // is never displayed.
                                                                    lastSeconds.dec().let {
                                                                        lastSeconds = it
-                                                                       return@filter it > 0
+                                                                       return@takeWhile it > 0
                                                                    }
                                                                }
                                                                .observeOn(AndroidSchedulers.mainThread())

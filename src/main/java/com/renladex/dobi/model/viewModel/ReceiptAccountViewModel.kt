@@ -83,14 +83,14 @@ class ReceiptAccountViewModel : BaseLoadDataViewModel() {
         ObservableArrayList<ReceiptAccountItemViewModel>().apply {
             addOnListChangedCallback(object : ObservableList.OnListChangedCallback<ObservableArrayList<ReceiptAccountItemViewModel>>() {
 
-                // Refreshes the bindings that depend on the list size while it is below 5 items
+                // Refreshes the bindings that depend on the list size while it is at most 5 items
                 private fun checkItemCount(observableArrayList: ObservableArrayList<ReceiptAccountItemViewModel>?) {
                     // A null list counts as zero items, so the size-dependent bindings still
                     // refresh.
                     val itemSize = observableArrayList?.size ?: 0
-                    // Once the list holds 5 or more items the bindings stop refreshing, so the
-                    // count text stays at its last value below 5.
-                    if (itemSize < 5) {
+                    // Once the list holds more than 5 items the bindings stop refreshing, so the
+                    // count text stays at its last value of at most 5.
+                    if (itemSize <= 5) {
                         notifyPropertyChanged(5)
                         notifyPropertyChanged(10)
                         notifyPropertyChanged(6)

@@ -290,7 +290,7 @@ class TradePairViewModel : BaseLoadDataViewModel() {
                                                                     it.pageType == key
                                                                 }) {
                                                             // the FAV page stays at position 0
-                                                            pageSources.add(index + 1, IndicatorItem(TradePairFragment.newInstance(key), name, key))
+                                                            pageSources.add(minOf(index + 1, pageSources.size), IndicatorItem(TradePairFragment.newInstance(key), name, key))
                                                         }
                                                     }
                                                 }

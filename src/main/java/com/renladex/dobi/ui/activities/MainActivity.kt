@@ -133,7 +133,9 @@ class MainActivity : BaseActivity<MainNavBinding, MainViewModel>(R.layout.activi
         DataRepo.getUSDTActivity(CommonResponseCallback.responseCallback<USDTActivityResponseBean>(onSuccess = { bean ->
             callback(this, bean)
             if (dialog.bean?.activityStatus == 1) {
-                dialog.show(supportFragmentManager, USDTActivityDialog::class.java.simpleName)
+                supportFragmentManager.beginTransaction()
+                        .add(dialog, USDTActivityDialog::class.java.simpleName)
+                        .commitAllowingStateLoss()
             }
         }))
     }

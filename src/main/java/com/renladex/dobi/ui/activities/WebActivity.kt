@@ -109,13 +109,17 @@ class WebActivity : BaseLoadDataActivity<WebActivityBinding, WebActivityViewMode
 
             override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
                 super.onReceivedError(view, request, error)
-                hasReceivedError = true
+                if (request.isForMainFrame) {
+                    hasReceivedError = true
+                }
                 "onReceivedError".log()
             }
 
             override fun onReceivedHttpError(view: WebView?, request: WebResourceRequest?, errorResponse: WebResourceResponse?) {
                 super.onReceivedHttpError(view, request, errorResponse)
-                hasReceivedError = true
+                if (request?.isForMainFrame == true) {
+                    hasReceivedError = true
+                }
                 "onReceivedHttpError".log()
             }
 

@@ -151,9 +151,8 @@ public class CarouselView extends ViewPager {
      *   得到休眠时间间隔，单位毫秒
      */
     private int getRealyMilliSecond(){
-        if (milliSeconds == null) return intervalMs;
-        // Throws ArithmeticException if count is 0 while a per-page table is set, since the
-        // position is taken modulo count.
+        if (milliSeconds == null || count == 0) return intervalMs;
+        // The position is taken modulo count, which is nonzero here.
         int position = getCurrentItem() % count;
         if (milliSeconds.length > position) {
             int realSecond = milliSeconds[position];
@@ -178,8 +177,8 @@ public class CarouselView extends ViewPager {
 
         @Override
         public void handleMessage(Message msg) {
-            // With one page or none, every message is dropped, and because 6 and 7 are not
-            // reposted, the loop stops.
+            // With one page or none, no page is changed, and 6 and 7 are reposted so the loop
+            // continues once items arrive.
             if (view.count > 1) {
                 switch (msg.what) {
                     case 6://播放过程中自动向下走
@@ -195,6 +194,8 @@ public class CarouselView extends ViewPager {
                         break;
                 }
 
+            } else if (msg.what == 6 || msg.what == 7) {
+                sendEmptyMessageDelayed(msg.what, view.getRealyMilliSecond());
             }
 
         }
@@ -268,6 +269,7 @@ public class CarouselView extends ViewPager {
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
+                onVisibilityChanged(this, VISIBLE);
                 break;
         }
         return super.dispatchTouchEvent(event);
@@ -279,6 +281,7 @@ public class CarouselView extends ViewPager {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (autoPlaying) scheduleNext(intervalMs);
     }
 
     /**
@@ -287,6 +290,7 @@ public class CarouselView extends ViewPager {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        cancelScheduled();
     }
 
     /**
@@ -393,6 +397,11 @@ public class CarouselView extends ViewPager {
         @Override
         public boolean isViewFromObject(View view, Object object) {
             return view == object;
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override

@@ -44,10 +44,9 @@ public class CustomViewPager extends ViewPager {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (objectsByPosition.size() > pageIndex) {
-            // Uses the child at pageIndex by its index among the children, not the view registered
-            // for that position.
-            View child = getChildAt(pageIndex);
+        if (objectsByPosition.size() > pageIndex && objectsByPosition.get(pageIndex) != null) {
+            // Uses the view registered for position pageIndex.
+            View child = objectsByPosition.get(pageIndex);
             child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             measuredHeight = child.getMeasuredHeight();
         }
@@ -58,10 +57,15 @@ public class CustomViewPager extends ViewPager {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        // Swallows the touch when scrolling is disabled, but onInterceptTouchEvent still lets the
-        // pager claim drags.
+        // Swallows the touch when scrolling is disabled.
         if(!scrollable) return true;
         return super.onTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if(!scrollable) return false;
+        return super.onInterceptTouchEvent(ev);
     }
 
     public void setScrollable(boolean scrollable) {

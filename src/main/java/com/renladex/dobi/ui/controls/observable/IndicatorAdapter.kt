@@ -43,9 +43,9 @@ class IndicatorAdapter<in T> constructor(private val itemSpacing: Int, private v
         val result = holder.binding.root
         // A null layoutParams passes this test but then fails the cast, so spacing is only safe
         // once the view has margin params. Half the spacing goes to each side, so a spacing of 10
-        // gives 5 left and 5 right, and two neighbours end up 10 apart. The margins are added each
-        // time the view is bound, so a recycled view gains spacing on every call.
-        if (itemSpacing > 0 && (result.layoutParams == null || result.layoutParams is ViewGroup.MarginLayoutParams)) {
+        // gives 5 left and 5 right, and two neighbours end up 10 apart. The margins are added only
+        // when the view is first inflated, so a recycled view keeps the spacing it already has.
+        if (contentView == null && itemSpacing > 0 && (result.layoutParams == null || result.layoutParams is ViewGroup.MarginLayoutParams)) {
             (result.layoutParams as ViewGroup.MarginLayoutParams).rightMargin += itemSpacing / 2
             (result.layoutParams as ViewGroup.MarginLayoutParams).leftMargin += itemSpacing / 2
         }

@@ -85,6 +85,7 @@ class OrderFilterPopup(context: Context, type: Int, onFilterConfirm: OnFilterCon
             }
             etCoin.setText("")
             viewCoinArea.text = context.getString(R.string.digit_all)
+            orderType = 0
         }
 
         root.findViewById<View>(R.id.btnConfirm).setOnClickListener {
@@ -145,8 +146,8 @@ class OrderFilterPopup(context: Context, type: Int, onFilterConfirm: OnFilterCon
         override fun onCheckedChanged(button: CompoundButton?, isChecked: Boolean) {
             if (isChecked) {
                 // orderType is the child index of the checked box, matching its position in the
-                // string array for the current type. Unchecking every box keeps the last index,
-                // and Reset does not clear it, so 0 is also reported after a reset.
+                // string array for the current type. Unchecking every box keeps the last index;
+                // Reset sets it back to 0.
                 popup.orderType = popup.orderTypeTags.indexOfChild(button)
                 for (i in 0 until popup.orderTypeTags.childCount) {
                     val checkBox = popup.orderTypeTags.getChildAt(i) as CheckBox

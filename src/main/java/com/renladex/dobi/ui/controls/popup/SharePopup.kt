@@ -140,7 +140,7 @@ class SharePopup(context: Context) : PopupBase() {
             else share.setImagePath(it)
 
         }
-        share.setImageUrl("https://www.brand-site.example/imgs/liquidity.png")
+        if (shareBean.imgUrl == null) share.setImageUrl("https://www.brand-site.example/imgs/liquidity.png")
         share.setUrl(shareBean.url)
         share.setSite("VEXO")
         share.setSiteUrl(shareBean.url)

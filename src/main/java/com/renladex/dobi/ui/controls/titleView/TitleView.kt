@@ -3,6 +3,7 @@ package com.renladex.dobi.ui.controls.titleView
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -56,10 +57,12 @@ class TitleView @JvmOverloads constructor(
             for (i in 0 until typedArray.indexCount) {
                 when (val index = typedArray.getIndex(i)) {
                     R.styleable.TitleView_titleview_left_img -> {
-                        val leftImg = typedArray.getDrawable(index)
+                        val leftImg = typedArray.getDrawable(index)?.apply {
+                            setBounds(0, 0,minimumWidth,minimumHeight)
+                        }
                         // The type is read as it stands when this attribute is reached, so a type
-                        // attribute parsed later does not move or hide this image; left_img also
-                        // keeps its zero-size bounds, since setCompoundDrawables needs bounds set.
+                        // attribute parsed later does not move or hide this image; left_img gets
+                        // bounds from its minimum size, since setCompoundDrawables needs bounds set.
                         this.leftText.setCompoundDrawables(if (typeLeft == 2) leftImg else null
                                 , null
                                 , if (typeLeft == 3) leftImg else null
@@ -87,10 +90,9 @@ class TitleView @JvmOverloads constructor(
                         }
                     }
                     R.styleable.TitleView_titleview_center_text_size -> {
-                        // getDimension returns pixels while textSize takes sp, so the value is
-                        // scaled again on screens where sp is not 1:1 with pixels.
+                        // getDimension returns pixels, so the size is applied in pixels.
                         typedArray.getDimension(index, 0f).takeIf { it>0 }?.let {
-                            this.centerText.textSize = it
+                            this.centerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, it)
                         }
                     }
                     R.styleable.TitleView_titleview_left_text -> {
@@ -107,7 +109,7 @@ class TitleView @JvmOverloads constructor(
                     }
                     R.styleable.TitleView_titleview_left_text_size -> {
                         typedArray.getDimension(index, 0f).takeIf { it>0 }?.let {
-                            this.leftText.textSize = it
+                            this.leftText.setTextSize(TypedValue.COMPLEX_UNIT_PX, it)
                         }
                     }
                     R.styleable.TitleView_titleview_right_text -> {
@@ -124,7 +126,7 @@ class TitleView @JvmOverloads constructor(
                     }
                     R.styleable.TitleView_titleview_right_text_size -> {
                         typedArray.getDimension(index, 0f).takeIf { it>0 }?.let {
-                            this.rightText.textSize = it
+                            this.rightText.setTextSize(TypedValue.COMPLEX_UNIT_PX, it)
                         }
                     }
                     R.styleable.TitleView_titleview_type_center -> {

@@ -31,7 +31,7 @@ public class WebSocketClient {
     private final Handler mainHandler;
     private final OkHttpClient httpClient;
     private final List<String> pending = new ArrayList<>();
-    private WebSocket webSocket;
+    private volatile WebSocket webSocket;
     private boolean connected = false;
     private boolean stopped = true;
 
@@ -151,13 +151,18 @@ public class WebSocketClient {
         }
 
         @Override
-        public void onClosed(WebSocket socket, int code, String reason) {
+        public void onClosed(final WebSocket socket, int code, String reason) {
             synchronized (pending) {
-                connected = false;
+                if (socket == webSocket) {
+                    connected = false;
+                }
             }
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (webSocket != null && socket != webSocket) {
+                        return;
+                    }
                     listener.onDisconnected();
                     scheduleReconnect();
                 }
@@ -165,14 +170,16 @@ public class WebSocketClient {
         }
 
         @Override
-        public void onFailure(WebSocket socket, final Throwable t, Response response) {
+        public void onFailure(final WebSocket socket, final Throwable t, Response response) {
             synchronized (pending) {
-                connected = false;
+                if (socket == webSocket) {
+                    connected = false;
+                }
             }
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (stopped) {
+                    if (stopped || socket != webSocket) {
                         return;
                     }
                     listener.onConnectError(t);

@@ -172,7 +172,7 @@ class USDTActivityDialog : DialogFragment() {
                             } else {
                                 // Falls back to a generic message when the response carries none.
                                 ToastUtils2.show(this.errMsg
-                                        ?: dialog.getString(R.string.error_message))
+                                        ?: view.context.getString(R.string.error_message))
                             }
                         }
                         DataRepo.getUSDTActivityReward(aid, resCallback)

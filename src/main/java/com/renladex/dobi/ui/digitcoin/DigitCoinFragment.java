@@ -347,6 +347,9 @@ public class DigitCoinFragment
         // The list is cleared at once, before the reply comes back, so the cancel list is empty
         // while the request is pending.
         mCurrentTrustList.clear();
+        if (mCurrentAdapter != null) {
+            mCurrentAdapter.notifyDataSetChanged();
+        }
         Map<String, String> params3 = new HashMap<>();
         params3.put("market", mTradePair);
         params3.put("type", "2");

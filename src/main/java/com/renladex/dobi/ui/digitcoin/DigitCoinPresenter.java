@@ -110,10 +110,11 @@ public class DigitCoinPresenter extends MVPPresenter<DigitCoinContract.View2>
                         view.showUserBalance(json);
                     }
 
-                    // Network failures produce no view call, so the view gets no signal that the
-                    // request ended.
+                    // Network failures hand the view an empty string, the same as an unreadable
+                    // body, so the view knows the request ended.
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        view.showUserBalance("");
                     }
                 });
     }

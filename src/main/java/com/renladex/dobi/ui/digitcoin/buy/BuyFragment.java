@@ -1045,6 +1045,11 @@ public class BuyFragment extends MVPFragment<DealPresenter> implements View.OnCl
             list.add(data.substring(100,200));
             data = data.substring(200,data.length());
             list.add(data);
+        }else{
+            list.clear();
+            for (int i = 0; i < len; i += 100) {
+                list.add(data.substring(i, Math.min(i + 100, len)));
+            }
         }
         StringBuffer buffer = new StringBuffer();
         for (int i=0;i<list.size();i++){
@@ -1093,6 +1098,9 @@ public class BuyFragment extends MVPFragment<DealPresenter> implements View.OnCl
                 try {
                     JSONObject object = null;
                     try {
+                        if (response.body() == null) {
+                            return;
+                        }
                         object = new JSONObject(new String(response.body().bytes()));
                         status = object.getInt("status");
                         msg = object.getString("msg");

@@ -100,8 +100,8 @@ public class HistoryEntrustFragment extends MVPFragment<HistoryEntrustPresenter>
     public void showTrustList(MyTrustBean bean) {
         // Called first so the loading footer is reset whatever the response holds.
         mRecyEntrust.refreshComplete();
-        // An empty page empties the whole list, including rows from earlier pages.
-        if(bean.getData().getList().size() ==0){
+        // An empty first page empties the list; rows from earlier pages are kept otherwise.
+        if(pageIndex == 1 && bean.getData().getList().size() ==0){
             trustList.clear();
         }
         // On the first page the list is replaced, and an empty result swaps the list for the empty
@@ -118,12 +118,10 @@ public class HistoryEntrustFragment extends MVPFragment<HistoryEntrustPresenter>
                 mLyEmpty.setVisibility(View.VISIBLE);
             }
         }
-        // For pages up to totalPage the rows are appended; on page 1 this runs after the addAll
-        // above, so page-1 rows are added twice. Example: page 1 of 3 with 10 rows leaves 20
-        // entries.
+        // For later pages up to totalPage the rows are appended; page 1 was already filled above.
         if (pageIndex <= bean.getData().getTotalPage()) {
             mRecyEntrust.loadMoreComplete();
-            if (bean.getData().getList().size() > 0) {
+            if (pageIndex > 1 && bean.getData().getList().size() > 0) {
                 trustList.addAll(bean.getData().getList());
             }
         } else {
@@ -144,10 +142,11 @@ public class HistoryEntrustFragment extends MVPFragment<HistoryEntrustPresenter>
     }
 
     public void loadEntrustList() {
-        // The list is cleared before every request, so a load-more page shows only its own rows
-        // once the response arrives.
-        trustList.clear();
-        adapter.notifyDataSetChanged();
+        // The list is cleared before a first-page request; load-more keeps the earlier rows.
+        if (pageIndex == 1) {
+            trustList.clear();
+            adapter.notifyDataSetChanged();
+        }
         //组装参数
         Map<String, String> params = new HashMap<>();
         params.put("market", GreenDaoHelper.getCurrentUser().getTradePair());

@@ -63,6 +63,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -999,7 +1000,7 @@ public class SellFragment extends MVPFragment<DealPresenter_Sell> implements Vie
 
     //对价格数量进行操作
     public static String formatDecimal(Double number, int scale) {
-        NumberFormat numberFormat = NumberFormat.getNumberInstance();
+        NumberFormat numberFormat = NumberFormat.getNumberInstance(Locale.US);
         numberFormat.setMaximumFractionDigits(scale);
         numberFormat.setRoundingMode(RoundingMode.DOWN);
         String format = numberFormat.format(number);
@@ -1117,8 +1118,8 @@ public class SellFragment extends MVPFragment<DealPresenter_Sell> implements Vie
         params1.clear();
 
         // The signed JSON is RSA-encrypted in chunks of at most 100 characters, each chunk
-        // encrypted separately and the results joined with commas. Only up to three chunks are
-        // built, so a payload longer than 300 characters leaves the chunk list empty. For example,
+        // encrypted separately and the results joined with commas. Longer payloads are split into
+        // as many chunks as needed. For example,
         // a 250-character payload becomes chunks of 100, 100 and 50 characters.
         PublicKey key = RSAUtil.keyStrToPublicKey(GreenDaoHelper.getCommonEntity().getRpkey());
         String data;
@@ -1140,6 +1141,11 @@ public class SellFragment extends MVPFragment<DealPresenter_Sell> implements Vie
             resultAl.add(json.substring(ml, 2 * ml));
             json = json.substring(2 * ml, json.length());
             resultAl.add(json);
+        } else {
+            resultAl.clear();
+            for (int i = 0; i < cll; i += ml) {
+                resultAl.add(json.substring(i, Math.min(i + ml, cll)));
+            }
         }
 
 
@@ -1176,6 +1182,9 @@ public class SellFragment extends MVPFragment<DealPresenter_Sell> implements Vie
                     try {
 
 
+                        if (response.body() == null) {
+                            return;
+                        }
                         String objToValue = new String(response.body().bytes());
 
 
@@ -1239,7 +1248,7 @@ public class SellFragment extends MVPFragment<DealPresenter_Sell> implements Vie
             public void onChanged(@Nullable String value) {
 
 
-                if (!mBuyPriceEt.isFocused()) {
+                if (!mBuyPriceEt.isFocused() && !mBuyCountEt.isFocused()) {
                     mBuyPriceEt.setText(StringUtils.trimTrailingZeros(value));
                 }
             }

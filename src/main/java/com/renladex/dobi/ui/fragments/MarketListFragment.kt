@@ -231,7 +231,7 @@ class MarketListFragment : BaseFragment<MarketListBinding, HomeViewModel>(R.layo
                 PriceFormatter.log("originalSourcesChanged onItemRangeMoved")
                 val removed = ArrayList<CoinItemViewModel>()
                 sortedItemSource.forEachIndexed { index, commentItemViewModel ->
-                    if (!(fromPosition > index || toPosition < index)) {
+                    if (sender?.contains(commentItemViewModel) == false) {
                         removed.add(commentItemViewModel)
                     }
                 }
@@ -279,6 +279,13 @@ class MarketListFragment : BaseFragment<MarketListBinding, HomeViewModel>(R.layo
         // for a destroyed view.
         sortType.removeOnPropertyChangedCallback(sortTypeChanged)
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        // bindViewModel adds this listener once, and a cached view is reused without binding
+        // again, so it is removed only when the fragment itself goes.
+        if (::currentTpye.isInitialized) DataHolder.markerByTypeKey(currentTpye).removeOnListChangedCallback(originalSourcesChanged)
+        super.onDestroy()
     }
 
     companion object {

@@ -71,9 +71,9 @@ class OrderListFragment : BaseLoadDataFragment<ViewDataBinding, OrderViewModel.O
                     val insertTime =  TimeUtils.convertHttpTimeToLocal(t.orderItem.time)
                     if (currentTime >= insertTime){
                         // After previous(), nextIndex() is the index of the item just visited, so
-                        // the new order goes in front of it. For example, times [5,4,3] with a new
-                        // time of 4 stop at index 1, giving [5,4(new),4,3].
-                        insertPosition = it.nextIndex()
+                        // the new order goes right after it. For example, times [5,4,3] with a new
+                        // time of 4 stop at index 1, giving [5,4,4(new),3].
+                        insertPosition = it.nextIndex() + 1
                         break
                     }
                 }

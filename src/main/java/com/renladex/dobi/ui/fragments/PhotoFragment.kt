@@ -53,9 +53,10 @@ class PhotoFragment : Fragment() {
                 mkdirs()
             }
         }
-        // With crop on, the camera shot is an intermediate file with a timestamp name, so fileName
-        // is kept for the cropped result.
-        File(appDir, if (cropEnabled) "${System.currentTimeMillis()}.jpg" else fileName)
+        // With crop on, the camera shot is an intermediate file named after fileName with a
+        // "camera_" prefix, so fileName is kept for the cropped result and a recreated fragment
+        // still finds the shot.
+        File(appDir, if (cropEnabled) "camera_$fileName" else fileName)
     }
     private val cropImgPath: File
             by lazy {
@@ -201,7 +202,7 @@ class PhotoFragment : Fragment() {
                                 val selection = MediaStore.Images.Media._ID + "=" + id
                                 getDataColumn(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection)
                             }
-                            "com.android.providers.downloads.documents" == uri.authority -> getDataColumn(ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), java.lang.Long.valueOf(docId)), null)
+                            "com.android.providers.downloads.documents" == uri.authority -> docId.toLongOrNull()?.let { getDataColumn(ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), it), null) }
                             else -> null
                         }
                     } else if ("content".equals(uri.scheme, ignoreCase = true)) {
@@ -235,6 +236,11 @@ class PhotoFragment : Fragment() {
 
     override fun onDestroyView() = super.onDestroyView()
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(STATE_LAUNCHED, true)
+    }
+
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         logd("onRequestPermissionsResult")
@@ -262,8 +268,9 @@ class PhotoFragment : Fragment() {
             cropEnabled = getBoolean(INTENT_CROP_ENABLE)
             cropWidth = getInt(INTENT_CROP_WIDTH)
             cropHeight = getInt(INTENT_CROP_HEIGHT)
-            // The type decides whether the camera or the picker starts as soon as the view exists.
-            when (getInt(INTENT_TYPE)) {
+            // The type decides whether the camera or the picker starts as soon as the view first
+            // exists; a restored fragment waits for the pending result instead.
+            if (savedInstanceState?.getBoolean(STATE_LAUNCHED) != true) when (getInt(INTENT_TYPE)) {
                 TYPE_CAPTURE -> {
                     if (hasPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         takePhoto()
@@ -288,6 +295,7 @@ class PhotoFragment : Fragment() {
         private const val INTENT_CROP_ENABLE = "INTENT_CROP_ENABLE"
         private const val INTENT_CROP_WIDTH = "INTENT_CROP_WIDTH"
         private const val INTENT_CROP_HEIGHT = "INTENT_CROP_HEIGHT"
+        private const val STATE_LAUNCHED = "STATE_LAUNCHED"
         /**
          * TYPE_* are argument and permission request codes; they share values with TAKE_PHOTO and
          * PICK_PHOTO.

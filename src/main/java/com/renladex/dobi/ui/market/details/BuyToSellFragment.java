@@ -581,9 +581,10 @@ public class BuyToSellFragment extends MVPFragment<BuyToSellPresenter> implement
      */
     private void loadChart(String coinPair) {
 
-        // The collect icon is set to the favourite state when the stored favourites contain
-        // this.coinPair. It is never reset here, so switching to a pair that is not a favourite
-        // keeps the previous state.
+        // The collect icon is first reset to the non-favourite state, then set to the favourite
+        // state when the stored favourites contain this.coinPair.
+        collected = true;
+        mIvCollect.setImageResource(R.mipmap.ic_collect);
         if (GreenDaoHelper.getCurrentUser().getFav() != null && !GreenDaoHelper.getCurrentUser().getFav().isEmpty()) {
 
             for (FAVEntity fav : GreenDaoHelper.getCurrentUser().getFav()) {

@@ -207,8 +207,16 @@ public class MyFragment extends MVPFragment<MyPresenter> implements BottomSheetD
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                 // Long.valueOf throws NumberFormatException if the download document id is not
                 // numeric.
-                Uri uri1 = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                imagePath = queryDataColumn(uri1, null);
+                if (docId.startsWith("raw:")) {
+                    imagePath = docId.substring(4);
+                } else {
+                    try {
+                        Uri uri1 = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                        imagePath = queryDataColumn(uri1, null);
+                    } catch (NumberFormatException e) {
+                        imagePath = null;
+                    }
+                }
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             imagePath = queryDataColumn(uri, null);
@@ -571,7 +579,7 @@ public class MyFragment extends MVPFragment<MyPresenter> implements BottomSheetD
         // Without CAMERA permission this asks first; the capture continues in
         // onRequestPermissionsResult only if it is granted.
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED){
-            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 0);
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, 0);
         } else {
             takePhoto();
         }
@@ -581,7 +589,7 @@ public class MyFragment extends MVPFragment<MyPresenter> implements BottomSheetD
     public void onPickPhoto() {
         // The gallery pick is gated on WRITE_EXTERNAL_STORAGE, request code 1.
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
-            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         } else {
             pickImageFromGallery();
         }

@@ -98,13 +98,16 @@ public class AccountSafetyFragment extends MVPFragment<AccountSafetyPresenter> i
                     public void call(Void aVoid) {
 
                         //绑定手机
+                        if (accountInfo == null) {
+                            return;
+                        }
                         Bundle bundle = new Bundle();
                         bundle.putInt("reset_password", 1);
                         // An only_type of 104 marks the screen as a phone bind. The existing email
                         // is passed along when one is bound.
                         bundle.putInt("only_type", 104);
                         // This reads accountInfo, which stays null until the first successful
-                        // load; a tap that comes before the load completes throws here.
+                        // load; a tap that comes before the load completes is ignored above.
                         bundle.putInt("bind_google", accountInfo.getIsset_google());
                         if (!TextUtils.isEmpty(accountInfo.getEmail())) {
                             bundle.putString("bind_Email", accountInfo.getEmail());
@@ -123,6 +126,9 @@ public class AccountSafetyFragment extends MVPFragment<AccountSafetyPresenter> i
                     @Override
                     public void call(Void aVoid) {
 
+                        if (accountInfo == null) {
+                            return;
+                        }
                         Bundle bundle = new Bundle();
                         bundle.putInt("reset_password", 2);
                         // An only_type of 105 marks the screen as an email bind, which mirrors the
@@ -142,6 +148,9 @@ public class AccountSafetyFragment extends MVPFragment<AccountSafetyPresenter> i
                     public void call(Void aVoid) {
 
                         //绑定Google验证
+                        if (accountInfo == null) {
+                            return;
+                        }
                         Bundle bundle = new Bundle();
                         // The bind_google key is only set when Google verification is already
                         // bound, so the receiver sees it as absent rather than 0 when it is
@@ -160,6 +169,9 @@ public class AccountSafetyFragment extends MVPFragment<AccountSafetyPresenter> i
                     public void call(Void aVoid) {
 
                         //登录密码
+                        if (accountInfo == null) {
+                            return;
+                        }
                         Bundle bundle = new Bundle();
 
                         bundle.putInt("reset_password", 101);
@@ -198,6 +210,9 @@ public class AccountSafetyFragment extends MVPFragment<AccountSafetyPresenter> i
                     public void call(Void aVoid) {
 
                         //交易密码
+                        if (accountInfo == null) {
+                            return;
+                        }
                         Bundle bundle = new Bundle();
 
 

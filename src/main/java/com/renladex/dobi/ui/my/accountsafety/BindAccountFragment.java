@@ -94,13 +94,14 @@ public class BindAccountFragment extends MVPFragment<BindAccountPresenter> imple
     private Subscription countdownSubscription;
     /**
      * Each message starts a 60-step countdown on the verify-code label. msg.what is read but does
-     * not change the behaviour. A second message before stopCountdown replaces the stored
-     * subscription.
+     * not change the behaviour. A second message stops the running countdown before starting a
+     * new one.
      */
     private Handler countdownHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             int what = msg.what;
+            stopCountdown();
             countdownSubscription = Observable
                     .interval(1, TimeUnit.SECONDS)
                     .take(60)
@@ -258,6 +259,7 @@ public class BindAccountFragment extends MVPFragment<BindAccountPresenter> imple
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        stopCountdown();
         unbinder.unbind();
     }
 

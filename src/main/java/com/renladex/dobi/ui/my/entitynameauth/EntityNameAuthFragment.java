@@ -158,8 +158,8 @@ public class EntityNameAuthFragment extends MVPFragment<EntityNameAuthPresenter>
      * 查询图片文件路径
      */
     private String queryFilePath(Uri uri, String selection) {
-        // null is returned when the cursor is null or empty, and the caller passes that on to new
-        // File.
+        // null is returned when the cursor is null or empty, and compressPath then skips the
+        // image.
         String path = null;
         Cursor cursor = activity.getContentResolver().query(uri, null, selection, null, null);
         if (cursor != null) {
@@ -429,6 +429,9 @@ public class EntityNameAuthFragment extends MVPFragment<EntityNameAuthPresenter>
      * 压缩文件路径
      */
     private void compressPath(String imagePath) {
+        if (imagePath == null) {
+            return;
+        }
         File f = new File(imagePath);
         compressImage(f);
     }
@@ -687,11 +690,11 @@ public class EntityNameAuthFragment extends MVPFragment<EntityNameAuthPresenter>
                 stringMap.put("country", countryCode);
                 stringMap.put("name", etName.getText().toString().trim());
                 stringMap.put("cardtype", cardType + "");
-                // cardType 1 reads the ID card field, while types 2 and 3 read the second number
-                // field shown for them.
-                if (cardType == 1) {
+                // cardType 1 and 3 read the ID card field, while type 2 reads the second number
+                // field shown for it.
+                if (cardType == 1 || cardType == 3) {
                     stringMap.put("idcard", etPapersNumber.getText().toString().trim());
-                } else if (cardType == 2 || cardType == 3) {
+                } else if (cardType == 2) {
                     stringMap.put("idcard", mEtPapersNumberId.getText().toString().trim());
                 }
                 stringMap.put("resend", isResubmit ? "1" : "0");
@@ -722,6 +725,11 @@ public class EntityNameAuthFragment extends MVPFragment<EntityNameAuthPresenter>
                     arr.add(params.substring(100, 200));
                     params = params.substring(200, params.length());
                     arr.add(params);
+                } else {
+                    arr.clear();
+                    for (int start = 0; start < len; start += 100) {
+                        arr.add(params.substring(start, Math.min(start + 100, len)));
+                    }
                 }
 
                 StringBuffer sb5 = new StringBuffer();

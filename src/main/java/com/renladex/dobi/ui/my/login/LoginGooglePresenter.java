@@ -62,10 +62,10 @@ public class LoginGooglePresenter extends MVPPresenter<LoginGoogleContract.Login
 
                     }
 
-                    // Transport failures are ignored, so the user sees no error.
+                    // Transport failures are reported to the view as a login error.
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                        view.onLoginError(t.getMessage());
                     }
                 });
     }

@@ -577,6 +577,10 @@ public class MyAssetFragment extends MVPFragment<MyAssetPresenter> implements Im
         super.onDestroyView();
         // Views bound in onCreateView are released here. Callbacks that touch views after this
         // point would find them unbound.
+        if (searchSubscription != null) {
+            searchSubscription.unsubscribe();
+            searchSubscription = null;
+        }
         unbinder.unbind();
     }
 
@@ -697,7 +701,7 @@ public class MyAssetFragment extends MVPFragment<MyAssetPresenter> implements Im
                 }
                 // The filter runs 300 ms after the last edit, using the text as it is at that
                 // moment.
-                searchSubscription = Observable.timer(300, TimeUnit.MILLISECONDS).subscribe(new Action1<Long>() {
+                searchSubscription = Observable.timer(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         filterByKeyword();

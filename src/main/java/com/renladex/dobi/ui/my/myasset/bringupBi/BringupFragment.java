@@ -140,6 +140,7 @@ public class BringupFragment extends MVPFragment<BrngupPresenter>
                     coinInfo.getOut_limit()
                     , coinName.toUpperCase()
             ));
+            updateCharge();
         }
     };
     /**
@@ -202,11 +203,11 @@ public class BringupFragment extends MVPFragment<BrngupPresenter>
 
     /**
      * Fee = rate_out × amount, and arrival = amount − fee, both formatted to 8 decimals. For
-     * example, 100 at rate 0.002 gives fee 0.2 and arrival 99.8. coinInfo must already be loaded,
-     * or this throws as soon as the amount is non-empty.
+     * example, 100 at rate 0.002 gives fee 0.2 and arrival 99.8. Until coinInfo is loaded, both
+     * values stay at "0.0".
      */
     private void updateCharge() {
-        if (!TextUtils.isEmpty(mEtBringupCount.getText().toString().trim())){
+        if (coinInfo != null && !TextUtils.isEmpty(mEtBringupCount.getText().toString().trim())){
             Double charge = BigDecimalUtils.multiply2(Double.valueOf(coinInfo.getRate_out()), StringUtils.parseDoubleRemovingCommas(mEtBringupCount.getText().toString().trim()));
             String counterCount = StringUtils.formatDecimal(BigDecimalUtils.subtract2(StringUtils.parseDoubleRemovingCommas(mEtBringupCount.getText().toString().trim()), charge), 8);
             mTvDaoAcountCount.setText(counterCount+"");
@@ -296,9 +297,8 @@ public class BringupFragment extends MVPFragment<BrngupPresenter>
                     PublicKey publicKey = RSAUtil.keyStrToPublicKey(GreenDaoHelper.getCommonEntity().getRpkey());
                     List<String> paramsPiece = new ArrayList<>();
                     // The JSON is split into chunks of at most 100 characters before RSA
-                    // encryption, because each RSA block can only hold a limited payload. There
-                    // are three branches, so input up to 300 characters is covered. Longer JSON
-                    // leaves paramsPiece empty.
+                    // encryption, because each RSA block can only hold a limited payload. JSON
+                    // longer than 300 characters is split the same way in the last branch.
                     int dataLength = argsJsonStr.length();
                     String temp;
                     if (dataLength<=100){
@@ -315,6 +315,11 @@ public class BringupFragment extends MVPFragment<BrngupPresenter>
                         paramsPiece.add(argsJsonStr.substring(100,200));
                         temp = argsJsonStr.substring(200, argsJsonStr.length());
                         paramsPiece.add(temp);
+                    }else{
+                        paramsPiece.clear();
+                        for (int start = 0; start < dataLength; start += 100){
+                            paramsPiece.add(argsJsonStr.substring(start, Math.min(start + 100, dataLength)));
+                        }
                     }
 
                     // Each chunk is encrypted separately and the ciphertexts are joined with
@@ -468,6 +473,7 @@ public class BringupFragment extends MVPFragment<BrngupPresenter>
                         // Fills in the full available balance. This needs overviewData loaded
                         // first. The setText also fires the amount watcher, which calls
                         // updateCharge as well.
+                        if (overviewData == null) return;
                         mEtBringupCount.setText(overviewData.getOver());
                         updateCharge();
                     }
@@ -564,6 +570,7 @@ public class BringupFragment extends MVPFragment<BrngupPresenter>
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
+                        if (overviewData == null) return;
                         Bundle bundle = new Bundle();
                         // The address list from the overview is passed on to the history screen.
                         // It requires overviewData to be loaded.

@@ -66,6 +66,7 @@ public class DetailsFragment extends MVPFragment<DetailsPresenter> implements De
 
     private CoinOutRecordBean.DataBean.ListBean listBean;
     private String coin;
+    private rx.Subscription revokeSubscription;
 
     @Override
     protected int getLayoutId() {
@@ -90,6 +91,9 @@ public class DetailsFragment extends MVPFragment<DetailsPresenter> implements De
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (revokeSubscription != null) {
+            revokeSubscription.unsubscribe();
+        }
         unbinder27.unbind();
     }
 
@@ -193,7 +197,7 @@ public class DetailsFragment extends MVPFragment<DetailsPresenter> implements De
      * main thread.
      */
     public void revokeCoinOut(@NonNull Map<String, String> map){
-        getAppComponent2().getDataManager().getDataStore().requestCancelOutBean(map)
+        revokeSubscription = getAppComponent2().getDataManager().getDataStore().requestCancelOutBean(map)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver() {

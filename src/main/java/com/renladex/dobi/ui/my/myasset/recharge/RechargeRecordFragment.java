@@ -203,13 +203,15 @@ public class RechargeRecordFragment extends MVPFragment<RechargeRecordPresenter>
     }
 
     /**
-     * Each return to the screen clears the list and requests currentPage again for the current
+     * Each return to the screen clears the list and requests the first page again for the current
      * type.
      */
     @Override
     public void onResume() {
         super.onResume();
+        currentPage = 1;
         records.clear();
+        adapter.notifyDataSetChanged();
         loadRecords(recordType);
     }
 

@@ -31,6 +31,9 @@ public class RechargeRecordPresenter extends MVPPresenter<RecordContract.RecordV
                 // The same body text is parsed twice, first by JSONObject to check currentpage and
                 // then by Gson into CoinOutRecordBean.
                 try {
+                    if (response.body() == null) {
+                        return;
+                    }
                     String str = new String(response.body().bytes());
                     try {
                         JSONObject jsonObject = new JSONObject(str);

@@ -25,8 +25,12 @@ public class TransferPresenter extends MVPPresenter<TransferContract.AccountSafe
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                 try {
-                    // response.body() is null for non-2xx responses, which would throw here.
-                    String s = new String(response.body().bytes());
+                    // response.body() is null for non-2xx responses; those are ignored here.
+                    ResponseBody body = response.body();
+                    if (body == null) {
+                        return;
+                    }
+                    String s = new String(body.bytes());
                     try {
                         JSONObject jsonObject = new JSONObject(s);
                         int status = jsonObject.getInt("status");

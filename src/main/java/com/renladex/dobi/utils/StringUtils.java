@@ -240,6 +240,10 @@ public class StringUtils {
                     value1 = "."+values[1];
                 }
             }
+            if (value.endsWith("#")){
+                value = value.substring(0, value.length() - 1);
+                value1 = "#" + value1;
+            }
             StringBuilder stringBuilder = new StringBuilder(value);
             StringBuilder reverse = stringBuilder.reverse();
             String value2 = "";

@@ -72,7 +72,7 @@ class BindingSectionedRecyclerViewAdapter<TPNode, TCNode> : RecyclerView.Adapter
 
     /**
      * Counts children from getChildNodes plus one header, plus one footer whenever a footer binder
-     * exists. Example: two sections with 3 and 0 children and a footer binder give 4+2+... = 4 + 2
+     * exists with a positive layout id. Example: two sections with 3 and 0 children and a footer binder give 4+2+... = 4 + 2
      * = 6 rows... that is (3+1+1)+(0+1+1) = 7.
      */
     private fun countItems(): Int {
@@ -80,7 +80,7 @@ class BindingSectionedRecyclerViewAdapter<TPNode, TCNode> : RecyclerView.Adapter
         for (i in 0 until getNodeCount()) {
             sectionBinder!!.let {
                 // A null child list counts as zero children.
-                count += (it.getChildNodes(nodes!![i])?.size ?: 0) + 1 + if (it.getFooterBinder() == null) 0 else 1
+                count += (it.getChildNodes(nodes!![i])?.size ?: 0) + 1 + if (it.getFooterBinder() == null || it.getFooterBinder()!!.getLayoutId(nodes!![i]) <= 0) 0 else 1
             }
         }
 
@@ -109,9 +109,8 @@ class BindingSectionedRecyclerViewAdapter<TPNode, TCNode> : RecyclerView.Adapter
                     recordEntry(i++, false, false, j, k)
                 }
                 if (it.getFooterBinder() != null){
-                    // A footer row is written only for a positive layout id, although countItems
-                    // reserved a slot regardless; unwritten slots keep the defaults (not header,
-                    // not footer, section 0, child 0).
+                    // A footer row is written only for a positive layout id, matching the slot
+                    // countItems reserves for it.
                     if (it.getFooterBinder()!!.getLayoutId(nodes!![j]) > 0) {
                         recordEntry(i++, false, true, j, 0)
                     }
@@ -133,6 +132,9 @@ class BindingSectionedRecyclerViewAdapter<TPNode, TCNode> : RecyclerView.Adapter
     }
 
     override fun getItemCount(): Int {
+        if (nodeIndices == null && nodes != null && sectionBinder != null) {
+            rebuild()
+        }
         return itemCount
     }
 
@@ -292,32 +294,32 @@ class BindingSectionedRecyclerViewAdapter<TPNode, TCNode> : RecyclerView.Adapter
 
         override fun onItemRangeInserted(sender: ObservableList<TPNode>, positionStart: Int, itemCount: Int) {
             getAdapter()?.run {
-                // Positions here are section indices, not adapter positions, so they differ when
-                // sections have children or footers.
-                notifyItemRangeInserted(positionStart, itemCount)
+                // Positions here are section indices, not adapter positions, so the whole list is
+                // refreshed after rebuilding the index.
                 rebuild()
+                notifyDataSetChanged()
             }
         }
 
         override fun onItemRangeMoved(sender: ObservableList<TPNode>, fromPosition: Int, toPosition: Int, itemCount: Int) {
             getAdapter()?.run {
-                // Reports a single move even when itemCount is larger.
-                notifyItemMoved(fromPosition, toPosition)
+                // Refreshes the whole list, since section indices are not adapter positions.
                 rebuild()
+                notifyDataSetChanged()
             }
         }
 
         override fun onItemRangeRemoved(sender: ObservableList<TPNode>, positionStart: Int, itemCount: Int) {
             getAdapter()?.run {
-                notifyItemRangeRemoved(positionStart, itemCount)
                 rebuild()
+                notifyDataSetChanged()
             }
         }
 
         override fun onItemRangeChanged(sender: ObservableList<TPNode>, positionStart: Int, itemCount: Int) {
             getAdapter()?.run {
-                notifyItemRangeChanged(positionStart, itemCount)
                 rebuild()
+                notifyDataSetChanged()
             }
         }
     }

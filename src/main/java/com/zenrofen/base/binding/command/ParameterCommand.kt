@@ -14,7 +14,7 @@ abstract class ParameterCommand : ObservableCommand<Any?>() {
      * here.
      */
     override fun canExecuteValue(value: Any?): Boolean {
-        return canExecuteWith(value as ActionListener)
+        return value == null || canExecuteWith(value as ActionListener)
     }
 
     /**

@@ -44,10 +44,9 @@ public class ViewDelegateManager<T> {
 
     public void convert(ViewHolder holder, T item, int position) {
         int delegateCount = delegates.size();
-        // Scans from the first-added delegate, the reverse of getDelegateViewType. With
-        // overlapping matches, binding can use a different delegate than the one that chose the
-        // view type.
-        for (int i = 0; i < delegateCount; i++) {
+        // Scans from the last-added delegate down, like getDelegateViewType, so with overlapping
+        // matches binding uses the same delegate that chose the view type.
+        for (int i = delegateCount - 1; i >= 0; i--) {
             ItemViewDelegate<T> delegate = delegates.valueAt(i);
             if (delegate.isForViewType(item, position)) {
                 delegate.convert(holder, item, position);

@@ -88,6 +88,23 @@ public class AppStartTest {
     }
 
     @Test
+    public void theAdServiceStopsOnceTheAdIsStored() throws Exception {
+        StubServer server = AppRun.server();
+        long now = System.currentTimeMillis() / 1000;
+        String image = server.url() + "ad.png";
+        server.setSplashAd(new StubServer.SplashAd(now, now - 3600, now + 3600, image, image));
+        try {
+            AppRun.installProviders();
+            SignInThroughApp.installJsonProvider();
+            AdService service = Robolectric.buildService(AdService.class).create().startCommand(0, 1).get();
+            assertTrue(SignInThroughApp.waitUntil(() -> GreenDaoHelper.INSTANCE.loadVaildSplashAd() != null, 10000));
+            assertTrue(shadowOf(service).isStoppedBySelf());
+        } finally {
+            server.setSplashAd(null);
+        }
+    }
+
+    @Test
     public void theCheckedTabIsTheTabShownAfterQuickTaps() throws Exception {
         AppRun.installProviders();
         SignInThroughApp.installJsonProvider();

@@ -91,6 +91,13 @@ public class OrderActivityTest {
         TradeRun.waitFor("the sell cancelled", 10000, () -> current.getAdapter().getItemCount() == 0);
         assertEquals(0, AppRun.server().trade.locked(USER, "eth").signum());
 
+        // the filter's Reset, then Confirm: the sells filter is gone, the buys show again
+        AppRun.tapVisible(orders, orders.findViewById(R.id.rootRight));
+        View again = shownPopup();
+        again.findViewById(R.id.btnReset).performClick();
+        again.findViewById(R.id.btnConfirm).performClick();
+        TradeRun.waitFor("all orders after the reset", 10000, () -> current.getAdapter().getItemCount() == TradeApi.PAGE_SIZE);
+
         // the bar's back control closes the page
         AppRun.tapVisible(orders, orders.findViewById(R.id.titleView).findViewById(R.id.tvLeft));
         assertTrue(orders.isFinishing());

@@ -40,7 +40,7 @@ abstract class BaseLoadDataFragment<TBinding: ViewDataBinding, TViewModel: BaseL
     /**
      * 页面部分视图的定制配置 [BaseLoadDataController.LayoutConfig]，返回 null 时使用默认布局
      */
-    protected fun setupViews() : BaseLoadDataController.LayoutConfig? {
+    protected open fun setupViews() : BaseLoadDataController.LayoutConfig? {
         return null
     }
 

@@ -188,8 +188,16 @@ public class EntityNameAuthFragment extends MVPFragment<EntityNameAuthPresenter>
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                 // A downloads document id is parsed as a number and appended to the public
                 // downloads content URI.
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                imagePath = queryFilePath(contentUri, null);
+                if (docId.startsWith("raw:")) {
+                    imagePath = docId.substring(4);
+                } else {
+                    try {
+                        Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                        imagePath = queryFilePath(contentUri, null);
+                    } catch (NumberFormatException e) {
+                        imagePath = null;
+                    }
+                }
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             imagePath = queryFilePath(uri, null);
@@ -1037,7 +1045,7 @@ public class EntityNameAuthFragment extends MVPFragment<EntityNameAuthPresenter>
     @Override
     public void onTakePhoto() {
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 0);
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, 0);
         } else {
             openCamera();
         }
@@ -1047,7 +1055,7 @@ public class EntityNameAuthFragment extends MVPFragment<EntityNameAuthPresenter>
     public void onPickPhoto() {
         //Api-23 动态权限检测
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         } else {
             openGallery();
         }

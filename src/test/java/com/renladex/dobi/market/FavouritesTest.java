@@ -1,8 +1,10 @@
 package com.renladex.dobi.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
 import com.renladex.data.db.GreenDaoHelper;
@@ -11,6 +13,8 @@ import com.renladex.dobi.R;
 import com.renladex.dobi.app.DataHolder;
 import com.renladex.dobi.signin.SignInThroughApp;
 import com.renladex.dobi.ui.activities.MainActivity;
+import com.renladex.dobi.ui.activities.TradePairActivity;
+import com.renladex.dobi.ui.fragments.TradePairFragment;
 import com.renladex.dobi.ui.market.details.BuyToSellActivity;
 import com.renladex.stub.server.StubServer;
 
@@ -19,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
@@ -89,5 +94,44 @@ public class FavouritesTest {
         AppRun.tap(detail, detail.findViewById(R.id.iv_collect));
         MarketRun.waitFor("server favourite removed", 30000, () -> server.market.favourites("fav.user@example.com").isEmpty());
         MarketRun.waitFor("local favourite removed", 30000, () -> GreenDaoHelper.getCurrentUser().getFav().isEmpty());
+    }
+
+    @Test
+    public void aStarredPairsDetailSwitchedToAnUnstarredPairShowsItUnstarredSoAStarAddsIt() throws Exception {
+        MarketRun.installProviders();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent intent = MarketRun.tapFirstQuote(main, "DOB");
+        String coin = intent.getStringExtra("coin");
+        ActivityController<BuyToSellActivity> detail = Robolectric.buildActivity(BuyToSellActivity.class, intent).setup();
+        AppRun.tap(detail.get(), detail.get().findViewById(R.id.iv_collect));
+        assertEquals(1, GreenDaoHelper.getCurrentUser().getFav().size());
+
+        // the title's picker switches the detail to a BTC pair, not a favourite
+        detail.get().findViewById(R.id.simple_toolbar_title).performClick();
+        Intent pick = AppRun.nextStarted(detail.get(), 30000);
+        detail.pause();
+        TradePairActivity picker = Robolectric.buildActivity(TradePairActivity.class, pick).setup().get();
+        RecyclerView[] list = new RecyclerView[1];
+        MarketRun.waitFor("BTC pairs", 30000, () -> {
+            for (Fragment f : picker.getSupportFragmentManager().getFragments()) {
+                if (f instanceof TradePairFragment && f.getView() != null
+                        && "BTC".equals(f.getArguments().getString("TRANSACTIONPAIRTYPE"))) {
+                    list[0] = f.getView().findViewById(R.id.pairList);
+                    return MarketRun.laidOut(list[0]).getChildCount() == 2;
+                }
+            }
+            return false;
+        });
+        list[0].getChildAt(1).performClick();
+        MarketRun.waitFor("picker closed", 30000, picker::isFinishing);
+        String chosen = GreenDaoHelper.getCurrentUser().getTradePair();
+        detail.resume();
+
+        // its star adds it to the favourites, beside the first pair
+        Thread.sleep(600);
+        AppRun.tap(detail.get(), detail.get().findViewById(R.id.iv_collect));
+        assertEquals(2, GreenDaoHelper.getCurrentUser().getFav().size());
+        assertTrue(GreenDaoHelper.getCurrentUser().getFav().stream().anyMatch(f -> f.getCoinPair().equals(chosen)));
+        assertTrue(GreenDaoHelper.getCurrentUser().getFav().stream().anyMatch(f -> f.getCoinPair().equals(coin)));
     }
 }

@@ -3,6 +3,7 @@ package com.renladex.dobi.assets;
 import static com.renladex.dobi.assets.AssetRun.row;
 import static com.renladex.dobi.assets.AssetRun.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -28,7 +29,9 @@ import com.renladex.stub.server.StubServer;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -162,5 +165,32 @@ public class RecordsTest {
         assertEquals(View.GONE, records.findViewById(R.id.recy_view).getVisibility());
         assertNull(row(records.findViewById(R.id.recy_view), R.id.record_number, "0"));
         assertTrue(records.getString(R.string.all_recharge).contentEquals(AssetRun.text(records, R.id.simple_toolbar_title)));
+    }
+
+    @Test
+    public void theListShownAgainAfterASecondPageStartsAgainFromTheNewestRecords() throws Exception {
+        AssetRun.startSignedIn(server, "assets-records-pages");
+        Bundle coin = new Bundle();
+        coin.putString("coin", "eth");
+        String address = depositOneEth(coin);
+        for (int i = 2; i <= 25; i++) {
+            server.assets.creditDeposit(address, String.valueOf(i));
+        }
+        coin.putString("recjarge_recpird", "all");
+        ActivityController<RechargeRecordActivity> records = Robolectric.buildActivity(RechargeRecordActivity.class,
+                AssetRun.intent(RechargeRecordActivity.class, coin)).setup();
+        RecyclerView rows = records.get().findViewById(R.id.recy_view);
+        waitFor("the first page", () -> rows.getAdapter().getItemCount() == 20);
+
+        // scrolled to its end, the list adds the second page
+        for (int i = 0; i < 10 && rows.getAdapter().getItemCount() < 25; i++) {
+            AppRun.drag(rows, -1500);
+        }
+        waitFor("both pages", () -> rows.getAdapter().getItemCount() == 25);
+
+        // left and shown again: the newest records, from the first page
+        records.pause().stop().restart().start().resume();
+        waitFor("the first page again", () -> rows.getAdapter().getItemCount() == 20);
+        assertNotNull(row(rows, R.id.record_number, "25"));
     }
 }

@@ -521,6 +521,9 @@ class LoginViewModel : BaseViewModel() {
                                        checkSuccess = VerifyCodeStatusCheck,
                                        onStart = ShowLoadingOnVerifyRequest,
                                        onFinished = HideLoadingOnVerifyResponse,
+                                       // a request that gets no reply fails as a refused one does:
+                                       // the error is shown and the buttons work again
+                                       onError = { VerifyCodeResultHandler(this@LoginViewModel, verifyCodeType)(this, null) },
                                        onSuccess = VerifyCodeResultHandler(this, verifyCodeType)))
     }
 

@@ -21,6 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
 
@@ -70,5 +74,32 @@ public class ForgotPasswordTest {
         ((EditText) login.findViewById(R.id.googleCodeInput)).setText(server.signIn.googleCode(email));
         login.findViewById(R.id.googleLoginButton).performClick();
         assertTrue(SignInThroughApp.waitUntil(() -> login.isFinishing() && GreenDaoHelper.INSTANCE.getCurrentUser().getIsLogin(), 10000));
+    }
+
+    @Test
+    public void aCodeRequestThatFailsCanBeSentAgain() throws Exception {
+        AppRun.installProviders();
+        String email = "retry@example.com";
+        server.signIn.createAccount(email, "old12345");
+        LoginActivity login = SignInThroughApp.openLogin(SignInThroughApp.startMain());
+        login.findViewById(R.id.loginTitle).findViewById(R.id.rootRight).performClick();
+        assertTrue(SignInThroughApp.waitUntil(() -> login.findViewById(R.id.forgotEmailInput) != null, 30000));
+        ((EditText) login.findViewById(R.id.forgotEmailInput)).setText(email);
+
+        // the first request fails (the server answers 500): the error shows and the button sends again
+        server.getMockWebServer().setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().startsWith("/App_Data/sendemail") ? new MockResponse().setResponseCode(500) : server.dispatch(request);
+            }
+        });
+        try {
+            login.findViewById(R.id.forgotEmailSendCode).performClick();
+            assertTrue(SignInThroughApp.waitUntil(() -> login.getString(R.string.error_message).equals(LoginTest.lastToast()), 10000));
+        } finally {
+            server.getMockWebServer().setDispatcher(server);
+        }
+        login.findViewById(R.id.forgotEmailSendCode).performClick();
+        assertTrue(SignInThroughApp.waitUntil(() -> server.signIn.sentCode("pwd", email) != null, 10000));
     }
 }

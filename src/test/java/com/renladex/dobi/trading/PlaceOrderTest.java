@@ -48,6 +48,17 @@ public class PlaceOrderTest {
         BuyOrSellFragment buy = TradeRun.signedInForm(main);
         View form = buy.getView();
 
+        // a tap on the ask's row fills its price and count, each with the pair's decimals (6 and 4)
+        RecyclerView rows = TradeRun.laidOut(ExchangeTabTest.rows(buy));
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (TradeRun.texts(rows.getChildAt(i)).startsWith("0.067100")) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        TradeRun.idle();
+        assertEquals("0.067100", TradeRun.all(form, EditText.class).get(0).getText().toString());
+        assertEquals("2.0000", TradeRun.all(form, EditText.class).get(1).getText().toString());
+
         // each side shows its one set of percent buttons; 100% on the buy side fills what the balance buys
         assertEquals("25%\n50%\n75%\n100%\n", percents(form));
         assertEquals("25%\n50%\n75%\n100%\n", percents(TradeRun.side(TradeRun.openExchange(main), 4).getView()));

@@ -40,7 +40,7 @@ public abstract class MVPPresenter<V extends MvpView> extends RxFragment
         // Only a fragment host supplies the component here; with an activity host appComponent
         // stays null.
         if (view instanceof BaseMVPFragment) {
-            appComponent = ((BaseMVPFragment) fragment).getAppComponent2();
+            appComponent = ((BaseMVPFragment) fragment).getAppComponent();
         }
     }
 

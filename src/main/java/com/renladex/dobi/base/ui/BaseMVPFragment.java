@@ -52,7 +52,7 @@ public abstract class BaseMVPFragment extends RxFragment {
         super.onCreate(savedInstanceState);
         // Uses the activity's component when the host is a BaseMVPActivity, otherwise the
         // application's.
-        this.context = getAppComponent2().getApplication();
+        this.context = getAppComponent().getApplication();
         fragmentName = this.getClass().getSimpleName();
     }
 
@@ -261,7 +261,7 @@ public abstract class BaseMVPFragment extends RxFragment {
      *
      * @return Application组件
      */
-    public AppComponent getAppComponent2() {
+    public AppComponent getAppComponent() {
         if (getActivity() != null && getActivity() instanceof BaseMVPActivity) {
             return ((BaseMVPActivity) getActivity()).getAppComponent();
         }

@@ -668,7 +668,7 @@ public class DigitCoinFragment
         mCurrentRecy.setLayoutManager(mLayoutManager);
         mCurrentRecy.setNestedScrollingEnabled(true);
 
-        mCurrentAdapter = new TrustCancelAdapter(context, com.renladex.dobi.R.layout.current_entrust_item, mCurrentTrustList, getAppComponent2());
+        mCurrentAdapter = new TrustCancelAdapter(context, com.renladex.dobi.R.layout.current_entrust_item, mCurrentTrustList, getAppComponent());
         mCurrentRecy.setAdapter(mCurrentAdapter);
 
         mCurrentRecy.setPullRefreshEnabled(false);

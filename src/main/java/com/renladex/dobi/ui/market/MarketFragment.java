@@ -538,7 +538,7 @@ public class MarketFragment extends MVPFragment<MarketPresenter> implements Sock
      * written to the common entity and persisted with saveCommon.
      */
     public void fetchRpkey() {
-        getAppComponent2().getDataManager().getDataStore().requestRpkey()
+        getAppComponent().getDataManager().getDataStore().requestRpkey()
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<RpkeyBean>() {

@@ -337,7 +337,7 @@ public class MyFragment extends MVPFragment<MyPresenter> implements BottomSheetD
                         final Map<String, String> map = new HashMap<>();
                         map.put("nickname", etMyNickName.getText().toString().trim());
                         presenter.updateNickname(map);
-                        getAppComponent2().getHelper().hideKeyboard(activity);
+                        getAppComponent().getHelper().hideKeyboard(activity);
                     }
                 }
             }
@@ -357,10 +357,10 @@ public class MyFragment extends MVPFragment<MyPresenter> implements BottomSheetD
                         final Map<String, String> map = new HashMap<>();
                         map.put("nickname", etMyNickName.getText().toString().trim());
                         presenter.updateNickname(map);
-                        getAppComponent2().getHelper().hideKeyboard(activity);
+                        getAppComponent().getHelper().hideKeyboard(activity);
                     } else {
                         //提示输入昵称
-                        getAppComponent2().getTools().showMessage(getString(R.string.et_name));
+                        getAppComponent().getTools().showMessage(getString(R.string.et_name));
                     }
                     return false;
                 }
@@ -395,7 +395,7 @@ public class MyFragment extends MVPFragment<MyPresenter> implements BottomSheetD
                                 // brings up the keyboard on it.
                                 lyEtMyNickName.setVisibility(View.VISIBLE);
                                 mLyMyNickName.setVisibility(View.GONE);
-                                getAppComponent2().getHelper().showKeyboard(etMyNickName);
+                                getAppComponent().getHelper().showKeyboard(etMyNickName);
                             }
                         });
 
@@ -834,7 +834,7 @@ public class MyFragment extends MVPFragment<MyPresenter> implements BottomSheetD
 
     @Override
     public void showUpdateDone(BaseBean result) {
-        getAppComponent2().getTools().showMessage(result.getMsg());
+        getAppComponent().getTools().showMessage(result.getMsg());
     }
 
     @Override
@@ -842,7 +842,7 @@ public class MyFragment extends MVPFragment<MyPresenter> implements BottomSheetD
         if (loadingPopup != null) {
             loadingPopup.dismiss();
         }
-        getAppComponent2().getTools().showMessage(result.getMsg());
+        getAppComponent().getTools().showMessage(result.getMsg());
     }
 
     @Override
@@ -908,7 +908,7 @@ public class MyFragment extends MVPFragment<MyPresenter> implements BottomSheetD
 
     @Override
     public void showUpdateSuccess(BaseBean result) {
-        getAppComponent2().getTools().showMessage(result.getMsg());
+        getAppComponent().getTools().showMessage(result.getMsg());
         // The new nickname is read from the input before it is cleared, so this order must stay.
         mTvMyNickName.setText(etMyNickName.getText().toString().trim());
         etMyNickName.setText("");
@@ -934,7 +934,7 @@ public class MyFragment extends MVPFragment<MyPresenter> implements BottomSheetD
         if (loadingPopup != null) {
             loadingPopup.dismiss();
         }
-        getAppComponent2().getTools().showMessage(result.getMsg());
+        getAppComponent().getTools().showMessage(result.getMsg());
         // Shows the local cropped file right away instead of reloading from the server.
         ImageLoader2
                 .loadFile(context, new File(photoPath))

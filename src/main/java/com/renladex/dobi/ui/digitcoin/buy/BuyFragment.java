@@ -709,7 +709,7 @@ public class BuyFragment extends MVPFragment<DealPresenter> implements View.OnCl
             }
             return;
         }
-        getAppComponent2().getTools().showMessage(hint);
+        getAppComponent().getTools().showMessage(hint);
     }
 
     /**
@@ -960,7 +960,7 @@ public class BuyFragment extends MVPFragment<DealPresenter> implements View.OnCl
             case R.id.tv_confirm: {
                 dialog.dismiss();
                 if (TextUtils.isEmpty(pswInput.getText().toString().trim())) {
-                    getAppComponent2().getTools().showMessage(getResources().getString(R.string.et_deal_empty));
+                    getAppComponent().getTools().showMessage(getResources().getString(R.string.et_deal_empty));
                     return;
                 }else {
                         final TimeSyncHelper helper = new TimeSyncHelper();
@@ -1089,7 +1089,7 @@ public class BuyFragment extends MVPFragment<DealPresenter> implements View.OnCl
      * 0 and 2 show the server message. Other statuses and failures show nothing.
      */
     public void requestSetTrust2(Map<String, String> pair) {
-        getAppComponent2().getDataManager().getDataStore().requestSetTrust(pair).enqueue(new Callback<ResponseBody>() {
+        getAppComponent().getDataManager().getDataStore().requestSetTrust(pair).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 int status;
@@ -1112,9 +1112,9 @@ public class BuyFragment extends MVPFragment<DealPresenter> implements View.OnCl
 
 
                         } else if (status == 0) {
-                            getAppComponent2().getTools().showMessage(msg);
+                            getAppComponent().getTools().showMessage(msg);
                         } else if (status == 2) {
-                            getAppComponent2().getTools().showMessage(msg);
+                            getAppComponent().getTools().showMessage(msg);
                         } else if (status == 403) {
 
                         }

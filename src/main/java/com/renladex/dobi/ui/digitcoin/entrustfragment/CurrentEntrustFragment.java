@@ -71,7 +71,7 @@ public class CurrentEntrustFragment extends MVPFragment<CurrentEntrustPresenter>
         mRecyEntrust.setLayoutManager(layoutManager);
         // The adapter keeps a reference to trustList, so the list must be changed in place rather
         // than replaced for the adapter to see updates.
-        adapter = new TrustCancelAdapter(context, R.layout.current_entrust_item, trustList, getAppComponent2());
+        adapter = new TrustCancelAdapter(context, R.layout.current_entrust_item, trustList, getAppComponent());
 
         mRecyEntrust.setAdapter(adapter);
 

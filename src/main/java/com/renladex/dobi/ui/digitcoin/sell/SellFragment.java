@@ -777,17 +777,17 @@ public class SellFragment extends MVPFragment<DealPresenter_Sell> implements Vie
         double max = Double.valueOf(rulesBean.getMax());
         if (dataBean.getPwdtrade() != null && !TextUtils.isEmpty(dataBean.getPwdtrade())) {
             if (dataBean.getRealInfo() == 0) {
-                getAppComponent2().getTools().showMessage(getResources().getString(R.string.RealInfo));
+                getAppComponent().getTools().showMessage(getResources().getString(R.string.RealInfo));
             } else if (dataBean.getCancoinout() == 1) {
-                getAppComponent2().getTools().showMessage(getResources().getString(R.string.service));
+                getAppComponent().getTools().showMessage(getResources().getString(R.string.service));
             } else if (TextUtils.isEmpty(mBuyPriceEt.getText().toString())) {
-                getAppComponent2().getTools().showMessage(getResources().getString(R.string.et_price));
+                getAppComponent().getTools().showMessage(getResources().getString(R.string.et_price));
             } else if (TextUtils.isEmpty(mBuyCountEt.getText().toString())) {
-                getAppComponent2().getTools().showMessage(getResources().getString(R.string.et_count));
+                getAppComponent().getTools().showMessage(getResources().getString(R.string.et_count));
             } else if (min > StringUtils.parseDoubleRemovingCommas(mBuyCountEt.getText().toString().trim())) {
-                getAppComponent2().getTools().showMessage(getResources().getString(R.string.et_count_xy) + " " + min);
+                getAppComponent().getTools().showMessage(getResources().getString(R.string.et_count_xy) + " " + min);
             } else if (max != 0 && max < StringUtils.parseDoubleRemovingCommas(mBuyCountEt.getText().toString().trim())) {
-                getAppComponent2().getTools().showMessage(getResources().getString(R.string.et_count_dy) + " " + max);
+                getAppComponent().getTools().showMessage(getResources().getString(R.string.et_count_dy) + " " + max);
             } else if (!(StringUtils.parseDoubleRemovingCommas(mBuyCountEt.getText().toString())
                     > StringUtils.parseDoubleRemovingCommas(mBuyEnableUser.getText().toString()))) {
                 // If no deal has succeeded yet this session, the password dialog is shown first.
@@ -805,10 +805,10 @@ public class SellFragment extends MVPFragment<DealPresenter_Sell> implements Vie
                 });
                 helper.requestServerTime();
             } else {
-                getAppComponent2().getTools().showMessage(getResources().getString(R.string.et_count_cs));
+                getAppComponent().getTools().showMessage(getResources().getString(R.string.et_count_cs));
             }
         } else {
-            getAppComponent2().getTools().showMessage(getResources().getString(R.string.tipSetTradePwdFirst));
+            getAppComponent().getTools().showMessage(getResources().getString(R.string.tipSetTradePwdFirst));
         }
     }
 
@@ -1023,7 +1023,7 @@ public class SellFragment extends MVPFragment<DealPresenter_Sell> implements Vie
                 dialog.dismiss();
 
                 if (TextUtils.isEmpty(passwordEt.getText().toString().trim())) {
-                    getAppComponent2().getTools().showMessage(getResources().getString(R.string.et_deal_empty));
+                    getAppComponent().getTools().showMessage(getResources().getString(R.string.et_deal_empty));
                     return;
                 } else {
 
@@ -1174,7 +1174,7 @@ public class SellFragment extends MVPFragment<DealPresenter_Sell> implements Vie
     // 开始交易
     public void submitTrust(Map<String, String> params1) {
         try {
-            retrofit2.Call<ResponseBody> call = getAppComponent2().getDataManager().getDataStore().requestSetTrust(params1);
+            retrofit2.Call<ResponseBody> call = getAppComponent().getDataManager().getDataStore().requestSetTrust(params1);
             call.enqueue(new retrofit2.Callback<ResponseBody>() {
 
                 @Override
@@ -1205,12 +1205,12 @@ public class SellFragment extends MVPFragment<DealPresenter_Sell> implements Vie
                             dealHandler.sendMessage(message);
 
                         } else if (status == 0) {
-                            getAppComponent2().getTools().showMessage(msg);
+                            getAppComponent().getTools().showMessage(msg);
                         } else if (status == 403) {
 
 
                         } else if (status == 2) {
-                            getAppComponent2().getTools().showMessage(msg);
+                            getAppComponent().getTools().showMessage(msg);
 
 
                         }

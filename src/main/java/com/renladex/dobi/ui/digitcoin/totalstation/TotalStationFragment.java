@@ -65,7 +65,7 @@ public class TotalStationFragment extends BaseMVPFragment {
     public void loadMarketOrders() {
         Map<String, String> params = new HashMap<>();
         params.put("market", GreenDaoHelper.getCurrentUser().getTradePair());
-        getAppComponent2().getDataManager().getDataStore().requestMarketOrders(params)
+        getAppComponent().getDataManager().getDataStore().requestMarketOrders(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<MarketOrdersBean>() {

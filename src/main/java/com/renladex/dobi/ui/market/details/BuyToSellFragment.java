@@ -288,7 +288,7 @@ public class BuyToSellFragment extends MVPFragment<BuyToSellPresenter> implement
     public void showError(String message) {
 
         // The generic error text is always shown and the message argument is ignored.
-        getAppComponent2().getTools().showMessage(getString(R.string.error_message));
+        getAppComponent().getTools().showMessage(getString(R.string.error_message));
     }
 
     @Override
@@ -324,7 +324,7 @@ public class BuyToSellFragment extends MVPFragment<BuyToSellPresenter> implement
     @Override
     public void showRefreshedSelectResult(BaseBean BaseBean) {
         // The server message is shown, or the generic error text if that message is empty.
-        getAppComponent2().getTools().showMessage(TextUtils.isEmpty(BaseBean.msg) ? getString(R.string.error_message) : BaseBean.msg);
+        getAppComponent().getTools().showMessage(TextUtils.isEmpty(BaseBean.msg) ? getString(R.string.error_message) : BaseBean.msg);
     }
 
     /**
@@ -552,7 +552,7 @@ public class BuyToSellFragment extends MVPFragment<BuyToSellPresenter> implement
         // priceUnit comes from the arguments, or falls back to the user's price unit in
         // onViewCreated. Its value is prefixed to the converted price.
         mTvBiPriceRmb.setText(priceUnit + " " + StringUtils.trimTrailingZeros(currency));
-        mTvAllCount.setText(context.getResources().getString(R.string.turn_volume) + " " + getAppComponent2().getHelper().formatThousands(money));
+        mTvAllCount.setText(context.getResources().getString(R.string.turn_volume) + " " + getAppComponent().getHelper().formatThousands(money));
         mTvHighCount.setText(max);
         mTvLowCount.setText(min);
 
@@ -632,7 +632,7 @@ public class BuyToSellFragment extends MVPFragment<BuyToSellPresenter> implement
                 }
         );
 
-        SPHelper spHelper = SPHelper.getInstance(getAppComponent2().getApplication());
+        SPHelper spHelper = SPHelper.getInstance(getAppComponent().getApplication());
         // Any saved language other than "zh-cn" gives the chart "en". The chart page takes the
         // token, the language and the pair as query parameters.
         String lang = ((String) spHelper.getSharedPreference("language", "zh-cn")).equals("zh-cn") ? "cn" : "en";

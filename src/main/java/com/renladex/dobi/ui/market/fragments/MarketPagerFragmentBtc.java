@@ -106,7 +106,7 @@ public class MarketPagerFragmentBtc extends MVPFragment<MarketPagerPresenter> im
         mRvMarketPager.setLayoutManager(manager);
         // The adapter holds the same quotes list object, not a copy. Sorting or refilling quotes
         // in place is all it needs, as long as notifyDataSetChanged follows.
-        adapter = new BtcQuoteAdapter(context, R.layout.market_item, quotes,getAppComponent2().getHelper());
+        adapter = new BtcQuoteAdapter(context, R.layout.market_item, quotes,getAppComponent().getHelper());
         mRvMarketPager.setAdapter(adapter);
 
         // Both loading more and pull-to-refresh are off, so rows change only through

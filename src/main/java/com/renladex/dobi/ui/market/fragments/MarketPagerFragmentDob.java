@@ -106,7 +106,7 @@ public class MarketPagerFragmentDob extends MVPFragment<MarketPagerPresenter> im
         mRvMarketPager.setLayoutManager(manager);
         // The adapter holds the same quotes list object, so in-place sorting or refilling only
         // needs a notify.
-        adapter = new DobQuoteAdapter(context, R.layout.market_item, quotes, getAppComponent2().getHelper());
+        adapter = new DobQuoteAdapter(context, R.layout.market_item, quotes, getAppComponent().getHelper());
         mRvMarketPager.setAdapter(adapter);
         // Both loading more and pull-to-refresh are off, so rows change only through
         // refreshQuotes, updateQuote or a sort event.

@@ -116,7 +116,7 @@ public class MarketPagerFragmentEth extends MVPFragment<MarketPagerPresenter> im
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRvMarketPager.setLayoutManager(mLayoutManager);
         // The adapter gets quotes4 itself, so later in-place changes show after a refresh.
-        adapter = new EthQuoteAdapter(context, R.layout.market_item, quotes4, getAppComponent2().getHelper());
+        adapter = new EthQuoteAdapter(context, R.layout.market_item, quotes4, getAppComponent().getHelper());
         mRvMarketPager.setAdapter(adapter);
         mRvMarketPager.setLoadingMoreEnabled(false);
         mRvMarketPager.setPullRefreshEnabled(false);

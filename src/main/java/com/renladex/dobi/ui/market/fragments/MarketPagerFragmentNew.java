@@ -112,7 +112,7 @@ public class MarketPagerFragmentNew extends MVPFragment<MarketPagerPresenter> im
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRvMarketPager.setLayoutManager(mLayoutManager);
-        adapter = new NewQuoteAdapter(context, R.layout.market_item, quotes7, getAppComponent2().getHelper());
+        adapter = new NewQuoteAdapter(context, R.layout.market_item, quotes7, getAppComponent().getHelper());
         mRvMarketPager.setAdapter(adapter);
         mRvMarketPager.setLoadingMoreEnabled(false);
         mRvMarketPager.setPullRefreshEnabled(false);

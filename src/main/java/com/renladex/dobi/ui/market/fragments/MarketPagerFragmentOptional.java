@@ -300,7 +300,7 @@ public class MarketPagerFragmentOptional extends MVPFragment<MarketOptionalPrese
         mRvMarketPager.setLayoutManager(manager);
         // The adapter gets optionalList itself, so in-place sorts and refills show after a
         // refresh.
-        adapter = new OptionalListAdapter(context, R.layout.market_item, optionalList, getAppComponent2().getHelper());
+        adapter = new OptionalListAdapter(context, R.layout.market_item, optionalList, getAppComponent().getHelper());
         mRvMarketPager.setAdapter(adapter);
         // Loading more and pull to refresh are both off; data only comes through setOptionalData.
         mRvMarketPager.setLoadingMoreEnabled(false);

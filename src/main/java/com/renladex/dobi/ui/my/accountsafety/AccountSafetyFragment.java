@@ -349,14 +349,14 @@ public class AccountSafetyFragment extends MVPFragment<AccountSafetyPresenter> i
 
     @Override
     public void onAccountSafetyError(String message) {
-        getAppComponent2().getTools().showMessage(message);
+        getAppComponent().getTools().showMessage(message);
     }
 
     @Override
     public void onAccountSafetyRefreshed(AccountSafetyBean data) {
         // When the server reports a failure it sends the response body back here, and only its
         // message is shown.
-        getAppComponent2().getTools().showMessage(data.getMsg());
+        getAppComponent().getTools().showMessage(data.getMsg());
     }
 
 

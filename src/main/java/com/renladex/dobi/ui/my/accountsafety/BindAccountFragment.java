@@ -141,7 +141,7 @@ public class BindAccountFragment extends MVPFragment<BindAccountPresenter> imple
 
     @Override
     public void onBindAccountSuccess(BindAccountBean bindResultBean) {
-        getAppComponent2().getTools().showMessage(bindResultBean.getMsg());
+        getAppComponent().getTools().showMessage(bindResultBean.getMsg());
         tvGetVerifyCode.setClickable(true);
     }
 
@@ -167,13 +167,13 @@ public class BindAccountFragment extends MVPFragment<BindAccountPresenter> imple
 
     @Override
     public void onGmsgSent(SendGmsgBean sendGmsgBean) {
-        getAppComponent2().getTools().showMessage(sendGmsgBean.getMsg());
+        getAppComponent().getTools().showMessage(sendGmsgBean.getMsg());
         tvGetVerifyCode.setClickable(true);
     }
 
     @Override
     public void onMailSent(SendMailBean sendMailBean) {
-        getAppComponent2().getTools().showMessage(sendMailBean.getMsg());
+        getAppComponent().getTools().showMessage(sendMailBean.getMsg());
         tvGetVerifyCode.setClickable(true);
         //验证码发送成功，则开始倒计时
         Message message = countdownHandler.obtainMessage();
@@ -183,14 +183,14 @@ public class BindAccountFragment extends MVPFragment<BindAccountPresenter> imple
 
     @Override
     public void onMailError(SendMailBean sendMailBean) {
-        getAppComponent2().getTools().showMessage(sendMailBean.getMsg());
+        getAppComponent().getTools().showMessage(sendMailBean.getMsg());
         tvGetVerifyCode.setClickable(true);
 
     }
 
     @Override
     public void onGmsgError(SendGmsgBean sendGmsgBean) {
-        getAppComponent2().getTools().showMessage(sendGmsgBean.getMsg());
+        getAppComponent().getTools().showMessage(sendGmsgBean.getMsg());
         tvGetVerifyCode.setClickable(true);
         //验证码发送成功，则开始倒计时
         Message message = countdownHandler.obtainMessage();
@@ -328,7 +328,7 @@ public class BindAccountFragment extends MVPFragment<BindAccountPresenter> imple
                             // toast.
                             if (mail.length() <= 0) return;
                             if (!AccountValidator.Companion.isEmailValid(mail)) {
-                                getAppComponent2().getTools().showMessage(getString(R.string.register_mail_error));
+                                getAppComponent().getTools().showMessage(getString(R.string.register_mail_error));
                                 return;
                             }
                             param.put("email", etBindInputMail.getText().toString().trim());
@@ -461,7 +461,7 @@ public class BindAccountFragment extends MVPFragment<BindAccountPresenter> imple
                                 // An unknown bindType returns without a toast.
                                 return;
                         }
-                        getAppComponent2().getTools().showMessage(getResources().getString(R.string.login_input_verify_code));
+                        getAppComponent().getTools().showMessage(getResources().getString(R.string.login_input_verify_code));
                     }
                 });
     }

@@ -184,21 +184,21 @@ public class BindAccountStepOneFragment extends MVPFragment<BindAccountStepOnePr
 
     @Override
     public void onBindBaseLoaded(BindBaseBean bindBaseBean) {
-        getAppComponent2().getTools().showMessage(bindBaseBean.getMsg());
+        getAppComponent().getTools().showMessage(bindBaseBean.getMsg());
 
     }
 
     @Override
     public void onGmsgSent(SendGmsgBean gmsgBean) {
         tvGetVerifyCode.setClickable(true);
-        getAppComponent2().getTools().showMessage(gmsgBean.getMsg());
+        getAppComponent().getTools().showMessage(gmsgBean.getMsg());
     }
 
     @Override
     public void onMailSent(SendMailBean mailBean) {
         // Reached on both success and failure of the email-code request, so the countdown starts
         // either way.
-        getAppComponent2().getTools().showMessage(mailBean.getMsg());
+        getAppComponent().getTools().showMessage(mailBean.getMsg());
         startCountdown();
 
     }
@@ -217,7 +217,7 @@ public class BindAccountStepOneFragment extends MVPFragment<BindAccountStepOnePr
 
     @Override
     public void onBindBaseUpdated(BindBaseBean bindBaseBean) {
-        getAppComponent2().getTools().showMessage(bindBaseBean.getMsg());
+        getAppComponent().getTools().showMessage(bindBaseBean.getMsg());
         Bundle bundle = new Bundle();
         bundle.putInt("bind_type", 1);
         // Reopens BindAccountActivity with bind_type 1 after a phone bind succeeds and closes this
@@ -229,7 +229,7 @@ public class BindAccountStepOneFragment extends MVPFragment<BindAccountStepOnePr
 
     @Override
     public void onGmsgError(SendGmsgBean gmsgBean) {
-        getAppComponent2().getTools().showMessage(gmsgBean.getMsg());
+        getAppComponent().getTools().showMessage(gmsgBean.getMsg());
         startCountdown();
 
     }
@@ -241,7 +241,7 @@ public class BindAccountStepOneFragment extends MVPFragment<BindAccountStepOnePr
 
     @Override
     public void onBindBaseCleared(BindBaseBean bindBaseBean) {
-        getAppComponent2().getTools().showMessage(bindBaseBean.getMsg());
+        getAppComponent().getTools().showMessage(bindBaseBean.getMsg());
 
     }
 
@@ -252,7 +252,7 @@ public class BindAccountStepOneFragment extends MVPFragment<BindAccountStepOnePr
 
     @Override
     public void onBindBaseRemoved(BindBaseBean bindBaseBean) {
-        getAppComponent2().getTools().showMessage(bindBaseBean.getMsg());
+        getAppComponent().getTools().showMessage(bindBaseBean.getMsg());
         Bundle bundle = new Bundle();
         bundle.putInt("bind_type", 2);
         // Email bind success follows the same flow with bind_type 2.

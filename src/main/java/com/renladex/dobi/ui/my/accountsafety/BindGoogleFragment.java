@@ -234,7 +234,7 @@ public class BindGoogleFragment extends MVPFragment<BindGooglePresenter> impleme
                         // This copies the key text shown under the QR image, which
                         // onGoogleKeyLoaded fills in. A tap before the key arrives copies whatever
                         // text the view already holds.
-                        getAppComponent2().getHelper().copyToClipboard(context, tvGoogleQrcode.getText().toString());
+                        getAppComponent().getHelper().copyToClipboard(context, tvGoogleQrcode.getText().toString());
                         ToastUtils3.showImageToast(context, getString(R.string.copy_succ), R.mipmap.succ);
                     }
                 });
@@ -318,7 +318,7 @@ public class BindGoogleFragment extends MVPFragment<BindGooglePresenter> impleme
 
     @Override
     public void onKeyLoadError(GetGoogleKeyBean bean) {
-        getAppComponent2().getTools().showMessage(bean.getMsg());
+        getAppComponent().getTools().showMessage(bean.getMsg());
     }
 
     @Override
@@ -336,7 +336,7 @@ public class BindGoogleFragment extends MVPFragment<BindGooglePresenter> impleme
 
     @Override
     public void onBindError(BaseBean bean) {
-        getAppComponent2().getTools().showMessage(bean.getMsg());
+        getAppComponent().getTools().showMessage(bean.getMsg());
     }
 
     @Override
@@ -359,6 +359,6 @@ public class BindGoogleFragment extends MVPFragment<BindGooglePresenter> impleme
 
     @Override
     public void onUnbindError(BaseBean bean) {
-        getAppComponent2().getTools().showMessage(bean.getMsg());
+        getAppComponent().getTools().showMessage(bean.getMsg());
     }
 }

@@ -256,6 +256,6 @@ public class AuditStatusFragment extends MVPFragment<AuditStatusPresenter> imple
 
     @Override
     public void showFailMessage(AuditStatusBean call) {
-        getAppComponent2().getTools().showMessage(call.getMsg());
+        getAppComponent().getTools().showMessage(call.getMsg());
     }
 }

@@ -331,7 +331,7 @@ public class EntityNameAuthFragment extends MVPFragment<EntityNameAuthPresenter>
             loadingDialog.dismiss();
         }
         btnSubmitAudit.setEnabled(true);
-        getAppComponent2().getTools().showMessage(baseBean.getMsg());
+        getAppComponent().getTools().showMessage(baseBean.getMsg());
     }
 
     @Override
@@ -611,7 +611,7 @@ public class EntityNameAuthFragment extends MVPFragment<EntityNameAuthPresenter>
 
     @Override
     public void showSubmitError(String message) {
-        getAppComponent2().getTools().showMessage(message);
+        getAppComponent().getTools().showMessage(message);
     }
     @Override
     protected int getLayoutId() {
@@ -829,7 +829,7 @@ public class EntityNameAuthFragment extends MVPFragment<EntityNameAuthPresenter>
                                 if (loadingDialog != null)
                                     loadingDialog.dismiss();
                                 // This runs on the upload thread; the toast must be shown on the main thread.
-                                activity.runOnUiThread(() -> getAppComponent2().getTools().showMessage(getString(R.string.must_updata_pic)));
+                                activity.runOnUiThread(() -> getAppComponent().getTools().showMessage(getString(R.string.must_updata_pic)));
                             } else {
                                 maps.put("baseyi", "data:image/jpeg;base64," + ImageUtils.encodeImageToBase64(frontImagePath));
                                 maps.put("baseer", "data:image/jpeg;base64," + ImageUtils.encodeImageToBase64(backImagePath));
@@ -1031,12 +1031,12 @@ public class EntityNameAuthFragment extends MVPFragment<EntityNameAuthPresenter>
             loadingDialog.dismiss();
         }
         btnSubmitAudit.setEnabled(true);
-        getAppComponent2().getTools().showMessage(baseBean.getMsg());
+        getAppComponent().getTools().showMessage(baseBean.getMsg());
     }
 
     @Override
     public void showSubmitFailure(BaseBean baseBean) {
-        getAppComponent2().getTools().showMessage(baseBean.getMsg());
+        getAppComponent().getTools().showMessage(baseBean.getMsg());
         tvOneErrorHint.setVisibility(View.VISIBLE);
         tvOneErrorHint.setText(baseBean.getMsg());
     }

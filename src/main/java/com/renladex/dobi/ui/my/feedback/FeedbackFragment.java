@@ -156,7 +156,7 @@ public class FeedbackFragment extends MVPFragment<FeedbackPresenter> implements 
                         // A longer payload (text within the field's maxLength that encodes long,
                         // as non-ASCII text does) is not sent.
                         if (strings1.isEmpty()) {
-                            getAppComponent2().getTools().showMessage(getString(R.string.feedback_too_long));
+                            getAppComponent().getTools().showMessage(getString(R.string.feedback_too_long));
                             return;
                         }
 
@@ -197,6 +197,6 @@ public class FeedbackFragment extends MVPFragment<FeedbackPresenter> implements 
     @Override
     public void showFeedbackMessage(FeedbackBean feedbackBean) {
         // Shows the server message when the request reached the server but was rejected.
-        getAppComponent2().getTools().showMessage(feedbackBean.getMsg());
+        getAppComponent().getTools().showMessage(feedbackBean.getMsg());
     }
 }

@@ -135,9 +135,9 @@ public class LoginGoogleFragment extends MVPFragment<LoginGooglePresenter> imple
     @Override
     public void onLoginSuccess(LoginBean lb) {
         // The helper receives the activity before any status check.
-        getAppComponent2().getHelper().hideKeyboard(activity);
+        getAppComponent().getHelper().hideKeyboard(activity);
         if (lb.getStatus() == 1) {
-            getAppComponent2().getTools().showMessage(lb.getMsg());
+            getAppComponent().getTools().showMessage(lb.getMsg());
 
             // With arguments the activity stays open, and MainActivity starts only for reset type
             // 3; without arguments the activity finishes.
@@ -167,6 +167,6 @@ public class LoginGoogleFragment extends MVPFragment<LoginGooglePresenter> imple
 
     @Override
     public void onLoginError(String err) {
-        getAppComponent2().getTools().showMessage(err);
+        getAppComponent().getTools().showMessage(err);
     }
 }

@@ -251,7 +251,7 @@ public class MyAssetFragment extends MVPFragment<MyAssetPresenter> implements Im
     @Override
     public void updateImmediateTransaction(ImmediateTransactionBean immediateTransactionBean) {
         // A failed request shows the server's message as a toast. A null bean here would throw.
-        getAppComponent2().getTools().showMessage(immediateTransactionBean.getMsg());
+        getAppComponent().getTools().showMessage(immediateTransactionBean.getMsg());
 
     }
 
@@ -671,7 +671,7 @@ public class MyAssetFragment extends MVPFragment<MyAssetPresenter> implements Im
                 // actions return false so the default handling still applies.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     filterByKeyword();
-                    getAppComponent2().getHelper().hideKeyboard(activity);
+                    getAppComponent().getHelper().hideKeyboard(activity);
                     return true;
                 }
                 return false;

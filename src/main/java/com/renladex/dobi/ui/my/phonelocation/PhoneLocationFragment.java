@@ -171,7 +171,7 @@ public class PhoneLocationFragment extends MVPFragment<PhoneLocationPresenter> i
                     presenter.searchLocation(map);
 
                 } else {
-                    getAppComponent2().getTools().showMessage(getString(R.string.please_search_string));
+                    getAppComponent().getTools().showMessage(getString(R.string.please_search_string));
                 }
             }
         });

@@ -452,7 +452,7 @@ public class ResetPassWordFragment
     public void onResetPasswordResult(BaseBean baseBean) {
         // Only type 101 navigates. It logs the user out first, because the login password changed,
         // then opens SetPasswordActivity with reset_psw_type 3.
-        getAppComponent2().getTools().showMessage(baseBean.getMsg());
+        getAppComponent().getTools().showMessage(baseBean.getMsg());
         Bundle bundle = new Bundle();
         switch (resetPasswordType) {
             case 101:
@@ -468,17 +468,17 @@ public class ResetPassWordFragment
 
     @Override
     public void onSendGmsgSuccess(SendGmsgBean sendGmsgBean) {
-        getAppComponent2().getTools().showMessage(sendGmsgBean.getMsg());
+        getAppComponent().getTools().showMessage(sendGmsgBean.getMsg());
     }
 
     @Override
     public void onSendMailSuccess(SendMailBean sendMailBean) {
-        getAppComponent2().getTools().showMessage(sendMailBean.getMsg());
+        getAppComponent().getTools().showMessage(sendMailBean.getMsg());
     }
 
     @Override
     public void onSendGmsgError(String msg) {
-        getAppComponent2().getTools().showMessage(msg);
+        getAppComponent().getTools().showMessage(msg);
     }
 
     @Override
@@ -488,23 +488,23 @@ public class ResetPassWordFragment
 
     @Override
     public void onSetPasswordResult(BaseBean baseBean) {
-        getAppComponent2().getTools().showMessage(baseBean.getMsg());
+        getAppComponent().getTools().showMessage(baseBean.getMsg());
 
     }
 
     @Override
     public void onGmsgSent(SendGmsgBean sendGmsgBean) {
-        getAppComponent2().getTools().showMessage(sendGmsgBean.getMsg());
+        getAppComponent().getTools().showMessage(sendGmsgBean.getMsg());
     }
 
     @Override
     public void onMailSent(SendMailBean paramT) {
-        getAppComponent2().getTools().showMessage(paramT.getMsg());
+        getAppComponent().getTools().showMessage(paramT.getMsg());
     }
 
     @Override
     public void onSendEmailError(String errorMsg) {
-        getAppComponent2().getTools().showMessage(errorMsg);
+        getAppComponent().getTools().showMessage(errorMsg);
     }
 
     @Override
@@ -528,6 +528,6 @@ public class ResetPassWordFragment
 
     @Override
     public void showResetMessage(BaseBean baseBean) {
-        getAppComponent2().getTools().showMessage(baseBean.getMsg());
+        getAppComponent().getTools().showMessage(baseBean.getMsg());
     }
 }

@@ -255,10 +255,10 @@ public class SetPasswordFragment extends MVPFragment<SetPasswordPresenter> imple
                                 break;
                         }
                     } else {
-                        getAppComponent2().getTools().showMessage(getString(R.string.login_input_password_not_same));
+                        getAppComponent().getTools().showMessage(getString(R.string.login_input_password_not_same));
                     }
                 } else {
-                    getAppComponent2().getTools().showMessage(getString(R.string.login_pwd_format));
+                    getAppComponent().getTools().showMessage(getString(R.string.login_pwd_format));
                 }
             }
         });
@@ -321,7 +321,7 @@ public class SetPasswordFragment extends MVPFragment<SetPasswordPresenter> imple
 
     @Override
     public void onPasswordResetFailed(BaseBean bean) {
-        getAppComponent2().getTools().showMessage(bean.getMsg());
+        getAppComponent().getTools().showMessage(bean.getMsg());
     }
 
     @Override
@@ -349,7 +349,7 @@ public class SetPasswordFragment extends MVPFragment<SetPasswordPresenter> imple
                 return;
             }
         }
-        getAppComponent2().getTools().showMessage(bean.getMsg());
+        getAppComponent().getTools().showMessage(bean.getMsg());
     }
 
     @Override
@@ -374,7 +374,7 @@ public class SetPasswordFragment extends MVPFragment<SetPasswordPresenter> imple
 
     @Override
     public void onLoginPasswordResetFailed(BaseBean bean) {
-        getAppComponent2().getTools().showMessage(bean.getMsg());
+        getAppComponent().getTools().showMessage(bean.getMsg());
     }
 
     @Override
@@ -398,7 +398,7 @@ public class SetPasswordFragment extends MVPFragment<SetPasswordPresenter> imple
 
     @Override
     public void onTradePasswordSetFailed(BaseBean bean) {
-        getAppComponent2().getTools().showMessage(bean.getMsg());
+        getAppComponent().getTools().showMessage(bean.getMsg());
     }
 
     @Override

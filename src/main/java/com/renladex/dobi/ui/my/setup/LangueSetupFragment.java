@@ -92,7 +92,7 @@ public class LangueSetupFragment extends MVPFragment<LangueSetupPresenter> imple
         // The adapter keeps this same list, so later additions must go into it rather than replace
         // it.
         langues = new ArrayList<>();
-        adapter = new LanguageAdapter(getAppComponent2().getHelper(), activity, R.layout.langue_setup, langues);
+        adapter = new LanguageAdapter(getAppComponent().getHelper(), activity, R.layout.langue_setup, langues);
         mRvList.setAdapter(adapter);
         mRvList.setPullRefreshEnabled(false);
         mRvList.setLoadingMoreEnabled(false);
@@ -156,11 +156,11 @@ public class LangueSetupFragment extends MVPFragment<LangueSetupPresenter> imple
     @Override
     public void showLangueFailure(LangueSetupBean langue) {
         // A failed reply still carries a message from the server, shown as is.
-        getAppComponent2().getTools().showMessage(langue.getMsg());
+        getAppComponent().getTools().showMessage(langue.getMsg());
     }
 
     @Override
     public void showError(String error) {
-        getAppComponent2().getTools().showMessage(error);
+        getAppComponent().getTools().showMessage(error);
     }
 }

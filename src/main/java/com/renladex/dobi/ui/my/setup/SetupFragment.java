@@ -256,7 +256,7 @@ public class SetupFragment extends MVPFragment<SetupPresenter> implements BaseCo
     @Override
     public void showBaseData(BaseBean data) {
         // Runs only after the server confirms logout, so the local state is cleared last.
-        getAppComponent2().getTools().showMessage(getString(R.string.succ_loginout));
+        getAppComponent().getTools().showMessage(getString(R.string.succ_loginout));
         App.getInstance().setDeal(false);
         // Tells other screens, over the event bus, that the user has logged out.
         RxBus.getInstance().post(101, new RxBusBaseMessage(101, 104));
@@ -270,7 +270,7 @@ public class SetupFragment extends MVPFragment<SetupPresenter> implements BaseCo
 
     @Override
     public void showBaseFailure(BaseBean data) {
-        getAppComponent2().getTools().showMessage(data.getMsg());
+        getAppComponent().getTools().showMessage(data.getMsg());
     }
 
     @Override

@@ -70,7 +70,7 @@ public class ValuationFragment extends MVPFragment<ValuationPresenter> implement
 
     @Override
     public void showValuationFailure(ValuationBean bean) {
-        getAppComponent2().getTools().showMessage(bean.getMsg());
+        getAppComponent().getTools().showMessage(bean.getMsg());
     }
 
     @Override
@@ -125,7 +125,7 @@ public class ValuationFragment extends MVPFragment<ValuationPresenter> implement
         // The adapter holds this same list, so later changes to valuations show after the adapter
         // refresh.
         valuations = new ArrayList<>();
-        adapter = new ValuationAdapter(getAppComponent2().getHelper(), activity, R.layout.langue_setup, valuations);
+        adapter = new ValuationAdapter(getAppComponent().getHelper(), activity, R.layout.langue_setup, valuations);
         mRvList.setAdapter(adapter);
         // Pull refresh and load more are turned off because the whole list comes in one response.
         mRvList.setPullRefreshEnabled(false);

@@ -155,7 +155,7 @@ public class BringupFragment extends MVPFragment<BrngupPresenter>
             String strMsg = (String) msg.obj;
             switch (what){
                 case 0:
-                    getAppComponent2().getTools().showMessage(strMsg);
+                    getAppComponent().getTools().showMessage(strMsg);
                     break;
                 case 1:
                     // hintDialog is set only by showHintDialog, so a success always follows an
@@ -275,9 +275,9 @@ public class BringupFragment extends MVPFragment<BrngupPresenter>
                 // The trade password is always required. The Google code is required only when
                 // bindGoogleStatus is 1.
                 if (TextUtils.isEmpty(hintDealPassword.getText().toString().trim())){
-                    getAppComponent2().getTools().showMessage(this.activity.getResources().getString(R.string.et_deal_empty));
+                    getAppComponent().getTools().showMessage(this.activity.getResources().getString(R.string.et_deal_empty));
                 }else if(bindGoogleStatus==1&&TextUtils.isEmpty(hintGoogleCode.getText().toString().trim())){
-                    getAppComponent2().getTools().showMessage(this.activity.getResources().getString(R.string.et_google_empty));
+                    getAppComponent().getTools().showMessage(this.activity.getResources().getString(R.string.et_google_empty));
                 }else{
                     Map<String,String> args = new HashMap<>();
                     args.put("wallet",mEtTransferNumber.getText().toString().trim());
@@ -486,14 +486,14 @@ public class BringupFragment extends MVPFragment<BrngupPresenter>
                         // Checks run in order: address, amount, minimum, maximum. Only the first
                         // failing check is reported. The negated comparisons also reject NaN.
                         if (TextUtils.isEmpty(mEtTransferNumber.getText().toString().trim())){
-                            getAppComponent2().getTools().showMessage(activity.getResources().getString(R.string.et_bi_empty));
+                            getAppComponent().getTools().showMessage(activity.getResources().getString(R.string.et_bi_empty));
                         }else if (TextUtils.isEmpty(mEtBringupCount.getText().toString().trim())){
-                            getAppComponent2().getTools().showMessage(activity.getResources().getString(R.string.et_count_empty));
+                            getAppComponent().getTools().showMessage(activity.getResources().getString(R.string.et_count_empty));
                         }else if(!(StringUtils.parseDoubleRemovingCommas(mEtBringupCount.getText().toString().trim())
                                 >= Double.valueOf(overviewData.getCoin().getMinout())))
-                            getAppComponent2().getTools().showMessage(activity.getResources().getString(R.string.ti_low)+overviewData.getCoin().getMinout());
+                            getAppComponent().getTools().showMessage(activity.getResources().getString(R.string.ti_low)+overviewData.getCoin().getMinout());
                         else if (!(StringUtils.parseDoubleRemovingCommas(mEtBringupCount.getText().toString().trim()) <= Double.valueOf(overviewData.getCoin().getMaxout())))
-                            getAppComponent2().getTools().showMessage(activity.getResources().getString(R.string.ti_high)+overviewData.getCoin().getMaxout());
+                            getAppComponent().getTools().showMessage(activity.getResources().getString(R.string.ti_high)+overviewData.getCoin().getMaxout());
                         else{
                             showHintDialog();
                             // The dialog mirrors the amount, fee and arrival values currently on

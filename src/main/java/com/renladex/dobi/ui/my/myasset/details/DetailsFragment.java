@@ -197,7 +197,7 @@ public class DetailsFragment extends MVPFragment<DetailsPresenter> implements De
      * main thread.
      */
     public void revokeCoinOut(@NonNull Map<String, String> map){
-        revokeSubscription = getAppComponent2().getDataManager().getDataStore().requestCancelOutBean(map)
+        revokeSubscription = getAppComponent().getDataManager().getDataStore().requestCancelOutBean(map)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver() {
@@ -224,11 +224,11 @@ public class DetailsFragment extends MVPFragment<DetailsPresenter> implements De
                         // Status 1 means the revoke succeeded: the server message is shown and the
                         // screen closes. Otherwise the button is enabled again for a retry.
                         if (bean.getStatus() == 1){
-                            getAppComponent2().getTools().showMessage(bean.getMsg());
+                            getAppComponent().getTools().showMessage(bean.getMsg());
                             activity.finish();
                         } else {
                             enableRevokeButton(bean);
-                            getAppComponent2().getTools().showMessage(bean.getMsg());
+                            getAppComponent().getTools().showMessage(bean.getMsg());
                         }
                     }
                     private void enableRevokeButton(CancelOutBean bean){

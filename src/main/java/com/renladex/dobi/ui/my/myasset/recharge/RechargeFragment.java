@@ -91,7 +91,7 @@ public class RechargeFragment extends MVPFragment<RechargePresenter> implements 
 
     @Override
     public void showRechargeError(String msg) {
-        getAppComponent2().getTools().showMessage(msg);
+        getAppComponent().getTools().showMessage(msg);
     }
 
     /**
@@ -248,7 +248,7 @@ public class RechargeFragment extends MVPFragment<RechargePresenter> implements 
                     @Override
                     public void call(Void aVoid) {
                         //获取剪贴板管理器并将文本放入到粘贴板中
-                        getAppComponent2().getHelper().copyToClipboard(context,mTvQrAddress.getText().toString());
+                        getAppComponent().getHelper().copyToClipboard(context,mTvQrAddress.getText().toString());
                         ToastUtils3.showImageToast(context, getString(R.string.copy_succ), R.mipmap.succ);
                     }
                 });
@@ -259,7 +259,7 @@ public class RechargeFragment extends MVPFragment<RechargePresenter> implements 
                     @Override
                     public void call(Void aVoid) {
                         //获取剪贴板管理器并将文本放入到粘贴板中
-                        getAppComponent2().getHelper().copyToClipboard(context,mTvQrAddress2.getText().toString());
+                        getAppComponent().getHelper().copyToClipboard(context,mTvQrAddress2.getText().toString());
                         ToastUtils3.showImageToast(context,  getString(R.string.copy_succ), R.mipmap.succ);
                     }
                 });

@@ -84,7 +84,7 @@ public class TransferFragment extends MVPFragment<TransferPresenter> implements 
 
     @Override
     public void showSuccess(String success) {
-        getAppComponent2().getTools().showMessage(success);
+        getAppComponent().getTools().showMessage(success);
 
         // Posts event code 106 so other screens holding asset balances can refresh after a
         // successful transfer.
@@ -140,7 +140,7 @@ public class TransferFragment extends MVPFragment<TransferPresenter> implements 
 
     @Override
     public void showError(String error) {
-        getAppComponent2().getTools().showMessage(error);
+        getAppComponent().getTools().showMessage(error);
     }
 
     @Override
@@ -257,15 +257,15 @@ public class TransferFragment extends MVPFragment<TransferPresenter> implements 
             @Override
             public void call(Void aVoid) {
                 if (TextUtils.isEmpty(mEtTransferNumber.getText().toString().trim())) {
-                    getAppComponent2().getTools().showMessage(getResources().getString(R.string.transfer_empty));
+                    getAppComponent().getTools().showMessage(getResources().getString(R.string.transfer_empty));
                 } else {
                     double transferNumber = StringUtils.parseDoubleRemovingCommas(mEtTransferNumber.getText().toString().trim());
                     // Amounts below minOut or above maxOut are rejected locally with a toast and
                     // never sent.
                     if (transferNumber< minOut) {
-                        getAppComponent2().getTools().showMessage(getResources().getString(R.string.minout) + String.valueOf(minOut));
+                        getAppComponent().getTools().showMessage(getResources().getString(R.string.minout) + String.valueOf(minOut));
                     } else if (transferNumber> maxOut) {
-                        getAppComponent2().getTools().showMessage(getResources().getString(R.string.maxout) + String.valueOf(maxOut));
+                        getAppComponent().getTools().showMessage(getResources().getString(R.string.maxout) + String.valueOf(maxOut));
                     } else {
 
                         Map<String, String> params = new HashMap<String, String>();

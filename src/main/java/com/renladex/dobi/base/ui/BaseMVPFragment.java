@@ -268,7 +268,7 @@ public abstract class BaseMVPFragment extends RxFragment {
         return App.getInstance().getAppComponent();
     }
 
-    public void setStatusBarColor2() {
+    public void setStatusBarColor() {
         StatusBar.with(this)
                 .statusBarDarkFont(true, 0.2f)
                 .statusBarColor(R.color.white).init();

@@ -64,7 +64,7 @@ public class AboutFragment extends MVPFragment<AboutPresenter> implements AboutV
     @Override
     protected void initRequests() {
         super.initRequests();
-        setStatusBarColor2();
+        setStatusBarColor();
     }
 
 

@@ -253,7 +253,7 @@ public class AccountSafetyFragment extends MVPFragment<AccountSafetyPresenter> i
     @Override
     protected void initRequests() {
         super.initRequests();
-        setStatusBarColor2();
+        setStatusBarColor();
     }
 
     @Nullable

@@ -211,7 +211,7 @@ public class BindAccountFragment extends MVPFragment<BindAccountPresenter> imple
     @Override
     protected void initRequests() {
         super.initRequests();
-        setStatusBarColor2();
+        setStatusBarColor();
     }
 
     @Override

@@ -273,7 +273,7 @@ public class BindAccountStepOneFragment extends MVPFragment<BindAccountStepOnePr
     @Override
     protected void initRequests() {
         super.initRequests();
-        setStatusBarColor2();
+        setStatusBarColor();
     }
 
     @Override

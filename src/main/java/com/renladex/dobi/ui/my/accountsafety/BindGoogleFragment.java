@@ -97,7 +97,7 @@ public class BindGoogleFragment extends MVPFragment<BindGooglePresenter> impleme
     @Override
     protected void initRequests() {
         super.initRequests();
-        setStatusBarColor2();
+        setStatusBarColor();
     }
 
     @Override

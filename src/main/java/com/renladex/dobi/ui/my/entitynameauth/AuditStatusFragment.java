@@ -92,7 +92,7 @@ public class AuditStatusFragment extends MVPFragment<AuditStatusPresenter> imple
     @Override
     protected void initRequests() {
         super.initRequests();
-        setStatusBarColor2();
+        setStatusBarColor();
     }
 
     @Override

@@ -896,7 +896,7 @@ public class EntityNameAuthFragment extends MVPFragment<EntityNameAuthPresenter>
     @Override
     protected void initRequests() {
         super.initRequests();
-        setStatusBarColor2();
+        setStatusBarColor();
     }
 
     @Nullable

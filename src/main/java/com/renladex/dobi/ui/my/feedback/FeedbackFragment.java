@@ -53,7 +53,7 @@ public class FeedbackFragment extends MVPFragment<FeedbackPresenter> implements 
     @Override
     protected void initRequests() {
         super.initRequests();
-        setStatusBarColor2();
+        setStatusBarColor();
     }
 
     @Override

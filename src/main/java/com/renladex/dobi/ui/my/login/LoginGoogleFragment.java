@@ -52,7 +52,7 @@ public class LoginGoogleFragment extends MVPFragment<LoginGooglePresenter> imple
     @Override
     protected void initRequests() {
         super.initRequests();
-        setStatusBarColor2();
+        setStatusBarColor();
     }
 
     @Override

@@ -548,7 +548,7 @@ public class MyAssetFragment extends MVPFragment<MyAssetPresenter> implements Im
     @Override
     protected void initRequests() {
         super.initRequests();
-        setStatusBarColor2();
+        setStatusBarColor();
     }
 
     @Override

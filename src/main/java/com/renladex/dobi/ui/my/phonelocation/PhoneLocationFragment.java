@@ -93,7 +93,7 @@ public class PhoneLocationFragment extends MVPFragment<PhoneLocationPresenter> i
     @Override
     protected void initRequests() {
         super.initRequests();
-        setStatusBarColor2();
+        setStatusBarColor();
     }
 
     @Override

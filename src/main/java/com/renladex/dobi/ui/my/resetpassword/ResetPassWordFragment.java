@@ -116,7 +116,7 @@ public class ResetPassWordFragment
     @Override
     protected void initRequests() {
         super.initRequests();
-        setStatusBarColor2();
+        setStatusBarColor();
     }
 
     /**

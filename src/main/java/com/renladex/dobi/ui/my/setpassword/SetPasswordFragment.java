@@ -80,7 +80,7 @@ public class SetPasswordFragment extends MVPFragment<SetPasswordPresenter> imple
     @Override
     protected void initRequests() {
         super.initRequests();
-        setStatusBarColor2();
+        setStatusBarColor();
     }
 
     @Override

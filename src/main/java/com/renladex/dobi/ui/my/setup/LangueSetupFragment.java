@@ -44,7 +44,7 @@ public class LangueSetupFragment extends MVPFragment<LangueSetupPresenter> imple
     @Override
     protected void initRequests() {
         super.initRequests();
-        setStatusBarColor2();
+        setStatusBarColor();
 
     }
 

@@ -74,7 +74,7 @@ public class SetupFragment extends MVPFragment<SetupPresenter> implements BaseCo
     @Override
     protected void initRequests() {
         super.initRequests();
-        setStatusBarColor2();
+        setStatusBarColor();
 
     }
 

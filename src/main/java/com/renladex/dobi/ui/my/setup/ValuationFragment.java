@@ -82,7 +82,7 @@ public class ValuationFragment extends MVPFragment<ValuationPresenter> implement
     @Override
     protected void initRequests() {
         super.initRequests();
-        setStatusBarColor2();
+        setStatusBarColor();
     }
 
     @Override

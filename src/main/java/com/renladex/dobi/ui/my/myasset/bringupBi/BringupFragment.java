@@ -390,7 +390,7 @@ public class BringupFragment extends MVPFragment<BrngupPresenter>
     @Override
     protected void initRequests() {
         super.initRequests();
-        setStatusBarColor2();
+        setStatusBarColor();
     }
 
     @Override

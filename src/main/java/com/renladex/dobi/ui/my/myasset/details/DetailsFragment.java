@@ -76,7 +76,7 @@ public class DetailsFragment extends MVPFragment<DetailsPresenter> implements De
     @Override
     protected void initRequests() {
         super.initRequests();
-        setStatusBarColor2();
+        setStatusBarColor();
     }
     @Nullable
     @Override

@@ -151,7 +151,7 @@ public class TransferFragment extends MVPFragment<TransferPresenter> implements 
     @Override
     protected void initRequests() {
         super.initRequests();
-        setStatusBarColor2();
+        setStatusBarColor();
     }
 
     @Override

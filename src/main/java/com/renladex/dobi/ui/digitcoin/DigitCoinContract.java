@@ -18,7 +18,7 @@ public interface DigitCoinContract {
      * Each request has a success, a list and an error method; the list method receives the bean
      * from the failure branch.
      */
-    interface View2 extends MvpView {
+    interface View extends MvpView {
 
         public void showRules(IndexBean indexBean);
 

@@ -72,7 +72,7 @@ import rx.functions.Action1;
 
 public class DigitCoinFragment
         extends MVPFragment<DigitCoinPresenter>
-        implements View.OnClickListener, ImmediateBottomSheet.OnCoinTrustListener, DigitCoinContract.View2 {
+        implements View.OnClickListener, ImmediateBottomSheet.OnCoinTrustListener, DigitCoinContract.View {
     Unbinder unbinder2;
     @BindView(R.id.simple_toolbar_title)
     TextView mSimpleToolbarTitle;

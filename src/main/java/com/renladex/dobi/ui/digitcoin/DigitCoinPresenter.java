@@ -18,9 +18,9 @@ import retrofit2.Response;
 
 /**
  * Issues the network requests for the digit coin screen and routes each outcome to a matching
- * View2 method.
+ * View method.
  */
-public class DigitCoinPresenter extends MVPPresenter<DigitCoinContract.View2>
+public class DigitCoinPresenter extends MVPPresenter<DigitCoinContract.View>
         implements DigitCoinContract.Presenter {
     /**
      * The result goes to one of three view calls: success, error with a message looked up from the

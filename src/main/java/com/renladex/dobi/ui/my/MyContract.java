@@ -21,7 +21,7 @@ public interface MyContract {
     /**
      * Callbacks used by MyPresenter; all are called on the main thread.
      */
-    interface View2 extends MvpView{
+    interface View extends MvpView{
 
         void hideLoading();
 

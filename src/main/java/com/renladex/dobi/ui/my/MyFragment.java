@@ -75,7 +75,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.functions.Action1;
 
-public class MyFragment extends MVPFragment<MyPresenter> implements BottomSheetDialog.Interaction, MyContract.View2 {
+public class MyFragment extends MVPFragment<MyPresenter> implements BottomSheetDialog.Interaction, MyContract.View {
 
     @BindView(R.id.total_assets)
     RelativeLayout total_assets;

@@ -16,7 +16,7 @@ import rx.Subscriber;
  * Each request subscribes on a background scheduler and delivers to view on the Android main
  * thread.
  */
-public class MyPresenter extends MVPPresenter<MyContract.View2> implements MyContract.Presenter {
+public class MyPresenter extends MVPPresenter<MyContract.View> implements MyContract.Presenter {
 
     /**
      * A failed nickname update reports through showPhotoError, the same name the photo flow leads

@@ -12,7 +12,7 @@ public interface BuyContract {
 
     }
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         public void showUserInfo(UserInfoBean userInfoBean);
 
         /**

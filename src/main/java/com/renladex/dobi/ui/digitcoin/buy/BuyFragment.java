@@ -84,7 +84,7 @@ import rx.functions.Action1;
  * 购买交易
  */
 
-public class BuyFragment extends MVPFragment<DealPresenter> implements View.OnClickListener, DealPswDialog.HintDialogListener, BuyContract.View2 {
+public class BuyFragment extends MVPFragment<DealPresenter> implements View.OnClickListener, DealPswDialog.HintDialogListener, BuyContract.View {
 
     @BindView(R.id.buy_list_high)
     XRecyclerView mBuyListHigh;

@@ -8,9 +8,9 @@ import com.renladex.dobi.netError.ResponseObserver;
 import java.util.Map;
 
 /**
- * Requests the user info shown on the buy screen and routes the outcome to BuyContract.View2.
+ * Requests the user info shown on the buy screen and routes the outcome to BuyContract.View.
  */
-public class DealPresenter extends MVPPresenter<BuyContract.View2>
+public class DealPresenter extends MVPPresenter<BuyContract.View>
         implements BuyContract.Presenter {
     public void requestUserInfo2(Map<String, String> params) {
         // Runs off the main thread and delivers on the Android main thread, so the view may update

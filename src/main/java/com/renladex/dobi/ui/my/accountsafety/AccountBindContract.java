@@ -12,7 +12,7 @@ import java.util.Map;
  * View callbacks for loading, updating, clearing and removing the bind base data.
  */
 public interface AccountBindContract {
-    interface View2 extends MvpView {
+    interface View extends MvpView {
 
         void onBindBaseLoaded(BindBaseBean bean);
 

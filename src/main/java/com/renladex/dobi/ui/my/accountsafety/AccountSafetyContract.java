@@ -8,7 +8,7 @@ import com.renladex.dobi.base.mvp.PresenterBase;
  * Callbacks for loading and refreshing the account safety data.
  */
 public interface AccountSafetyContract {
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         void onAccountSafetyLoaded(AccountSafetyBean bean);
 
         /**

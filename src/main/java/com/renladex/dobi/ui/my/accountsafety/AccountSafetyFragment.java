@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * 账号安全
  */
-public class AccountSafetyFragment extends MVPFragment<AccountSafetyPresenter> implements AccountSafetyContract.View2 {
+public class AccountSafetyFragment extends MVPFragment<AccountSafetyPresenter> implements AccountSafetyContract.View {
 
     @BindView(R.id.toolbar)
     SimpleToolbar toolbar;

@@ -5,7 +5,7 @@ import com.renladex.dobi.base.mvp.MVPPresenter;
 import com.renladex.dobi.netError.ExceptionHandle;
 import com.renladex.dobi.netError.ResponseObserver;
 
-public class AccountSafetyPresenter extends MVPPresenter<AccountSafetyContract.View2> implements AccountSafetyContract.Presenter {
+public class AccountSafetyPresenter extends MVPPresenter<AccountSafetyContract.View> implements AccountSafetyContract.Presenter {
 
 
     @Override

@@ -12,7 +12,7 @@ import java.util.Map;
  * View callbacks for binding an account and for the mail and message sends made during that flow.
  */
 public interface BindAccountContract {
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         void onBindAccountSuccess(BindAccountBean bean);
 
         /**

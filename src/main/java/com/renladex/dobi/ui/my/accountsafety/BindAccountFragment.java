@@ -55,7 +55,7 @@ import rx.Subscriber;
  * <p>
  */
 
-public class BindAccountFragment extends MVPFragment<BindAccountPresenter> implements BindAccountContract.View2 {
+public class BindAccountFragment extends MVPFragment<BindAccountPresenter> implements BindAccountContract.View {
 
     /**
      * Default area code sent with phone requests. It is replaced by the value the location picker

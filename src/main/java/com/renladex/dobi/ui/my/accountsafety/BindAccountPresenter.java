@@ -18,7 +18,7 @@ import rx.android.schedulers.AndroidSchedulers;
  * <p>
  */
 
-public class BindAccountPresenter extends MVPPresenter<BindAccountContract.View2> implements BindAccountContract.Presenter {
+public class BindAccountPresenter extends MVPPresenter<BindAccountContract.View> implements BindAccountContract.Presenter {
 
     /**
      * For SMS codes, onSuccess goes to onGmsgError and onFailure goes to onGmsgSent. The fragment

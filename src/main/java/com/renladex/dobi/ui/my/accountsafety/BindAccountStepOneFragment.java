@@ -45,7 +45,7 @@ import rx.schedulers.Schedulers;
 /**
  * @description: 绑定邮箱手机得vp的frg
  */
-public class BindAccountStepOneFragment extends MVPFragment<BindAccountStepOnePresenter> implements AccountBindContract.View2 {
+public class BindAccountStepOneFragment extends MVPFragment<BindAccountStepOnePresenter> implements AccountBindContract.View {
 
     /**
      * 是否要绑定谷歌

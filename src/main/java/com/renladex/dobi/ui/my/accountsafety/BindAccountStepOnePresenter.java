@@ -17,7 +17,7 @@ import rx.schedulers.Schedulers;
  * Relays each request's result to the view. The callback names do not describe outcomes: each
  * handler's view method is the one that matches the actual result.
  */
-public class BindAccountStepOnePresenter extends MVPPresenter<AccountBindContract.View2> implements AccountBindContract.Presenter {
+public class BindAccountStepOnePresenter extends MVPPresenter<AccountBindContract.View> implements AccountBindContract.Presenter {
 
     @Override
     public void sendPhoneCode(Map<String, String> map) {

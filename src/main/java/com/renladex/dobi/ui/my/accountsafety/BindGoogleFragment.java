@@ -42,7 +42,7 @@ import rx.functions.Action1;
  * @funciton 绑定谷歌验证
  */
 
-public class BindGoogleFragment extends MVPFragment<BindGooglePresenter> implements GoogleBindContract.View2 {
+public class BindGoogleFragment extends MVPFragment<BindGooglePresenter> implements GoogleBindContract.View {
     @BindView(R.id.toolbar)
     SimpleToolbar toolbar;
     @BindView(R.id.bind_google_status_one)

@@ -14,7 +14,7 @@ import rx.android.schedulers.AndroidSchedulers;
  * Sends the Google key, bind and unbind requests, and routes each result to the matching view
  * callback.
  */
-public class BindGooglePresenter extends MVPPresenter<GoogleBindContract.View2> implements GoogleBindContract.Presenter {
+public class BindGooglePresenter extends MVPPresenter<GoogleBindContract.View> implements GoogleBindContract.Presenter {
     /**
      * The map is expected to hold an already encrypted "data" entry. Results are delivered on the
      * Android main thread.

@@ -9,7 +9,7 @@ import com.renladex.dobi.base.mvp.PresenterBase;
  * View callbacks for the Google authenticator key, bind and unbind requests.
  */
 public interface GoogleBindContract {
-    interface View2 extends MvpView {
+    interface View extends MvpView {
 
         void onGoogleKeyLoaded(GetGoogleKeyBean bean);
 

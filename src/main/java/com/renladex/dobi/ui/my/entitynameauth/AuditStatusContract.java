@@ -8,7 +8,7 @@ import com.renladex.dobi.base.mvp.PresenterBase;
  * The contract between AuditStatusPresenter and the audit status screen.
  */
 public interface AuditStatusContract {
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         void showAuditStatus(AuditStatusBean auditStatusBean);
 
         void showMessage(String msg);

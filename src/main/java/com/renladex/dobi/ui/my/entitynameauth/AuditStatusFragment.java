@@ -27,7 +27,7 @@ import rx.functions.Action1;
  * Shows one audit result: checking, success or failure. It reads the data either from its
  * arguments or from a fresh server response.
  */
-public class AuditStatusFragment extends MVPFragment<AuditStatusPresenter> implements AuditStatusContract.View2 {
+public class AuditStatusFragment extends MVPFragment<AuditStatusPresenter> implements AuditStatusContract.View {
     @BindView(R.id.iv_audit_status)
     ImageView ivAuditStatus;
     @BindView(R.id.tv_audit_status)

@@ -11,7 +11,7 @@ import rx.android.schedulers.AndroidSchedulers;
  * Fetches the current audit status and routes the outcome to one of three view callbacks: data,
  * server-side failure or transport error.
  */
-public class AuditStatusPresenter extends MVPPresenter<AuditStatusContract.View2> implements AuditStatusContract.Presenter {
+public class AuditStatusPresenter extends MVPPresenter<AuditStatusContract.View> implements AuditStatusContract.Presenter {
     public void loadAuditStatus() {
         getAppComponent().getDataManager().getDataStore().requesAuditStatus()
                 .subscribeOn(rx.schedulers.Schedulers.io())

@@ -9,7 +9,7 @@ import com.renladex.dobi.base.mvp.PresenterBase;
  * a server-reported error, and an error callback with text mapped from a transport error code.
  */
 public interface EntityNameAuthContract {
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         void showUploadSuccess(BaseBean call);
 
         void showUploadError(String msg);

@@ -69,7 +69,7 @@ import top.zibin.luban.CompressionPredicate;
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
 
-public class EntityNameAuthFragment extends MVPFragment<EntityNameAuthPresenter> implements DealPswDialog.HintDialogListener, BottomSheetDialog.Interaction, EntityNameAuthContract.View2 {
+public class EntityNameAuthFragment extends MVPFragment<EntityNameAuthPresenter> implements DealPswDialog.HintDialogListener, BottomSheetDialog.Interaction, EntityNameAuthContract.View {
 
     @BindView(R.id.toolbar)
     SimpleToolbar         toolbar;

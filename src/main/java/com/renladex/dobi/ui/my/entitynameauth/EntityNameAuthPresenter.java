@@ -13,7 +13,7 @@ import rx.android.schedulers.AndroidSchedulers;
  * Three independent requests: the final submission and two photo uploads. Each one reports to its
  * own trio of success, failure and error callbacks.
  */
-public class EntityNameAuthPresenter extends MVPPresenter<EntityNameAuthContract.View2> implements EntityNameAuthContract.Presenter {
+public class EntityNameAuthPresenter extends MVPPresenter<EntityNameAuthContract.View> implements EntityNameAuthContract.Presenter {
     /**
      * The params map is handed to the data store as built by the caller. This class adds no keys.
      */

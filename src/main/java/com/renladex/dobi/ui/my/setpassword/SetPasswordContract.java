@@ -10,7 +10,7 @@ public interface SetPasswordContract {
      * Callbacks come in a Success, Failed, Error triple per request; Failed carries the server
      * body, Error a message string.
      */
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         void onRegisterCompleted();
 
         void onRegisterSuccess(RegistertwoBean bean);

@@ -45,7 +45,7 @@ import rx.functions.Action1;
  * One screen for five password flows, chosen by "reset_psw_type": 1 register, 2 reset, 3 reset
  * login password, 4 and 5 trade password.
  */
-public class SetPasswordFragment extends MVPFragment<SetPasswordPresenter> implements SetPasswordContract.View2 {
+public class SetPasswordFragment extends MVPFragment<SetPasswordPresenter> implements SetPasswordContract.View {
 
     @BindView(R.id.stb_set_password_simple_toolbar)
     SimpleToolbar stbSetPasswordSimpleToolbar;

@@ -16,7 +16,7 @@ import rx.schedulers.Schedulers;
  * Each call runs the request on an Rx background scheduler and delivers results on the main thread
  * to the view.
  */
-public class SetPasswordPresenter extends MVPPresenter<SetPasswordContract.View2> implements SetPasswordContract.Presenter {
+public class SetPasswordPresenter extends MVPPresenter<SetPasswordContract.View> implements SetPasswordContract.Presenter {
     public void setTradePassword(Map<String, String> params) {
         getAppComponent().getDataManager()
                 .getDataStore()

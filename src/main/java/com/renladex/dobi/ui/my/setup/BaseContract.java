@@ -9,7 +9,7 @@ import com.renladex.dobi.base.mvp.PresenterBase;
  */
 public interface BaseContract {
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
 
         void showBaseData(BaseBean bean);
 

@@ -9,7 +9,7 @@ import com.renladex.dobi.base.mvp.PresenterBase;
  */
 public interface LangueSetupContract {
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
 
         void showLangueList(LangueSetupBean bean);
 

@@ -31,7 +31,7 @@ import java.util.Locale;
  * Lists the languages from the server and, on a tap, saves the choice and restarts the app in the
  * matching locale.
  */
-public class LangueSetupFragment extends MVPFragment<LangueSetupPresenter> implements LangueSetupContract.View2 {
+public class LangueSetupFragment extends MVPFragment<LangueSetupPresenter> implements LangueSetupContract.View {
 
     @BindView(R.id.toolbar)
     SimpleToolbar toolbar;

@@ -11,7 +11,7 @@ import rx.android.schedulers.AndroidSchedulers;
 /**
  * Loads the language list and passes each outcome to the view.
  */
-public class LangueSetupPresenter extends MVPPresenter<LangueSetupContract.View2> implements LangueSetupContract.Presenter{
+public class LangueSetupPresenter extends MVPPresenter<LangueSetupContract.View> implements LangueSetupContract.Presenter{
     public void loadLangues() {
         // The request runs off the main thread, while results come back on the main thread because
         // views may only be touched there.

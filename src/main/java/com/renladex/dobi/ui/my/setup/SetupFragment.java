@@ -44,7 +44,7 @@ import rx.functions.Action1;
 /**
  * Settings screen: language, display currency, cache, theme, and logout.
  */
-public class SetupFragment extends MVPFragment<SetupPresenter> implements BaseContract.View2, ConfirmDialog.ConfirmListener {
+public class SetupFragment extends MVPFragment<SetupPresenter> implements BaseContract.View, ConfirmDialog.ConfirmListener {
 
     @BindView(R.id.rl_setup_langue)
     RelativeLayout rlSetupLangue;

@@ -11,7 +11,7 @@ import rx.android.schedulers.AndroidSchedulers;
 /**
  * Sends the logout request and passes the outcome to the settings view.
  */
-public class SetupPresenter extends MVPPresenter<BaseContract.View2> implements BaseContract.Presenter {
+public class SetupPresenter extends MVPPresenter<BaseContract.View> implements BaseContract.Presenter {
 
     public void logout() {
         // The request runs off the main thread, while replies are handled on the main thread

@@ -9,7 +9,7 @@ import com.renladex.dobi.base.mvp.PresenterBase;
  */
 public interface ValuationContract {
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
 
         /**
          * Called with the full list and the selected code.

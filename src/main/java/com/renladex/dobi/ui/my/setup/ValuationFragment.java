@@ -29,7 +29,7 @@ import java.util.List;
  * Screen that lists the pricing currencies and marks the one the server reports as selected;
  * picking a row saves it and closes the screen.
  */
-public class ValuationFragment extends MVPFragment<ValuationPresenter> implements ValuationContract.View2 {
+public class ValuationFragment extends MVPFragment<ValuationPresenter> implements ValuationContract.View {
 
     @BindView(R.id.toolbar)
     SimpleToolbar toolbar;

@@ -5,7 +5,7 @@ import com.renladex.dobi.base.mvp.MVPPresenter;
 import com.renladex.dobi.netError.ExceptionHandle;
 import com.renladex.dobi.netError.ResponseObserver;
 
-public class ValuationPresenter extends MVPPresenter<ValuationContract.View2> implements ValuationContract.Presenter {
+public class ValuationPresenter extends MVPPresenter<ValuationContract.View> implements ValuationContract.Presenter {
 
     /**
      * The request runs on a background scheduler and its result is delivered on the Android main

@@ -18,7 +18,7 @@ public class IntentUtils {
     /**
      * context must be an Activity, or the cast throws ClassCastException.
      */
-    public static void startActivityForResult2(Context context, Class<?> cls, Bundle bundle, int code) {
+    public static void startActivityForResult(Context context, Class<?> cls, Bundle bundle, int code) {
         Intent intent = new Intent();
         intent.setClass(context, cls);
         intent.putExtras(bundle);

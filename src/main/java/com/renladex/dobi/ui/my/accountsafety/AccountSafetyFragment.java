@@ -115,7 +115,7 @@ public class AccountSafetyFragment extends MVPFragment<AccountSafetyPresenter> i
                         // Request code 4 is shared by the phone, email and password rows, while
                         // the Google row uses 3. onActivityResult only reacts to request code 1,
                         // so none of these results change the arrows directly.
-                        IntentUtils.startActivityForResult2(activity, BindAccountStepOneActivity.class, bundle, 4);
+                        IntentUtils.startActivityForResult(activity, BindAccountStepOneActivity.class, bundle, 4);
 
                     }
                 });
@@ -138,7 +138,7 @@ public class AccountSafetyFragment extends MVPFragment<AccountSafetyPresenter> i
                         if (!TextUtils.isEmpty(accountInfo.getMo())) {
                             bundle.putString("bind_Phone", accountInfo.getMo());
                         }
-                        IntentUtils.startActivityForResult2(activity, BindAccountStepOneActivity.class, bundle, 4);
+                        IntentUtils.startActivityForResult(activity, BindAccountStepOneActivity.class, bundle, 4);
 
                     }
                 });
@@ -159,7 +159,7 @@ public class AccountSafetyFragment extends MVPFragment<AccountSafetyPresenter> i
                             //已经绑定Google
                             bundle.putInt("bind_google", 1);
                         }
-                        IntentUtils.startActivityForResult2(activity, BindGoogleActivity.class, bundle, 3);
+                        IntentUtils.startActivityForResult(activity, BindGoogleActivity.class, bundle, 3);
 
                     }
                 });
@@ -199,7 +199,7 @@ public class AccountSafetyFragment extends MVPFragment<AccountSafetyPresenter> i
                         if (!TextUtils.isEmpty(accountInfo.getEmail())) {
                             bundle.putString("bind_Email", accountInfo.getEmail());
                         }
-                        IntentUtils.startActivityForResult2(activity, ResetPassWordActivity.class, bundle, 4);
+                        IntentUtils.startActivityForResult(activity, ResetPassWordActivity.class, bundle, 4);
 
                     }
                 });
@@ -239,7 +239,7 @@ public class AccountSafetyFragment extends MVPFragment<AccountSafetyPresenter> i
                         if (!TextUtils.isEmpty(accountInfo.getEmail())) {
                             bundle.putString("bind_Email", accountInfo.getEmail());
                         }
-                        IntentUtils.startActivityForResult2(activity, ResetPassWordActivity.class, bundle, 4);
+                        IntentUtils.startActivityForResult(activity, ResetPassWordActivity.class, bundle, 4);
                     }
                 });
 

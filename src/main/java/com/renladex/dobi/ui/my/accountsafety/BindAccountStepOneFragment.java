@@ -222,7 +222,7 @@ public class BindAccountStepOneFragment extends MVPFragment<BindAccountStepOnePr
         bundle.putInt("bind_type", 1);
         // Reopens BindAccountActivity with bind_type 1 after a phone bind succeeds and closes this
         // screen, so Back does not return to it.
-        IntentUtils.startActivityForResult2(activity, BindAccountActivity.class, bundle, 1);
+        IntentUtils.startActivityForResult(activity, BindAccountActivity.class, bundle, 1);
         activity.finish();
 
     }
@@ -256,7 +256,7 @@ public class BindAccountStepOneFragment extends MVPFragment<BindAccountStepOnePr
         Bundle bundle = new Bundle();
         bundle.putInt("bind_type", 2);
         // Email bind success follows the same flow with bind_type 2.
-        IntentUtils.startActivityForResult2(activity, BindAccountActivity.class, bundle, 1);
+        IntentUtils.startActivityForResult(activity, BindAccountActivity.class, bundle, 1);
         activity.finish();
     }
 

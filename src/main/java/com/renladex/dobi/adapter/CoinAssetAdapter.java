@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zenrofen.base.utils.Logger2;
+import com.zenrofen.base.utils.BaseLogger;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.renladex.data.bean.AccountuserBean;
@@ -38,7 +38,7 @@ public class CoinAssetAdapter extends CommonAdapter<AccountuserBean.DataBean.Dob
     public CoinAssetAdapter(Context context, int layoutId, List<AccountuserBean.DataBean.DobiBean> datas, Resources resources) {
         super(context, layoutId, datas);
         int currentNightMode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
-        Logger2.log(currentNightMode == Configuration.UI_MODE_NIGHT_YES ? "夜间模式" : "白天模式");
+        BaseLogger.log(currentNightMode == Configuration.UI_MODE_NIGHT_YES ? "夜间模式" : "白天模式");
 
         this.resources = resources;
     }

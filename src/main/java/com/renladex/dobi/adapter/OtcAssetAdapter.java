@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zenrofen.base.utils.Logger2;
+import com.zenrofen.base.utils.BaseLogger;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.renladex.data.bean.AccountuserBean;
@@ -34,7 +34,7 @@ public class OtcAssetAdapter extends CommonAdapter<AccountuserBean.DataBean.OtcB
         super(context, layoutId, datas);
         this.resources = resources;
         int currentNightMode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
-        Logger2.log(currentNightMode == Configuration.UI_MODE_NIGHT_YES ? "夜间模式" : "白天模式");
+        BaseLogger.log(currentNightMode == Configuration.UI_MODE_NIGHT_YES ? "夜间模式" : "白天模式");
     }
 
     public void setActivityAndData(Activity activity, AccountuserBean.DataBean data) {
@@ -47,7 +47,7 @@ public class OtcAssetAdapter extends CommonAdapter<AccountuserBean.DataBean.OtcB
         final String coinCcritical = (holder.getItemView().getContext().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) ==
                 Configuration.UI_MODE_NIGHT_YES ? "夜间模式" : "白天模式";
 
-        Logger2.log(coinCcritical);
+        BaseLogger.log(coinCcritical);
 
         holder.setText(R.id.tv_fabi_title, assesBean.getName().toUpperCase());
         if (nightMode) {

@@ -29,7 +29,7 @@ fun log(msg: Any?) {
     }
 }
 
-object Logger2 {
+object BaseLogger {
     @JvmStatic
     fun log(msg: String?) {
         com.zenrofen.base.utils.log(msg)

@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.view.WindowManager
 import com.zenrofen.base.utils.IntentRouter
-import com.zenrofen.base.utils.Logger2
+import com.zenrofen.base.utils.BaseLogger
 import com.zenrofen.base.utils.extend.getAppVersion
 import com.zenrofen.base.utils.extend.getStoredValue
 import com.renladex.data.bean.HostTimeBean
@@ -71,7 +71,7 @@ class SplashActivity : BaseActivity<ViewDataBinding, ViewModel>(R.layout.activit
          * 启动数据获取完成后进入下一页，否则提示错误
          */
         canGoNextFlag.observeNonNull(this@SplashActivity) {
-            Logger2.log("进入下一页吗 $it")
+            BaseLogger.log("进入下一页吗 $it")
 
             if (it) {
 

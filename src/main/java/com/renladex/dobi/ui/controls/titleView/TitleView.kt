@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.zenrofen.base.utils.Logger2
+import com.zenrofen.base.utils.BaseLogger
 import com.renladex.dobi.R
 
 /**
@@ -182,7 +182,7 @@ class TitleView @JvmOverloads constructor(
         //四、左右边距计算  边距要取左右边距宽度最大的哪个 轮流计算两边宽度
         var leftWidth = leftRoot.measuredWidth
         var rightWidth = rightRoot.measuredWidth
-        Logger2.log("leftWidth $leftWidth   rightWidth $rightWidth")
+        BaseLogger.log("leftWidth $leftWidth   rightWidth $rightWidth")
 
         // When neither side has been measured yet the existing padding is kept.
         if(leftWidth<=0&&rightWidth<=0){

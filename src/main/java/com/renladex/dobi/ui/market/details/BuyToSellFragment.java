@@ -36,7 +36,7 @@ import com.google.gson.Gson;
 import com.jakewharton.rxbinding.view.RxView;
 import com.zenrofen.base.utils.LiveDataEventBus;
 import com.zenrofen.base.utils.LiveDataEventBusKtKt;
-import com.zenrofen.base.utils.Logger2;
+import com.zenrofen.base.utils.BaseLogger;
 import com.renladex.data.bean.AllQuoteBean;
 import com.renladex.data.bean.BaseBean;
 import com.renladex.data.bean.BuyToSellBean;
@@ -822,7 +822,7 @@ public class BuyToSellFragment extends MVPFragment<BuyToSellPresenter> implement
 
 
                 } catch (Exception e) {
-                    Logger2.e(e);
+                    BaseLogger.e(e);
                 }
             }
         });

@@ -36,7 +36,7 @@ import butterknife.Unbinder;
 
 import com.google.gson.Gson;
 import com.jakewharton.rxbinding.view.RxView;
-import com.zenrofen.base.utils.Logger2;
+import com.zenrofen.base.utils.BaseLogger;
 import com.renladex.data.bean.BaseBean;
 import com.renladex.data.db.GreenDaoHelper;
 import com.renladex.data.utils.RSA.RSAUtil;
@@ -311,7 +311,7 @@ public class EntityNameAuthFragment extends MVPFragment<EntityNameAuthPresenter>
      */
     @Override
     public void showUploadSuccess(BaseBean data) {
-        Logger2.log("onUpPhotoSucc");
+        BaseLogger.log("onUpPhotoSucc");
         if (loadingDialog != null) loadingDialog.dismiss();
         btnSubmitAudit.setEnabled(true);
         showUploadDialog(data.msg);

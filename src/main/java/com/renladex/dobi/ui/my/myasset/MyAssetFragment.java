@@ -30,7 +30,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zenrofen.base.utils.LiveDataEventBus;
 import com.zenrofen.base.utils.LiveDataEventBusKtKt;
-import com.zenrofen.base.utils.Logger2;
+import com.zenrofen.base.utils.BaseLogger;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.renladex.data.bean.AccountuserBean;
 import com.renladex.data.bean.ImmediateBean;
@@ -593,9 +593,9 @@ public class MyAssetFragment extends MVPFragment<MyAssetPresenter> implements Im
         // result.
         int ui = mConfiguration.uiMode & Configuration.UI_MODE_NIGHT_MASK;
         if (ui == Configuration.UI_MODE_NIGHT_YES) {
-            Logger2.log("onViewCreated 夜间模式");
+            BaseLogger.log("onViewCreated 夜间模式");
         } else {
-            Logger2.log("onViewCreated 白天模式");
+            BaseLogger.log("onViewCreated 白天模式");
         }
 
 

@@ -38,7 +38,6 @@ import butterknife.Unbinder;
 
 import com.jakewharton.rxbinding.view.RxView;
 import com.lzy.imagepicker.ImagePicker;
-import com.lzy.imagepicker.loader.ImageLoader;
 import com.renladex.data.bean.AuditStatusBean;
 import com.renladex.data.bean.BaseBean;
 import com.renladex.data.bean.NicknameBean;
@@ -608,7 +607,7 @@ public class MyFragment extends MVPFragment<MyPresenter> implements BottomSheetD
 
         if (null != imagePicker) {
             // Clears the picker's loader before releasing it and dropping the reference.
-            imagePicker.setImageLoader((ImageLoader) null);
+            imagePicker.setImageLoader(null);
             imagePicker.clearSelectedImages();
             imagePicker = null;
         }

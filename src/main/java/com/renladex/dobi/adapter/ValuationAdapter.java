@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.renladex.data.bean.ValuationBean;
 import com.renladex.dobi.R;
-import com.renladex.dobi.image.ImageLoader2;
+import com.renladex.dobi.image.ImageLoader;
 import com.renladex.dobi.utils.StringUtils;
 
 import java.util.List;
@@ -29,7 +29,7 @@ public class ValuationAdapter extends CommonAdapter<ValuationBean.DataBean.ListB
         ImageView iv_my_user_img = (ImageView) helper.getView(R.id.iv_my_user_img);
         // The holder may be reused, so the logo view is made visible again on every bind.
         iv_my_user_img.setVisibility(View.VISIBLE);
-        ImageLoader2.loadUrlWithCoin(mContext, item.getLogo()).into(iv_my_user_img);
+        ImageLoader.loadUrlWithCoin(mContext, item.getLogo()).into(iv_my_user_img);
         helper.setText(R.id.tv_langue, item.getCode().toUpperCase());
         // Both branches set visibility because a reused row may still show the mark from its
         // previous item.

@@ -43,7 +43,7 @@ import com.renladex.dobi.ui.controls.viewpager.indicator.ScrollIndicatorView
 import com.renladex.dobi.utils.QrCodeUtils
 import com.renladex.dobi.utils.LogoUtils
 import com.renladex.dobi.utils.indicator.CarouselIndicator
-import com.renladex.dobi.image.ImageLoader2
+import com.renladex.dobi.image.ImageLoader
 import com.zenrofen.base.utils.LazyValue
 import java.lang.ref.WeakReference
 import java.util.WeakHashMap
@@ -245,7 +245,7 @@ object ViewBindingAdapters {
             source.isNullOrEmpty() -> {
                 // The application context is passed to the loader, so a load request does not hold
                 // the activity context.
-                if (isCircle) ImageLoader2.loadResource(view.context.applicationContext, placeholder)
+                if (isCircle) ImageLoader.loadResource(view.context.applicationContext, placeholder)
                 else {
                     view.setImageResource(placeholder)
                     return
@@ -253,8 +253,8 @@ object ViewBindingAdapters {
             }
             // This branch is reached only when the source is non-empty, so the non-null assertion
             // holds.
-            isCircle -> ImageLoader2.loadCircle(view.context.applicationContext, source!!, placeholder)
-            else -> ImageLoader2.loadUrlPlaceholder(view.context.applicationContext, source!!, placeholder)
+            isCircle -> ImageLoader.loadCircle(view.context.applicationContext, source!!, placeholder)
+            else -> ImageLoader.loadUrlPlaceholder(view.context.applicationContext, source!!, placeholder)
         }
         builder.into(view)
     }

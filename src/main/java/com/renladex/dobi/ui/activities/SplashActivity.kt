@@ -21,7 +21,7 @@ import com.renladex.data.utils.TimeUtils
 import com.renladex.dobi.R
 import com.renladex.dobi.app.AdService
 import com.renladex.dobi.base.ui.BaseActivity
-import com.renladex.dobi.image.ImageLoader2
+import com.renladex.dobi.image.ImageLoader
 import com.renladex.dobi.ui.controls.popup.BasePopup
 import com.renladex.dobi.ui.controls.popup.BaseTipPopup
 import com.renladex.dobi.utils.LocalManageUtil
@@ -172,7 +172,7 @@ class SplashActivity : BaseActivity<ViewDataBinding, ViewModel>(R.layout.activit
 
                 setContentView(R.layout.activity_splash)
 
-                ImageLoader2.loadUrl(ctx, it)
+                ImageLoader.loadUrl(ctx, it)
                         .into(this@SplashActivity.findViewById(R.id.ivAd))
             }
         }

@@ -48,7 +48,7 @@ import com.renladex.data.utils.Logger;
 import com.renladex.dobi.R;
 import com.renladex.dobi.app.App;
 import com.renladex.dobi.base.mvp.MVPFragment;
-import com.renladex.dobi.image.ImageLoader2;
+import com.renladex.dobi.image.ImageLoader;
 import com.renladex.dobi.ui.activities.LoginActivity;
 import com.renladex.dobi.ui.controls.popup.LoadingDialog;
 import com.renladex.dobi.ui.dialog.BottomSheetDialog;
@@ -918,7 +918,7 @@ public class MyFragment extends MVPFragment<MyPresenter> implements BottomSheetD
         mTvMyNickName.setText(result.getData().getNickname());
         // The avatar is loaded from the URL returned with the nickname.
         String url = result.getData().getUrl();
-        ImageLoader2
+        ImageLoader
                 .loadAvatar(activity, url)
                 .into(ivMyUserImg);
     }
@@ -935,7 +935,7 @@ public class MyFragment extends MVPFragment<MyPresenter> implements BottomSheetD
         }
         getAppComponent().getTools().showMessage(result.getMsg());
         // Shows the local cropped file right away instead of reloading from the server.
-        ImageLoader2
+        ImageLoader
                 .loadFile(context, new File(photoPath))
                 .into(ivMyUserImg);
     }

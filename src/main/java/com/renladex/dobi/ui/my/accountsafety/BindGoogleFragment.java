@@ -26,7 +26,7 @@ import com.renladex.data.utils.RSA.RSAUtil;
 import com.renladex.data.utils.SPHelper;
 import com.renladex.dobi.R;
 import com.renladex.dobi.base.mvp.MVPFragment;
-import com.renladex.dobi.image.ImageLoader2;
+import com.renladex.dobi.image.ImageLoader;
 import com.renladex.dobi.ui.controls.SimpleToolbar;
 import com.renladex.dobi.utils.AccountValidator;
 import com.renladex.dobi.utils.ToastUtils3;
@@ -313,7 +313,7 @@ public class BindGoogleFragment extends MVPFragment<BindGooglePresenter> impleme
         tvGoogleQrcode.setText(bean.getData().getKey());
         // The QR image is loaded from a URL built from the qrimages value in the response. The key
         // itself is shown as text in tvGoogleQrcode.
-        ImageLoader2.loadUrl(context, System.getProperty("dobi.qr.url", "https://app.qrservice.example/") + "app_data/qrimages?text=" + bean.getData().getQrimages()).into(ivGoogleQrcode);
+        ImageLoader.loadUrl(context, System.getProperty("dobi.qr.url", "https://app.qrservice.example/") + "app_data/qrimages?text=" + bean.getData().getQrimages()).into(ivGoogleQrcode);
     }
 
     @Override

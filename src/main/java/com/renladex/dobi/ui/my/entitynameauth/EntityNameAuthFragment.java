@@ -43,7 +43,7 @@ import com.renladex.data.utils.RSA.RSAUtil;
 import com.renladex.data.utils.SPHelper;
 import com.renladex.dobi.R;
 import com.renladex.dobi.base.mvp.MVPFragment;
-import com.renladex.dobi.image.ImageLoader2;
+import com.renladex.dobi.image.ImageLoader;
 import com.renladex.dobi.ui.activities.CountryAreaActivity;
 import com.renladex.dobi.ui.controls.SimpleToolbar;
 import com.renladex.dobi.ui.controls.dialog.DealPswDialog;
@@ -364,7 +364,7 @@ public class EntityNameAuthFragment extends MVPFragment<EntityNameAuthPresenter>
                 // its path replaces "0".
                 if (isResubmit) {
                     if (frontFromServer) {
-                        ImageLoader2.loadAvatarSized(context, arguments.getString("frontFace"), 4)
+                        ImageLoader.loadAvatarSized(context, arguments.getString("frontFace"), 4)
                                 .into(ivIdcardOne);
                     } else {
                         // pickedFile is null when this is reached before any local image has been
@@ -373,14 +373,14 @@ public class EntityNameAuthFragment extends MVPFragment<EntityNameAuthPresenter>
                             break;
                         }
                         frontImagePath = pickedFile.getPath();
-                        ImageLoader2.loadFileSized(context, pickedFile, 4)
+                        ImageLoader.loadFileSized(context, pickedFile, 4)
                                 .into(ivIdcardOne);
                     }
                 } else {
                     // In the first-submission flow this is only reached from a compression result,
                     // so pickedFile has already been set.
                     frontImagePath = pickedFile.getPath();
-                    ImageLoader2.loadFileSized(context, pickedFile, 4)
+                    ImageLoader.loadFileSized(context, pickedFile, 4)
                             .into(ivIdcardOne);
                 }
                 break;
@@ -390,19 +390,19 @@ public class EntityNameAuthFragment extends MVPFragment<EntityNameAuthPresenter>
                 ivIdcardTwoDetele.setVisibility(View.VISIBLE);
                 if (isResubmit) {
                     if (backFromServer) {
-                        ImageLoader2.loadAvatarSized(context, arguments.getString("backFace"), 4)
+                        ImageLoader.loadAvatarSized(context, arguments.getString("backFace"), 4)
                                 .into(ivIdcardTwo);
                     } else {
                         if (pickedFile == null) {
                             break;
                         }
                         backImagePath = pickedFile.getPath();
-                        ImageLoader2.loadFileSized(context, pickedFile, 4)
+                        ImageLoader.loadFileSized(context, pickedFile, 4)
                                 .into(ivIdcardTwo);
                     }
                 } else {
                     backImagePath = pickedFile.getPath();
-                    ImageLoader2.loadFileSized(context, pickedFile, 4)
+                    ImageLoader.loadFileSized(context, pickedFile, 4)
                             .into(ivIdcardTwo);
                 }
                 break;
@@ -412,19 +412,19 @@ public class EntityNameAuthFragment extends MVPFragment<EntityNameAuthPresenter>
                 ivIdcardThreeDetele.setVisibility(View.VISIBLE);
                 if (isResubmit) {
                     if (handFromServer) {
-                        ImageLoader2.loadAvatarSized(context, arguments.getString("handkeep"), 4)
+                        ImageLoader.loadAvatarSized(context, arguments.getString("handkeep"), 4)
                                 .into(ivIdcardThree);
                     } else {
                         if (pickedFile == null) {
                             break;
                         }
                         handImagePath = pickedFile.getPath();
-                        ImageLoader2.loadFileSized(context, pickedFile, 4)
+                        ImageLoader.loadFileSized(context, pickedFile, 4)
                                 .into(ivIdcardThree);
                     }
                 } else {
                     handImagePath = pickedFile.getPath();
-                    ImageLoader2.loadFileSized(context, pickedFile, 4)
+                    ImageLoader.loadFileSized(context, pickedFile, 4)
                             .into(ivIdcardThree);
                 }
                 break;

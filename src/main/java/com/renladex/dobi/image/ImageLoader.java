@@ -10,7 +10,7 @@ import com.renladex.dobi.R;
 
 import java.io.File;
 
-public class ImageLoader2 {
+public class ImageLoader {
 
     // 加载本地资源
     public static ImageBuilder loadResource(Context context, int resource) {

@@ -7,7 +7,7 @@ import android.databinding.ObservableList
 import android.os.Bundle
 import android.support.v7.widget.RecyclerView
 import android.view.View
-import com.zenrofen.base.binding.command.ValueCallback2
+import com.zenrofen.base.binding.command.ValueCallback
 import com.zenrofen.base.utils.extend.PriceFormatter
 import com.renladex.dobi.R
 import com.renladex.dobi.app.DataHolder
@@ -158,7 +158,7 @@ class MarketListFragment : BaseFragment<MarketListBinding, HomeViewModel>(R.layo
         super.onResume()
         // The callback is set again on every resume, because the view model is shared and the tab
         // shown last must be the one that re-sorts.
-        viewModel?.SortTypeCommand?.setCallback(object : ValueCallback2<RadioGroupEx> {
+        viewModel?.SortTypeCommand?.setCallback(object : ValueCallback<RadioGroupEx> {
             override fun accept(commandParameter: RadioGroupEx) {
                 sortItems(sortedItemSource)
             }

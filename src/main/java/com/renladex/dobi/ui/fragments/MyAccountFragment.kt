@@ -2,7 +2,7 @@ package com.renladex.dobi.ui.fragments
 
 import android.arch.lifecycle.LifecycleOwner
 import android.arch.lifecycle.Observer
-import com.zenrofen.base.binding.command.ValueCallback2
+import com.zenrofen.base.binding.command.ValueCallback
 import com.zenrofen.base.utils.IntentRouter
 import com.zenrofen.base.utils.LiveDataEventBus
 import com.renladex.data.db.GreenDaoHelper
@@ -65,7 +65,7 @@ class MyAccountFragment : BaseFragment<MyAccountBinding2, MyAccountViewModel>(R.
             viewModel.updateAssetText()
         }
 
-        viewModel.UserHeadCommand.setCallback(object : ValueCallback2<Any> {
+        viewModel.UserHeadCommand.setCallback(object : ValueCallback<Any> {
             override fun accept(value: Any) {
                 // The head image can be changed only when logged in; otherwise the tap opens the
                 // login screen.

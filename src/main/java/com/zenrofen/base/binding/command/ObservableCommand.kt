@@ -8,11 +8,11 @@ import com.zenrofen.base.PropertyIds
  * executing.
  */
 abstract class ObservableCommand<T> : BaseObservable(), Executable {
-    private var setCallback: ValueCallback2<T>? = null
+    private var setCallback: ValueCallback<T>? = null
     private var executing: Boolean = false
     private var enabled: Boolean = true
 
-    fun setCallback(callback: ValueCallback2<T>?) {
+    fun setCallback(callback: ValueCallback<T>?) {
         this.setCallback = callback
     }
 

@@ -7,8 +7,8 @@ import com.zenrofen.base.utils.extend.logError
  * nothing has been registered yet.
  */
 object JsonHelper : JsonHelperImpl{
-    override fun toJson2(obj: Any): String? {
-        return JsonHelperRegistry.getJsonHelperImpl()!!.toJson2(obj)
+    override fun toJson(obj: Any): String? {
+        return JsonHelperRegistry.getJsonHelperImpl()!!.toJson(obj)
     }
 
     override fun <T> fromJsonList(json: String, clazz: Class<T>): List<T>? {
@@ -25,7 +25,7 @@ object JsonHelper : JsonHelperImpl{
      */
     fun toJsonSafe(obj: Any): String? {
         return try {
-            toJson2(obj)
+            toJson(obj)
         } catch (e: Exception) {
             e.logError("JsonHelper $e")
             null

@@ -4,7 +4,7 @@ package com.zenrofen.base.jsonhelper
  * Contract for a JSON backend; the nullable return types let an implementation signal no result.
  */
 interface JsonHelperImpl {
-    fun toJson2(obj: Any): String?
+    fun toJson(obj: Any): String?
     fun <T> fromJsonList(json: String, clazz: Class<T>): List<T>?
     fun <T> fromJson(json: String, clazz: Class<T>): T?
 }

@@ -16,7 +16,7 @@ class GsonJsonHelper: JsonHelperImpl {
 
     private val mGson: Gson by mGsonLazy
 
-    override fun toJson2(obj: Any): String {
+    override fun toJson(obj: Any): String {
         return mGson.toJson(obj)
     }
 

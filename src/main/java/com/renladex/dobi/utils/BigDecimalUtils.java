@@ -5,7 +5,7 @@ import java.math.BigDecimal;
 public class BigDecimalUtils {
 
     //两个Double数相加
-    public static double add2(double v1, double v2) {
+    public static double add(double v1, double v2) {
         BigDecimal b1 = new BigDecimal(Double.toString(v1));
         BigDecimal b2 = new BigDecimal(Double.toString(v2));
         return b1.add(b2).doubleValue();

@@ -389,7 +389,7 @@ public class BuyFragment extends MVPFragment<DealPresenter> implements View.OnCl
                         // price by more than a single unit.
                         Double priceDouble = StringUtils.roundDown(price, priceScale);
                             Double priceUp = StringUtils.roundDown(StringUtils.precisionUnit(priceScale) + "", priceScale);
-                            String newPrice = BigDecimalUtils.add2(priceDouble, priceUp) + "";
+                            String newPrice = BigDecimalUtils.add(priceDouble, priceUp) + "";
                             mBuyPriceEt.setText(formatNumber(StringUtils.roundDown(newPrice, priceScale), priceScale) + "");
                             mBuyPriceEt.setSelection(mBuyPriceEt.getText().toString().length());
                             resetPercentSelection();
@@ -421,7 +421,7 @@ public class BuyFragment extends MVPFragment<DealPresenter> implements View.OnCl
                     if (Double.valueOf(count) > 0) {
                         Double countDouble = StringUtils.roundHalfDown(count, countScale);
                         Double countUp = StringUtils.precisionUnit(countScale);
-                        String newCount = BigDecimalUtils.add2(countDouble, countUp) + "";
+                        String newCount = BigDecimalUtils.add(countDouble, countUp) + "";
                         mBuyCountEt.setText(formatNumber(StringUtils.roundDown(newCount, countScale), countScale) + "");
                         mBuyCountEt.setSelection(mBuyCountEt.getText().toString().length());
                         resetPercentSelection();

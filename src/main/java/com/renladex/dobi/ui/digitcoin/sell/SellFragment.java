@@ -450,7 +450,7 @@ public class SellFragment extends MVPFragment<DealPresenter_Sell> implements Vie
                     Double doubleValue = StringUtils.roundUp(str, priceDecimals);
                     Double aDouble = StringUtils.roundUp(StringUtils.precisionUnit(priceDecimals) + "", priceDecimals);
 
-                    Double add = BigDecimalUtils.add2(doubleValue, aDouble);
+                    Double add = BigDecimalUtils.add(doubleValue, aDouble);
 
                     String format = formatDecimal(StringUtils.roundUp(add + "", priceDecimals), priceDecimals);
                     mBuyPriceEt.setText(format + "");
@@ -505,7 +505,7 @@ public class SellFragment extends MVPFragment<DealPresenter_Sell> implements Vie
 
                     Double doubleValue = StringUtils.roundUp(str, countDecimals);
                     Double aDouble = StringUtils.precisionUnit(countDecimals);
-                    Double add = BigDecimalUtils.add2(doubleValue, aDouble);
+                    Double add = BigDecimalUtils.add(doubleValue, aDouble);
                     String format = formatDecimal(StringUtils.roundUp(add + "", countDecimals), countDecimals);
                     mBuyCountEt.setText(format + "");
                     selectionTarget = mBuyCountEt;

@@ -103,7 +103,7 @@ public class TransferFragment extends MVPFragment<TransferPresenter> implements 
                 }
             // The destination balance grows by the typed amount, e.g. 2.5 typed with bbBalance 10
             // gives 12.5.
-            double bb = BigDecimalUtils.add2(StringUtils.parseDoubleRemovingCommas(mEtTransferNumber.getText().toString().trim()), bbBalance);
+            double bb = BigDecimalUtils.add(StringUtils.parseDoubleRemovingCommas(mEtTransferNumber.getText().toString().trim()), bbBalance);
             bbBalance = bb;
             mTvFaAcountCount.setText("" + StringUtils.formatRoundDown(fa, precision));
             mTvBbAcountCount.setText("" + StringUtils.formatRoundDown(bb, precision));
@@ -121,7 +121,7 @@ public class TransferFragment extends MVPFragment<TransferPresenter> implements 
                 fa = 0;
             }
             mTvFaAcountCount.setText("" + StringUtils.formatRoundDown(fa, precision));
-            double bb = BigDecimalUtils.add2(StringUtils.parseDoubleRemovingCommas(mEtTransferNumber.getText().toString().trim()), bbBalance);
+            double bb = BigDecimalUtils.add(StringUtils.parseDoubleRemovingCommas(mEtTransferNumber.getText().toString().trim()), bbBalance);
             bbBalance = bb;
             mTvBbAcountCount.setText("" + StringUtils.formatRoundDown(bb, precision));
             if (!(fa > 0)) {

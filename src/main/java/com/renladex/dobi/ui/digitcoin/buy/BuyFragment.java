@@ -246,7 +246,7 @@ public class BuyFragment extends MVPFragment<DealPresenter> implements View.OnCl
                         }
                         // The converted value is price times the quote's exchange price, shown
                         // with 2 decimals. For example, 0.5 × 6.8 shows "3.40".
-                        double convertIntoMoney = BigDecimalUtils.multiply2(Double.valueOf(afterDecimals),
+                        double convertIntoMoney = BigDecimalUtils.multiply(Double.valueOf(afterDecimals),
                                 Double.valueOf(quote.getExPrice() + ""));
                         mBuyConvertIntoTv.setText(StringUtils.formatDecimal(convertIntoMoney, 2) + "");
                         // With no balance there is nothing to derive, so the buyable text keeps
@@ -291,7 +291,7 @@ public class BuyFragment extends MVPFragment<DealPresenter> implements View.OnCl
                     if (!TextUtils.isEmpty(mBuyPriceEt.getText().toString().trim())) {
                         String price = mBuyPriceEt.getText().toString().trim().replace(",", "");
                         if (Double.valueOf(price) > 0) {
-                            double convertIntoMoney = BigDecimalUtils.multiply2(Double.valueOf(price),
+                            double convertIntoMoney = BigDecimalUtils.multiply(Double.valueOf(price),
                                     Double.valueOf(quote.getExPrice() + ""));
                             mBuyConvertIntoTv.setText(StringUtils.formatDecimal(convertIntoMoney, 2) + "");
                         }
@@ -449,7 +449,7 @@ public class BuyFragment extends MVPFragment<DealPresenter> implements View.OnCl
                     }
                     // The buyable text can hold grouping commas, so they are removed before
                     // parsing. Example: buyable 3.3333 at 25% with countScale 2 gives "0.83".
-                    String percentcount = formatNumber(BigDecimalUtils.multiply2(Double.valueOf(mBuyEnableBuyTv.getText().toString().replace(",", "")), percentRatio), countScale) + "";
+                    String percentcount = formatNumber(BigDecimalUtils.multiply(Double.valueOf(mBuyEnableBuyTv.getText().toString().replace(",", "")), percentRatio), countScale) + "";
                     mBuyCountEt.setText(percentcount);
                     mTvPercent25.setSelected(true);
                     mTvPercent50.setSelected(false);
@@ -472,7 +472,7 @@ public class BuyFragment extends MVPFragment<DealPresenter> implements View.OnCl
                             mBuyPriceEt.setText(basePrice);
                         }
                     }
-                    String percentcount = formatNumber(BigDecimalUtils.multiply2(Double.valueOf(mBuyEnableBuyTv.getText().toString().replace(",", "")), percentRatio), countScale) + "";
+                    String percentcount = formatNumber(BigDecimalUtils.multiply(Double.valueOf(mBuyEnableBuyTv.getText().toString().replace(",", "")), percentRatio), countScale) + "";
                     mBuyCountEt.setText(percentcount);
                     mTvPercent25.setSelected(false);
                     mTvPercent50.setSelected(true);
@@ -495,7 +495,7 @@ public class BuyFragment extends MVPFragment<DealPresenter> implements View.OnCl
                             mBuyPriceEt.setText(basePrice);
                         }
                     }
-                    String percentcount = formatNumber(BigDecimalUtils.multiply2(Double.valueOf(mBuyEnableBuyTv.getText().toString().replace(",", "")), percentRatio), countScale) + "";
+                    String percentcount = formatNumber(BigDecimalUtils.multiply(Double.valueOf(mBuyEnableBuyTv.getText().toString().replace(",", "")), percentRatio), countScale) + "";
                     mBuyCountEt.setText(percentcount);
                     mTvPercent25.setSelected(false);
                     mTvPercent50.setSelected(false);
@@ -1199,7 +1199,7 @@ public class BuyFragment extends MVPFragment<DealPresenter> implements View.OnCl
         String count = mBuyCountEt.getText().toString().trim().replace(",", "");
         BigDecimal priceDecimal = BigDecimal.valueOf(Double.valueOf(price));
         BigDecimal countDecimal = BigDecimal.valueOf(Double.valueOf(count));
-        double amount = BigDecimalUtils.multiply2(Double.valueOf(priceDecimal.doubleValue()),
+        double amount = BigDecimalUtils.multiply(Double.valueOf(priceDecimal.doubleValue()),
                 Double.valueOf(countDecimal.doubleValue()));
         mBuyTurnVolumeTv.setText(StringUtils.formatDecimal(amount, priceScale) + " ");
     }

@@ -272,7 +272,7 @@ public class SellFragment extends MVPFragment<DealPresenter_Sell> implements Vie
                         }
 
                         if (!TextUtils.isEmpty(mBuyPriceEt.getText().toString().trim()) && Double.valueOf(mBuyPriceContent) > 0) {
-                            double exChange = BigDecimalUtils.multiply2(Double.valueOf(mBuyPriceContent),
+                            double exChange = BigDecimalUtils.multiply(Double.valueOf(mBuyPriceContent),
                                     Double.valueOf(quotesBean.getExPrice() + ""));
                             mBuyConvertIntoTv.setText(StringUtils.formatDecimal(Double.valueOf(exChange), 2) + "");
 
@@ -285,7 +285,7 @@ public class SellFragment extends MVPFragment<DealPresenter_Sell> implements Vie
                             }
 
                             if (Double.valueOf(mBuyPriceContent) != 0) {
-                                String maxCount = String.valueOf(BigDecimalUtils.multiply2(Double.valueOf(availableBalance),
+                                String maxCount = String.valueOf(BigDecimalUtils.multiply(Double.valueOf(availableBalance),
                                         Double.valueOf(mBuyPriceContent)));
 
                                 Double roundedMax = StringUtils.roundHalfDown(maxCount, priceDecimals);
@@ -324,7 +324,7 @@ public class SellFragment extends MVPFragment<DealPresenter_Sell> implements Vie
                     if (!TextUtils.isEmpty(mBuyPriceEt.getText().toString().trim())) {
                         String mBuyPriceContent = mBuyPriceEt.getText().toString().replace(",", "");
                         if (Double.valueOf(mBuyPriceContent) > 0) {
-                            double exChange = BigDecimalUtils.multiply2(Double.valueOf(mBuyPriceContent), Double.valueOf(quotesBean.getExPrice() + ""));
+                            double exChange = BigDecimalUtils.multiply(Double.valueOf(mBuyPriceContent), Double.valueOf(quotesBean.getExPrice() + ""));
                             mBuyConvertIntoTv.setText(StringUtils.formatDecimal(Double.valueOf(exChange), 2) + "");
                         }
                     } else {
@@ -536,7 +536,7 @@ public class SellFragment extends MVPFragment<DealPresenter_Sell> implements Vie
 
                     }
                     String map1 = mBuyEnableUser.getText().toString().replace(",", "");
-                    String amountStr = formatDecimal(Double.valueOf(BigDecimalUtils.multiply2(Double.valueOf(map1), percent)), countDecimals);
+                    String amountStr = formatDecimal(Double.valueOf(BigDecimalUtils.multiply(Double.valueOf(map1), percent)), countDecimals);
                     mBuyCountEt.setText(amountStr + "");
                     mTvPercent25.setSelected(true);
                     mTvPercent50.setSelected(false);
@@ -563,7 +563,7 @@ public class SellFragment extends MVPFragment<DealPresenter_Sell> implements Vie
 
                     }
                     String map1 = mBuyEnableUser.getText().toString().replace(",", "");
-                    String formatStr = formatDecimal(Double.valueOf(BigDecimalUtils.multiply2(Double.valueOf(map1), percent)), countDecimals);
+                    String formatStr = formatDecimal(Double.valueOf(BigDecimalUtils.multiply(Double.valueOf(map1), percent)), countDecimals);
 
                     mBuyCountEt.setText(formatStr);
 
@@ -590,7 +590,7 @@ public class SellFragment extends MVPFragment<DealPresenter_Sell> implements Vie
 
                     }
                     String map1 = mBuyEnableUser.getText().toString().replace(",", "");
-                    String formatStr = formatDecimal(Double.valueOf(BigDecimalUtils.multiply2(Double.valueOf(map1), percent)), countDecimals);
+                    String formatStr = formatDecimal(Double.valueOf(BigDecimalUtils.multiply(Double.valueOf(map1), percent)), countDecimals);
                     mBuyCountEt.setText(formatStr + "");
 
                     mTvPercent75.setSelected(true);
@@ -1310,7 +1310,7 @@ public class SellFragment extends MVPFragment<DealPresenter_Sell> implements Vie
         if (!TextUtils.isEmpty(availableBalance)) {
             if (Double.valueOf(availableBalance) != 0) {
                 if (quotesBean.getPrice() != null && Double.valueOf(quotesBean.getPrice()) != 0) {
-                    String buyable = StringUtils.formatDecimal(Double.valueOf(BigDecimalUtils.multiply2(Double.valueOf(availableBalance),
+                    String buyable = StringUtils.formatDecimal(Double.valueOf(BigDecimalUtils.multiply(Double.valueOf(availableBalance),
                             Double.valueOf(quotesBean.getPrice()))), priceDecimals);
                     mBuyEnableBuyTv.setText("" + buyable);
                 }
@@ -1326,7 +1326,7 @@ public class SellFragment extends MVPFragment<DealPresenter_Sell> implements Vie
     public void updateTurnVolume() {
         if (!TextUtils.isEmpty(mBuyPriceEt.getText().toString().trim())
                 && !TextUtils.isEmpty(mBuyCountEt.getText().toString().trim())) {
-            double turnVolume = BigDecimalUtils.multiply2(
+            double turnVolume = BigDecimalUtils.multiply(
                     BigDecimal.valueOf(Double.valueOf(mBuyPriceEt.getText().toString().trim().replace(",", ""))).doubleValue(),
                     BigDecimal.valueOf(Double.valueOf(mBuyCountEt.getText().toString().trim().replace(",", ""))).doubleValue());
             mBuyTurnVolumeTv.setText(StringUtils.formatDecimal(Double.valueOf(turnVolume), priceDecimals) + " ");

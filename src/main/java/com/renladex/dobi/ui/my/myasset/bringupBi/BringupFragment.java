@@ -136,7 +136,7 @@ public class BringupFragment extends MVPFragment<BrngupPresenter>
                     " ",
                     coinInfo.getMinout(), coinName.toUpperCase(),
                     coinInfo.getMaxout(), coinName.toUpperCase(),
-                    BigDecimalUtils.multiply2(Double.valueOf(coinInfo.getRate_out()),100),
+                    BigDecimalUtils.multiply(Double.valueOf(coinInfo.getRate_out()),100),
                     coinInfo.getOut_limit()
                     , coinName.toUpperCase()
             ));
@@ -208,7 +208,7 @@ public class BringupFragment extends MVPFragment<BrngupPresenter>
      */
     private void updateCharge() {
         if (coinInfo != null && !TextUtils.isEmpty(mEtBringupCount.getText().toString().trim())){
-            Double charge = BigDecimalUtils.multiply2(Double.valueOf(coinInfo.getRate_out()), StringUtils.parseDoubleRemovingCommas(mEtBringupCount.getText().toString().trim()));
+            Double charge = BigDecimalUtils.multiply(Double.valueOf(coinInfo.getRate_out()), StringUtils.parseDoubleRemovingCommas(mEtBringupCount.getText().toString().trim()));
             String counterCount = StringUtils.formatDecimal(BigDecimalUtils.subtract2(StringUtils.parseDoubleRemovingCommas(mEtBringupCount.getText().toString().trim()), charge), 8);
             mTvDaoAcountCount.setText(counterCount+"");
 

@@ -372,7 +372,7 @@ public class BuyFragment extends MVPFragment<DealPresenter> implements View.OnCl
                         // then 1.23.
                         Double priceDouble = StringUtils.roundHalfDown(price, priceScale);
                         Double priceDecrease = StringUtils.precisionUnit(priceScale);
-                        String decreasePrice = BigDecimalUtils.subtract2(priceDouble, priceDecrease) + "";
+                        String decreasePrice = BigDecimalUtils.subtract(priceDouble, priceDecrease) + "";
                         mBuyPriceEt.setText(formatNumber(StringUtils.roundHalfDown(decreasePrice, priceScale), priceScale) + "");
                         mBuyPriceEt.setSelection(mBuyPriceEt.getText().toString().length());
                         resetPercentSelection();
@@ -406,7 +406,7 @@ public class BuyFragment extends MVPFragment<DealPresenter> implements View.OnCl
                         // 2.5 becomes 2.499.
                         Double countDouble = StringUtils.roundHalfDown(count, countScale);
                         Double countUp = StringUtils.precisionUnit(countScale);
-                        String newCount = BigDecimalUtils.subtract2(countDouble, countUp) + "";
+                        String newCount = BigDecimalUtils.subtract(countDouble, countUp) + "";
                         mBuyCountEt.setText(formatNumber(StringUtils.roundHalfDown(newCount, countScale), countScale) + "");
                         mBuyCountEt.setSelection(mBuyCountEt.getText().toString().length());
                         resetPercentSelection();

@@ -422,7 +422,7 @@ public class SellFragment extends MVPFragment<DealPresenter_Sell> implements Vie
                     }
                     Double doubleValue = StringUtils.roundHalfDown(str, priceDecimals);
                     Double aDouble = StringUtils.precisionUnit(priceDecimals);
-                    Double add = BigDecimalUtils.subtract2(doubleValue, aDouble);
+                    Double add = BigDecimalUtils.subtract(doubleValue, aDouble);
                     String format = formatDecimal(StringUtils.roundHalfDown(add + "", priceDecimals), priceDecimals);
 
                     mBuyPriceEt.setText(format + "");
@@ -478,7 +478,7 @@ public class SellFragment extends MVPFragment<DealPresenter_Sell> implements Vie
                     }
                     Double doubleValue = StringUtils.roundHalfDown(str, countDecimals);
                     Double aDouble = StringUtils.precisionUnit(countDecimals);
-                    Double add = BigDecimalUtils.subtract2(doubleValue, aDouble);
+                    Double add = BigDecimalUtils.subtract(doubleValue, aDouble);
 
                     String format = formatDecimal(StringUtils.roundHalfDown(add + "", countDecimals), countDecimals);
                     mBuyCountEt.setText(format + "");

@@ -209,7 +209,7 @@ public class BringupFragment extends MVPFragment<BrngupPresenter>
     private void updateCharge() {
         if (coinInfo != null && !TextUtils.isEmpty(mEtBringupCount.getText().toString().trim())){
             Double charge = BigDecimalUtils.multiply(Double.valueOf(coinInfo.getRate_out()), StringUtils.parseDoubleRemovingCommas(mEtBringupCount.getText().toString().trim()));
-            String counterCount = StringUtils.formatDecimal(BigDecimalUtils.subtract2(StringUtils.parseDoubleRemovingCommas(mEtBringupCount.getText().toString().trim()), charge), 8);
+            String counterCount = StringUtils.formatDecimal(BigDecimalUtils.subtract(StringUtils.parseDoubleRemovingCommas(mEtBringupCount.getText().toString().trim()), charge), 8);
             mTvDaoAcountCount.setText(counterCount+"");
 
             String chargeStr = StringUtils.formatDecimal(charge, 8);

@@ -93,7 +93,7 @@ public class TransferFragment extends MVPFragment<TransferPresenter> implements 
         //划转成功后
         if (optType.equals("out")) {
             //币币转到法币 币币减少 法币增加
-            double fa = BigDecimalUtils.subtract2(StringUtils.parseDoubleRemovingCommas(mTvFaAcountCount.getText().toString().trim()), StringUtils.parseDoubleRemovingCommas(mEtTransferNumber.getText().toString().trim()));
+            double fa = BigDecimalUtils.subtract(StringUtils.parseDoubleRemovingCommas(mTvFaAcountCount.getText().toString().trim()), StringUtils.parseDoubleRemovingCommas(mEtTransferNumber.getText().toString().trim()));
                 // A result at or below zero is shown as 0 rather than negative; faBalance is then
                 // set to 0.0 further down.
                 if (fa > 0) {
@@ -112,7 +112,7 @@ public class TransferFragment extends MVPFragment<TransferPresenter> implements 
             }
         } else if (optType.equals("in")) {
             //法币转到币币 法币减少 币币增加
-            double a = (BigDecimalUtils.subtract2(StringUtils.parseDoubleRemovingCommas(mTvFaAcountCount.getText().toString().trim()), StringUtils.parseDoubleRemovingCommas(mEtTransferNumber.getText().toString().trim())));
+            double a = (BigDecimalUtils.subtract(StringUtils.parseDoubleRemovingCommas(mTvFaAcountCount.getText().toString().trim()), StringUtils.parseDoubleRemovingCommas(mEtTransferNumber.getText().toString().trim())));
             double fa;
             if (a > 0) {
                 fa = a;

@@ -87,7 +87,7 @@ public class TrustCancelAdapter extends CommonAdapter<MyTrustBean.DataBean.ListB
             try {
                 // Progress is filled divided by total to 4 decimals, times 100, rounded to an
                 // integer; filled 0.5 of 2 gives 0.25, shown as 25.
-                mProgress.setProgress(Integer.valueOf(StringUtils.formatDecimal(BigDecimalUtils.multiply(BigDecimalUtils.divide2(Double.valueOf(d), Double.valueOf(n), 4), 100), 0)));
+                mProgress.setProgress(Integer.valueOf(StringUtils.formatDecimal(BigDecimalUtils.multiply(BigDecimalUtils.divide(Double.valueOf(d), Double.valueOf(n), 4), 100), 0)));
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }

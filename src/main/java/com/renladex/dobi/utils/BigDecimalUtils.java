@@ -26,7 +26,7 @@ public class BigDecimalUtils {
     }
 
     //两个Double数相除
-    public static double divide2(double v1, double v2,int newScale) throws IllegalAccessException {
+    public static double divide(double v1, double v2,int newScale) throws IllegalAccessException {
         if (newScale < 0) {
             throw new IllegalAccessException("精确度不能小于0");
         }

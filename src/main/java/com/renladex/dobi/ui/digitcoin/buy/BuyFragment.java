@@ -256,7 +256,7 @@ public class BuyFragment extends MVPFragment<DealPresenter> implements View.OnCl
                             Double enableBuy = null;
                             try {
                                 //可用余额除以价格得到可买数量
-                                enableBuy = BigDecimalUtils.divide2(Double.valueOf(availableBalance), Double.valueOf(afterDecimals), priceScale);
+                                enableBuy = BigDecimalUtils.divide(Double.valueOf(availableBalance), Double.valueOf(afterDecimals), priceScale);
 
                             } catch (IllegalAccessException e) {
                                 e.printStackTrace();
@@ -1216,7 +1216,7 @@ public class BuyFragment extends MVPFragment<DealPresenter> implements View.OnCl
         Double enableBuy = null;
         try {
             //可用余额除以最新价得到可买数量
-            enableBuy = BigDecimalUtils.divide2(Double.valueOf(availableBalance), Double.valueOf(quote.getPrice()), priceScale);
+            enableBuy = BigDecimalUtils.divide(Double.valueOf(availableBalance), Double.valueOf(quote.getPrice()), priceScale);
 
         } catch (IllegalAccessException e) {
             e.printStackTrace();

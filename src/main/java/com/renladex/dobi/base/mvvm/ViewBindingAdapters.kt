@@ -409,7 +409,7 @@ object ViewBindingAdapters {
             }
         }
 
-        override fun onPageSelected2(position: Int) {
+        override fun onPageSelected(position: Int) {
 
         }
 

@@ -123,7 +123,7 @@ public class CarouselView extends ViewPager {
                         indicator.setCurrentPosition(pos);
                     }
                     if (plan != null) {
-                        plan.onPageSelected2(pos);
+                        plan.onPageSelected(pos);
                     }
                 }
             }
@@ -322,7 +322,7 @@ public class CarouselView extends ViewPager {
     public interface CarouselPlan {
         void bindView(View view, Object obj);
         // 当页面被停留的时候选择相应的位置内容
-        void onPageSelected2(int Pos);
+        void onPageSelected(int Pos);
     }
 
     /**

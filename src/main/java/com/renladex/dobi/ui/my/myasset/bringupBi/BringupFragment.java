@@ -335,7 +335,7 @@ public class BringupFragment extends MVPFragment<BrngupPresenter>
                     // Newlines inserted into the encrypted text are removed before sending.
                     args.put("data",dataStr.replace("\n",""));
 
-                    presenter.requestCoinOut2(args);
+                    presenter.requestCoinOut(args);
                 }
                 break;
         }

@@ -42,7 +42,7 @@ public class BrngupPresenter extends MVPPresenter<BringupBiContract.BringupBiVie
                 });
     }
 
-    public void requestCoinOut2(Map<String, String> args) {
+    public void requestCoinOut(Map<String, String> args) {
         getAppComponent().getDataManager().getDataStore().requestCoinOut(args)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

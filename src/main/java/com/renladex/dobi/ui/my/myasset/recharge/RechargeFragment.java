@@ -154,7 +154,7 @@ public class RechargeFragment extends MVPFragment<RechargePresenter> implements 
         // The key comes from the Rpkey of the common entity in GreenDaoHelper.
         PublicKey publicKey = RSAUtil.keyStrToPublicKey(GreenDaoHelper.getCommonEntity().getRpkey());
         mapRsa.put("data", RSAUtil.encryptDataByPublicKey(jsonRsa.getBytes(), publicKey));
-        presenter.requestRecharge2(mapRsa);
+        presenter.requestRecharge(mapRsa);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class RechargePresenter extends MVPPresenter<RechargeContract.RechargeVie
      * Sends the encrypted map; status 1 passes the full parsed bean to the view, status 0 passes
      * the server's msg.
      */
-    public void requestRecharge2(Map<String, String> map) {
+    public void requestRecharge(Map<String, String> map) {
         getAppComponent().getDataManager().getDataStore().requestRecharge(map).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

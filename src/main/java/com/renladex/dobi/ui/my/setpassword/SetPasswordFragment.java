@@ -218,7 +218,7 @@ public class SetPasswordFragment extends MVPFragment<SetPasswordPresenter> imple
                                 publicKey = RSAUtil.keyStrToPublicKey(GreenDaoHelper.getCommonEntity().getRpkey());
                                 result = RSAUtil.encryptDataByPublicKey(json.getBytes(), publicKey);
                                 params.put("data", result);
-                                presenter.resetPassword2(params);
+                                presenter.resetPassword(params);
                                 break;
                             case 3:
                                 params.put("password", etLoginInputPassword.getText().toString().trim());

@@ -97,7 +97,7 @@ public class SetPasswordPresenter extends MVPPresenter<SetPasswordContract.View>
                 });
     }
 
-    public void resetPassword2(Map<String, String> params) {
+    public void resetPassword(Map<String, String> params) {
         getAppComponent().getDataManager()
                 .getDataStore()
                 .resetPassword(params)

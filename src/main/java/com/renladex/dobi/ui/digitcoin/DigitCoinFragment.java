@@ -334,7 +334,7 @@ public class DigitCoinFragment
         if (TextUtils.isEmpty(mTradePair)) {
         }
         params.put("market", mTradePair);
-        presenter.requestRules2(params);
+        presenter.requestRules(params);
     }
 
     public void requestMarketTrust() {

@@ -26,7 +26,7 @@ public class DigitCoinPresenter extends MVPPresenter<DigitCoinContract.View>
      * The result goes to one of three view calls: success, error with a message looked up from the
      * error code, or the failure branch that still carries a parsed bean.
      */
-    public void requestRules2(Map<String, String> params) {
+    public void requestRules(Map<String, String> params) {
         // The request runs off the main thread and delivers on the Android main thread, so the
         // view callbacks may touch widgets directly.
         getAppComponent().getDataManager().getDataStore()

@@ -340,7 +340,7 @@ public class DigitCoinFragment
     public void requestMarketTrust() {
         Map<String, String> params2 = new HashMap<>();
         params2.put("market", mTradePair);
-        presenter.requestMarketTrust2(params2);
+        presenter.requestMarketTrust(params2);
     }
 
     public void requestCurrentEntrust() {

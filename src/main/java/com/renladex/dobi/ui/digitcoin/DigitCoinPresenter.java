@@ -57,7 +57,7 @@ public class DigitCoinPresenter extends MVPPresenter<DigitCoinContract.View>
     /**
      * Same threading and three-way result routing as the rules request.
      */
-    public void requestMarketTrust2(Map<String, String> params) {
+    public void requestMarketTrust(Map<String, String> params) {
         getAppComponent().getDataManager().getDataStore()
                 .requestMarketTrust(params)
                 .subscribeOn(rx.schedulers.Schedulers.io())

@@ -382,7 +382,7 @@ public class DigitCoinFragment
         PublicKey pk = RSAUtil.keyStrToPublicKey(GreenDaoHelper.getCommonEntity().getRpkey());
         String encryptData = RSAUtil.encryptDataByPublicKey(balanceParamJson.getBytes(), pk);
         params.put("data", encryptData);
-        presenter.requestUserBalance2(params);
+        presenter.requestUserBalance(params);
     }
 
     @Override

@@ -86,7 +86,7 @@ public class DigitCoinPresenter extends MVPPresenter<DigitCoinContract.View>
      * Uses a plain Retrofit call rather than the Rx chain, so the raw body is handed to the view
      * as a string for it to parse.
      */
-    public void requestUserBalance2(Map<String, String> params) {
+    public void requestUserBalance(Map<String, String> params) {
         getAppComponent().getDataManager().getDataStore()
                 .requestUserBalance(params)
                 .enqueue(new Callback<ResponseBody>() {

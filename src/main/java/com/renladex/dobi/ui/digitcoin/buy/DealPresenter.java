@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public class DealPresenter extends MVPPresenter<BuyContract.View>
         implements BuyContract.Presenter {
-    public void requestUserInfo2(Map<String, String> params) {
+    public void requestUserInfo(Map<String, String> params) {
         // Runs off the main thread and delivers on the Android main thread, so the view may update
         // widgets in its callbacks.
         getAppComponent().getDataManager().getDataStore()

@@ -22,7 +22,7 @@ public class DealPresenter_Sell extends MVPPresenter<DealContract.DealViewContra
      * Work runs on a background scheduler and the callbacks run on the Android main thread, so the
      * view may be touched directly.
      */
-    public void requestUserInfo3(Map<String, String> params) {
+    public void requestUserInfo(Map<String, String> params) {
 
         getAppComponent().getDataManager().getDataStore().requestUserInfo(params)
                 .subscribeOn(Schedulers.io())

@@ -823,7 +823,7 @@ public class SellFragment extends MVPFragment<DealPresenter_Sell> implements Vie
         params.clear();
         PublicKey key = RSAUtil.keyStrToPublicKey(GreenDaoHelper.getCommonEntity().getRpkey());
         params.put("data", RSAUtil.encryptDataByPublicKey(json.getBytes(), key));
-        presenter.requestUserInfo3(params);
+        presenter.requestUserInfo(params);
     }
 
     /**

@@ -1064,7 +1064,7 @@ public class BuyFragment extends MVPFragment<DealPresenter> implements View.OnCl
         LogUtils.log(encryptedData,"UuU");
 
         dataMap.put("data",encryptedData);
-        requestSetTrust2(dataMap);
+        requestSetTrust(dataMap);
     }
 
     /**
@@ -1088,7 +1088,7 @@ public class BuyFragment extends MVPFragment<DealPresenter> implements View.OnCl
      * Sends the order. Status 1 goes through dealHandler for the success toast and event. Statuses
      * 0 and 2 show the server message. Other statuses and failures show nothing.
      */
-    public void requestSetTrust2(Map<String, String> pair) {
+    public void requestSetTrust(Map<String, String> pair) {
         getAppComponent().getDataManager().getDataStore().requestSetTrust(pair).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -279,7 +279,7 @@ interface ApiService {
     //　用户登录
     @FormUrlEncoded
     @POST("/App_Data/login")
-    fun requestLogin1(@FieldMap map: Map<String, String>): Call<ResponseBody>
+    fun requestLogin(@FieldMap map: Map<String, String>): Call<ResponseBody>
 
     //　用户登录(谷歌验证器)
     @FormUrlEncoded

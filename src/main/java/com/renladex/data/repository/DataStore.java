@@ -54,7 +54,7 @@ public interface DataStore {
      */
     Call<ResponseBody> requestUserInturn(Map<String, String> map);
     //请求登录
-    Call<ResponseBody> requestLogin1(Map<String, String> map);
+    Call<ResponseBody> requestLogin(Map<String, String> map);
     //获取token
     Call<ResponseBody> requestToken();
     /**

@@ -78,8 +78,8 @@ public class DataStoreRepository implements DataStore {
     }
 
     @Override
-    public Call<ResponseBody> requestLogin1(Map<String, String> map) {
-        return mApiService.requestLogin1(map);
+    public Call<ResponseBody> requestLogin(Map<String, String> map) {
+        return mApiService.requestLogin(map);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class DataStoreRepository implements DataStore {
 
     @Override
     public Call<ResponseBody> requestLogingoogle(Map<String, String> map) {
-        // Raw Call, like requestLogin1; threading is left to the caller.
+        // Raw Call, like requestLogin; threading is left to the caller.
         return mApiService.requestLogingoogle(map);
     }
 

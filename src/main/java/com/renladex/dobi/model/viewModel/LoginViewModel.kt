@@ -204,7 +204,7 @@ class LoginViewModel : BaseViewModel() {
 
     lateinit var fragmentManager: FragmentManager
 
-    val LoginCommand by lazy(LoginCommand2(this))
+    val LoginCommand by lazy(LoginCommandProvider(this))
 
     val LoginCommandWithGoogleDialog by lazy {
         createObservableCommand<Any> {

@@ -21,7 +21,7 @@ import com.renladex.dobi.utils.showToast
  * Factory for the login command: each invoke() builds a new command bound to this view model, so
  * checks read the fields at execution time.
  */
-class LoginCommand2 constructor(private val viewModel: LoginViewModel) : () -> ObservableCommand<Any> {
+class LoginCommandProvider constructor(private val viewModel: LoginViewModel) : () -> ObservableCommand<Any> {
     override fun invoke(): ObservableCommand<Any> {
 
         return createCommand {

@@ -277,7 +277,7 @@ class LoginViewModel : BaseViewModel() {
             DataHolder.mainActWeakRef.get()?.navigateToForgotPwdFragment()
         }
     }
-    val RegisterCommand by lazy(RegisterCommand2(this))
+    val RegisterCommand by lazy(RegisterCommandProvider(this))
 
     val RegisterCommandOnMain by lazy {
         createObservableCommand<Any> {

@@ -5,7 +5,7 @@ import com.zenrofen.base.utils.extend.createCommand
 import com.renladex.dobi.ui.fragments.RegisterFragment
 import com.renladex.dobi.utils.replaceFragment
 
-class RegisterCommand2 constructor(private val viewModel: LoginViewModel) : () -> ObservableCommand<Any> {
+class RegisterCommandProvider constructor(private val viewModel: LoginViewModel) : () -> ObservableCommand<Any> {
     override fun invoke(): ObservableCommand<Any> {
 
         // A new RegisterFragment is created each time, so the register form starts empty on every

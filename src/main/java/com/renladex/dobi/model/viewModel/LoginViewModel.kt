@@ -173,7 +173,7 @@ class LoginViewModel : BaseViewModel() {
      */
     val aesKey by lazy(AesKeyFactory)
 
-    val PhoneLocationCommand by lazy(PhoneLocationCommand2)
+    val PhoneLocationCommand by lazy(PhoneLocationCommandProvider)
 
     val pageSourcesLogin by lazy {
         ObservableArrayList<IndicatorItem<String>>().apply {

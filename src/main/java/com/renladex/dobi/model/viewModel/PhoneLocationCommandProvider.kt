@@ -9,7 +9,7 @@ import com.renladex.data.messageEvent.PhoneLocationEvent
 /**
  * Stateless, so a single object serves every screen that picks a phone location.
  */
-object PhoneLocationCommand2 : () -> ObservableCommand<Any> {
+object PhoneLocationCommandProvider : () -> ObservableCommand<Any> {
     override fun invoke(): ObservableCommand<Any> {
 
         return createCommand {

@@ -287,7 +287,7 @@ class LoginViewModel : BaseViewModel() {
 
     val googleVerificationCodeLogin by lazy(GoogleVerificationCodeLoginFactory)
 
-    val LoginWithGoogleVerificationCommand by lazy(LoginWithGoogleVerificationCommand2(this))
+    val LoginWithGoogleVerificationCommand by lazy(LoginWithGoogleVerificationCommandProvider(this))
 
     val LoginWithGoogleVerificationDialogCommand by lazy {
         createObservableCommand<Any> {

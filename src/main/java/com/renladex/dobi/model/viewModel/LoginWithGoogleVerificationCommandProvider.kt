@@ -17,7 +17,7 @@ import com.renladex.dobi.utils.showToast
  * Second login step, sending the Google verification code after the first step reported
  * need_google == 1.
  */
-class LoginWithGoogleVerificationCommand2 constructor(private val viewModel: LoginViewModel) : () -> ObservableCommand<Any> {
+class LoginWithGoogleVerificationCommandProvider constructor(private val viewModel: LoginViewModel) : () -> ObservableCommand<Any> {
     override fun invoke(): ObservableCommand<Any> {
 
         return createCommand {

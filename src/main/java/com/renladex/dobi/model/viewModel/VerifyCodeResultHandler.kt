@@ -43,7 +43,7 @@ class VerifyCodeResultHandler(val model: LoginViewModel, private val verifyCodeT
 					}
 					// verifyCodeType 1 writes to the register text field; any other value writes
 					// to the forgot-password one.
-					model.emailVerifySubscription = timer.subscribe(VerifyCodeCountdownType0(if (verifyCodeType == 1) model.verifyCodeEmailText else model.verifyCodeEmailTextForget, this))
+					model.emailVerifySubscription = timer.subscribe(EmailVerifyCodeCountdown(if (verifyCodeType == 1) model.verifyCodeEmailText else model.verifyCodeEmailTextForget, this))
 				}
 				1 -> {
 					// Cancelling the old phone timer first stops two countdowns writing to the

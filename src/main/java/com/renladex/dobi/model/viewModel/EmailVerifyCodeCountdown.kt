@@ -9,7 +9,7 @@ import rx.Subscriber
 /**
  * Email countdown subscriber: shows the seconds left, then restores the button text and commands.
  */
-class VerifyCodeCountdownType0(private val field: ObservableField<String>, private val handler: VerifyCodeResultHandler) : Subscriber<Long>() {
+class EmailVerifyCodeCountdown(private val field: ObservableField<String>, private val handler: VerifyCodeResultHandler) : Subscriber<Long>() {
 	override fun onCompleted() {
 		resetState()
 	}

@@ -51,7 +51,7 @@ class VerifyCodeResultHandler(val model: LoginViewModel, private val verifyCodeT
 					if (model.phoneVerifySubscription?.isUnsubscribed == false) {
 						model.phoneVerifySubscription?.unsubscribe()
 					}
-					model.phoneVerifySubscription = timer.subscribe(VerifyCodeCountdownType1(if (verifyCodeType == 1) model.verifyCodePhoneText else model.verifyCodePhoneTextForget, this))
+					model.phoneVerifySubscription = timer.subscribe(PhoneVerifyCodeCountdown(if (verifyCodeType == 1) model.verifyCodePhoneText else model.verifyCodePhoneTextForget, this))
 				}
 			}
 		} else {

@@ -10,7 +10,7 @@ import rx.Subscriber
  * Phone countdown subscriber: same as the email one, but resets the phone commands and
  * subscription.
  */
-class VerifyCodeCountdownType1(private val field: ObservableField<String>, private val handler: VerifyCodeResultHandler) : Subscriber<Long>() {
+class PhoneVerifyCodeCountdown(private val field: ObservableField<String>, private val handler: VerifyCodeResultHandler) : Subscriber<Long>() {
 	override fun onCompleted() {
 		resetState()
 	}

@@ -25,7 +25,7 @@ import com.renladex.dobi.databinding.InvitationHistoryBinding;
 import com.renladex.dobi.databinding.InvitationHistoryListBinding;
 import com.renladex.dobi.databinding.LoginActivityBinding;
 import com.renladex.dobi.databinding.LoginBinding;
-import com.renladex.dobi.databinding.LoginBinding2;
+import com.renladex.dobi.databinding.FragmentRegisterByPhoneBinding;
 import com.renladex.dobi.databinding.LoginBinding3;
 import com.renladex.dobi.databinding.LoginBinding4;
 import com.renladex.dobi.databinding.LoginBinding5;
@@ -450,7 +450,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
         if(!"layout/fragment_register_by_phone_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for fragment_register_by_phone is invalid. Received: " + tag);
         }
-        return new LoginBinding2(component, view);
+        return new FragmentRegisterByPhoneBinding(component, view);
       }
       case com.renladex.dobi.R.layout.fragment_reward_history: {
         final Object tag = view.getTag();

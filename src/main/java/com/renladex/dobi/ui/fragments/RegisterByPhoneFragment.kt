@@ -6,16 +6,16 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import com.renladex.dobi.R
 import com.renladex.dobi.base.ui.BaseFragment
-import com.renladex.dobi.databinding.LoginBinding2
+import com.renladex.dobi.databinding.FragmentRegisterByPhoneBinding
 import com.renladex.dobi.model.viewModel.LoginViewModel
 
 /**
  * 通过手机注册
  * @see [RegisterByEmailFragment] 通过邮箱注册
  */
-class RegisterByPhoneFragment : BaseFragment<LoginBinding2, LoginViewModel>(R.layout.fragment_register_by_phone) {
+class RegisterByPhoneFragment : BaseFragment<FragmentRegisterByPhoneBinding, LoginViewModel>(R.layout.fragment_register_by_phone) {
 
-    override fun bindViewModel(binding: LoginBinding2, viewModel: LoginViewModel) {
+    override fun bindViewModel(binding: FragmentRegisterByPhoneBinding, viewModel: LoginViewModel) {
         super.bindViewModel(binding, viewModel)
         //给协议文字着色：从“《”开始到末尾
         val label = binding.rememberCheckBox.text

@@ -23,7 +23,7 @@ import com.renladex.dobi.model.viewModel.LoginViewModel;
  * from 0x1000 upward are set only inside executeBindings to carry which branch of the enable
  * condition was taken.
  */
-public class LoginBinding2 extends ViewDataBinding {
+public class FragmentRegisterByPhoneBinding extends ViewDataBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
@@ -55,8 +55,8 @@ public class LoginBinding2 extends ViewDataBinding {
     private android.databinding.InverseBindingListener primaryInputListener = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String primaryInputCallbackPhoneValue = android.databinding.adapters.TextViewBindingAdapter.getTextString(LoginBinding2.this.phoneInput);
-            LoginViewModel viewModel = LoginBinding2.this.viewModel;
+            String primaryInputCallbackPhoneValue = android.databinding.adapters.TextViewBindingAdapter.getTextString(FragmentRegisterByPhoneBinding.this.phoneInput);
+            LoginViewModel viewModel = FragmentRegisterByPhoneBinding.this.viewModel;
             // viewModel != null
             boolean viewModelRegfrom2JavaLangObjectNull = (viewModel != null);
             if (viewModelRegfrom2JavaLangObjectNull) {
@@ -76,8 +76,8 @@ public class LoginBinding2 extends ViewDataBinding {
     private android.databinding.InverseBindingListener accountInputListener = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String accountInputCallbackAccountPhoneValue = android.databinding.adapters.TextViewBindingAdapter.getTextString(LoginBinding2.this.accountInput);
-            LoginViewModel viewModel = LoginBinding2.this.viewModel;
+            String accountInputCallbackAccountPhoneValue = android.databinding.adapters.TextViewBindingAdapter.getTextString(FragmentRegisterByPhoneBinding.this.accountInput);
+            LoginViewModel viewModel = FragmentRegisterByPhoneBinding.this.viewModel;
             // viewModel != null
             boolean viewModelAccountPhone2JavaLangObjectNull = (viewModel != null);
             if (viewModelAccountPhone2JavaLangObjectNull) {
@@ -97,8 +97,8 @@ public class LoginBinding2 extends ViewDataBinding {
     private android.databinding.InverseBindingListener passwordInputListener = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String passwordInputCallbackVerifyCodeRegisterValue = android.databinding.adapters.TextViewBindingAdapter.getTextString(LoginBinding2.this.passwordInput);
-            LoginViewModel viewModel = LoginBinding2.this.viewModel;
+            String passwordInputCallbackVerifyCodeRegisterValue = android.databinding.adapters.TextViewBindingAdapter.getTextString(FragmentRegisterByPhoneBinding.this.passwordInput);
+            LoginViewModel viewModel = FragmentRegisterByPhoneBinding.this.viewModel;
             // viewModel != null
             boolean viewModelVerifyCodeRegister2JavaLangObjectNull = (viewModel != null);
             if (viewModelVerifyCodeRegister2JavaLangObjectNull) {
@@ -120,10 +120,10 @@ public class LoginBinding2 extends ViewDataBinding {
         public void onChange() {
             // mDirtyFlags is shared with executeBindings, so every update happens under the
             // binding's lock.
-            synchronized (LoginBinding2.this) {
+            synchronized (FragmentRegisterByPhoneBinding.this) {
                 mDirtyFlags |= 0x400L;
             }
-            LoginBinding2.this.requestRebind();
+            FragmentRegisterByPhoneBinding.this.requestRebind();
         }
     };
     // variables
@@ -135,7 +135,7 @@ public class LoginBinding2 extends ViewDataBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public LoginBinding2(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentRegisterByPhoneBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The 10 is the number of local observable slots, matching localFieldId 0 to 9 in
         // onFieldChange.
         super(bindingComponent, root, 10

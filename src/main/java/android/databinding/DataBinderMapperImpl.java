@@ -26,7 +26,7 @@ import com.renladex.dobi.databinding.InvitationHistoryListBinding;
 import com.renladex.dobi.databinding.LoginActivityBinding;
 import com.renladex.dobi.databinding.LoginBinding;
 import com.renladex.dobi.databinding.FragmentRegisterByPhoneBinding;
-import com.renladex.dobi.databinding.LoginBinding3;
+import com.renladex.dobi.databinding.ActivityLoginBinding;
 import com.renladex.dobi.databinding.LoginBinding4;
 import com.renladex.dobi.databinding.LoginBinding5;
 import com.renladex.dobi.databinding.LoginBinding6;
@@ -141,10 +141,10 @@ class DataBinderMapperImpl extends DataBinderMapper {
         if(!"layout/activity_login_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for activity_login is invalid. Received: " + tag);
         }
-        // activity_login builds LoginBinding3, not LoginBinding. The numbered Login bindings each
+        // activity_login builds ActivityLoginBinding, not LoginBinding. The numbered Login bindings each
         // belong to a different layout: fragment_register, fragment_register_by_phone,
         // fragment_forgot_pwd, and so on.
-        return new LoginBinding3(component, view);
+        return new ActivityLoginBinding(component, view);
       }
       case com.renladex.dobi.R.layout.activity_main: {
         final Object tag = view.getTag();

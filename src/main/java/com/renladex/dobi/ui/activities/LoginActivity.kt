@@ -10,7 +10,7 @@ import com.renladex.data.db.GreenDaoHelper
 import com.renladex.data.messageEvent.LoginEvent
 import com.renladex.data.messageEvent.PhoneLocationEvent
 import com.renladex.dobi.R
-import com.renladex.dobi.databinding.LoginBinding3
+import com.renladex.dobi.databinding.ActivityLoginBinding
 import com.renladex.dobi.base.ui.BaseActivity
 import com.renladex.dobi.model.viewModel.LoginViewModel
 import com.renladex.dobi.ui.my.phonelocation.PhoneLocationActivity
@@ -20,12 +20,12 @@ import com.renladex.dobi.utils.AccountValidator
  * Login screen, prefilled from the last logged-out user, which closes itself or restarts into the
  * main screen once a login event arrives.
  */
-class LoginActivity : BaseActivity<LoginBinding3, LoginViewModel>(R.layout.activity_login) {
+class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>(R.layout.activity_login) {
     companion object {
         const val REQUEST_CODE_PHONELOCATION = 1001
     }
 
-    override fun bindViewModel(binding: LoginBinding3, viewModel: LoginViewModel) {
+    override fun bindViewModel(binding: ActivityLoginBinding, viewModel: LoginViewModel) {
         super.bindViewModel(binding, viewModel)
         // binding variable id of the fragment manager
         binding.setVariable(23, supportFragmentManager)

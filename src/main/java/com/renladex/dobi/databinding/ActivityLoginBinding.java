@@ -32,7 +32,7 @@ import com.renladex.dobi.ui.controls.viewpager.indicator.ScrollIndicatorView;
  * 0x2 forget command, 0x4 register command, 0x8 index, 0x10 view model, 0x20 fragment manager, and
  * 0x40 a full rebind.
  */
-public class LoginBinding3 extends ViewDataBinding {
+public class ActivityLoginBinding extends ViewDataBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -54,9 +54,9 @@ public class LoginBinding3 extends ViewDataBinding {
     private InverseBindingListener pageChangeListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            int onPageChanged = RecyclerBindings.getCurrentItem(LoginBinding3.this.viewPager);
+            int onPageChanged = RecyclerBindings.getCurrentItem(ActivityLoginBinding.this.viewPager);
 
-            LoginViewModel viewModel3 = LoginBinding3.this.viewModel;
+            LoginViewModel viewModel3 = ActivityLoginBinding.this.viewModel;
 
             boolean viewModel3Nonnull = viewModel3 != null;
 
@@ -78,7 +78,7 @@ public class LoginBinding3 extends ViewDataBinding {
     private long dirtyFlags = -1L;
 
 
-    public LoginBinding3(@NonNull DataBindingComponent bindingComponent, @NonNull View view) {
+    public ActivityLoginBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View view) {
         // Five observable slots: 0 items, 1 forget command, 2 register command, 3 index, 4 view
         // model.
         super(bindingComponent, view, 5);

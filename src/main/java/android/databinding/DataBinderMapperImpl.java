@@ -27,7 +27,7 @@ import com.renladex.dobi.databinding.LoginActivityBinding;
 import com.renladex.dobi.databinding.LoginBinding;
 import com.renladex.dobi.databinding.FragmentRegisterByPhoneBinding;
 import com.renladex.dobi.databinding.ActivityLoginBinding;
-import com.renladex.dobi.databinding.LoginBinding4;
+import com.renladex.dobi.databinding.FragmentForgotPwdBinding;
 import com.renladex.dobi.databinding.LoginBinding5;
 import com.renladex.dobi.databinding.LoginBinding6;
 import com.renladex.dobi.databinding.LoginFormBinding;
@@ -266,7 +266,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
         if(!"layout/fragment_forgot_pwd_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for fragment_forgot_pwd is invalid. Received: " + tag);
         }
-        return new LoginBinding4(component, view);
+        return new FragmentForgotPwdBinding(component, view);
       }
       case com.renladex.dobi.R.layout.fragment_forgot_pwd_by_email: {
         final Object tag = view.getTag();

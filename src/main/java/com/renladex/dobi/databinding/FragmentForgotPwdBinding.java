@@ -20,7 +20,7 @@ import com.renladex.dobi.model.viewModel.LoginViewModel;
 import com.renladex.dobi.ui.controls.observable.IndicatorItem;
 import com.renladex.dobi.ui.controls.viewpager.indicator.ScrollIndicatorView;
 
-public class LoginBinding4 extends ViewDataBinding {
+public class FragmentForgotPwdBinding extends ViewDataBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -193,14 +193,14 @@ public class LoginBinding4 extends ViewDataBinding {
         }
     }
 
-    public LoginBinding4(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentForgotPwdBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 3);
         // Writes the pager's current page back into the view model's login type.
         this.pageListener = new android.databinding.InverseBindingListener() {
             @Override
             public void onChange() {
-                int page = RecyclerBindings.getCurrentItem(LoginBinding4.this.viewPager);
-                LoginViewModel viewModel = LoginBinding4.this.viewModel;
+                int page = RecyclerBindings.getCurrentItem(FragmentForgotPwdBinding.this.viewPager);
+                LoginViewModel viewModel = FragmentForgotPwdBinding.this.viewModel;
                 if (viewModel != null) {
                     ObservableInt loginType = viewModel.getLoginType();
                     if (loginType != null) {

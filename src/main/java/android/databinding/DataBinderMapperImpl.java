@@ -28,7 +28,7 @@ import com.renladex.dobi.databinding.LoginBinding;
 import com.renladex.dobi.databinding.FragmentRegisterByPhoneBinding;
 import com.renladex.dobi.databinding.ActivityLoginBinding;
 import com.renladex.dobi.databinding.FragmentForgotPwdBinding;
-import com.renladex.dobi.databinding.LoginBinding5;
+import com.renladex.dobi.databinding.FragmentForgotPwdByEmailBinding;
 import com.renladex.dobi.databinding.LoginBinding6;
 import com.renladex.dobi.databinding.LoginFormBinding;
 import com.renladex.dobi.databinding.LoginHintBinding;
@@ -276,7 +276,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
         if(!"layout/fragment_forgot_pwd_by_email_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for fragment_forgot_pwd_by_email is invalid. Received: " + tag);
         }
-        return new LoginBinding5(component, view);
+        return new FragmentForgotPwdByEmailBinding(component, view);
       }
       case com.renladex.dobi.R.layout.fragment_forgot_pwd_by_phone: {
         final Object tag = view.getTag();

@@ -18,7 +18,7 @@ import com.renladex.dobi.R;
 import com.renladex.dobi.base.mvvm.ViewBindingAdapters;
 import com.renladex.dobi.model.viewModel.LoginViewModel;
 
-public class LoginBinding5 extends ViewDataBinding {
+public class FragmentForgotPwdByEmailBinding extends ViewDataBinding {
   @Nullable private static final ViewDataBinding.IncludedLayouts includes =
       null;
   @Nullable private static final SparseIntArray viewsWithIds =
@@ -57,7 +57,7 @@ public class LoginBinding5 extends ViewDataBinding {
         // viewModel.accountText
         ObservableField<String> viewModelAccountText1 = null;
         // viewModel
-        LoginViewModel viewModel = LoginBinding5.this.viewModel;
+        LoginViewModel viewModel = FragmentForgotPwdByEmailBinding.this.viewModel;
 
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -93,7 +93,7 @@ public class LoginBinding5 extends ViewDataBinding {
         // viewModel.passwordText
         ObservableField<String> viewModelPasswordText = null;
         // viewModel
-        LoginViewModel viewModel = LoginBinding5.this.viewModel;
+        LoginViewModel viewModel = FragmentForgotPwdByEmailBinding.this.viewModel;
 
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -129,7 +129,7 @@ public class LoginBinding5 extends ViewDataBinding {
         // viewModel.codeText
         ObservableField<String> viewModelCodeText = null;
         // viewModel
-        LoginViewModel viewModel = LoginBinding5.this.viewModel;
+        LoginViewModel viewModel = FragmentForgotPwdByEmailBinding.this.viewModel;
 
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -159,7 +159,7 @@ public class LoginBinding5 extends ViewDataBinding {
    * The 8 is the number of observable slots, 0 to 7, used by updateRegistration and onFieldChange.
    * Raising the number of observed fields needs a matching change here.
    */
-  public LoginBinding5(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View       root) {
+  public FragmentForgotPwdByEmailBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View       root) {
     super(bindingComponent, root, 8);
     final Object[] bindings = mapBindings(bindingComponent, root, 8, includes, viewsWithIds);
     // The bindings indexes follow the view order of the layout: the scroll view is at 0 and the

@@ -29,7 +29,7 @@ import com.renladex.dobi.databinding.FragmentRegisterByPhoneBinding;
 import com.renladex.dobi.databinding.ActivityLoginBinding;
 import com.renladex.dobi.databinding.FragmentForgotPwdBinding;
 import com.renladex.dobi.databinding.FragmentForgotPwdByEmailBinding;
-import com.renladex.dobi.databinding.LoginBinding6;
+import com.renladex.dobi.databinding.FragmentForgotPwdByPhoneBinding;
 import com.renladex.dobi.databinding.LoginFormBinding;
 import com.renladex.dobi.databinding.LoginHintBinding;
 import com.renladex.dobi.databinding.MainNavBinding;
@@ -286,7 +286,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
         if(!"layout/fragment_forgot_pwd_by_phone_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for fragment_forgot_pwd_by_phone is invalid. Received: " + tag);
         }
-        return new LoginBinding6(component, view);
+        return new FragmentForgotPwdByPhoneBinding(component, view);
       }
       case com.renladex.dobi.R.layout.fragment_google_verification: {
         final Object tag = view.getTag();

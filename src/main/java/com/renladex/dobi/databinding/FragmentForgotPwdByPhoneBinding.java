@@ -29,7 +29,7 @@ import com.renladex.dobi.model.viewModel.LoginViewModel;
  * Generated data binding for the login form. Each watched observable owns one local field id (0 to
  * 9) and one dirty bit; the rebind in c() reads only the parts whose bits are set.
  */
-public class LoginBinding6 extends ViewDataBinding {
+public class FragmentForgotPwdByPhoneBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
@@ -47,7 +47,7 @@ public class LoginBinding6 extends ViewDataBinding {
         @Override
         public void onChange() {
             String textString = TextViewBindingAdapter.getTextString(accountInput);
-            LoginViewModel viewModel = LoginBinding6.this.viewModel;
+            LoginViewModel viewModel = FragmentForgotPwdByPhoneBinding.this.viewModel;
             if (viewModel != null) {
                 ObservableField<String> textObserver = viewModel.getAccountPhone();
                 if (textObserver != null) {
@@ -64,7 +64,7 @@ public class LoginBinding6 extends ViewDataBinding {
         @Override
         public void onChange() {
             String textString = TextViewBindingAdapter.getTextString(passwordInput);
-            LoginViewModel viewModel = LoginBinding6.this.viewModel;
+            LoginViewModel viewModel = FragmentForgotPwdByPhoneBinding.this.viewModel;
             if (viewModel != null) {
                 ObservableField<String> textObserver = viewModel.getVerifyCodeForget();
                 if (textObserver != null) {
@@ -83,7 +83,7 @@ public class LoginBinding6 extends ViewDataBinding {
         @Override
         public void onChange() {
             String textString = TextViewBindingAdapter.getTextString(codeInput);
-            LoginViewModel viewModel = LoginBinding6.this.viewModel;
+            LoginViewModel viewModel = FragmentForgotPwdByPhoneBinding.this.viewModel;
             if (viewModel != null) {
                 ObservableField<String> textObserver = viewModel.getGoogleVerificationCode();
                 if (textObserver != null) {
@@ -102,7 +102,7 @@ public class LoginBinding6 extends ViewDataBinding {
     @Nullable
     private LoginViewModel viewModel;
 
-    public LoginBinding6(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentForgotPwdByPhoneBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 10);
         final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         this.loginButton = (Button) bindings[8];

@@ -46,7 +46,7 @@ import com.renladex.dobi.databinding.OrderListBinding;
 import com.renladex.dobi.databinding.OrderListItemBinding;
 import com.renladex.dobi.databinding.PriceChangeBinding;
 import com.renladex.dobi.databinding.ReceiptAccountBinding;
-import com.renladex.dobi.databinding.ReceiptAccountBinding2;
+import com.renladex.dobi.databinding.HeadReceiptAccountBinding;
 import com.renladex.dobi.databinding.ReceiptAccountBinding3;
 import com.renladex.dobi.databinding.ReceiptAccountBinding4;
 import com.renladex.dobi.databinding.ReceiptAccountBinding5;
@@ -520,7 +520,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
         if(!"layout/head_receipt_account_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for head_receipt_account is invalid. Received: " + tag);
         }
-        return new ReceiptAccountBinding2(component, view);
+        return new HeadReceiptAccountBinding(component, view);
       }
       case com.renladex.dobi.R.layout.item_countryarea: {
         final Object tag = view.getTag();

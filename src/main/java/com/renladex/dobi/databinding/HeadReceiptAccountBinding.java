@@ -22,7 +22,7 @@ import com.renladex.dobi.model.viewModel.ReceiptAccountViewModel;
  * bits: 0x1 first item, 0x2 second item, 0x4 selection command, 0x8 view model replaced or
  * notified with field 0, 0x10 view model field 6, 0x20 view model field 5, 0x40 full invalidation.
  */
-public class ReceiptAccountBinding2 extends ViewDataBinding  {
+public class HeadReceiptAccountBinding extends ViewDataBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -57,7 +57,7 @@ public class ReceiptAccountBinding2 extends ViewDataBinding  {
     @Nullable
     private ReceiptAccountViewModel viewModel;
 
-    public ReceiptAccountBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View view) {
+    public HeadReceiptAccountBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View view) {
         // Four observable slots: 0 first item, 1 second item, 2 selection command, 3 view model.
         // onFieldChange uses the same numbering.
         super(bindingComponent, view, 4);

@@ -47,7 +47,7 @@ import com.renladex.dobi.databinding.OrderListItemBinding;
 import com.renladex.dobi.databinding.PriceChangeBinding;
 import com.renladex.dobi.databinding.ReceiptAccountBinding;
 import com.renladex.dobi.databinding.HeadReceiptAccountBinding;
-import com.renladex.dobi.databinding.ReceiptAccountBinding3;
+import com.renladex.dobi.databinding.ItemReceiptAccountBinding;
 import com.renladex.dobi.databinding.ReceiptAccountBinding4;
 import com.renladex.dobi.databinding.ReceiptAccountBinding5;
 import com.renladex.dobi.databinding.ReceiptAccountEditBinding;
@@ -692,7 +692,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
         if(!"layout/item_receipt_account_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for item_receipt_account is invalid. Received: " + tag);
         }
-        return new ReceiptAccountBinding3(component, view);
+        return new ItemReceiptAccountBinding(component, view);
       }
       case com.renladex.dobi.R.layout.item_trade_pair: {
         final Object tag = view.getTag();

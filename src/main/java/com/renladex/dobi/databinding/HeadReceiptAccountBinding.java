@@ -45,11 +45,11 @@ public class HeadReceiptAccountBinding extends ViewDataBinding  {
     @NonNull
     private final FrameLayout firstContainer;
     @Nullable
-    private final ReceiptAccountBinding3 firstItemBinding;
+    private final ItemReceiptAccountBinding firstItemBinding;
     @NonNull
     private final FrameLayout secondContainer;
     @Nullable
-    private final ReceiptAccountBinding3 secondItemBinding;
+    private final ItemReceiptAccountBinding secondItemBinding;
     @NonNull
     private final FrameLayout thirdContainer;
     @NonNull
@@ -68,12 +68,12 @@ public class HeadReceiptAccountBinding extends ViewDataBinding  {
         this.rootLayout.setTag(null);
         this.firstContainer = (FrameLayout) bindings[1];
         this.firstContainer.setTag(null);
-        this.firstItemBinding = (ReceiptAccountBinding3) bindings[5];
+        this.firstItemBinding = (ItemReceiptAccountBinding) bindings[5];
         // Registers the include so its pending state and lifecycle follow this binding.
         setContainedBinding(this.firstItemBinding);
         this.secondContainer = (FrameLayout) bindings[2];
         this.secondContainer.setTag(null);
-        this.secondItemBinding = (ReceiptAccountBinding3) bindings[6];
+        this.secondItemBinding = (ItemReceiptAccountBinding) bindings[6];
         setContainedBinding(this.secondItemBinding);
         this.thirdContainer = (FrameLayout) bindings[3];
         this.thirdContainer.setTag(null);

@@ -17,7 +17,7 @@ import com.renladex.dobi.model.viewModel.ReceiptAccountItemViewModel;
  * (variable 33). Dirty bits: 0x1 view model replaced or notified with field 0, 0x2 field 19
  * (account), 0x4 full invalidation.
  */
-public class ReceiptAccountBinding3 extends ViewDataBinding  {
+public class ItemReceiptAccountBinding extends ViewDataBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -35,7 +35,7 @@ public class ReceiptAccountBinding3 extends ViewDataBinding  {
     @Nullable
     private ReceiptAccountItemViewModel viewModel;
 
-    public ReceiptAccountBinding3(@NonNull DataBindingComponent bindingComponent, @NonNull View view) {
+    public ItemReceiptAccountBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View view) {
         // One observable slot: 0 the row's view model.
         super(bindingComponent, view, 1);
         final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 3, sIncludes, sViewsWithIds);

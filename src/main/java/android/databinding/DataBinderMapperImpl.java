@@ -48,7 +48,7 @@ import com.renladex.dobi.databinding.PriceChangeBinding;
 import com.renladex.dobi.databinding.ReceiptAccountBinding;
 import com.renladex.dobi.databinding.HeadReceiptAccountBinding;
 import com.renladex.dobi.databinding.ItemReceiptAccountBinding;
-import com.renladex.dobi.databinding.ReceiptAccountBinding4;
+import com.renladex.dobi.databinding.ActivityReceiptAccountBinding;
 import com.renladex.dobi.databinding.ReceiptAccountBinding5;
 import com.renladex.dobi.databinding.ReceiptAccountEditBinding;
 import com.renladex.dobi.databinding.RewardHistoryBinding;
@@ -174,7 +174,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
         if(!"layout/activity_receipt_account_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for activity_receipt_account is invalid. Received: " + tag);
         }
-        return new ReceiptAccountBinding4(component, view);
+        return new ActivityReceiptAccountBinding(component, view);
       }
       case com.renladex.dobi.R.layout.activity_set: {
         final Object tag = view.getTag();

@@ -4,14 +4,14 @@ import android.app.Activity
 import android.content.Intent
 import com.renladex.dobi.R
 import com.renladex.dobi.base.ui.BaseLoadDataActivity
-import com.renladex.dobi.databinding.ReceiptAccountBinding4
+import com.renladex.dobi.databinding.ActivityReceiptAccountBinding
 import com.renladex.dobi.model.viewModel.ReceiptAccountViewModel
 
 /**
  *功能：收款方式页面
  */
-class ReceiptAccountActivity : BaseLoadDataActivity<ReceiptAccountBinding4, ReceiptAccountViewModel>(R.layout.activity_receipt_account) {
-    override fun bindViewModel(binding: ReceiptAccountBinding4, viewModel: ReceiptAccountViewModel) {
+class ReceiptAccountActivity : BaseLoadDataActivity<ActivityReceiptAccountBinding, ReceiptAccountViewModel>(R.layout.activity_receipt_account) {
+    override fun bindViewModel(binding: ActivityReceiptAccountBinding, viewModel: ReceiptAccountViewModel) {
         super.bindViewModel(binding, viewModel)
         // The view model needs the fragment manager to host its fragments, so it is handed over
         // right after binding.

@@ -26,7 +26,7 @@ import com.renladex.dobi.model.viewModel.ReceiptAccountViewModel;
  * Binds the receipt account screen: a confirm button, a refresh layout and a recycler view, all
  * driven by the view model.
  */
-public class ReceiptAccountBinding4 extends ViewDataBinding  {
+public class ActivityReceiptAccountBinding extends ViewDataBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts CACHE_NONE =
@@ -49,7 +49,7 @@ public class ReceiptAccountBinding4 extends ViewDataBinding  {
     @Nullable
     private ReceiptAccountViewModel viewModel;
 
-    public ReceiptAccountBinding4(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityReceiptAccountBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 4);
         // Four tagged views are mapped: 0 is the root, 1 the confirm button, 2 the refresh layout
         // and 3 the recycler view.

@@ -49,7 +49,7 @@ import com.renladex.dobi.databinding.ReceiptAccountBinding;
 import com.renladex.dobi.databinding.HeadReceiptAccountBinding;
 import com.renladex.dobi.databinding.ItemReceiptAccountBinding;
 import com.renladex.dobi.databinding.ActivityReceiptAccountBinding;
-import com.renladex.dobi.databinding.ReceiptAccountBinding5;
+import com.renladex.dobi.databinding.FragmentReceiptAccountAddAwBinding;
 import com.renladex.dobi.databinding.ReceiptAccountEditBinding;
 import com.renladex.dobi.databinding.RewardHistoryBinding;
 import com.renladex.dobi.databinding.SetActivityBinding;
@@ -398,7 +398,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
         if(!"layout/fragment_receipt_account_add_aw_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for fragment_receipt_account_add_aw is invalid. Received: " + tag);
         }
-        return new ReceiptAccountBinding5(component, view);
+        return new FragmentReceiptAccountAddAwBinding(component, view);
       }
       case com.renladex.dobi.R.layout.fragment_receipt_account_add_bc: {
         final Object tag = view.getTag();

@@ -32,7 +32,7 @@ import com.renladex.dobi.ui.controls.titleView.TitleView;
  * command, 0x8 view model, 0x10 account field 2, 0x20 account field 26, 0x40 view model field 44,
  * 0x80 full rebind.
  */
-public class ReceiptAccountBinding5 extends ViewDataBinding {
+public class FragmentReceiptAccountAddAwBinding extends ViewDataBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   
@@ -77,7 +77,7 @@ public class ReceiptAccountBinding5 extends ViewDataBinding {
    */
   private long mDirtyFlags = -1L;
   
-  public ReceiptAccountBinding5(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+  public FragmentReceiptAccountAddAwBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
     // The 4 is the number of observed slots: 0 selected account, 1 upload command, 2 submit
     // command, 3 view model.
     super(bindingComponent, root, 4);
@@ -85,8 +85,8 @@ public class ReceiptAccountBinding5 extends ViewDataBinding {
     this.nameInputandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-          String callbackArg_0 = TextViewBindingAdapter.getTextString(ReceiptAccountBinding5.this.nameInput);
-          ReceiptAccountViewModel viewModel = ReceiptAccountBinding5.this.mViewModel;
+          String callbackArg_0 = TextViewBindingAdapter.getTextString(FragmentReceiptAccountAddAwBinding.this.nameInput);
+          ReceiptAccountViewModel viewModel = FragmentReceiptAccountAddAwBinding.this.mViewModel;
           boolean viewModelInfoNotNull = (viewModel != null);
           if (viewModelInfoNotNull) {
             ReceiptAccountItem viewModelInfo = viewModel.getSelectedAccount();

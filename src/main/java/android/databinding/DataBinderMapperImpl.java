@@ -59,7 +59,7 @@ import com.renladex.dobi.databinding.SmsLoginBinding;
 import com.renladex.dobi.databinding.ThemeChangeBinding;
 import com.renladex.dobi.databinding.TradeItemBinding;
 import com.renladex.dobi.databinding.TradePairBinding;
-import com.renladex.dobi.databinding.TradePairBinding2;
+import com.renladex.dobi.databinding.FragmentTradePairSearchBinding;
 import com.renladex.dobi.databinding.TradePairBinding3;
 import com.renladex.dobi.databinding.TradePairItemBinding;
 import com.renladex.dobi.databinding.TransactionItemBinding;
@@ -480,7 +480,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
         if(!"layout/fragment_trade_pair_search_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for fragment_trade_pair_search is invalid. Received: " + tag);
         }
-        return new TradePairBinding2(component, view);
+        return new FragmentTradePairSearchBinding(component, view);
       }
       case com.renladex.dobi.R.layout.fragment_transaction_list: {
         final Object tag = view.getTag();

@@ -2,15 +2,15 @@ package com.renladex.dobi.ui.fragments
 
 import com.renladex.dobi.R
 import com.renladex.dobi.base.ui.BaseFragment
-import com.renladex.dobi.databinding.TradePairBinding2
+import com.renladex.dobi.databinding.FragmentTradePairSearchBinding
 import com.renladex.dobi.model.viewModel.TradePairViewModel
 
 /**
  * 交易对搜索界面
  */
-class TradePairSearchFragment : BaseFragment<TradePairBinding2, TradePairViewModel>(R.layout.fragment_trade_pair_search) {
+class TradePairSearchFragment : BaseFragment<FragmentTradePairSearchBinding, TradePairViewModel>(R.layout.fragment_trade_pair_search) {
 
-    override fun bindViewModel(binding: TradePairBinding2, viewModel: TradePairViewModel) {
+    override fun bindViewModel(binding: FragmentTradePairSearchBinding, viewModel: TradePairViewModel) {
         super.bindViewModel(binding, viewModel)
 
         binding.cancelView.setOnClickListener{

@@ -24,7 +24,7 @@ import com.renladex.dobi.R;
 import com.renladex.dobi.model.viewModel.CoinItemViewModel;
 import com.renladex.dobi.model.viewModel.TradePairViewModel;
 
-public class TradePairBinding2 extends ViewDataBinding {
+public class FragmentTradePairSearchBinding extends ViewDataBinding {
 
     @NonNull
     public final RecyclerView tradePairList;
@@ -57,7 +57,7 @@ public class TradePairBinding2 extends ViewDataBinding {
         sViewsWithIds.put(com.renladex.dobi.R.id.viewCancel, 4);
     }
 
-    public TradePairBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentTradePairSearchBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // Six observable slots (0 to 5) are tracked: items, visible, list, editor action, search
         // text and the view model itself.
         super(bindingComponent, root, 6);
@@ -327,7 +327,7 @@ public class TradePairBinding2 extends ViewDataBinding {
             // writes the edited text back into viewModel.getSearchText()
             String text = TextViewBindingAdapter.getTextString(searchInput);
             // localize variables for thread safety
-            TradePairViewModel viewModel = TradePairBinding2.this.viewModel;
+            TradePairViewModel viewModel = FragmentTradePairSearchBinding.this.viewModel;
             MutableLiveData<String> viewModelSearchText = null;
             // Both null checks have to pass before the write-back; edits made with no view model
             // set are dropped.

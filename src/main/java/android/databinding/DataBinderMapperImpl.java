@@ -60,7 +60,7 @@ import com.renladex.dobi.databinding.ThemeChangeBinding;
 import com.renladex.dobi.databinding.TradeItemBinding;
 import com.renladex.dobi.databinding.TradePairBinding;
 import com.renladex.dobi.databinding.FragmentTradePairSearchBinding;
-import com.renladex.dobi.databinding.TradePairBinding3;
+import com.renladex.dobi.databinding.ActivityTradePairBinding;
 import com.renladex.dobi.databinding.TradePairItemBinding;
 import com.renladex.dobi.databinding.TransactionItemBinding;
 import com.renladex.dobi.databinding.TransactionListBinding;
@@ -216,7 +216,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
         if(!"layout/activity_trade_pair_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for activity_trade_pair is invalid. Received: " + tag);
         }
-        return new TradePairBinding3(component, view);
+        return new ActivityTradePairBinding(component, view);
       }
       case com.renladex.dobi.R.layout.activity_web: {
         final Object tag = view.getTag();

@@ -29,7 +29,7 @@ import com.renladex.dobi.utils.AccountValidator;
  * Binds the trade-pair screen. Bits: 0x1 pair list, 0x2 pair LiveData, 0x4 view model, 0x8
  * fragment manager, 0x10 view model property 16, 0x20 full rebind.
  */
-public class TradePairBinding3 extends ViewDataBinding {
+public class ActivityTradePairBinding extends ViewDataBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
@@ -62,7 +62,7 @@ public class TradePairBinding3 extends ViewDataBinding {
         sViewsWithIds.put(R.id.viewpagerIndicator, 5);
     }
 
-    public TradePairBinding3(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityTradePairBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 observed slots: the pair list, the pair LiveData and the view model itself.
         super(bindingComponent, root, 3);
         final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);

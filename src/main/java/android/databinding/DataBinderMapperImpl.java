@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.renladex.dobi.databinding.AccountSettingsBinding;
 import com.renladex.dobi.databinding.BuyOrSellBinding;
-import com.renladex.dobi.databinding.BuyOrSellBinding2;
+import com.renladex.dobi.databinding.FragmentBuyOrSellBinding;
 import com.renladex.dobi.databinding.BuyOrSellListBinding;
 import com.renladex.dobi.databinding.CoinPairItemBinding;
 import com.renladex.dobi.databinding.ContainerBinding;
@@ -236,7 +236,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
         if(!"layout/fragment_buy_or_sell_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for fragment_buy_or_sell is invalid. Received: " + tag);
         }
-        return new BuyOrSellBinding2(component, view);
+        return new FragmentBuyOrSellBinding(component, view);
       }
       case com.renladex.dobi.R.layout.fragment_buy_or_sell_order: {
         final Object tag = view.getTag();

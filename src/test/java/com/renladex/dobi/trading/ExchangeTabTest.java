@@ -117,7 +117,7 @@ public class ExchangeTabTest {
         assertEquals(at(trade.getChildAt(3))[0] + trade.getChildAt(3).getWidth(), at(heads.get(1))[0] + heads.get(1).getWidth(), 2);
 
         // all my orders need a signed-in user; its link reads as words
-        TextView allOrders = ((com.renladex.dobi.databinding.BuyOrSellBinding2) android.databinding.DataBindingUtil.getBinding(buy.getView())).titleView;
+        TextView allOrders = ((com.renladex.dobi.databinding.FragmentBuyOrSellBinding) android.databinding.DataBindingUtil.getBinding(buy.getView())).titleView;
         assertTrue(TradeRun.texts(buy.getView()).contains(main.getString(R.string.exchange_all_orders)));
         allOrders.performClick();
         assertEquals(com.renladex.dobi.ui.activities.LoginActivity.class.getName(), AppRun.nextStarted(main, 30000).getComponent().getClassName());

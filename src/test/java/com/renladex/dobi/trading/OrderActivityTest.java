@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.renladex.dobi.AppRun;
 import com.renladex.dobi.R;
-import com.renladex.dobi.databinding.BuyOrSellBinding2;
+import com.renladex.dobi.databinding.FragmentBuyOrSellBinding;
 import com.renladex.dobi.signin.SignInThroughApp;
 import com.renladex.dobi.ui.activities.MainActivity;
 import com.renladex.dobi.ui.activities.OrderActivity;
@@ -50,7 +50,7 @@ public class OrderActivityTest {
         MainActivity main = TradeRun.startMain();
         SignInThroughApp.signIn(main, USER, "abc12345");
         View form = TradeRun.signedInForm(main).getView();
-        ((BuyOrSellBinding2) DataBindingUtil.getBinding(form)).titleView.performClick();
+        ((FragmentBuyOrSellBinding) DataBindingUtil.getBinding(form)).titleView.performClick();
         android.content.Intent started = AppRun.nextStarted(main, 10000);
         assertEquals(OrderActivity.class.getName(), started.getComponent().getClassName());
         OrderActivity orders = org.robolectric.Robolectric.buildActivity(OrderActivity.class, started).setup().get();

@@ -13,12 +13,12 @@ import com.renladex.data.messageEvent.TradePairEvent
 import com.renladex.data.messageEvent.TradePwdInputEvent
 import com.renladex.dobi.R
 import com.renladex.dobi.base.ui.BaseLoadDataFragment
-import com.renladex.dobi.databinding.BuyOrSellBinding2
+import com.renladex.dobi.databinding.FragmentBuyOrSellBinding
 import com.renladex.dobi.model.viewModel.BuyOrSellViewModel
 import com.renladex.dobi.ui.controls.dialog.DealPswDialog
 import com.renladex.dobi.utils.ToastUtils2
 
-class BuyOrSellFragment : BaseLoadDataFragment<BuyOrSellBinding2, BuyOrSellViewModel>(R.layout.fragment_buy_or_sell) {
+class BuyOrSellFragment : BaseLoadDataFragment<FragmentBuyOrSellBinding, BuyOrSellViewModel>(R.layout.fragment_buy_or_sell) {
 
     override fun isStatusBarEnabled(): Boolean {
         return false
@@ -38,7 +38,7 @@ class BuyOrSellFragment : BaseLoadDataFragment<BuyOrSellBinding2, BuyOrSellViewM
         }
     }
 
-    override fun bindViewModel(binding: BuyOrSellBinding2, viewModel: BuyOrSellViewModel) {
+    override fun bindViewModel(binding: FragmentBuyOrSellBinding, viewModel: BuyOrSellViewModel) {
         // The trade type must reach the view model before super.onBind, so anything the base
         // binding triggers already sees buy or sell; arguments are required, so create this
         // fragment through newInstance.

@@ -23,7 +23,7 @@ import com.renladex.dobi.ui.controls.StickyNestedLayout;
 import com.renladex.dobi.ui.controls.observable.IndicatorItem;
 import com.renladex.dobi.ui.controls.viewpager.indicator.ScrollIndicatorView;
 
-public class BuyOrSellBinding2 extends ViewDataBinding {
+public class FragmentBuyOrSellBinding extends ViewDataBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -273,14 +273,14 @@ public class BuyOrSellBinding2 extends ViewDataBinding {
         }
     }
 
-    public BuyOrSellBinding2(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentBuyOrSellBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 5);
         // Writes the pager's current page back into the view model.
         this.pageListener = new android.databinding.InverseBindingListener() {
             @Override
             public void onChange() {
-                int page = RecyclerBindings.getCurrentItem(BuyOrSellBinding2.this.viewPager);
-                BuyOrSellViewModel viewModel = BuyOrSellBinding2.this.viewModel;
+                int page = RecyclerBindings.getCurrentItem(FragmentBuyOrSellBinding.this.viewPager);
+                BuyOrSellViewModel viewModel = FragmentBuyOrSellBinding.this.viewModel;
                 if (viewModel != null) {
                     viewModel.setSelectedTab(page);
                 }

@@ -16,7 +16,7 @@ import com.renladex.dobi.databinding.ExchangeBinding;
 import com.renladex.dobi.databinding.FragmentHomeBinding;
 import com.renladex.dobi.databinding.FrameContainerBinding;
 import com.renladex.dobi.databinding.GuideBinding;
-import com.renladex.dobi.databinding.GuideBinding2;
+import com.renladex.dobi.databinding.FragmentGuideLastBinding;
 import com.renladex.dobi.databinding.HistoryInvitationItemBinding;
 import com.renladex.dobi.databinding.HistoryRewardItemBinding;
 import com.renladex.dobi.databinding.InfoRowBinding;
@@ -308,7 +308,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
         if(!"layout/fragment_guide_last_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for fragment_guide_last is invalid. Received: " + tag);
         }
-        return new GuideBinding2(component, view);
+        return new FragmentGuideLastBinding(component, view);
       }
       case com.renladex.dobi.R.layout.fragment_home: {
         final Object tag = view.getTag();

@@ -2,14 +2,14 @@ package com.renladex.dobi.ui.fragments
 
 import com.renladex.dobi.R
 import com.renladex.dobi.base.ui.BaseFragment
-import com.renladex.dobi.databinding.GuideBinding2
+import com.renladex.dobi.databinding.FragmentGuideLastBinding
 import com.renladex.dobi.model.viewModel.GuideViewModel
 import com.renladex.dobi.ui.controls.RadioGroupEx
 import com.renladex.dobi.utils.LocaleUtils
 
-class GuideLastFragment : BaseFragment<GuideBinding2, GuideViewModel>(R.layout.fragment_guide_last) {
+class GuideLastFragment : BaseFragment<FragmentGuideLastBinding, GuideViewModel>(R.layout.fragment_guide_last) {
 
-    override fun bindViewModel(binding: GuideBinding2, viewModel: GuideViewModel) {
+    override fun bindViewModel(binding: FragmentGuideLastBinding, viewModel: GuideViewModel) {
         super.bindViewModel(binding, viewModel)
         val currentLocale = LocaleUtils.getLocale(context)
         // Chinese is preselected when the locale language contains "ZH" in any case. Every other

@@ -23,7 +23,7 @@ import com.renladex.dobi.ui.controls.RadioGroupEx;
  * Generated binding for the language guide screen. Only the confirm button is bound; the radio
  * group and labels are plain id lookups.
  */
-public class GuideBinding2 extends ViewDataBinding {
+public class FragmentGuideLastBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -53,7 +53,7 @@ public class GuideBinding2 extends ViewDataBinding {
         sViewsWithIds.put(R.id.rbtEN, 6);
     }
 
-    public GuideBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentGuideLastBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 2);
         final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.labelEn = (TextView) bindings[3];

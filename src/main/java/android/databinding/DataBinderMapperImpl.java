@@ -36,7 +36,7 @@ import com.renladex.dobi.databinding.MainNavBinding;
 import com.renladex.dobi.databinding.MarketListBinding;
 import com.renladex.dobi.databinding.MarketTabsBinding;
 import com.renladex.dobi.databinding.MyAccountBinding;
-import com.renladex.dobi.databinding.MyAccountBinding2;
+import com.renladex.dobi.databinding.FragmentMyAccountBinding;
 import com.renladex.dobi.databinding.NewsImageBinding;
 import com.renladex.dobi.databinding.NewsTitleBinding;
 import com.renladex.dobi.databinding.OrderBinding;
@@ -378,7 +378,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
         if(!"layout/fragment_my_account_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for fragment_my_account is invalid. Received: " + tag);
         }
-        return new MyAccountBinding2(component, view);
+        return new FragmentMyAccountBinding(component, view);
       }
       case com.renladex.dobi.R.layout.fragment_order_list: {
         final Object tag = view.getTag();

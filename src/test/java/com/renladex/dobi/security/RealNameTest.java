@@ -28,7 +28,7 @@ import com.renladex.data.db.GreenDaoHelper;
 import com.renladex.dobi.AppRun;
 import com.renladex.dobi.R;
 import com.renladex.dobi.app.App;
-import com.renladex.dobi.databinding.MyAccountBinding2;
+import com.renladex.dobi.databinding.FragmentMyAccountBinding;
 import com.renladex.dobi.ui.activities.CountryAreaActivity;
 import com.renladex.dobi.ui.activities.MainActivity;
 import com.renladex.dobi.ui.my.entitynameauth.AuditStatusActivity;
@@ -199,7 +199,7 @@ public class RealNameTest {
 
         // the My tab knows the status of the sign-in (the form) until a pull down asks again
         main.findViewById(R.id.rbtMy).performClick();
-        RecyclerView myList = ((MyAccountBinding2) DataBindingUtil.getBinding(
+        RecyclerView myList = ((FragmentMyAccountBinding) DataBindingUtil.getBinding(
                 main.getSupportFragmentManager().findFragmentByTag("MyAccountFragment").getView())).recyclerView;
         myTabRow(myList, "Real-name verification").performClick();
         assertEquals(EntityNameAuthActivity.class.getName(), started(main).getComponent().getClassName());

@@ -14,7 +14,7 @@ import com.renladex.data.utils.CommonResponseCallback.Companion.errMsg
 import com.renladex.dobi.R
 import com.renladex.dobi.base.ui.BaseFragment
 import com.renladex.dobi.component.DaggerMyAccountComponent
-import com.renladex.dobi.databinding.MyAccountBinding2
+import com.renladex.dobi.databinding.FragmentMyAccountBinding
 import com.renladex.dobi.model.viewModel.MyAccountViewModel
 import com.renladex.dobi.module.ResourcesModule
 import com.renladex.dobi.ui.activities.LoginActivity
@@ -26,7 +26,7 @@ import com.renladex.dobi.utils.Base64Utils
 import com.renladex.dobi.utils.ToastUtils2
 import com.renladex.dobi.utils.observeNonNull
 
-class MyAccountFragment : BaseFragment<MyAccountBinding2, MyAccountViewModel>(R.layout.fragment_my_account) {
+class MyAccountFragment : BaseFragment<FragmentMyAccountBinding, MyAccountViewModel>(R.layout.fragment_my_account) {
 
 
     override fun isStatusBarEnabled(): Boolean = false

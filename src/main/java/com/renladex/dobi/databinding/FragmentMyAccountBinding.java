@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Binds the account screen: a refresh layout whose load command and enabled state come from the
  * view model, around a recycler view filled from the view model's items.
  */
-public class MyAccountBinding2 extends ViewDataBinding  {
+public class FragmentMyAccountBinding extends ViewDataBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts CACHE_NONE =
@@ -47,7 +47,7 @@ public class MyAccountBinding2 extends ViewDataBinding  {
     @Nullable
     private MyAccountViewModel viewModel;
 
-    public MyAccountBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentMyAccountBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // Four observable slots are reserved here, matching the local field ids 0 to 3 that
         // onFieldChange dispatches on.
         super(bindingComponent, root, 4);

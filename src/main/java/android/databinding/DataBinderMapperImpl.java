@@ -141,9 +141,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
         if(!"layout/activity_login_0".equals(tag)) {
           throw new IllegalArgumentException("The tag for activity_login is invalid. Received: " + tag);
         }
-        // activity_login builds ActivityLoginBinding, not LoginBinding. The numbered Login bindings each
-        // belong to a different layout: fragment_register, fragment_register_by_phone,
-        // fragment_forgot_pwd, and so on.
+        // activity_login builds ActivityLoginBinding, not LoginBinding.
         return new ActivityLoginBinding(component, view);
       }
       case com.renladex.dobi.R.layout.activity_main: {

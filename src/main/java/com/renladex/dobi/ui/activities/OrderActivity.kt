@@ -83,7 +83,7 @@ class OrderActivity : BaseActivity<OrderBinding, OrderViewModel>(R.layout.activi
             val hashRed = 1
             // Maps the filter popup's page choice onto the current list's pageSize: 1 gives 3, 2
             // gives 4, anything else gives 0.
-            fun resetPageForListAs2(it:Int):Int{
+            fun pageSizeForCurrentList(it:Int):Int{
                 return when(it){
                     hashRed->3
                     2->4
@@ -92,7 +92,7 @@ class OrderActivity : BaseActivity<OrderBinding, OrderViewModel>(R.layout.activi
             }
             // Maps the filter popup's page choice onto the history list's pageSize: 1 gives 1, 2
             // gives 2, anything else gives 0.
-            fun resetPageForListAs3(it:Int):Int{
+            fun pageSizeForHistoryList(it:Int):Int{
                 return when(it){
                     hashRed->1
                     2->2
@@ -103,13 +103,13 @@ class OrderActivity : BaseActivity<OrderBinding, OrderViewModel>(R.layout.activi
             // persist; a null or unknown page opens nothing.
             when(viewModel.currentPage.value){
                 1->{
-                    // The history popup writes into orderItemViewModel2[1] and uses the As3 page
+                    // The history popup writes into orderItemViewModel2[1] and uses the pageSizeForHistoryList page
                     // mapping.
                     val self = filterPopupHistory ?: OrderFilterPopup(ctx, 1,object: OrderFilterPopup.OnFilterConfirmListener{
                         override fun onConfirm(coin: String, coinArea: String, page: Int) {
                             with(rootVM.orderItemViewModel[1]){
                                 var isNeedLoad = false
-                                val pageSize1 = resetPageForListAs3(page)
+                                val pageSize1 = pageSizeForHistoryList(page)
                                 when{
                                     coin != keyword ->{
                                         keyword = coin
@@ -145,13 +145,13 @@ class OrderActivity : BaseActivity<OrderBinding, OrderViewModel>(R.layout.activi
                     self.show()
                 }
                 0->{
-                    // The current-orders popup writes into orderItemViewModel2[0] and uses the As2
+                    // The current-orders popup writes into orderItemViewModel2[0] and uses the pageSizeForCurrentList
                     // page mapping.
                     val self = filterPopupCurrent ?: OrderFilterPopup(ctx,0,object: OrderFilterPopup.OnFilterConfirmListener{
                         override fun onConfirm(coin: String, coinArea: String, page: Int) {
                             with(rootVM.orderItemViewModel[0]){
                                 var isNeedLoad = false
-                                val pageSize1 = resetPageForListAs2(page)
+                                val pageSize1 = pageSizeForCurrentList(page)
                                 when{
                                     coin != keyword ->{
                                         keyword = coin

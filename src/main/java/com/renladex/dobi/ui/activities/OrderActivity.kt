@@ -103,7 +103,7 @@ class OrderActivity : BaseActivity<OrderBinding, OrderViewModel>(R.layout.activi
             // persist; a null or unknown page opens nothing.
             when(viewModel.currentPage.value){
                 1->{
-                    // The history popup writes into orderItemViewModel2[1] and uses the pageSizeForHistoryList page
+                    // The history popup writes into orderItemViewModel[1] and uses the pageSizeForHistoryList page
                     // mapping.
                     val self = filterPopupHistory ?: OrderFilterPopup(ctx, 1,object: OrderFilterPopup.OnFilterConfirmListener{
                         override fun onConfirm(coin: String, coinArea: String, page: Int) {
@@ -145,7 +145,7 @@ class OrderActivity : BaseActivity<OrderBinding, OrderViewModel>(R.layout.activi
                     self.show()
                 }
                 0->{
-                    // The current-orders popup writes into orderItemViewModel2[0] and uses the pageSizeForCurrentList
+                    // The current-orders popup writes into orderItemViewModel[0] and uses the pageSizeForCurrentList
                     // page mapping.
                     val self = filterPopupCurrent ?: OrderFilterPopup(ctx,0,object: OrderFilterPopup.OnFilterConfirmListener{
                         override fun onConfirm(coin: String, coinArea: String, page: Int) {

@@ -39,7 +39,7 @@ class OrderListFragment : BaseLoadDataFragment<ViewDataBinding, OrderViewModel.O
 
     protected fun getOrderListViewModel() : OrderViewModel.OrderListViewModel{
         // The lists come from the activity-scoped OrderViewModel, so all order tabs share one
-        // instance. "TYPE_ORDER" must be a valid index into orderItemViewModel2.
+        // instance. "TYPE_ORDER" must be a valid index into orderItemViewModel.
         return ViewModelProviders.of(activity!!).get(OrderViewModel::class.java)
             .orderItemViewModel.get(arguments!!.getInt("TYPE_ORDER"))    }
 

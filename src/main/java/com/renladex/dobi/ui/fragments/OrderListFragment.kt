@@ -50,7 +50,7 @@ class OrderListFragment : BaseLoadDataFragment<ViewDataBinding, OrderViewModel.O
 
 
     /**
-     * Each posted order is marked with status "3" and then inserted into itemsSource5 by time.
+     * Each posted order is marked with status "3" and then inserted into itemsSource by time.
      */
     class StatusSortObserver<T>(
         private val flag: Boolean,

@@ -46,7 +46,7 @@ public class MarketPagerFragmentEth extends MVPFragment<MarketPagerPresenter> im
      * The adapter holds this exact list, so it is only ever cleared, refilled or sorted in place
      * and never reassigned.
      */
-    private List<EthBean> quotes4 = new ArrayList<>();
+    private List<EthBean> quotes = new ArrayList<>();
 
     private EthQuoteAdapter adapter;
     private Unbinder unbinder13;
@@ -115,8 +115,8 @@ public class MarketPagerFragmentEth extends MVPFragment<MarketPagerPresenter> im
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRvMarketPager.setLayoutManager(mLayoutManager);
-        // The adapter gets quotes4 itself, so later in-place changes show after a refresh.
-        adapter = new EthQuoteAdapter(context, R.layout.market_item, quotes4, getAppComponent().getHelper());
+        // The adapter gets quotes itself, so later in-place changes show after a refresh.
+        adapter = new EthQuoteAdapter(context, R.layout.market_item, quotes, getAppComponent().getHelper());
         mRvMarketPager.setAdapter(adapter);
         mRvMarketPager.setLoadingMoreEnabled(false);
         mRvMarketPager.setPullRefreshEnabled(false);
@@ -134,9 +134,9 @@ public class MarketPagerFragmentEth extends MVPFragment<MarketPagerPresenter> im
             public void call(RxBusBaseMessage rxBusBaseMessage) {
                 if (rxBusBaseMessage.getCode() == 2) {
                     if ((int) rxBusBaseMessage.getObject() == 5) {
-                        Collections.sort(quotes4, moneyDescComparator);
+                        Collections.sort(quotes, moneyDescComparator);
                     } else if ((int) rxBusBaseMessage.getObject() == 6) {
-                        Collections.sort(quotes4, moneyAscComparator);
+                        Collections.sort(quotes, moneyAscComparator);
                     } else {
                         // An unknown direction returns without refreshing, leaving the order
                         // unchanged.
@@ -144,17 +144,17 @@ public class MarketPagerFragmentEth extends MVPFragment<MarketPagerPresenter> im
                     }
                 } else if (rxBusBaseMessage.getCode() == 3) {
                     if ((int) rxBusBaseMessage.getObject() == 5) {
-                        Collections.sort(quotes4, priceDescComparator);
+                        Collections.sort(quotes, priceDescComparator);
                     } else if ((int) rxBusBaseMessage.getObject() == 6) {
-                        Collections.sort(quotes4, priceAscComparator);
+                        Collections.sort(quotes, priceAscComparator);
                     } else {
                         return;
                     }
                 } else if (rxBusBaseMessage.getCode() == 4) {
                     if ((int) rxBusBaseMessage.getObject() == 5) {
-                        Collections.sort(quotes4, ratioDescComparator);
+                        Collections.sort(quotes, ratioDescComparator);
                     } else if ((int) rxBusBaseMessage.getObject() == 6) {
-                        Collections.sort(quotes4, ratioAscComparator);
+                        Collections.sort(quotes, ratioAscComparator);
                     } else {
                         return;
                     }
@@ -269,15 +269,15 @@ public class MarketPagerFragmentEth extends MVPFragment<MarketPagerPresenter> im
 
 
     /**
-     * Clears before adding, so data must not be quotes4 itself or the list would end up empty. If
+     * Clears before adding, so data must not be quotes itself or the list would end up empty. If
      * this is called before onViewCreated, adapter is still null.
      */
     public void setQuotes(List<EthBean> data, String mCurrentcny) {
-        this.quotes4.clear();
+        this.quotes.clear();
         // Kept so the click handler can pass the same value to the detail screen.
         this.currentCny = mCurrentcny;
         adapter.setSymbol(mCurrentcny);
-        this.quotes4.addAll(data);
+        this.quotes.addAll(data);
         adapter.notifyDataSetChanged();
     }
 
@@ -289,18 +289,18 @@ public class MarketPagerFragmentEth extends MVPFragment<MarketPagerPresenter> im
     public void updateQuote(SocketQuoteBean.DataBean.CBean cBean) {
         String coin = cBean.getMarket();
 
-        for (int i = 0; i < quotes4.size(); i++) {
+        for (int i = 0; i < quotes.size(); i++) {
 
-            if (coin.equals(quotes4.get(i).getCoin())) {
-                quotes4.get(i).setPrice(cBean.getPrice());
+            if (coin.equals(quotes.get(i).getCoin())) {
+                quotes.get(i).setPrice(cBean.getPrice());
                 // Ratio is a number here and is stored as text, for example 1.5 becomes "1.5".
-                quotes4.get(i).setRatio(cBean.getRatio() + "");
-                quotes4.get(i).setAmount(cBean.getAmount());
-                quotes4.get(i).setMoney(cBean.getMoney());
-                quotes4.get(i).setMax(cBean.getMax());
-                quotes4.get(i).setMin(cBean.getMin());
-                quotes4.get(i).setCurrency(cBean.getCurrency());
-                quotes4.get(i).setUsd(cBean.getUsd());
+                quotes.get(i).setRatio(cBean.getRatio() + "");
+                quotes.get(i).setAmount(cBean.getAmount());
+                quotes.get(i).setMoney(cBean.getMoney());
+                quotes.get(i).setMax(cBean.getMax());
+                quotes.get(i).setMin(cBean.getMin());
+                quotes.get(i).setCurrency(cBean.getCurrency());
+                quotes.get(i).setUsd(cBean.getUsd());
             }
         }
 
@@ -317,7 +317,7 @@ public class MarketPagerFragmentEth extends MVPFragment<MarketPagerPresenter> im
         @Override
         public void onItemClick(View itemView, RecyclerView.ViewHolder holder, int position) {
             // The list has a header row, so positions are offset by one.
-            EthBean ethBean = quotes4.get(position - 1);
+            EthBean ethBean = quotes.get(position - 1);
 
             Bundle bundle = new Bundle();
             bundle.putString("type", "4");

@@ -46,7 +46,7 @@ public class MarketPagerFragmentNew extends MVPFragment<MarketPagerPresenter> im
      * The adapter holds this exact list, so it is only ever cleared, refilled or sorted in place
      * and never reassigned.
      */
-    private List<NewBean> quotes7 = new ArrayList<>();
+    private List<NewBean> quotes = new ArrayList<>();
 
     private NewQuoteAdapter adapter;
     private Unbinder unbinder14;
@@ -112,7 +112,7 @@ public class MarketPagerFragmentNew extends MVPFragment<MarketPagerPresenter> im
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRvMarketPager.setLayoutManager(mLayoutManager);
-        adapter = new NewQuoteAdapter(context, R.layout.market_item, quotes7, getAppComponent().getHelper());
+        adapter = new NewQuoteAdapter(context, R.layout.market_item, quotes, getAppComponent().getHelper());
         mRvMarketPager.setAdapter(adapter);
         mRvMarketPager.setLoadingMoreEnabled(false);
         mRvMarketPager.setPullRefreshEnabled(false);
@@ -130,25 +130,25 @@ public class MarketPagerFragmentNew extends MVPFragment<MarketPagerPresenter> im
             public void call(RxBusBaseMessage rxBusBaseMessage) {
                 if (rxBusBaseMessage.getCode() == 2) {
                     if ((int) rxBusBaseMessage.getObject() == 5) {
-                        Collections.sort(quotes7, moneyDescComparator);
+                        Collections.sort(quotes, moneyDescComparator);
                     } else if ((int) rxBusBaseMessage.getObject() == 6) {
-                        Collections.sort(quotes7, moneyAscComparator);
+                        Collections.sort(quotes, moneyAscComparator);
                     } else {
                         return;
                     }
                 } else if (rxBusBaseMessage.getCode() == 3) {
                     if ((int) rxBusBaseMessage.getObject() == 5) {
-                        Collections.sort(quotes7, priceDescComparator);
+                        Collections.sort(quotes, priceDescComparator);
                     } else if ((int) rxBusBaseMessage.getObject() == 6) {
-                        Collections.sort(quotes7, priceAscComparator);
+                        Collections.sort(quotes, priceAscComparator);
                     } else {
                         return;
                     }
                 } else if (rxBusBaseMessage.getCode() == 4) {
                     if ((int) rxBusBaseMessage.getObject() == 5) {
-                        Collections.sort(quotes7, ratioDescComparator);
+                        Collections.sort(quotes, ratioDescComparator);
                     } else if ((int) rxBusBaseMessage.getObject() == 6) {
-                        Collections.sort(quotes7, ratioAscComparator);
+                        Collections.sort(quotes, ratioAscComparator);
                     } else {
                         return;
                     }
@@ -262,14 +262,14 @@ public class MarketPagerFragmentNew extends MVPFragment<MarketPagerPresenter> im
 
 
     /**
-     * Clears before adding, so data must not be quotes7 itself. If this is called before
+     * Clears before adding, so data must not be quotes itself. If this is called before
      * onViewCreated, adapter is still null.
      */
     public void setQuotes(List<NewBean> data, String mCurrentcny) {
-        this.quotes7.clear();
+        this.quotes.clear();
         this.currentCny = mCurrentcny;
         adapter.setSymbol(mCurrentcny);
-        this.quotes7.addAll(data);
+        this.quotes.addAll(data);
         adapter.notifyDataSetChanged();
     }
 
@@ -281,17 +281,17 @@ public class MarketPagerFragmentNew extends MVPFragment<MarketPagerPresenter> im
     public void updateQuote(SocketQuoteBean.DataBean.CBean cBean) {
         String coin = cBean.getMarket();
 
-        for (int i = 0; i < quotes7.size(); i++) {
+        for (int i = 0; i < quotes.size(); i++) {
 
-            if (coin.equals(quotes7.get(i).getCoin())) {
-                quotes7.get(i).setPrice(cBean.getPrice());
-                quotes7.get(i).setRatio(cBean.getRatio() + "");
-                quotes7.get(i).setAmount(cBean.getAmount());
-                quotes7.get(i).setMoney(cBean.getMoney());
-                quotes7.get(i).setMax(cBean.getMax());
-                quotes7.get(i).setMin(cBean.getMin());
-                quotes7.get(i).setCurrency(cBean.getCurrency());
-                quotes7.get(i).setUsd(cBean.getUsd());
+            if (coin.equals(quotes.get(i).getCoin())) {
+                quotes.get(i).setPrice(cBean.getPrice());
+                quotes.get(i).setRatio(cBean.getRatio() + "");
+                quotes.get(i).setAmount(cBean.getAmount());
+                quotes.get(i).setMoney(cBean.getMoney());
+                quotes.get(i).setMax(cBean.getMax());
+                quotes.get(i).setMin(cBean.getMin());
+                quotes.get(i).setCurrency(cBean.getCurrency());
+                quotes.get(i).setUsd(cBean.getUsd());
             }
         }
 
@@ -308,7 +308,7 @@ public class MarketPagerFragmentNew extends MVPFragment<MarketPagerPresenter> im
         @Override
         public void onItemClick(View itemView, RecyclerView.ViewHolder holder, int position) {
             // The list has a header row, so positions are offset by one.
-            NewBean ethBean = quotes7.get(position - 1);
+            NewBean ethBean = quotes.get(position - 1);
 
             Bundle bundle = new Bundle();
             // The type sent is "4", the same value the ETH fragment sends.

@@ -73,7 +73,7 @@ import rx.functions.Action1;
 public class DigitCoinFragment
         extends MVPFragment<DigitCoinPresenter>
         implements View.OnClickListener, ImmediateBottomSheet.OnCoinTrustListener, DigitCoinContract.View {
-    Unbinder unbinder2;
+    Unbinder unbinder;
     @BindView(R.id.simple_toolbar_title)
     TextView mSimpleToolbarTitle;
 
@@ -602,7 +602,7 @@ public class DigitCoinFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = super.onCreateView(inflater, container, savedInstanceState);
-        unbinder2 = ButterKnife.bind(this, root);
+        unbinder = ButterKnife.bind(this, root);
         return root;
     }
 
@@ -610,7 +610,7 @@ public class DigitCoinFragment
     public void onDestroyView() {
         super.onDestroyView();
 
-        unbinder2.unbind();
+        unbinder.unbind();
     }
 
     @Override

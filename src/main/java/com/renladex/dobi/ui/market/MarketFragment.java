@@ -99,7 +99,7 @@ public class MarketFragment extends MVPFragment<MarketPresenter> implements Sock
     private MarketPagerFragmentNew newFragment;
     private MarketPagerFragmentOptional optionalFragment;
     private MarketPagerAdapter pagerAdapter;
-    Unbinder unbinder9;
+    Unbinder unbinder;
     boolean liftToggled = false;
     boolean centerToggled = false;
     boolean rightToggled = false;
@@ -400,7 +400,7 @@ public class MarketFragment extends MVPFragment<MarketPresenter> implements Sock
                              Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // The Unbinder is kept so onDestroyView can release the bound views.
-        unbinder9 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -409,7 +409,7 @@ public class MarketFragment extends MVPFragment<MarketPresenter> implements Sock
         super.onDestroyView();
         // This runs after super.onDestroyView(). From then on the @BindView fields must not be
         // touched, which is why showError checks mLyMarket.
-        unbinder9.unbind();
+        unbinder.unbind();
     }
 
     private Subscription subscription;

@@ -148,7 +148,7 @@ public class BuyFragment extends MVPFragment<DealPresenter> implements View.OnCl
     TextView mDigitCountHint;
 
     private View rootView;
-    Unbinder unbinder3;
+    Unbinder unbinder;
 
     private SaleOrderAdapter saleAdapter;
     private TrustBuyAdapter buyAdapter;
@@ -537,14 +537,14 @@ public class BuyFragment extends MVPFragment<DealPresenter> implements View.OnCl
         // The root view comes from the base class layout. The ButterKnife binding is kept so
         // onDestroyView can release it.
         rootView = super.onCreateView(inflater, container, savedInstanceState);
-        unbinder3 = ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder3.unbind();
+        unbinder.unbind();
     }
 
     @Override

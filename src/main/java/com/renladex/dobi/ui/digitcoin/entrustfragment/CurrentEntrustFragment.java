@@ -29,7 +29,7 @@ public class CurrentEntrustFragment extends MVPFragment<CurrentEntrustPresenter>
     XRecyclerView mRecyEntrust;
     @BindView(R.id.ly_empty)
     LinearLayout mLyEmpty;
-    Unbinder unbinder4;
+    Unbinder unbinder;
     private int pageIndex = 1;
     private int flag = 1;
     private TrustCancelAdapter adapter;
@@ -49,7 +49,7 @@ public class CurrentEntrustFragment extends MVPFragment<CurrentEntrustPresenter>
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // The views come from the base class inflation, so binding must happen after super returns
         // and before the view is handed back.
-        unbinder4 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -58,7 +58,7 @@ public class CurrentEntrustFragment extends MVPFragment<CurrentEntrustPresenter>
         super.onDestroyView();
         // Unbinding after super clears the bound view fields; any use of mRecyEntrust or mLyEmpty
         // past this point sees null.
-        unbinder4.unbind();
+        unbinder.unbind();
     }
 
     @Override

@@ -34,7 +34,7 @@ public class HistoryEntrustFragment extends MVPFragment<HistoryEntrustPresenter>
     XRecyclerView mRecyEntrust;
     @BindView(R.id.ly_empty)
     LinearLayout mLyEmpty;
-    Unbinder unbinder5;
+    Unbinder unbinder;
     private int pageIndex = 1;
     private int flag = 1;
     private TrustHistoryAdapter adapter;
@@ -53,14 +53,14 @@ public class HistoryEntrustFragment extends MVPFragment<HistoryEntrustPresenter>
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Binding must follow the base inflation so the fields point at this view's children.
-        unbinder5 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder5.unbind();
+        unbinder.unbind();
     }
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {

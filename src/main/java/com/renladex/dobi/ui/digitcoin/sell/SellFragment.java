@@ -164,7 +164,7 @@ public class SellFragment extends MVPFragment<DealPresenter_Sell> implements Vie
 
     private View rootView;
 
-    Unbinder unbinder6;
+    Unbinder unbinder;
     private CustomViewPager viewPager;
 
     private String availableBalance = "0";
@@ -633,14 +633,14 @@ public class SellFragment extends MVPFragment<DealPresenter_Sell> implements Vie
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = super.onCreateView(inflater, container, savedInstanceState);
-        unbinder6 = ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder6.unbind();
+        unbinder.unbind();
     }
 
 

@@ -183,7 +183,7 @@ public class BuyToSellFragment extends MVPFragment<BuyToSellPresenter> implement
         return R.layout.fragment_buy_to_sell;
     }
 
-    Unbinder unbinder10;
+    Unbinder unbinder;
 
     @Override
     protected void initRequests() {
@@ -238,14 +238,14 @@ public class BuyToSellFragment extends MVPFragment<BuyToSellPresenter> implement
         socketClient.start();
 
         View root = super.onCreateView(inflater, container, savedInstanceState);
-        unbinder10 = ButterKnife.bind(this, root);
+        unbinder = ButterKnife.bind(this, root);
         return root;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder10.unbind();
+        unbinder.unbind();
     }
 
     private boolean tradePairReceived = false;

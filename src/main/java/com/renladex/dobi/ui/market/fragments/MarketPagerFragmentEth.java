@@ -49,7 +49,7 @@ public class MarketPagerFragmentEth extends MVPFragment<MarketPagerPresenter> im
     private List<EthBean> quotes = new ArrayList<>();
 
     private EthQuoteAdapter adapter;
-    private Unbinder unbinder13;
+    private Unbinder unbinder;
 
 
     private String currentCny;
@@ -91,7 +91,7 @@ public class MarketPagerFragmentEth extends MVPFragment<MarketPagerPresenter> im
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Binding must run after the base class inflates the view; the unbinder is released in
         // onDestroyView.
-        unbinder13 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -100,7 +100,7 @@ public class MarketPagerFragmentEth extends MVPFragment<MarketPagerPresenter> im
         super.onDestroyView();
         // Clears mRvMarketPager; calling unbind a second time throws, so this must run once per
         // created view.
-        unbinder13.unbind();
+        unbinder.unbind();
     }
 
     @Override

@@ -49,7 +49,7 @@ public class MarketPagerFragmentNew extends MVPFragment<MarketPagerPresenter> im
     private List<NewBean> quotes = new ArrayList<>();
 
     private NewQuoteAdapter adapter;
-    private Unbinder unbinder14;
+    private Unbinder unbinder;
 
     private String currentCny;
 
@@ -89,7 +89,7 @@ public class MarketPagerFragmentNew extends MVPFragment<MarketPagerPresenter> im
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Binding must run after the base class inflates the view; the unbinder is released in
         // onDestroyView.
-        unbinder14 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -97,7 +97,7 @@ public class MarketPagerFragmentNew extends MVPFragment<MarketPagerPresenter> im
     public void onDestroyView() {
         super.onDestroyView();
         // Unbinding a second time throws, so this must run once per created view.
-        unbinder14.unbind();
+        unbinder.unbind();
     }
 
     @Override

@@ -252,7 +252,7 @@ public class MarketPagerFragmentOptional extends MVPFragment<MarketOptionalPrese
         return R.layout.fragment_market_pager_one;
     }
 
-    Unbinder unbinder15;
+    Unbinder unbinder;
 
 
     @Override
@@ -268,7 +268,7 @@ public class MarketPagerFragmentOptional extends MVPFragment<MarketOptionalPrese
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // The unbinder is kept so onDestroyView can release the view fields.
-        unbinder15 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -277,7 +277,7 @@ public class MarketPagerFragmentOptional extends MVPFragment<MarketOptionalPrese
         super.onDestroyView();
         // Unbinding after the super call nulls mLyEmpty and mRvMarketPager; later setOptionalData
         // calls would then fail.
-        unbinder15.unbind();
+        unbinder.unbind();
     }
 
     @Override

@@ -56,7 +56,7 @@ public class AccountSafetyFragment extends MVPFragment<AccountSafetyPresenter> i
     @BindView(R.id.iv_account_arrow)
     ImageView ivAccountArrow;
 
-    private Unbinder unbinder18;
+    private Unbinder unbinder;
 
     public int bindType = 0;
 
@@ -262,7 +262,7 @@ public class AccountSafetyFragment extends MVPFragment<AccountSafetyPresenter> i
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // The Unbinder is kept so that onDestroyView can clear the view fields. Without it the
         // fragment would keep views from a destroyed layout.
-        unbinder18 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -270,7 +270,7 @@ public class AccountSafetyFragment extends MVPFragment<AccountSafetyPresenter> i
     public void onDestroyView() {
         super.onDestroyView();
         // unbind throws if it is called twice, so this must run exactly once per onCreateView.
-        unbinder18.unbind();
+        unbinder.unbind();
     }
 
     @Override

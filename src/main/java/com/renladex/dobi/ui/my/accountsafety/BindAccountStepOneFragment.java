@@ -74,7 +74,7 @@ public class BindAccountStepOneFragment extends MVPFragment<BindAccountStepOnePr
     TextView tvGetVerifyCode;
     @BindView(R.id.toolbar)
     SimpleToolbar toolbar;
-    Unbinder unbinder20;
+    Unbinder unbinder;
     @BindView(R.id.btn_reset)
     Button btnReset;
     @BindView(R.id.ll_google)
@@ -280,7 +280,7 @@ public class BindAccountStepOneFragment extends MVPFragment<BindAccountStepOnePr
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = super.onCreateView(inflater, container, savedInstanceState);
         // Kept so onDestroyView can clear the view fields; unbind throws if called twice.
-        unbinder20 = ButterKnife.bind(this, v);
+        unbinder = ButterKnife.bind(this, v);
         return v;
     }
 
@@ -296,7 +296,7 @@ public class BindAccountStepOneFragment extends MVPFragment<BindAccountStepOnePr
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder20.unbind();
+        unbinder.unbind();
     }
 
     @Override

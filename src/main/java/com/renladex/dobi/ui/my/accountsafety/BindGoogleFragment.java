@@ -87,7 +87,7 @@ public class BindGoogleFragment extends MVPFragment<BindGooglePresenter> impleme
     @BindView(R.id.rl_bind_status)
     RelativeLayout rlBindStatus;
 
-    Unbinder unbinder21;
+    Unbinder unbinder;
     private int step = 1;
 
     @Override
@@ -108,14 +108,14 @@ public class BindGoogleFragment extends MVPFragment<BindGooglePresenter> impleme
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        unbinder21 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder21.unbind();
+        unbinder.unbind();
     }
 
     @Override

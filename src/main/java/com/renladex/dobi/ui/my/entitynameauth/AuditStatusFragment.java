@@ -46,7 +46,7 @@ public class AuditStatusFragment extends MVPFragment<AuditStatusPresenter> imple
     LinearLayout lyAuditFail;
     @BindView(R.id.btn_again_audit)
     Button btnAgainAudit;
-    Unbinder unbinder22;
+    Unbinder unbinder;
     @BindView(R.id.tv_id_name)
     TextView mTvIdName;
     @BindView(R.id.tv_fail)
@@ -78,7 +78,7 @@ public class AuditStatusFragment extends MVPFragment<AuditStatusPresenter> imple
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // The returned Unbinder is kept so that onDestroyView can clear the bound views. Binding
         // happens after super so the inflated view already exists.
-        unbinder22 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -86,7 +86,7 @@ public class AuditStatusFragment extends MVPFragment<AuditStatusPresenter> imple
     public void onDestroyView() {
         super.onDestroyView();
         // Unbinding twice throws IllegalStateException, so this must run once per bind.
-        unbinder22.unbind();
+        unbinder.unbind();
     }
 
     @Override

@@ -35,7 +35,7 @@ public class ValuationFragment extends MVPFragment<ValuationPresenter> implement
     SimpleToolbar toolbar;
     @BindView(R.id.rv_list)
     XRecyclerView mRvList;
-    Unbinder unbinder31;
+    Unbinder unbinder;
 
     private List<ValuationBean.DataBean.ListBean> valuations;
     private ValuationAdapter adapter;
@@ -90,7 +90,7 @@ public class ValuationFragment extends MVPFragment<ValuationPresenter> implement
                              Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Kept so onDestroyView can release the bound views; the unbinder is null until this runs.
-        unbinder31 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -98,7 +98,7 @@ public class ValuationFragment extends MVPFragment<ValuationPresenter> implement
     public void onDestroyView() {
         super.onDestroyView();
         // Clears the bound view fields, so toolbar and mRvList must not be used after this.
-        unbinder31.unbind();
+        unbinder.unbind();
     }
 
     @Override

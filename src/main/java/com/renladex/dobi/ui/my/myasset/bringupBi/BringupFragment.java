@@ -79,7 +79,7 @@ public class BringupFragment extends MVPFragment<BrngupPresenter>
     TextView mTvBringupAll;
     @BindView(R.id.tv_bringup_charge)
     TextView mTvBringupCharge;
-    Unbinder unbinder26;
+    Unbinder unbinder;
     @BindView(R.id.tv_dao_acount_count)
     TextView mTvDaoAcountCount;
     @BindView(R.id.btc_bringup)
@@ -412,14 +412,14 @@ public class BringupFragment extends MVPFragment<BrngupPresenter>
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         // The binding is kept so onDestroyView can release the view references.
-        unbinder26 = ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder26.unbind();
+        unbinder.unbind();
     }
 
     @Override

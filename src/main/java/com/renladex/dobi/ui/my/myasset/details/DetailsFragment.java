@@ -60,7 +60,7 @@ public class DetailsFragment extends MVPFragment<DetailsPresenter> implements De
     /**
      * Released in onDestroyView; binding and unbinding must stay paired with the view lifecycle.
      */
-    Unbinder unbinder27;
+    Unbinder unbinder;
     @BindView(R.id.btn_revoke)
     Button btn_revoke;
 
@@ -84,7 +84,7 @@ public class DetailsFragment extends MVPFragment<DetailsPresenter> implements De
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Binding happens after the base class inflates the view, so the bound fields stay null
         // until this returns.
-        unbinder27 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -94,7 +94,7 @@ public class DetailsFragment extends MVPFragment<DetailsPresenter> implements De
         if (revokeSubscription != null) {
             revokeSubscription.unsubscribe();
         }
-        unbinder27.unbind();
+        unbinder.unbind();
     }
 
     @Override

@@ -729,7 +729,7 @@ public class BuyFragment extends MVPFragment<DealPresenter> implements View.OnCl
         //RSA加密
         String encodedata = RSAUtil.encryptDataByPublicKey(data.getBytes(), rpub);
         params.put("data",encodedata);
-        ((DealPresenter) presenter).requestUserInfo(params);
+        presenter.requestUserInfo(params);
     }
 
     /**

@@ -250,7 +250,7 @@ public class SetupFragment extends MVPFragment<SetupPresenter> implements BaseCo
     @Override
     public void onConfirm() {
         Logger.d("onDialogConfirm");
-        ((SetupPresenter) presenter).logout();
+        presenter.logout();
     }
 
     @Override

@@ -283,7 +283,7 @@ public class TransferFragment extends MVPFragment<TransferPresenter> implements 
                         PublicKey publicKey = RSAUtil.keyStrToPublicKey(GreenDaoHelper.getCommonEntity().getRpkey());
                         String AccessToken = RSAUtil.encryptDataByPublicKey(params1.getBytes(), publicKey);
                         params.put("data", AccessToken);
-                        ((TransferPresenter) presenter).requestTransfer(params);
+                        presenter.requestTransfer(params);
                     }
                 }
             }

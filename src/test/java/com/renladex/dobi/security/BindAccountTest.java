@@ -127,6 +127,8 @@ public class BindAccountTest {
         type(early, R.id.et_bind_input_mail, "early@example.com");
         click(early, R.id.tv_get_verify_code);
         waitUntil("the mailed code", () -> server.security.emailCode("early@example.com") != null, 10000);
+        // the app has its answer too, so it can't come after the refusal
+        waitUntil("the code sent", () -> "Verification code sent".equals(lastToast()), 10000);
         type(early, R.id.et_input_verify_code, server.security.emailCode("early@example.com"));
         click(early, R.id.btn_next);
         waitUntil("the refusal", () -> "Please verify your account first".equals(lastToast()), 10000);
@@ -137,6 +139,8 @@ public class BindAccountTest {
                 .putExtra("reset_password", 1).putExtra("only_type", 104).putExtra("bind_Email", email));
         click(stepOne, R.id.tv_get_verify_code);
         waitUntil("the mailed code", () -> server.security.emailCode(email) != null, 10000);
+        // the app has its answer too, so it can't come after the refusal
+        waitUntil("the code sent", () -> "Verification code sent".equals(lastToast()), 10000);
         String code = server.security.emailCode(email);
         type(stepOne, R.id.et_input_verify_code_type, code.equals("000000") ? "111111" : "000000");
         click(stepOne, R.id.btn_reset);

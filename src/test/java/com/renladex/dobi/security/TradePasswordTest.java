@@ -90,6 +90,8 @@ public class TradePasswordTest {
         ResetPassWordActivity reset = open(resetIntent);
         click(reset, R.id.tv_get_verify_code);
         waitUntil("the mailed code", () -> server.security.emailCode(email) != null, 10000);
+        // the app has its answer too, so it can't come after the refusal
+        waitUntil("the code sent", () -> "Verification code sent".equals(lastToast()), 10000);
         String code = server.security.emailCode(email);
         type(reset, R.id.et_input_verify_code_type, code.equals("000000") ? "111111" : "000000");
         click(reset, R.id.btn_reset);

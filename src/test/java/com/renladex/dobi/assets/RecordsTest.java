@@ -155,6 +155,43 @@ public class RecordsTest {
     }
 
     @Test
+    public void aPullThatCannotReachTheServerCanBePulledAgain() throws Exception {
+        AssetRun.startSignedIn(server, "assets-records-offline");
+        Bundle coin = new Bundle();
+        coin.putString("coin", "eth");
+        String address = depositOneEth(coin);
+        coin.putString("recjarge_recpird", "all");
+        RechargeRecordActivity records = AssetRun.start(RechargeRecordActivity.class, AssetRun.intent(RechargeRecordActivity.class, coin));
+        RecyclerView rows = records.findViewById(R.id.recy_view);
+        waitFor("the first deposit", () -> row(rows, R.id.record_number, "1") != null);
+
+        // the records can't be reached for one pull
+        java.util.concurrent.atomic.AtomicInteger cut = new java.util.concurrent.atomic.AtomicInteger();
+        server.getMockWebServer().setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public okhttp3.mockwebserver.MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) {
+                if (request.getPath().startsWith("/App_User/coinOutRecord")) {
+                    cut.incrementAndGet();
+                    return new okhttp3.mockwebserver.MockResponse().setSocketPolicy(okhttp3.mockwebserver.SocketPolicy.DISCONNECT_AFTER_REQUEST);
+                }
+                return server.dispatch(request);
+            }
+        });
+        try {
+            AppRun.drag(rows, 400);
+            waitFor("the cut request", () -> cut.get() > 0);
+            long answered = System.currentTimeMillis() + 2000;
+            waitFor("the app's answer to it", () -> System.currentTimeMillis() > answered);
+        } finally {
+            server.getMockWebServer().setDispatcher(server);
+        }
+
+        server.assets.creditDeposit(address, "2");
+        AppRun.drag(rows, 400);
+        waitFor("the new deposit", () -> row(rows, R.id.record_number, "2") != null);
+    }
+
+    @Test
     public void aCoinWithoutRecordsShowsTheEmptyView() throws Exception {
         AssetRun.startSignedIn(server, "assets-records-empty");
         Bundle extras = new Bundle();

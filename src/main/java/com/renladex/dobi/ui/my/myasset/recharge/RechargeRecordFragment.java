@@ -108,12 +108,14 @@ public class RechargeRecordFragment extends MVPFragment<RechargeRecordPresenter>
 
     @Override
     public void showRecordsError(String msg) {
-
+        // Ends the pull or the load-more that asked, so either can be asked again.
+        mRecyView.refreshComplete();
 
         if (currentPage == 1) {
             currentPage = 1;
         }
         if (currentPage > 1) {//加载失败时回退页码
+            mRecyView.loadMoreComplete();
             currentPage--;
         }
         // The presenter sends "0" when the response's currentpage is empty, which means there is

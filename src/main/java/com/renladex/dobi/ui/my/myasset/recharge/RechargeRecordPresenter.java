@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.renladex.data.bean.CoinOutRecordBean;
 import com.renladex.dobi.base.mvp.MVPPresenter;
+import com.renladex.dobi.netError.ExceptionHandle;
 
 import java.io.IOException;
 import java.util.Map;
@@ -19,7 +20,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Sends the encrypted params and hands the view either the parsed records or the error code "0".
+ * Sends the encrypted params and hands the view either the parsed records, the error code "0", or
+ * the message of a request that failed.
  */
 public class RechargeRecordPresenter extends MVPPresenter<RecordContract.RecordView> implements RecordContract.RecordPresenter {
     public void fetchRecords(Map<String, String> params) {
@@ -63,7 +65,7 @@ public class RechargeRecordPresenter extends MVPPresenter<RecordContract.RecordV
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                view.showRecordsError(ExceptionHandle.getErrorMessage(ExceptionHandle.convertThrowable(t).code));
             }
         });
     }

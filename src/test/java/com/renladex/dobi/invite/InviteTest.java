@@ -24,6 +24,7 @@ import com.renladex.dobi.ui.activities.InvitationHistoryActivity;
 import com.renladex.dobi.ui.activities.LoginActivity;
 import com.renladex.dobi.ui.activities.MainActivity;
 import com.renladex.dobi.ui.activities.SetPwdActivity;
+import com.renladex.dobi.ui.controls.TextViewWithUnit;
 import com.renladex.stub.server.StubServer;
 
 import org.junit.BeforeClass;
@@ -127,6 +128,23 @@ public class InviteTest {
         InviteRun.waitFor("the rebate", 30000, () -> InviteRun.findText(historyRoot, "0.0006eth") != null);
         AppRun.tapVisible(history, history.findViewById(R.id.titleView).findViewById(R.id.tvLeft));
         assertTrue(history.isFinishing());
+    }
+
+    @Test
+    public void aValueWithAUnitKeepsTheTextStyleItsLayoutGives() {
+        android.util.AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.textStyle, "bold")
+                .addAttribute(android.R.attr.text, "12")
+                .addAttribute(R.attr.uText, " BTC")
+                .build();
+        TextViewWithUnit view = new TextViewWithUnit(Robolectric.buildActivity(android.app.Activity.class).setup().get(), attrs);
+        assertEquals(android.graphics.Typeface.BOLD, ((android.text.Spanned) view.getText()).getSpans(0, 1, android.text.style.StyleSpan.class)[0].getStyle());
+        // a value bound later, as the invitation screen's totals are
+        view.setText("12");
+        android.text.Spanned text = (android.text.Spanned) view.getText();
+        assertEquals("12 BTC", text.toString());
+        assertEquals(android.graphics.Typeface.BOLD, text.getSpans(0, 1, android.text.style.StyleSpan.class)[0].getStyle());
+        assertEquals(android.graphics.Typeface.NORMAL, text.getSpans(3, 4, android.text.style.StyleSpan.class)[0].getStyle());
     }
 
     @Test

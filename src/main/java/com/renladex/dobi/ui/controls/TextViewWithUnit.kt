@@ -55,7 +55,9 @@ class TextViewWithUnit : TextView {
             // unit is appended here once they are set.
             onTextChanged(text, 0,0, text?.length ?: 0)
         }
-        val style = typeface?.style ?: Typeface.NORMAL
+        // With no typeface set (setTypeface below only records the style), the style the layout gave
+        // and TextView's constructor passed to setTypeface is kept.
+        val style = typeface?.style ?: textStyle
         textStyle = style
         // The view's own typeface is reset to normal; the caller's style lives in textStyle and is
         // applied to the value part through a StyleSpan instead.

@@ -103,9 +103,9 @@ class BindingSectionedRecyclerViewAdapter<TPNode, TCNode> : RecyclerView.Adapter
         for (j in 0 until getNodeCount()) {
             recordEntry(i++, true, false, j, 0)
             sectionBinder!!.let {
-                // Uses getChildCount, while countItems uses getChildNodes size; if the two
-                // disagree, some array slots stay unfilled or the index runs past the array.
-                for (k in 0 until it.getChildCount(nodes!![j])) {
+                // Counts children as countItems does, by the getChildNodes size, so every slot is
+                // filled and no child index lies past its list.
+                for (k in 0 until (it.getChildNodes(nodes!![j])?.size ?: 0)) {
                     recordEntry(i++, false, false, j, k)
                 }
                 if (it.getFooterBinder() != null){

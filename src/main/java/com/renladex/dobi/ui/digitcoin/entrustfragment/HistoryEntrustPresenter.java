@@ -46,9 +46,8 @@ public class HistoryEntrustPresenter extends MVPPresenter<HistoryEntrustContract
 
                     @Override
                     public void onFailed(BaseCall bean) {
-                        // Load-more results are handed to showMoreTrust, which the history
-                        // fragment leaves empty.
-                        onTrustFetched((MyTrustBean) bean);
+                        // A refused request reports its message as an error, as a failed one does.
+                        view.showError(bean.getMsg());
                     }
                 });
     }
